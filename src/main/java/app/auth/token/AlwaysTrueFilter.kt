@@ -1,0 +1,12 @@
+package app.auth.token
+
+import app.http.client.RequestBuilder2
+
+internal object AlwaysTrueFilter : (RequestBuilder2) -> Boolean {
+
+    /**
+     * Accepts every request, so this filter never excludes one.
+     */
+    override fun invoke(it: RequestBuilder2): Boolean =
+        true
+}

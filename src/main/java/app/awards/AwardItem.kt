@@ -1,0 +1,17 @@
+package app.awards
+
+import kotlinx.serialization.Serializable
+
+/**
+ * These defaults must stay equal to the values AwardItemSerializer omits and restores.
+ */
+@Serializable
+data class AwardItem(
+   val awardGuid:String = "",
+   val awardProviderConfigGuid:String = "",
+   val dateExpires:k5.n_2?=null,
+   val daysToExpire:Int = 0,
+   val title:String = ""
+ ){
+companion object
+}

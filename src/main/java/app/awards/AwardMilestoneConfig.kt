@@ -1,0 +1,23 @@
+package app.awards
+
+import k5.p_2
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so any key may be missing from the input, and the serializer leaves
+ * out values equal to these defaults.
+ */
+@Serializable
+data class AwardMilestoneConfig(
+    val feature: String? = null,
+    val awardProviderConfigGuid: String? = null,
+    val autoCreateAwardOnAnniversary: Boolean = false,
+    val postToWallOnCreation: Boolean = false,
+    val monthsFromHireDate: Int = 0,
+    val repeatEveryAnniversary: Boolean = false,
+    val showOnMarquee: Boolean = false,
+    val iconUrl: String? = null,
+    val dateInActive: p_2? = null,
+    val isActive: Boolean = false,
+)

@@ -1,0 +1,67 @@
+package app.dashboard
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.context.SharedUtils
+import app.repository.CompanyRepository
+import app.repository.SettingsRepository
+import app.repository.VerbiageRepository
+import app.ui.tabs.TabEntry
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class DashboardViewModel(
+    val settingsRepository: SettingsRepository,
+    val companyRepository: CompanyRepository,
+    val verbiageRepository: VerbiageRepository
+    ): ViewModel() {
+
+    var showBirthdays: Boolean = false
+    var birthdaysTitle: String = ""
+    var milestonesTitle: String = ""
+    var programType: String = ""
+    var tabs: List<TabEntry> = emptyList()
+    var tabTitles: Array<String> = emptyArray()
+
+    init {
+        viewModelScope.launch {
+            // A failure is only logged; programType then stays empty, so the Legacy360 check below
+            // fails.
+            try {
+                programType = companyRepository.getProgramType()
+            } catch (e: Throwable) {
+                Timber.e(e)
+            }
+        }
+        viewModelScope.launch {
+            showBirthdays = settingsRepository.store.showBirthdays.first()
+        }
+        viewModelScope.launch {
+            birthdaysTitle = verbiageRepository.store.birthdaysLabel.first()
+            milestonesTitle = verbiageRepository.store.milestonesLabel.first()
+        }
+
+        // Tabs are built from the values known when the view model is created
+        val tabList = ArrayList<TabEntry>()
+        val titles = ArrayList<String>()
+        // Tab order is fixed: program tab, birthdays, milestones. The milestones tab is always
+        // added, so tabs is never empty.
+        if (programType == "Legacy360") {
+            val title = SharedUtils.getContext().getString(2131951799)
+            // Each title goes into tabs and titles in the same order, so tabTitles[i] labels
+            // tabs[i].
+            tabList.add(TabEntry(title, 0))
+            titles.add(title)
+        }
+        if (showBirthdays) {
+            tabList.add(TabEntry(birthdaysTitle, 1))
+            titles.add(birthdaysTitle)
+        }
+        tabList.add(TabEntry(milestonesTitle, 2))
+        titles.add(milestonesTitle)
+        tabs = tabList
+        tabTitles = titles.toTypedArray()
+    }
+
+}

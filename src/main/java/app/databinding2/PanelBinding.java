@@ -1,0 +1,133 @@
+package app.databinding2;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.chip.ChipGroup;
+import com.skydoves.androidveil.VeilLayout;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
+import com.galneto.recognition360.ui.controls.EmptyState;
+import com.galneto.recognition360.ui.controls.ErrorState;
+
+/**
+ * Generic holder for four unrelated panel layouts. Field names do not describe the views they
+ * hold, so check which constructor ran before relying on a field's type.
+ */
+public final class PanelBinding {
+
+    @NonNull
+    public final View headerLayout;
+
+    @NonNull
+    public final View bodyLayout;
+
+    @NonNull
+    public final View footerView;
+
+    @NonNull
+    public final View titleText;
+
+    @NonNull
+    public final View subtitleText;
+
+    @NonNull
+    public final View iconView;
+
+    @NonNull
+    public final View actionButton;
+
+    @NonNull
+    public final View inputView;
+
+    @NonNull
+    public final ViewGroup contentView;
+
+    /**
+     * Row layout with a linear header and content. bodyLayout, iconView, footerView, actionButton
+     * and inputView are text views, subtitleText is a LinearLayout, and titleText is an image.
+     */
+    public PanelBinding(@NonNull LinearLayout headerLayout, @NonNull TextView bodyLayout,
+            @NonNull LinearLayout subtitleText, @NonNull TextView iconView, @NonNull TextView footerView,
+            @NonNull ImageView titleText, @NonNull LinearLayout contentView, @NonNull TextView actionButton,
+            @NonNull TextView inputView) {
+        this.headerLayout = headerLayout;
+        this.bodyLayout = bodyLayout;
+        this.subtitleText = subtitleText;
+        this.iconView = iconView;
+        this.footerView = footerView;
+        this.titleText = titleText;
+        this.contentView = contentView;
+        this.actionButton = actionButton;
+        this.inputView = inputView;
+    }
+
+    /**
+     * rootView is not kept. contentView, actionButton and inputView are veil layouts; every other
+     * field is a text view.
+     */
+    public PanelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView bodyLayout,
+            @NonNull TextView headerLayout, @NonNull TextView subtitleText, @NonNull TextView iconView,
+            @NonNull TextView footerView, @NonNull TextView titleText, @NonNull VeilLayout contentView,
+            @NonNull VeilLayout actionButton, @NonNull VeilLayout inputView) {
+        this.bodyLayout = bodyLayout;
+        this.headerLayout = headerLayout;
+        this.subtitleText = subtitleText;
+        this.iconView = iconView;
+        this.footerView = footerView;
+        this.titleText = titleText;
+        this.contentView = contentView;
+        this.actionButton = actionButton;
+        this.inputView = inputView;
+    }
+
+    /**
+     * List layout: three image buttons, the error and empty states in subtitleText and iconView, a
+     * swipe-refresh layout in inputView and the veiled recycler in contentView.
+     */
+    public PanelBinding(@NonNull LinearLayout headerLayout, @NonNull ImageButton bodyLayout,
+            @NonNull ImageButton footerView, @NonNull ImageButton titleText, @NonNull ErrorState subtitleText,
+            @NonNull EmptyState iconView, @NonNull ImageView actionButton, @NonNull SwipeRefreshLayout inputView,
+            @NonNull VeilRecyclerFrameView contentView) {
+        this.headerLayout = headerLayout;
+        this.bodyLayout = bodyLayout;
+        this.footerView = footerView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.iconView = iconView;
+        this.actionButton = actionButton;
+        this.inputView = inputView;
+        this.contentView = contentView;
+    }
+
+    /**
+     * Filter screen: chip group in headerLayout, radio buttons in footerView and titleText,
+     * toolbar in actionButton, edit text in inputView. rootView is not kept.
+     */
+    public PanelBinding(@NonNull CoordinatorLayout rootView, @NonNull ChipGroup headerLayout,
+            @NonNull ErrorState subtitleText, @NonNull EmptyState iconView, @NonNull TextView bodyLayout,
+            @NonNull RadioButton footerView, @NonNull RadioButton titleText,
+            @NonNull VeilRecyclerFrameView contentView, @NonNull MaterialToolbar actionButton,
+            @NonNull EditText inputView) {
+        this.headerLayout = headerLayout;
+        this.subtitleText = subtitleText;
+        this.iconView = iconView;
+        this.bodyLayout = bodyLayout;
+        this.footerView = footerView;
+        this.titleText = titleText;
+        this.contentView = contentView;
+        this.actionButton = actionButton;
+        this.inputView = inputView;
+    }
+}

@@ -1,0 +1,58 @@
+package app.databinding2;
+
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.skydoves.androidveil.VeilRecyclerFrameView;
+import com.galneto.recognition360.ui.controls.EditTextSearchBar;
+import com.galneto.recognition360.ui.controls.EmptyState;
+import com.galneto.recognition360.ui.controls.ErrorState;
+
+/**
+ * Binding for a back button, search bar, pull-to-refresh and a veiled list with error and empty
+ * states.
+ */
+public final class SearchListBinding {
+
+    @NonNull
+    public final LinearLayout layout;
+
+    @NonNull
+    public final ImageButton backButton;
+
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
+
+    @NonNull
+    public final EditTextSearchBar searchBar;
+
+    @NonNull
+    public final ErrorState errorState;
+
+    @NonNull
+    public final EmptyState emptyState;
+
+    @NonNull
+    public final VeilRecyclerFrameView veilRecyclerView;
+
+    /**
+     * Argument order differs from field order: the error and empty states come before the refresh
+     * layout, and the search bar comes last.
+     */
+    public SearchListBinding(@NonNull LinearLayout linearLayout, @NonNull ImageButton imageButton,
+            @NonNull ErrorState errorState, @NonNull EmptyState emptyState,
+            @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull VeilRecyclerFrameView veilRecyclerFrameView,
+            @Nullable EditTextSearchBar searchBar) {
+        this.layout = linearLayout;
+        this.backButton = imageButton;
+        this.errorState = errorState;
+        this.emptyState = emptyState;
+        this.refreshLayout = swipeRefreshLayout;
+        this.veilRecyclerView = veilRecyclerFrameView;
+        this.searchBar = searchBar;
+    }
+}

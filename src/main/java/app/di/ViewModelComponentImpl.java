@@ -1,0 +1,173 @@
+package app.di;
+
+import app.modules.NetworkModule;
+import app.network.DispatcherHolder;
+import app.providers.DispatcherProviders;
+import app.usecase.DispatchingUseCase;
+
+/**
+ * Holds one ViewModelSwitchingProvider for each id from 0 to 65, 66 in all, each bound to both
+ * this component and the singleton component.
+ */
+public final class ViewModelComponentImpl implements G3.e_2, J3.a_2 {
+    public final SingletonComponentImpl singletonComponent;
+    public final ViewModelSwitchingProvider provider0;
+    public final ViewModelSwitchingProvider provider1;
+    public final ViewModelSwitchingProvider provider2;
+    public final ViewModelSwitchingProvider provider3;
+    public final ViewModelSwitchingProvider provider4;
+    public final ViewModelSwitchingProvider provider5;
+    public final ViewModelSwitchingProvider provider6;
+    public final ViewModelSwitchingProvider provider7;
+    public final ViewModelSwitchingProvider provider8;
+    public final ViewModelSwitchingProvider provider9;
+    public final ViewModelSwitchingProvider provider10;
+    public final ViewModelSwitchingProvider provider11;
+    public final ViewModelSwitchingProvider provider12;
+    public final ViewModelSwitchingProvider provider13;
+    public final ViewModelSwitchingProvider provider14;
+    public final ViewModelSwitchingProvider provider15;
+    public final ViewModelSwitchingProvider provider16;
+    /**
+     * Typed as K3.c_2 rather than ViewModelSwitchingProvider because it holds the result of
+     * K3.a_2.a, not a bare provider.
+     */
+    public final K3.c_2 provider18;
+    public final ViewModelSwitchingProvider provider17;
+    public final ViewModelSwitchingProvider provider19;
+    public final ViewModelSwitchingProvider provider20;
+    public final ViewModelSwitchingProvider provider21;
+    public final ViewModelSwitchingProvider provider22;
+    public final ViewModelSwitchingProvider provider23;
+    public final ViewModelSwitchingProvider provider24;
+    public final ViewModelSwitchingProvider provider25;
+    public final ViewModelSwitchingProvider provider26;
+    public final ViewModelSwitchingProvider provider27;
+    public final ViewModelSwitchingProvider provider28;
+    public final ViewModelSwitchingProvider provider29;
+    public final ViewModelSwitchingProvider provider30;
+    public final ViewModelSwitchingProvider provider31;
+    public final ViewModelSwitchingProvider provider32;
+    public final ViewModelSwitchingProvider provider33;
+    public final ViewModelSwitchingProvider provider34;
+    public final ViewModelSwitchingProvider provider35;
+    public final ViewModelSwitchingProvider provider36;
+    public final ViewModelSwitchingProvider provider37;
+    public final ViewModelSwitchingProvider provider38;
+    public final ViewModelSwitchingProvider provider39;
+    public final ViewModelSwitchingProvider provider40;
+    public final ViewModelSwitchingProvider provider41;
+    public final ViewModelSwitchingProvider provider42;
+    public final ViewModelSwitchingProvider provider43;
+    public final ViewModelSwitchingProvider provider44;
+    public final ViewModelSwitchingProvider provider45;
+    public final ViewModelSwitchingProvider provider46;
+    public final ViewModelSwitchingProvider provider47;
+    public final ViewModelSwitchingProvider provider48;
+    public final ViewModelSwitchingProvider provider49;
+    public final ViewModelSwitchingProvider provider50;
+    public final ViewModelSwitchingProvider provider51;
+    public final ViewModelSwitchingProvider provider52;
+    public final ViewModelSwitchingProvider provider53;
+    public final ViewModelSwitchingProvider provider54;
+    public final ViewModelSwitchingProvider provider55;
+    public final ViewModelSwitchingProvider provider56;
+    public final ViewModelSwitchingProvider provider57;
+    public final ViewModelSwitchingProvider provider58;
+    public final ViewModelSwitchingProvider provider59;
+    public final ViewModelSwitchingProvider provider60;
+    public final ViewModelSwitchingProvider provider61;
+    public final ViewModelSwitchingProvider provider62;
+    public final ViewModelSwitchingProvider provider63;
+    public final ViewModelSwitchingProvider provider64;
+    public final ViewModelSwitchingProvider provider65;
+
+    public ViewModelComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+        this.singletonComponent = singletonComponent;
+        // Each provider receives this before the constructor has finished. Any field of this
+        // component read during a provider's own construction would still be null for every
+        // provider assigned after it.
+        provider0 = new ViewModelSwitchingProvider(singletonComponent, this, 0);
+        provider1 = new ViewModelSwitchingProvider(singletonComponent, this, 1);
+        provider2 = new ViewModelSwitchingProvider(singletonComponent, this, 2);
+        provider3 = new ViewModelSwitchingProvider(singletonComponent, this, 3);
+        provider4 = new ViewModelSwitchingProvider(singletonComponent, this, 4);
+        provider5 = new ViewModelSwitchingProvider(singletonComponent, this, 5);
+        provider6 = new ViewModelSwitchingProvider(singletonComponent, this, 6);
+        provider7 = new ViewModelSwitchingProvider(singletonComponent, this, 7);
+        provider8 = new ViewModelSwitchingProvider(singletonComponent, this, 8);
+        provider9 = new ViewModelSwitchingProvider(singletonComponent, this, 9);
+        provider10 = new ViewModelSwitchingProvider(singletonComponent, this, 10);
+        provider11 = new ViewModelSwitchingProvider(singletonComponent, this, 11);
+        provider12 = new ViewModelSwitchingProvider(singletonComponent, this, 12);
+        provider13 = new ViewModelSwitchingProvider(singletonComponent, this, 13);
+        provider14 = new ViewModelSwitchingProvider(singletonComponent, this, 14);
+        provider15 = new ViewModelSwitchingProvider(singletonComponent, this, 15);
+        provider16 = new ViewModelSwitchingProvider(singletonComponent, this, 16);
+        // Id 18 is the only provider wrapped by K3.a_2.a, and it is created before id 17; every
+        // other id is created in numeric order. When adding an id, keep the field number and the
+        // id passed equal.
+        provider18 = K3.a_2.a(new ViewModelSwitchingProvider(singletonComponent, this, 18));
+        provider17 = new ViewModelSwitchingProvider(singletonComponent, this, 17);
+        provider19 = new ViewModelSwitchingProvider(singletonComponent, this, 19);
+        provider20 = new ViewModelSwitchingProvider(singletonComponent, this, 20);
+        provider21 = new ViewModelSwitchingProvider(singletonComponent, this, 21);
+        provider22 = new ViewModelSwitchingProvider(singletonComponent, this, 22);
+        provider23 = new ViewModelSwitchingProvider(singletonComponent, this, 23);
+        provider24 = new ViewModelSwitchingProvider(singletonComponent, this, 24);
+        provider25 = new ViewModelSwitchingProvider(singletonComponent, this, 25);
+        provider26 = new ViewModelSwitchingProvider(singletonComponent, this, 26);
+        provider27 = new ViewModelSwitchingProvider(singletonComponent, this, 27);
+        provider28 = new ViewModelSwitchingProvider(singletonComponent, this, 28);
+        provider29 = new ViewModelSwitchingProvider(singletonComponent, this, 29);
+        provider30 = new ViewModelSwitchingProvider(singletonComponent, this, 30);
+        provider31 = new ViewModelSwitchingProvider(singletonComponent, this, 31);
+        provider32 = new ViewModelSwitchingProvider(singletonComponent, this, 32);
+        provider33 = new ViewModelSwitchingProvider(singletonComponent, this, 33);
+        provider34 = new ViewModelSwitchingProvider(singletonComponent, this, 34);
+        provider35 = new ViewModelSwitchingProvider(singletonComponent, this, 35);
+        provider36 = new ViewModelSwitchingProvider(singletonComponent, this, 36);
+        provider37 = new ViewModelSwitchingProvider(singletonComponent, this, 37);
+        provider38 = new ViewModelSwitchingProvider(singletonComponent, this, 38);
+        provider39 = new ViewModelSwitchingProvider(singletonComponent, this, 39);
+        provider40 = new ViewModelSwitchingProvider(singletonComponent, this, 40);
+        provider41 = new ViewModelSwitchingProvider(singletonComponent, this, 41);
+        provider42 = new ViewModelSwitchingProvider(singletonComponent, this, 42);
+        provider43 = new ViewModelSwitchingProvider(singletonComponent, this, 43);
+        provider44 = new ViewModelSwitchingProvider(singletonComponent, this, 44);
+        provider45 = new ViewModelSwitchingProvider(singletonComponent, this, 45);
+        provider46 = new ViewModelSwitchingProvider(singletonComponent, this, 46);
+        provider47 = new ViewModelSwitchingProvider(singletonComponent, this, 47);
+        provider48 = new ViewModelSwitchingProvider(singletonComponent, this, 48);
+        provider49 = new ViewModelSwitchingProvider(singletonComponent, this, 49);
+        provider50 = new ViewModelSwitchingProvider(singletonComponent, this, 50);
+        provider51 = new ViewModelSwitchingProvider(singletonComponent, this, 51);
+        provider52 = new ViewModelSwitchingProvider(singletonComponent, this, 52);
+        provider53 = new ViewModelSwitchingProvider(singletonComponent, this, 53);
+        provider54 = new ViewModelSwitchingProvider(singletonComponent, this, 54);
+        provider55 = new ViewModelSwitchingProvider(singletonComponent, this, 55);
+        provider56 = new ViewModelSwitchingProvider(singletonComponent, this, 56);
+        provider57 = new ViewModelSwitchingProvider(singletonComponent, this, 57);
+        provider58 = new ViewModelSwitchingProvider(singletonComponent, this, 58);
+        provider59 = new ViewModelSwitchingProvider(singletonComponent, this, 59);
+        provider60 = new ViewModelSwitchingProvider(singletonComponent, this, 60);
+        provider61 = new ViewModelSwitchingProvider(singletonComponent, this, 61);
+        provider62 = new ViewModelSwitchingProvider(singletonComponent, this, 62);
+        provider63 = new ViewModelSwitchingProvider(singletonComponent, this, 63);
+        provider64 = new ViewModelSwitchingProvider(singletonComponent, this, 64);
+        // The highest id is 65. A new id needs both a field above and an assignment here, since
+        // final fields must all be set before the constructor returns.
+        provider65 = new ViewModelSwitchingProvider(singletonComponent, this, 65);
+    }
+
+    /**
+     * Each call builds a new DispatcherHolder and DispatchingUseCase. The dispatcher comes from
+     * DispatcherProviders rather than from any provider field, and 17 is passed through unchanged.
+     */
+    public static DispatchingUseCase dispatchingUseCase(ViewModelComponentImpl component) {
+        NetworkModule networkModule = component.singletonComponent.networkModule;
+        L3.e_2 dispatcher = DispatcherProviders.provideDispatcher();
+        DispatcherHolder dispatcherHolder = new DispatcherHolder(dispatcher);
+        return new DispatchingUseCase(dispatcherHolder, 17);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ecard
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.recognition2.SecurePreferences
+import app.repository.SettingsRepository
+import kotlinx.coroutines.launch
+
+class PointsViewModel(
+    private val repository: SettingsRepository,
+    private val securePref: SecurePreferences
+) : ViewModel() {
+    var host: String = ""
+        private set
+
+    /**
+     * Until fetchSettings returns, host is empty and URLs built here have no host.
+     */
+    init {
+        viewModelScope.launch {
+            host = repository.fetchSettings()
+        }
+    }
+
+    fun buildReturnUrl(recipientGuid: String?): String {
+        val path = recipientGuid
+            ?.let { "/Points/Give?recipientGuid=$it&isborderless=true" }
+            ?: "/Points/Give?isborderless=true"
+
+        // appendQueryParameter encodes path whole, so its own query stays inside returnUrl.
+        return Uri.parse("https://$host")
+            .buildUpon()
+            .appendQueryParameter("returnUrl", path)
+            .build()
+            .toString()
+    }
+}

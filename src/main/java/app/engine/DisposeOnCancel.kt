@@ -1,0 +1,15 @@
+package app.engine
+
+import b5.P_2
+import kotlin.jvm.internal.Lambda
+
+/** Disposes [handle] whenever it is invoked, whatever the cause. */
+class DisposeOnCancel(val handle: P_2, val type: Int) : Lambda<Unit>(1),
+    (Throwable?) -> Unit {
+    /**
+     * [type] is never read, and success and failure both dispose the handle.
+     */
+    override fun invoke(cause: Throwable?) {
+        handle.a()
+    }
+}

@@ -1,0 +1,20 @@
+package app.engine
+
+import app.http.client.RequestData
+import io.ktor.client.engine.ClientEngineClosedException
+import kotlinx.coroutines.Job
+
+/**
+ * Executes [requestData] on the CIO engine behind [target].
+ * Throws [ClientEngineClosedException] if the engine's job is missing or no longer active.
+ */
+suspend fun executeEngineRequest(
+    target: CioEngineRef,
+    requestData: RequestData
+): Any? {
+    // A context without a Job counts as closed too, so no request runs without a live engine job.
+    val job = target.coroutineContext[Job]
+    if (job == null || !job.isActive) throw ClientEngineClosedException()
+
+    return (target as io.ktor.client.engine.cio.d_2).d(requestData)
+}

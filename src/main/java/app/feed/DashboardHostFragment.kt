@@ -1,0 +1,92 @@
+package app.feed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.commit
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.databinding2.ButtonRecyclerBinding
+import app.profile.StartupViewModel
+import app.profile.UserStore
+import com.galneto.recognition360.R
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+/**
+ * Hosting fragment for dashboard
+ */
+@AndroidEntryPoint
+class DashboardHostFragment : Hilt_DashboardHostFragment() {
+
+    private lateinit var binding: ButtonRecyclerBinding
+
+    /**
+     * Scoped to the activity, so this instance is shared with other fragments of that activity and
+     * outlives this fragment's view.
+     */
+    private val dashboardViewModel: StartupViewModel by viewModels(
+        ownerProducer = { requireActivity() }
+    )
+
+    private val groupsViewModel: UserStore by viewModels(
+        ownerProducer = { requireActivity() }
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ButtonRecyclerBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Kept locally so the coroutine below refers to the binding of this view even if
+        // onCreateView assigns a new one later.
+        val binding = binding
+        if (dashboardViewModel.sessionValid) {
+            // The recycler is added only for a valid session, while the group list below is always
+            // added.
+            childFragmentManager.commit {
+                replace(R.id.fitmentFragment, RecyclerFragment())
+                addToBackStack(null)
+            }
+        }
+
+        childFragmentManager.commit {
+            replace(R.id.groupListContainer, GroupListFragment())
+            addToBackStack(null)
+        }
+
+        if (dashboardViewModel.legacyLoaded) {
+            binding.button.setOnClickListener {
+                findNavController().navigate(R.id.startupFragment)
+            }
+        } else {
+            binding.layout.isVisible = false
+        }
+
+        // Taken before the launch because requireActivity throws once the fragment is detached.
+        val fragmentManager = requireActivity().supportFragmentManager
+
+        if (!dashboardViewModel.legacyLoaded) {
+            // Runs in the activity-scoped view model, so it can finish after this view is gone.
+            // With no groups, the whole activity content becomes KeyPushFragment.
+            groupsViewModel.viewModelScope.launch {
+                val groups = groupsViewModel.getPartyUserGroupResponseResult()
+                if (groups.isEmpty()) {
+                    fragmentManager.commit {
+                        replace(android.R.id.content, KeyPushFragment())
+                    }
+                } else {
+                    binding.recyclerView.isVisible = true
+                }
+            }
+        }
+    }
+}

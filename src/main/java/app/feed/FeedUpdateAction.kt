@@ -1,0 +1,119 @@
+package app.feed
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding2.PanelBinding
+import app.models.UserProfile
+import app.state.HttpStatus
+import app.state2.HttpState
+import app.ui.AvatarLoader
+import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.WallFeedAdapter
+import app.databinding.CallbackDispatcher
+import app.ui.handlers.RecognitionReloadSupplier
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
+import com.google.android.material.snackbar.Snackbar
+import com.galneto.recognition360.ui.activities.MainNavigationActivity
+import com.galneto.recognition360.ui.fragments.FeedFragment
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+// type selects which of the feed flows this collector handles
+class FeedUpdateAction(
+    private val binding: PanelBinding,
+    private val fragment: FeedFragment,
+    private val type: Int
+): FlowCollector<Any?> {
+    /**
+     * Every branch casts value unchecked, so a flow wired to the wrong type ends in
+     * ClassCastException rather than being skipped.
+     */
+    override suspend fun emit(value: Any?) {
+        when (type) {
+            0 -> {
+                val badgeDrawable = BadgeDrawable.create(fragment.requireContext())
+                // A new badge is created and attached on every emission, showing the emitted
+                // number on the icon.
+                badgeDrawable.number = value as Int
+                BadgeUtils.attachBadgeDrawable(badgeDrawable, binding.iconView)
+            }
+            1 -> {
+                val isVisible = value as Int
+                val badgeDrawable = BadgeDrawable.create(fragment.requireContext())
+                // Zero or negative hides the badge. Any positive value shows it as a plain dot,
+                // because the number is cleared.
+                badgeDrawable.isVisible = isVisible > 0
+                if (isVisible > 0) {
+                    badgeDrawable.clearNumber()
+                }
+                BadgeUtils.attachBadgeDrawable(badgeDrawable, binding.titleText)
+            }
+            2 -> {
+                val messages = value as String
+                val snackbar = Snackbar.make(binding.headerLayout, messages, Snackbar.LENGTH_LONG)
+                // The snackbar is anchored above the plus button. This requires the fragment to be
+                // hosted by MainNavigationActivity, otherwise the cast throws.
+                snackbar.setAnchorView((fragment.activity as MainNavigationActivity).plusButton)
+                snackbar.show()
+            }
+            else -> {
+                val feedData = value as HttpState<*>
+                // Only SUCCESS with a non-null profile changes the UI. Loading, error and a null
+                // profile are all ignored.
+                when (feedData.status) {
+                    HttpStatus.SUCCESS -> {
+                        (feedData.data as UserProfile?)?.let {
+                            AvatarLoader.setUserAvatar(
+                                binding.footerView, it, "Medium"
+                            )
+                            // A fresh adapter is built and wired on every successful emission,
+                            // replacing the list's previous adapter.
+                            val adapter = WallFeedAdapter(
+                                application = fragment.requireContext(),
+                                lifecycleOwner = fragment,
+                                listener = fragment,
+                                wallFeedModel = fragment.viewModel.wallFeedModel
+                            )
+                            // Paging load state is shown both above and below the items, each by
+                            // its own MixedItemAdapter.
+                            val concatAdapter = adapter.withLoadStateHeaderAndFooter(
+                                MixedItemAdapter(
+                                    RecognitionReloadSupplier(
+                                        adapter,
+                                        2
+                                    )
+                                ),
+                                MixedItemAdapter(
+                                    RecognitionReloadSupplier(
+                                        adapter,
+                                        3
+                                    )
+                                )
+                            )
+                            val contentList = binding.contentView
+                            contentList.setAdapter(concatAdapter)
+                            contentList.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
+                            // Five placeholder rows are shown until real pages arrive.
+                            contentList.addVeiledItems(5)
+                            // Pull-to-refresh is routed to this adapter, so it must be rebound
+                            // whenever the adapter is replaced.
+                            binding.inputView.setOnRefreshListener(
+                                CallbackDispatcher(adapter, 7)
+                            )
+                            // Both jobs run in the fragment's lifecycleScope, so they are
+                            // cancelled when the fragment is destroyed.
+                            fragment.lifecycleScope.launch {
+                                SubmitDataJob(fragment, adapter).invoke(this)
+                            }
+                            fragment.lifecycleScope.launch {
+                                FeedCollectJob(adapter, binding, fragment).invoke(this)
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.feed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.DelegateAdapter
+import app.dashboard.DashboardAction
+import app.dashboard.DownloadClient
+import app.prereq.CompanyLookUpBinding
+import com.galneto.recognition360.R
+import com.galneto.recognition360.ui.fragments.DashboardFragmentDirections
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class GroupListFragment : Hilt_GroupListFragment() {
+
+    private lateinit var binding: CompanyLookUpBinding
+
+    private val groupAdapter = DelegateAdapter(1)
+
+    /**
+     * Owned by the parent fragment, so fragments under the same parent share one instance.
+     */
+    private val groupViewModel: DownloadClient by viewModels(
+        ownerProducer = { requireParentFragment() }
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        binding = CompanyLookUpBinding.inflate(layoutInflater)
+
+        val linearLayoutManager = LinearLayoutManager(context)
+        val veilRecycler = binding.stateList.dashBoardGroupRecyclerView
+        with(veilRecycler) {
+            setAdapter(groupAdapter, linearLayoutManager)
+            // Shows five placeholder rows until real items replace them.
+            addVeiledItems(5)
+        }
+
+        // Runs in the view model scope, so loading continues across view recreation. It starts
+        // again on every onCreateView.
+        groupViewModel.viewModelScope.launch {
+            groupViewModel.getMilestones()
+        }
+
+        // Collection stops only when the fragment's lifecycle is destroyed, not its view's.
+        lifecycleScope.launch {
+            groupViewModel.action.collect { event ->
+                when (event) {
+                    // Inclusive popUpTo removes the existing dummyFragment entry first, so only
+                    // one copy stays on the back stack.
+                    DashboardAction.NavigateBack -> findNavController().navigate(
+                        resId = R.id.dummyFragment,
+                        args = null,
+                        navOptions = navOptions { popUpTo(R.id.dummyFragment) { inclusive = true } }
+                    )
+                    else -> Unit
+                }
+            }
+        }
+
+        binding.companyText.setOnClickListener {
+            findNavController().navigate(
+                resId = R.id.bookingFragment,
+                args = DashboardFragmentDirections
+                    .actionDashboardFragmentToBookingFragment()
+                    .arguments
+            )
+        }
+
+        return binding.root
+    }
+}

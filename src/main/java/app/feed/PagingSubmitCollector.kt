@@ -1,0 +1,23 @@
+package app.feed
+
+import app.databinding2.FragmentRewardsBinding
+import app.ui.adapters.WallFeedAdapter
+import app.ui.handlers.UiStateCollector
+import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
+
+/**
+ * Hands each value from the adapter's flow to one UiStateCollector; returns only when that flow
+ * ends or the caller is cancelled.
+ */
+suspend fun PinnedWallPostsFragment.PagingSubmitCollector(
+    pagingAdapter: WallFeedAdapter,
+    pagingFlow: FragmentRewardsBinding
+) {
+    pagingAdapter.c.collect(
+        UiStateCollector(
+            adapter = pagingAdapter,
+            binding = pagingFlow,
+            fragment = this@PagingSubmitCollector
+        )
+    )
+}

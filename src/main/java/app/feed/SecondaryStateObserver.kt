@@ -1,0 +1,17 @@
+package app.feed
+
+import app.databinding2.FragmentRewardsBinding
+import app.ui.handlers.EventRouter
+import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
+
+/**
+ * Suspends until secondaryEventFlow completes or the caller is cancelled, so launch it separately.
+ */
+suspend fun PinnedWallPostsFragment.SecondaryStateObserver(pagingFlow: FragmentRewardsBinding) {
+    viewModel.secondaryEventFlow
+        .collect(
+            EventRouter(
+                binding = pagingFlow
+            )
+        )
+}

@@ -1,0 +1,27 @@
+package app.feed
+
+import app.net.flow.SuspendBlock
+import app.profile.CommentStateCoroutine
+import app.ui.adapters.WallFeedAdapter
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import com.galneto.recognition360.ui.fragments.FeedFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class SubmitDataJob(
+    private val fragment: FeedFragment,
+    private val feedModel: WallFeedAdapter
+) {
+
+    suspend fun run(scope: CoroutineScope) {
+        val viewModel = fragment.getViewModel()
+        viewModel.viewModelScope.launch(block = CommentStateCoroutine(viewModel, null))
+        // cachedIn keeps loaded pages in viewModelScope so a new collector reuses them, and
+        // collectLatest cancels an unfinished submitData once newer PagingData arrives.
+        e5.P_2.p(viewModel.sourceFlow, SuspendBlock(null, viewModel, 10))
+            .cachedIn(viewModel.viewModelScope)
+            .collectLatest(feedModel::submitData)
+    }
+}

@@ -1,0 +1,15 @@
+package app.login.company
+
+import app.ui.handlers.EventRouter
+import com.galneto.recognition360.ui.activities.login.LoginWithEmailCodeActivity
+
+/**
+ * Suspends while loginState is collected, and each state goes to one EventRouter.
+ */
+suspend fun LoginWithEmailCodeActivity.observeLoginWithEmailCode() =
+    with(viewModel) {
+
+        loginState.collect(
+            EventRouter(this@observeLoginWithEmailCode, 14)
+        )
+    }

@@ -1,0 +1,3 @@
+package app.model
+
+data class OrgUnitAutoComplete(var orgUnitGuid: String, var orgUnitName: String, var orgUnitDescription: String)

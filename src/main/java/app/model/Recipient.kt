@@ -1,0 +1,27 @@
+package app.model
+
+import app.user.ImageSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+
+@Serializable
+
+data class Recipient(var guid: String = "", var name: String = "", var orgPath: String = "", var orgPathLevel: String = "", var images: List<*>? = null, var type: String = "None") {
+
+    companion object {
+        /**
+         * These are indexed by element position; only images (index 4) needs an explicit
+         * serializer, so the other entries are null.
+         */
+        val childSerializers = arrayOf<KSerializer<*>?>(
+            null,
+            null,
+            null,
+            null,
+
+            ListSerializer(ImageSerializer),
+            null
+        )
+    }
+}

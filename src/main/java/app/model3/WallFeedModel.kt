@@ -1,0 +1,15 @@
+package app.model3
+
+import app.user.RecipientReference
+
+/**
+ * Every field has a default, so an instance can be built with no arguments.
+ */
+data class WallFeedModel(
+    var activeUser: RecipientReference = RecipientReference(),
+    var isLegacy: Boolean = false,
+    var groups: List<Group> = emptyList(),
+    var userPermissions: List<Permission> = emptyList(),
+    var langVerbiages: Map<String, Map<String, String>> = emptyMap(),
+    var companyFeatures: List<UserFeature> = emptyList(),
+)

@@ -1,0 +1,11 @@
+package app.nav;
+
+import android.os.Bundle;
+
+/**
+ * Shared instances, and bundleTypes is a mutable array seen by every caller.
+ */
+public abstract class NavCaches {
+    public static final Class<?>[] bundleTypes = {Bundle.class};
+    public static final androidx.collection.f emptyCache = new androidx.collection.f(0);
+}

@@ -1,0 +1,40 @@
+package app.profile
+
+import app.api.UploadException
+import app.state.RequestStatus
+import app.state2.HttpState
+import http.requests.wall.WallPostCreationRequest
+import timber.log.Timber
+
+class AnnouncementSender(private val repository: AnnouncementViewModel) {
+    suspend fun send() {
+        try {
+            val request = WallPostCreationRequest()
+            request.text = repository.lastQuery
+            request.subject = repository.currentQuery
+            request.visible = repository.initialized
+            request.type = "Announcement"
+            request.items = repository.items
+            request.itemsFlow = repository.itemsFlow
+            request.stickersFlow = repository.stickersFlow
+            request.authToken = repository.authToken
+            // With no selection, tags is left at the request's default instead of an empty list.
+            if (repository.selectedItems.isNotEmpty())
+                request.tags = repository.selectedItems.toList()
+            val response = repository.legacyApi.createWallPost(request)
+            // Any other status leaves uiState unchanged.
+            when (response.status) {
+                RequestStatus.SUCCESS -> repository.uiState.value = HttpState(RequestStatus.SUCCESS, true)
+                RequestStatus.ERROR -> repository.uiState.value = HttpState(RequestStatus.ERROR, null, "")
+                else -> Unit
+            }
+        } catch (e: UploadException) {
+            // Upload failures go to the event channel, not uiState; this catch must stay before
+            // the Throwable one or it would never run.
+            repository.eventChannel.emit(true)
+        } catch (e: Throwable) {
+            timber.log.Timber.e(e)
+            repository.uiState.value = HttpState(RequestStatus.ERROR, null, "")
+        }
+    }
+}

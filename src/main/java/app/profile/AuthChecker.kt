@@ -1,0 +1,61 @@
+package app.profile
+
+import errors.UnauthorizedException
+import holder.AuthStateHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import push.PushTokenRegistrar
+import app.state.AuthState
+import timber.log.Timber
+
+class AuthChecker(private val owner: AuthViewModel) {
+    suspend fun run(scope: CoroutineScope) {
+        // Both startup jobs have to finish before the session is checked
+        listOf(
+            scope.async { owner.appBundleUpdater.reload() },
+            scope.async { owner.appBundleUpdater.clear() }
+        ).awaitAll()
+
+        // Checks run in a fixed order, and the first one that fails sets the final state and
+        // returns.
+        try {
+            if (owner.prefs.checkAppVersion()) {
+                owner.loadState.value = AuthStateHolder(AuthState.REQUIRE_UPDATE)
+                return
+            }
+
+            val isEulaInit = owner.tokenSource.fetchMobileAppSettings()
+            if (!isEulaInit) {
+                owner.loadState.value = AuthStateHolder(AuthState.EULA_ACCEPTANCE)
+                return
+            }
+
+            val accessToken = owner.securePref.getAccessToken()
+            // An empty token means no session, so push registration and the path check are
+            // skipped.
+            if (accessToken.isEmpty()) {
+                owner.loadState.value = AuthStateHolder(AuthState.UNAUTHENTICATED)
+                return
+            }
+
+            // Push registration happens only once a stored access token exists.
+            if (!isPushRegistered(owner.application)) {
+                PushTokenRegistrar(owner.application, 5).register()
+            }
+
+            // Whether paths contains "Wall" picks the extended or the core authenticated state.
+            if (owner.paths.contains("Wall")) {
+                owner.loadState.value = AuthStateHolder(AuthState.AUTHENTICATED_PLUS)
+            } else {
+                owner.loadState.value = AuthStateHolder(AuthState.AUTHENTICATED_CORE)
+            }
+        } catch (ex: UnauthorizedException) {
+            // A session rejected by the server counts as signed out, not as an error.
+            owner.loadState.value = AuthStateHolder(AuthState.UNAUTHENTICATED)
+        } catch (t: Throwable) {
+            Timber.c(t)
+            owner.loadState.value = AuthStateHolder(AuthState.ERROR)
+        }
+    }
+}

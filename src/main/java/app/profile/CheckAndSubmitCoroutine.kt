@@ -1,0 +1,44 @@
+package app.profile
+
+import app.context.SharedUtils
+import app.network.UploadException
+import com.galneto.recognition360.App
+import com.galneto.recognition360.R
+import timber.log.Timber
+
+class CheckAndSubmitCoroutine(
+    private val owner: LogStore
+) {
+
+    suspend operator fun invoke() {
+        // Both failure paths write to this same state.
+        val state = owner.state
+
+        try {
+            val success =
+                owner.api.markAllNotificationsRead()
+
+            // A false result and an unexpected exception both show process_failed. An
+            // UploadException only signals errorChannel.
+            if (success) {
+                owner.successChannel.emit(true)
+            } else {
+                val app = App.instance
+                val str =
+                    SharedUtils.getAppContext()
+                        .getString(R.string.process_failed)
+                state.value = str
+            }
+
+        } catch (e: UploadException) {
+            owner.errorChannel.emit(true)
+        } catch (t: Throwable) {
+            Timber.e(t)
+            val app = App.instance
+            val str =
+                SharedUtils.getAppContext()
+                    .getString(R.string.process_failed)
+            state.value = str
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.profile
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
+import app.api.UserApiClient
+import app.user.FileCache
+import app.client.ApiClient
+import app.context.SharedUtils
+import app.recognition2.SecurePreferences
+import app.model2.WallPostComment
+import app.model3.WallFeedModel
+import app.model.Recipient
+import app.repository.CompanyRepository
+import app.repository.SettingsRepository
+import app.repository.VerbiageRepository
+import app.state.RequestStatus
+import app.state2.HttpState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * Reads the user's identity from the stored token when created, then starts four loads that all
+ * share this view model.
+ */
+class CommentMediaViewModel(
+    val api: ApiRepository,
+    val mediaSource: UserApiClient,
+    val navigator: ApiClient,
+    val repository: SettingsRepository,
+    val settings: CompanyRepository,
+    val cache: VerbiageRepository,
+    securePref: SecurePreferences,
+) : ViewModel() {
+    lateinit var text: String
+    val loadingEvents = MutableSharedFlow<Boolean>()
+    val errorEvents = MutableSharedFlow<String?>()
+    val stateFlow = MutableStateFlow(HttpState(RequestStatus.NO_STATE))
+    /**
+     * Unlike stateFlow, which starts at NO_STATE, this one starts at LOADING.
+     */
+    val loadingStateFlow = MutableStateFlow(HttpState(RequestStatus.LOADING))
+    var userId = ""
+    var email = ""
+    var accessToken = ""
+    val uploadQueue = WallFeedModel()
+
+    var mediaList = Recipient()
+    var fileCache = FileCache()
+    var items: List<WallPostComment> = listOf()
+    var mediaUri: Uri? = null
+    var isUploading = false
+    var retryCount = 0
+    var errorMessage = ""
+    var permissions: Any? = emptyList<Any>()
+
+    init {
+        // If any token read or claim lookup throws, the error is only logged. Fields after the
+        // failing call keep their defaults, and the loads below still start.
+        try {
+            val bearerToken = securePref.getToken()
+            userId = SharedUtils.getUserGuid(bearerToken)
+            uploadQueue.userPermissions = securePref.getPermissions()
+            accessToken = SharedUtils.getCompanyIdentifier(bearerToken)
+            permissions = securePref.getPermissions()
+        } catch (e: Throwable) {
+            Timber.e(e)
+        }
+
+        // These run concurrently in viewModelScope, so none can rely on another having finished.
+        // All are cancelled when the view model is cleared.
+        viewModelScope.launch { UserLoadContinuation(this@CommentMediaViewModel).run() }
+        viewModelScope.launch { LoadUserDataContinuation(this@CommentMediaViewModel).run() }
+        viewModelScope.launch { LoadLabelsContinuation(this@CommentMediaViewModel).run() }
+        viewModelScope.launch { SettingsSyncContinuation(this@CommentMediaViewModel).run() }
+    }
+}

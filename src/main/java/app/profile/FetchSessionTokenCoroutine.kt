@@ -1,0 +1,7 @@
+package app.profile
+
+suspend fun fetchSessionTokenCoroutine(viewModel: CouponViewModel) {
+
+    // sourceTag is overwritten with the cache's current value on every call.
+    viewModel.sourceTag = viewModel.cache.fetchSettingsState()
+}

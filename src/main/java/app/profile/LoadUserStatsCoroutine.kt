@@ -1,0 +1,17 @@
+package app.profile
+
+class LoadUserStatsCoroutine(
+    private val viewModel: WallViewModel
+    ) {
+    suspend operator fun invoke() {
+        val oneUser = viewModel.cache.fetchVerbiageCount()
+        val moreuser = viewModel.cache.fetchVerbiageKeys()
+        // Builds only the User and Users entries; a failed fetch skips setLanguages.
+        val languages = mapOf(
+            "User" to oneUser,
+            "Users" to moreuser
+        )
+
+        viewModel.setLanguages(languages)
+    }
+}

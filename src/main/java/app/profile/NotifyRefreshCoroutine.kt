@@ -1,0 +1,8 @@
+package app.profile
+
+suspend fun notifyRefreshCoroutine(viewModel: CouponViewModel)
+{
+    // With no collectors the value is dropped. With collectors, emit suspends until each receives
+    // it.
+    viewModel.eventFlow.emit(true)
+}

@@ -1,0 +1,79 @@
+package app.profile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.user.FileCache
+import app.model.FeedFilter
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import network.ApiClient
+import app.api.ApiRepository
+import app.api.UserApiClient
+import app.recognition2.SecurePreferences
+import app.repository.CompanyRepository
+import app.repository.SettingsRepository
+import app.repository.VerbiageRepository
+import app.state2.HttpState
+import app.state.RequestStatus
+import timber.log.Timber
+import app.context.SharedUtils
+import app.model3.WallFeedModel
+
+class PageViewModel(
+  val repository: ApiRepository,
+  val remoteStore: UserApiClient,
+  val api: ApiClient,
+  val settingsStore: SettingsRepository,
+  val userStore: CompanyRepository,
+  val cacheStore: VerbiageRepository,
+  val securePref: SecurePreferences,
+) : ViewModel() {
+
+  /**
+   * lateinit: reading before assignment throws UninitializedPropertyAccessException.
+   */
+  lateinit var pageTitle: String
+  lateinit var pageId: String
+  var isLoading = false
+  val cacheHelper = WallFeedModel()
+  /**
+   * These event flows have no replay; values emitted while nothing collects are dropped.
+   */
+  val loadingEvents = MutableSharedFlow<Boolean>()
+  val messageEvents = MutableSharedFlow<String>()
+  val uiState = MutableStateFlow(FeedFilter())
+  val countEvents = MutableSharedFlow<Int>()
+  val flagEvents = MutableSharedFlow<Boolean>()
+  var pageData = FileCache()
+  var itemsState = FeedFilter()
+  val statusState =
+    MutableStateFlow(
+      HttpState(
+        RequestStatus.NO_STATE,
+        FileCache()
+      )
+    )
+  var cachedName = ""
+  var awardType = "AwardChoice"
+
+  init {
+    // Launched before the preference reads below, so it cannot rely on cachedName or
+    // userPermissions being set.
+    viewModelScope.launch { PageSetupTask(this@PageViewModel).run() }
+    // A failing preference read is only logged; cachedName stays empty and the four tasks below
+    // still launch.
+    try {
+      val companyId = securePref.getCompanyId()
+      cacheHelper.userPermissions = securePref.getUserPermissions()
+      cachedName = SharedUtils.getCompanyIdentifier(companyId)
+    } catch (e: Throwable) {
+      Timber.e(e)
+    }
+
+    viewModelScope.launch { PageLoadTask(this@PageViewModel).run() }
+    viewModelScope.launch { PageSyncTask(this@PageViewModel).run() }
+    viewModelScope.launch { PageRefreshTask(this@PageViewModel).run() }
+    viewModelScope.launch { PageObserveTask(this@PageViewModel).run() }
+  }
+}

@@ -1,0 +1,64 @@
+package app.profile
+
+import app.context.SharedUtils
+import app.state.RequestStatus
+import app.user.GetUserRequest
+import com.galneto.recognition360.R
+import timber.log.Timber
+
+// Loads the user profile into the main view model
+class ProfileLoadCoroutine(
+    private val viewModel: MainViewModel
+) {
+    suspend fun run() {
+        try {
+            val filters = listOf(
+                "FirstName",
+                "Nickname",
+                "LastName",
+                "FollowingUsers",
+                "Images"
+            )
+
+            // The four fixed fields come first, then the five filters, nine in all. distinct()
+            // drops any filter that repeats a fixed field.
+            val selectedFields = mutableListOf("Guid", "CompanyIdentifier", "Location", "Language")
+                .apply { addAll(filters) }
+                .distinct()
+
+            val request = GetUserRequest(
+                guid = viewModel.token,
+                dataLevel = 4,
+                fields = selectedFields
+            )
+
+            val response = viewModel.apiClient.findSingleUser(request)
+
+            when (response.status) {
+                RequestStatus.SUCCESS -> {
+                    val user = response.data
+                    if (user != null) {
+                        // Null followingUsers counts as not following, so this is false.
+                        viewModel.selectedIdLoaded = user.followingUsers?.contains(viewModel.email) == true
+                        // The profile's active user is set before currentUser.
+                        viewModel.profile.activeUser = OrgUnitMapper.toRecipient(user)
+                        viewModel.currentUser = user
+                    }
+                }
+
+                RequestStatus.ERROR -> {
+                    viewModel.errorChannel.send(
+                        SharedUtils.getAppContext().getString(R.string.user_load_error)
+                    )
+                }
+
+                else -> Unit
+            }
+
+        } catch (error: Throwable) {
+            Timber.e(error)
+            // Unlike an ERROR status, an exception sends its own message, not the localized text.
+            viewModel.errorChannel.send(error.message.toString())
+        }
+    }
+}

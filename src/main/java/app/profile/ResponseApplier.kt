@@ -1,0 +1,29 @@
+package app.profile
+
+import errors.UnauthorizedException
+import app.state2.HttpState
+import app.state.RequestStatus
+import timber.log.Timber
+import app.users.requests.FindSingleUserRequest
+
+class ResponseApplier(private val owner: WallViewModel, private val request: FindSingleUserRequest) {
+    suspend fun apply() {
+        try {
+            val result = owner.preferences.findSingleUser(request)
+            // A null result keeps the previous wallPostsCache.
+            if (result.data != null) {
+                owner.wallPostsCache = result.data
+            }
+        } catch (ex: UnauthorizedException) {
+            // Unauthorized goes to loadingTrigger and leaves uiState unchanged.
+            owner.loadingTrigger.emit(true)
+        } catch (t: Throwable) {
+            Timber.c(t)
+            // When the exception has no message, the error state carries an empty string.
+            owner.uiState.value = HttpState(
+                status = RequestStatus.ERROR,
+                message = t.message ?: ""
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.profile
+
+import app.context.SharedUtils
+import com.galneto.recognition360.R
+
+// Sends the generic retry message to the view model's error events
+class RetryToastCoroutine(
+    private val viewModel: CommentMediaViewModel
+) {
+    suspend fun run() {
+        // Same text as RetryPromptCoroutine, and both go to errorEvents.
+        viewModel.errorEvents.send(SharedUtils.getAppContext().getString(R.string.common_retry_general))
+    }
+}

@@ -1,0 +1,13 @@
+package app.profile
+
+import androidx.lifecycle.ViewModel
+import app.repository.MobileAppRepository
+
+class SettingsViewModel2(mobileAppSettings: MobileAppRepository) : ViewModel() {
+
+    /**
+     * Exposes the repository so that continuations can reach its dataStore.
+     */
+    val settings = mobileAppSettings
+
+}

@@ -1,0 +1,62 @@
+package app.profile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
+import app.api.UserApiClient
+import app.context.getCompanyIdentifier
+import app.context.getUserGuid
+import app.model.UserDto
+import app.recognition2.SecurePreferences
+import app.repository.CompanyRepository
+import app.repository.MobileAppRepository
+import app.state.RequestStatus
+import app.state2.HttpState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class SettingsViewModel3(
+    val remoteSource: CompanyRepository,
+    val localSource: MobileAppRepository,
+    val securePref: SecurePreferences,
+    val authRepository: UserApiClient,
+    val settingsRepository: ApiRepository,
+) : ViewModel() {
+
+    /**
+     * Starts as NO_STATE with an empty UserDto until a request publishes a real result.
+     */
+    val uiState = MutableStateFlow(HttpState(status = RequestStatus.NO_STATE, data = UserDto()))
+    var isFirstLaunch = true
+    var themeName: String = "System_Default"
+    val loadingState = MutableStateFlow(HttpState(status = RequestStatus.NO_STATE, data = false))
+    var userName = ""
+    var token = ""
+    var items: List<Company>? = null
+
+
+    /**
+     * The three coroutines are started before loadCredentials runs, so they must not assume
+     * userName or token are already filled in.
+     */
+    init {
+        viewModelScope.launch { checkStatus() }
+        viewModelScope.launch { validate() }
+        viewModelScope.launch { loadData() }
+        loadCredentials()
+    }
+
+    /**
+     * Any failure while reading credentials is only logged. Fields assigned before the failure
+     * keep their new values, and later ones stay as they were ("" on first load).
+     */
+    fun loadCredentials() {
+        securePref.runCatching {
+            val credentials = getCredentials()
+            userName = getUserGuid(credentials)
+            getCompanyIdentifier(credentials)
+            token = getToken()
+        }.getOrElse { Timber.e(it) }
+    }
+}

@@ -1,0 +1,151 @@
+package app.profile
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
+import app.api.UserApiClient
+import app.context.SharedUtils
+import app.media.MediaItem
+import app.model2.WallPost
+import app.model2.WallPostComment
+import app.recognition2.SecurePreferences
+import app.repository.SettingsRepository
+import app.repository.UserRepository
+import app.repository.VerbiageRepository
+import app.state.RequestStatus
+import app.state2.HttpState
+import app.user.FileCache
+import app.users.requests.FindSingleUserRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import http.requests.wall.InsertCommentRequest
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+@HiltViewModel
+class WallViewModel @Inject constructor(
+    val preferences: SettingsRepository,
+    val userCache: VerbiageRepository,
+    val authApi: ApiRepository,
+    val userRepository: UserRepository,
+    securePref: SecurePreferences,
+    val commentRepository: ApiRepository,
+    val apiService: UserApiClient,
+    val feedRepository: ApiRepository
+) : ViewModel() {
+    var profileImageId: String = ""
+    lateinit var userName: String
+    var userEmail: String = ""
+    var wallPostId: String = ""
+    var companyIdentifier: String = ""
+    lateinit var messageText: String
+    var filterStatus: String = ""
+    var pendingImage: MediaItem? = null
+    lateinit var drawerItems: List<Any>
+    var isLoading: Boolean = false
+    var isRefreshing: Boolean = false
+    val loadingTrigger = MutableSharedFlow<Boolean>()
+    val refreshTrigger = MutableSharedFlow<Boolean>()
+    /**
+     * As a StateFlow, setting the same message twice in a row does not notify collectors again.
+     */
+    val errorEvents = MutableStateFlow<String?>(null)
+    /**
+     * Both states start as LOADING until the launched loads replace them.
+     */
+    val uiState = MutableStateFlow(
+        HttpState(
+            status = RequestStatus.LOADING,
+            data = WallPost()
+        )
+    )
+    val commentsState = MutableStateFlow(
+        HttpState(
+            status = RequestStatus.LOADING,
+            data = listOf<Any>()
+        )
+    )
+    var session = WallPost()
+    var userCompanies: Any = emptyMap<String, Any>()
+    var userCache2 = FileCache()
+    var currentProfile: Any? =  listOf<Any>()
+
+    init {
+        viewModelScope.launch {
+            LoadLegacyCoroutine2(this@WallViewModel)
+        }
+
+        // Unlike the try block below, a failure here is not caught and fails construction.
+        val p = securePref.c()
+        profileImageId = SharedUtils.getUserGuid(p)
+        userEmail = SharedUtils.getCompanyIdentifier(p)
+
+        // On failure currentProfile keeps its empty-list default.
+        try {
+            securePref.c()
+            currentProfile = securePref.f()
+
+        } catch (e: Throwable) {
+            Timber.e(e)
+        }
+
+        viewModelScope.launch {
+            LoadUserStatsCoroutine(this@WallViewModel)
+        }
+
+        viewModelScope.launch {
+            ListLoadJob(this@WallViewModel)
+        }
+        val field1 = listOf("FirstName",
+                                                "UserName",
+                                                "Nickname",
+                                                "LastName",
+                                                "Images")
+
+        val field2 = mutableListOf("Guid",
+                                     "CompanyIdentifier",
+                                     "Location",
+                                     "Language")
+        // Identity fields come first, then the name and image fields: 4 + 5 = 9 names. None
+        // overlap, so all nine reach the request.
+        field2.addAll(field1)
+
+        // Drop duplicate field names while keeping their order
+        val fields = field2
+                .toMutableSet()
+                .toList()
+
+        val line = FindSingleUserRequest()
+        line.includedFields = fields
+        // This relies on profileImageId having been read from secure preferences above.
+        line.userGuid = profileImageId
+        line.userIsInactive = false
+
+        viewModelScope.launch {
+            ResponseApplier(this@WallViewModel, line)
+        }
+    }
+
+    /**
+     * This returns at once, and the insert runs in viewModelScope.
+     */
+    fun addComment(wallPostGuid: String, comment: WallPostComment) {
+        val s = InsertCommentRequest(comment)
+
+        viewModelScope.launch {
+            AddCommentCoroutine(this@WallViewModel, wallPostGuid, s )
+        }
+    }
+
+    /**
+     * The parameter shadows the wallPostId property, and this call does not update it.
+     */
+    fun loadWallPost(wallPostId: String)
+    {
+        viewModelScope.launch {
+            ItemFetchJob(this@WallViewModel,  wallPostId)
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.recipients
+
+import android.view.View
+import app.databinding2.PanelBinding
+import app.model.Recipient
+import app.state2.HttpState
+import app.ui.handlers.ActionClickListener
+import com.google.android.material.R as MaterialR
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipDrawable
+import com.galneto.recognition360.R
+import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
+
+/**
+ * Type 0 expects a List<Recipient> and redraws the chips. Any other type expects an HttpState and
+ * switches the panel views by its status.
+ */
+class SelectRecipientUiUpdater(
+    private val binding: PanelBinding,
+    private val activity: SelectRecipientActivity,
+    private val type: Int
+): e5.h_2 {
+    override suspend fun d(value: Any?) {
+        when(type) {
+            0 -> {
+                val recipients = value as List<Recipient>
+                // Old chips are removed first, so a repeated emission never duplicates them. An
+                // empty list leaves the header empty.
+                if (binding.headerLayout.childCount > 0) binding.headerLayout.removeAllViews()
+                recipients.forEach {
+                    val chip = Chip(activity)
+                    chip.text = it.name
+                    chip.isCloseIconVisible = true
+                    chip.setChipDrawable(
+                        ChipDrawable.createFromAttributes(
+                            activity, null, 0,
+                            MaterialR.style.Widget_MaterialComponents_Chip_Entry
+                        )
+                    )
+                    // Each close icon gets its own ActionClickListener (mode 2) that carries that
+                    // chip's recipient.
+                    chip.setOnCloseIconClickListener(
+                        ActionClickListener(
+                            activity,
+                            it,
+                            binding,
+                            2
+                        )
+                    )
+                    binding.headerLayout.addView(chip)
+                }
+            }
+            else -> {
+                // Branches follow the declaration order of the request status
+                when ((value as HttpState).status.ordinal) {
+                    // Reordering the status enum silently remaps these branches, and an ordinal
+                    // above 4 changes nothing. Ordinal 0 shows only the no-internet image and
+                    // message.
+                    0 -> {
+                        binding.contentView.visibility = View.GONE
+                        binding.bodyLayout.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
+                        binding.subtitleText.setImageAndText(
+                            R.drawable.no_error_connection,
+                            activity.getString(R.string.no_internet_message)
+                        )
+                        binding.subtitleText.visibility = View.VISIBLE
+                    }
+                    1 -> {
+                        binding.subtitleText.visibility = View.GONE
+                        binding.bodyLayout.visibility = View.GONE
+                        binding.contentView.visibility = View.VISIBLE
+                        binding.contentView.c()
+                        binding.titleText.visibility = View.VISIBLE
+                        binding.titleText.text = activity.getString(R.string.your_recent_recipients)
+                        // Null data keeps the adapter's previous items. A non-null list replaces
+                        // them, and notifyDataSetChanged redraws every row.
+                        val recipients = value.data as List<Recipient>?
+                        recipients?.let { list ->
+                            val adapter = activity.adapter
+                            adapter.items = list
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                    // Ordinal 2 shows only bodyLayout, with the no-recipients error text.
+                    2 -> {
+                        binding.contentView.visibility = View.GONE
+                        binding.subtitleText.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
+                        binding.bodyLayout.setErrorMessage(activity.getString(R.string.no_recipients_message))
+                        binding.bodyLayout.visibility = View.VISIBLE
+                    }
+                    // Ordinal 3 reuses subtitleText, this time with the no-search-results image
+                    // and message.
+                    3 -> {
+                        binding.contentView.visibility = View.GONE
+                        binding.bodyLayout.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
+                        binding.subtitleText.setImageAndText(
+                            R.drawable.no_search_results,
+                            activity.getString(R.string.no_recipients_found_message)
+                        )
+                        binding.subtitleText.visibility = View.VISIBLE
+                    }
+                    // Ordinal 4 hides the title and both messages, leaving only contentView
+                    // visible.
+                    4 -> {
+                        binding.subtitleText.visibility = View.GONE
+                        binding.bodyLayout.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
+                        binding.contentView.visibility = View.VISIBLE
+                        binding.contentView.d()
+                    }
+                }
+            }
+        }
+    }
+}

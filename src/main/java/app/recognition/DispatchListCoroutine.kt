@@ -1,0 +1,9 @@
+package app.recognition
+
+import app.recognition.RecognitionDraft
+
+/** Emits the request's items onto the org flow. */
+internal suspend fun RecognitionViewModel.dispatchList(request: RecognitionDraft) {
+  // Suspends until the org flow's channel accepts the items.
+  orgFlow.send(request.items)
+}

@@ -1,0 +1,34 @@
+package app.recognition
+
+import android.content.Context
+import app.state.RequestStatus
+import app.upload.UploadException
+import recognition.RecognitionModel
+import timber.log.Timber
+
+internal suspend fun RecognitionViewModel.fetchResult(context: Context) {
+  try {
+    val r = uploader.getRecognitionModel()
+    when (r.status) {
+      RequestStatus.SUCCESS -> {
+        // A null model leaves the previous model and first item value as they were.
+        val model = r.data as RecognitionModel?
+        if (model != null) {
+          recognitionModel = model
+          // Value of the model's first item; a missing list or item fails here.
+          firstItemValue = model.a?.get(0)?.c!!
+        }
+      }
+      RequestStatus.ERROR -> {
+         itemsFlow.send(context.getString(R.string.error))
+      }
+      else -> Unit
+    }
+  } catch (ex: UploadException) {
+     // An upload failure signals done. Other failures post the error string.
+     doneFlow.send(true)
+  } catch (t: Throwable) {
+    Timber.e(t)
+     itemsFlow.send(context.getString(R.string.error))
+  }
+}

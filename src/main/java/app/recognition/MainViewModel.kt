@@ -1,0 +1,79 @@
+package app.recognition
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.UserApiClient
+import app.context.SharedUtils
+import app.draft.RecognitionDraft
+import app.model.Recipient
+import app.recognition2.SecurePreferences
+import app.repository.CompanyRepository
+import app.state.AccountType
+import app.state.RequestStatus
+import app.state2.HttpState
+import app.users.requests.FindUserQuery
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class MainViewModel(
+    val repository: CompanyRepository, securePref: SecurePreferences,
+    val dataSource: UserApiClient
+) : ViewModel() {
+
+    // State
+    var totalCount: Long = 0L
+    var isRefreshing: Boolean = false
+    var results: List<Group>? = null
+    /**
+     * There is no replay, so a signal emitted while nothing collects is dropped.
+     */
+    val pageRequests = MutableSharedFlow<Boolean>()
+    val uiState = MutableStateFlow(
+        HttpState(status = RequestStatus.NO_STATE, data = emptyList<Recipient>())
+    )
+
+    val searchRequests = MutableSharedFlow<String>()
+
+    val selected = ArrayList<Recipient>()
+    /**
+     * Starts with the signed-in user's guid. loadItems turns any non-empty history into an
+     * exclusion query.
+     */
+    val history = ArrayList<String>().apply {
+        add(SharedUtils.guidOf(securePref.getUser()))
+    }
+    var userType: AccountType = AccountType.USER
+    val tags = ArrayList<Group>()
+    val pages = ArrayList<FindUserQuery>()
+    val sections = ArrayList<Recipient>()
+    val drafts = ArrayList<String>()
+    var filterState = RecognitionDraft()
+    val extraItems = ArrayList<Recipient>()
+    /**
+     * Stays LOADING with data false until loadCount reports success or error.
+     */
+    val loadState = MutableStateFlow(HttpState(status = RequestStatus.LOADING, data = false))
+
+    init {
+        viewModelScope.launch {
+            loadList()
+        }
+    }
+
+    /**
+     * totalCount is read at call time, so later loadCount results do not reach a draft already
+     * built.
+     */
+    fun buildState(): RecognitionDraft {
+        val state = RecognitionDraft().apply {
+            pages = this@MainViewModel.pages
+            drafts = this@MainViewModel.drafts
+            tags = this@MainViewModel.tags
+            extraItems = this@MainViewModel.extraItems
+            sections = this@MainViewModel.sections
+            totalCount = this@MainViewModel.totalCount
+        }
+        return state
+    }
+}

@@ -1,0 +1,101 @@
+package app.recognition
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
+import app.context.SharedUtils
+import app.recognition2.SecurePreferences
+import app.repository.CompanyRepository
+import app.repository.VerbiageRepository
+import app.state.RequestStatus
+import app.state2.HttpState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import recognition.GiveRecognitionModelRecConfig
+import recognition.PageCache
+import recognition.RecognitionFile
+import app.draft.RecognitionDraft
+
+/**
+ * ViewModel that manages the recognition flow.
+ *
+ * Responsibilities:
+ * - Holds the screen's state.
+ * - Exposes flows for the UI to observe.
+ * - Starts its loading coroutines when it is created.
+ */
+class RecognitionViewModel(
+    val recognizer: ApiRepository,
+    val uploader: ApiRepository,
+    val listRepo: CompanyRepository,
+    val cache: VerbiageRepository,
+    securePref: SecurePreferences
+) : ViewModel() {
+
+        var busy = false
+        var submitting = false
+        var progress = 0.0
+        var lastQuery = ""
+        /**
+         * Typed Any; uploadRecognition casts it to List<MediaItem>, so it must hold media items
+         * before an upload.
+         */
+        var payload: Any = emptyList<Any>()
+        
+    // State and events exposed to UI
+    val doneFlow = MutableSharedFlow<Boolean>()
+    /**
+     * These shared flows use default settings with no replay, so values emitted while nothing
+     * collects are dropped.
+     */
+    val ready = MutableSharedFlow<Any?>()
+    /**
+     * Starts at NO_STATE so collectors get a value before any request finishes.
+     */
+    val stateFlow = MutableStateFlow(HttpState(RequestStatus.NO_STATE, false))
+    val itemsFlow = MutableStateFlow<List<Any>>(emptyList())
+    val listFlow = MutableSharedFlow<Any?>()
+
+        var token = ""
+        var location = ""
+        var companyId = ""
+        var language = ""
+        var accountName = ""
+        var settings = RecognitionDraft()
+        var imageUri: Uri? = null
+        var pageCache = PageCache()
+        /**
+         * uploadRecognition appends to this list and does not clear it, so results build up across
+         * uploads.
+         */
+        val scanResults = ArrayList<RecognitionFile>()
+        var lastSearch = ""
+        var searchText = ""
+        var selectedItem = GiveRecognitionModelRecConfig()
+    var retryCount = 1
+    var pendingItem = GiveRecognitionModelRecConfig()
+        var pageIndex = 1
+        /**
+         * Assigned once in init from the preferences passed in.
+         */
+        val securePrefs: Any?
+
+    init {
+        // These two are launched before the claim fields are assigned; FetchResultCoroutine is
+        // launched after token, location, companyId and securePrefs are set.
+        viewModelScope.launch(block = LoadLegacyFlagCoroutine(this))
+        viewModelScope.launch(block = ResolveTitleCoroutine(this))
+        val claims = securePref.getToken()
+        // token takes the company identifier and companyId the user guid, all read once from the
+        // same claims.
+        token = SharedUtils.getCompanyIdentifier(claims)
+        location = SharedUtils.getJwtClaim(claims, "Location")
+        companyId = SharedUtils.getUserGuid(claims)
+        securePrefs = securePref.getPreferences()
+        val ctx = SharedUtils.getAppContext()
+        viewModelScope.launch(block = FetchResultCoroutine(this, ctx))
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.recognition
+
+import app.context.SharedUtils
+import app.prefs.ConfigEntry
+import app.prefs.ConfigHolder
+import app.settings.LanguageLookup
+import app.settings.LanguageTextStore
+import com.galneto.recognition360.App
+import kotlinx.coroutines.flow.first
+
+internal suspend fun RecognitionViewModel.resolveTitle() {
+  val app = App.instance
+
+  val noun =
+      if (!busy) {
+        SharedUtils.getAppContext().getString(R.string.points)
+      } else {
+         verbiage.fetchVerbiageLanguage()
+      }
+
+   language = noun
+   // The account name is the first value of the store's language flow.
+   val store = verbiage.store as ConfigHolder
+   val texts = (store.entryFor(store.entryKey) as ConfigEntry).value as LanguageTextStore
+   // first() suspends for the first emission and throws if the flow completes empty.
+   accountName = LanguageLookup(texts.updates, store, 4).first()
+}

@@ -1,0 +1,39 @@
+package app.repository
+
+import app.context.SharedUtils
+import app.data.ServerConfig
+import app.flow.awaitFirst
+import app.settings.ConfigRequest
+import app.settings.MobileAppSettingsStore
+import app.settings.SetMobileAppIdLambda
+import app.settings.SetMobileAppKeyLambda
+import app.storage.BackingStore
+import app.storage.WrappedStore
+
+/**
+ * Every call casts the ServerConfig to MobileAppSettingsStore; any other implementation throws
+ * ClassCastException.
+ */
+class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) {
+
+    suspend fun fetchMobileAppSettings() = run {
+        val store = mobileAppSettingsDataStore as MobileAppSettingsStore
+        // Assumes dataStore returns a WrappedStore over a BackingStore; any other shape throws.
+        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        awaitFirst(ConfigRequest(data, 7))
+    }
+
+    /**
+     * The key and the id are written by separate edits, so setting both takes two independent
+     * writes.
+     */
+    suspend fun setMobileAppKey(key: String) {
+        val store = mobileAppSettingsDataStore as MobileAppSettingsStore
+        SharedUtils.edit(store.dataStore(store.context), SetMobileAppKeyLambda(key, null))
+    }
+
+    suspend fun setMobileAppId(id: String) {
+        val store = mobileAppSettingsDataStore as MobileAppSettingsStore
+        SharedUtils.edit(store.dataStore(store.context), SetMobileAppIdLambda(id, null))
+    }
+}

@@ -1,0 +1,44 @@
+package app.repository
+
+import app.context.SharedUtils
+import app.data.CompanySettingsDataStore
+import app.flow.awaitFirst
+import app.model.AppSettings
+import app.settings.ClearSettingsLambda
+import app.settings.CompanySettingsStore
+import app.settings.ConfigRequest
+import app.settings.UpdateSettingsLambda
+import app.storage.BackingStore
+import app.storage.WrappedStore
+
+/**
+ * Every call casts the injected store to CompanySettingsStore; any other implementation throws
+ * ClassCastException.
+ */
+class SettingsRepository(private val companySettingsDataStore: CompanySettingsDataStore) {
+
+    suspend fun clearSettings() {
+        val store = companySettingsDataStore as CompanySettingsStore
+        SharedUtils.edit(store.dataStore(store.context), ClearSettingsLambda(2, null))
+    }
+
+    suspend fun fetchSettings() = run {
+        val store = companySettingsDataStore as CompanySettingsStore
+        // These casts assume dataStore returns a WrappedStore over a BackingStore; any other shape
+        // throws.
+        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        // fetchSettings and fetchSettingsState differ only in this request argument, 3 versus 5.
+        awaitFirst(ConfigRequest(data, 3))
+    }
+
+    suspend fun fetchSettingsState() = run {
+        val store = companySettingsDataStore as CompanySettingsStore
+        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        awaitFirst(ConfigRequest(data, 5))
+    }
+
+    suspend fun updateSettings(settings: AppSettings) {
+        val store = companySettingsDataStore as CompanySettingsStore
+        SharedUtils.edit(store.dataStore(store.context), UpdateSettingsLambda(settings, null))
+    }
+}

@@ -1,0 +1,125 @@
+package app.search
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding2.SearchListBinding
+import app.list.FeedAdapter
+import app.model.DirectoryFilter
+import app.settings3.MainViewModel
+import app.ui.adapters.MixedItemAdapter
+import app.ui.listeners.FilterChangeListener
+import app.ui.listeners.SearchBarDelegate
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+
+/**
+ * Hilt supplies this fragment's dependencies, including what the view model created by
+ * viewModels() needs.
+ */
+@AndroidEntryPoint
+class SearchResultsFragment : Fragment(), SearchBarDelegate, FilterChangeListener {
+
+    val viewModel: MainViewModel by viewModels()
+    lateinit var binding: SearchListBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // binding is lateinit, so the search and filter callbacks below must only run after this
+        // has been set.
+        binding = SearchListBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val adapter = FeedAdapter(this)
+        // The header and footer show the adapter's load state at the top and bottom of the list,
+        // and both retry the same adapter.
+        val headerAdapter = MixedItemAdapter { adapter.retry() }
+        val footerAdapter = MixedItemAdapter { adapter.retry() }
+        val concatAdapter = adapter.withLoadStateHeaderAndFooter(headerAdapter, footerAdapter)
+
+        with(binding) {
+            veilRecyclerView.setAdapter(concatAdapter)
+            veilRecyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
+            veilRecyclerView.addVeiledItems(10)
+
+            refreshLayout.setOnRefreshListener {
+                adapter.refresh()
+            }
+
+            // Each collector gets its own coroutine because collect suspends until its flow ends,
+            // so running them in one launch would keep later ones waiting.
+            lifecycleScope.launch { collectFeed(this@SearchResultsFragment, adapter) }
+            lifecycleScope.launch {
+                collectLoadState(
+                    adapter,
+                    binding,
+                    this@SearchResultsFragment
+                )
+            }
+            lifecycleScope.launch { collectUiState(this@SearchResultsFragment, binding) }
+
+
+            lifecycleScope.launch { collectResults(this@SearchResultsFragment, binding) }
+
+
+            lifecycleScope.launch { collectSearchState(this@SearchResultsFragment, binding) }
+
+            binding.backButton.setOnClickListener {
+                activity?.onBackPressed()
+            }
+
+            binding.searchBar.setDelegate(this@SearchResultsFragment)
+
+
+        }
+    }
+
+
+    override fun onFilterChanged(filter: DirectoryFilter) {
+        // The text already typed in the search bar is kept in the new filter. An empty bar leaves
+        // the filter's stringSearch as it arrived.
+        if (binding.searchBar.text?.isNotEmpty() == true) {
+            filter.stringSearch = binding.searchBar.text.toString()
+        }
+
+        viewModel.updateFilter(filter)
+        // The list reloads under the new filter, so it returns to the first row.
+        binding.veilRecyclerView.recyclerView.scrollToPosition(0)
+    }
+
+    override fun onSearchSubmitted(query: String) {
+        val context = requireContext()
+        val view = requireView()
+        val inputMethodManager =
+            context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // Flag 0 hides the keyboard with no special conditions once a query is submitted.
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        val filter = viewModel.filter
+        // Only stringSearch changes. All other settings in the current filter carry over.
+        filter.stringSearch = query
+        viewModel.updateFilter(filter)
+        binding.veilRecyclerView.recyclerView.scrollToPosition(0)
+    }
+
+    override fun onSearchCleared() {
+        val filter = viewModel.filter
+        // Clearing resets only the text query and keeps the other filter settings.
+        filter.stringSearch = ""
+        viewModel.updateFilter(filter)
+        binding.veilRecyclerView.recyclerView.scrollToPosition(0)
+    }
+}

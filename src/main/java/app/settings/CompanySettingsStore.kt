@@ -1,0 +1,28 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import app.config.CompanySettingsConfig
+
+class CompanySettingsStore(private val context: Context) : CompanySettingsConfig {
+    /**
+     * Backed by the file "CompanySettings". Keep one instance per process, since two active
+     * DataStores on one file fail.
+     */
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("CompanySettings")
+
+    companion object {
+        val areBirthdaysEnabled = Preferences.Key<Boolean>("AreBirthdaysEnabled")
+        val domain = Preferences.Key<String>("Domain")
+        val isMobileAppEnabled = Preferences.Key<Boolean>("IsMobileAppEnabled")
+        val isSiteForwarding = Preferences.Key<Boolean>("IsSiteForwarding")
+        // Keys match by name alone, so each name must keep one type. A value stored under another
+        // type won't read as Int.
+        val userWallDisplayFlags = Preferences.Key<Int>("UserWallDisplayFlags")
+        val pointsRedemptionPlatform = Preferences.Key<Int>("PointsRedemptionPlatform")
+        val maxAnnouncementCharacterLimit = Preferences.Key<Int>("MaxAnnouncementCharacterLimit")
+        val gifContentFilter = Preferences.Key<String>("GifContentFilter")
+    }
+}

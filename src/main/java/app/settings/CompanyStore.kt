@@ -1,0 +1,24 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import app.config.CompanyConfig
+
+class CompanyStore(private val context: Context) : CompanyConfig{
+    /**
+     * The file "Company" is separate from "CompanySettings", so keys here never read values
+     * written there.
+     */
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("Company")
+
+    companion object{
+        // Key names are persisted. Renaming one orphans the saved value.
+        val companyIdentifier = Preferences.Key<String>("CompanyIdentifier")
+        val companyGuid = Preferences.Key<String>("CompanyGuid")
+        val companyName = Preferences.Key<String>("CompanyName")
+        val companyFeatures = Preferences.Key<String>("CompanyFeatures")
+        val companyVersion = Preferences.Key<String>("CompanyVersion")
+    }
+}

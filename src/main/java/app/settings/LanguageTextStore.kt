@@ -1,0 +1,38 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import app.config.LanguageTextConfig
+
+/**
+ * One instance per process: each instance opens the DataStore file "LanguageVerbiages" itself, and
+ * two DataStores active on one file fail.
+ */
+class LanguageTextStore(private val context: Context) : LanguageTextConfig {
+    /**
+     * The name "LanguageVerbiages" is the file on disk. Renaming it starts from an empty store.
+     */
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("LanguageVerbiages")
+
+    companion object {
+        // Key names are persisted strings. Renaming one leaves the value already saved under the
+        // old name unread.
+        val recognitionText = Preferences.Key<String>("RecognitionText")
+        val userText = Preferences.Key<String>("UserText")
+        val usersText = Preferences.Key<String>("UsersText")
+        val pointName = Preferences.Key<String>("PointName")
+        val pointsName = Preferences.Key<String>("PointsName")
+        val upcomingMilestonesTitle = Preferences.Key<String>("UpcomingMilestonesTitle")
+        val upcomingBirthdaysTitle = Preferences.Key<String>("UpcomingBirthdaysTitle")
+        val wellnessText = Preferences.Key<String>("WellnessText")
+        val myAwardsTitle = Preferences.Key<String>("MyAwardsTitle")
+        val myWallTitle = Preferences.Key<String>("MyWallTitle")
+        val notificationTitle = Preferences.Key<String>("NotificationTitle")
+        val logoutTitle = Preferences.Key<String>("LogoutTitle")
+        val recognitionStoryPromptText = Preferences.Key<String>("RecognitionStoryPromptText")
+        val redeemPointsViaAwardChoice = Preferences.Key<String>("RedeemPointsViaAwardChoice")
+        val redeemPointsViaGrs = Preferences.Key<String>("RedeemPointsViaGrs")
+    }
+}

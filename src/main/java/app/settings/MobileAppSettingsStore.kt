@@ -1,0 +1,22 @@
+package app.settings
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import app.config.ServerConfig
+
+class MobileAppSettingsStore(private val context: Context) : ServerConfig {
+    /**
+     * Backed by the file "MobileAppSettings". Keep one instance per process, as two active
+     * DataStores on one file fail.
+     */
+    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("MobileAppSettings")
+
+    companion object {
+        val acceptedEula = Preferences.Key<Boolean>("acceptedEula")
+        val allowAnalytics = Preferences.Key<Boolean>("allowAnalytics")
+        val darkMode = Preferences.Key<Boolean>("darkMode")
+        val languageCode = Preferences.Key<String>("languageCode")
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.adapters;
+
+import C0.h_2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.O_2;
+
+import app.feed2.RecipientsFragment;
+import app.feed2.UserFeedFragment;
+import app.search.SearchFragment;
+import app.search.SearchResultsFragment;
+import app.ui.fragment.ButtonScrollFragment;
+import app.ui.fragment.EmptyScrollViewFragment;
+import app.ui.fragment.ScrollViewFragment;
+
+/**
+ * Type picks the page set: 1 has three pages and every other value has two. c and getItemCount
+ * must agree on that count for each type.
+ */
+public final class OnboardingPagerAdapter extends h_2 {
+    public final int type;
+
+    public OnboardingPagerAdapter(O_2 host, int type) {
+        super(host);
+        this.type = type;
+    }
+
+    @Override
+    public Fragment c(int position) {
+        switch (type) {
+            case 0:
+                // Any position other than 0 gets the results page.
+                if (position != 0) {
+                    return new SearchResultsFragment();
+                }
+                return new SearchFragment();
+            case 1:
+                if (position == 0) {
+                    return new ScrollViewFragment();
+                } else if (position == 1) {
+                    return new EmptyScrollViewFragment();
+                } else {
+                    return new ButtonScrollFragment();
+                }
+            // Covers every type except 0 and 1.
+            default:
+                if (position == 0) {
+                    return new RecipientsFragment();
+                }
+                return new UserFeedFragment("");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        switch (type) {
+            case 1:
+                return 3;
+            default:
+                return 2;
+        }
+    }
+}

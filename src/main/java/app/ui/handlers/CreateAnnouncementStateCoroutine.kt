@@ -1,0 +1,13 @@
+package app.ui.handlers
+
+import app.databinding2.CreateAnnouncementBinding
+import com.galneto.recognition360.ui.activities.CreateAnnouncementActivity
+
+suspend fun createAnnouncementStateCoroutine(
+    activity: CreateAnnouncementActivity,
+    secondActivity: CreateAnnouncementActivity,
+    it: CreateAnnouncementBinding
+) {
+    // Collects until cancelled, passing each uiState emission to an AddressSerializer of kind 0.
+    activity.viewModel.uiState.collect(AddressSerializer(activity, secondActivity, it, 0))
+}

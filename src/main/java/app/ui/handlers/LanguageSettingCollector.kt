@@ -1,0 +1,11 @@
+package app.ui.handlers
+
+import app.textitem.TextItem
+import app.ui.state.StateCollector
+import com.galneto.recognition360.ui.activities.LanguageSettingActivity
+
+/**
+ * Suspends for as long as uiState emits. StateCollector mode 4 is given this activity and the
+ * settings item.
+ */
+internal suspend fun LanguageSettingActivity.collectLanguageSettings(settings: TextItem) = viewModel.uiState.collect(StateCollector(4, this, settings))

@@ -1,0 +1,34 @@
+package app.ui.handlers
+
+import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
+import app.flow.TransformedFlow
+import app.ui.adapters.WallFeedAdapter
+import app.ui.state.StateTransformFlow
+import app.util.CopyUtils
+import com.galneto.recognition360.ui.activities.OrganizationFeedActivity
+import http.requests.wall.GetWallPostsRequest
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun organizationUsersSearchCoroutine(
+    submitter: OrganizationFeedActivity,
+    nguid: String,
+    setData: WallFeedAdapter
+) {
+    val viewModel = submitter.feedViewModel
+    val request = GetWallPostsRequest(
+        nguid = nguid,
+        processWallPosts = true,
+        views = CopyUtils.copyList(viewModel.recentItems.map {
+            "User-${it.guid}"
+        })
+    )
+    // cachedIn keeps the loaded pages in viewModelScope, so collecting again reuses them instead
+    // of starting a new load.
+    val pages = StateTransformFlow(TransformedFlow(viewModel.repository.getWallPosts(request), 14), 7)
+        .cachedIn(viewModel.viewModelScope)
+    val submitData = SubmitDataFunctionReference(0, setData)
+    // submitData suspends until it is replaced, and collectLatest cancels it when a newer
+    // PagingData arrives so the newest one takes over.
+    pages.collectLatest { submitData(it) }
+}

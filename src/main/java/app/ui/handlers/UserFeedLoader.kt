@@ -1,0 +1,12 @@
+package app.ui.handlers
+
+import com.galneto.recognition360.ui.activities.UserFeedActivity
+
+class UserFeedLoader(
+    private val activity: UserFeedActivity
+) {
+    suspend operator fun invoke() {
+        // Routes every event through EventRouter kind 9 while the caller stays active.
+        activity.viewModel.events.collect(EventRouter(activity, 9))
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui.holders
+
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ActionLambda
+import app.databinding2.LinearImageTextBinding
+
+/**
+ * MultiActionClickListener kind 1 passes a TextItem to onItemSelected.
+ */
+class UserSelectionViewHolder(val binding: LinearImageTextBinding, val onItemSelected: ActionLambda) :
+    RecyclerView.ViewHolder(binding.layout)

@@ -1,0 +1,17 @@
+package app.users.requests
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All fields have defaults, so callers set only what their grant needs.
+ */
+@Serializable
+data class UserAccessTokenRequest(
+     val clientId: String = "Mobile-Android",
+     val grantType: String = "",
+     val refreshToken: String = "",
+     val username: String = "",
+     val password: String = "",
+     val code: String = "",
+     val codeVerification: String = "",
+)

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+internal suspend fun RedeemViewModel.redeem() {
+    val ac = repository.fetchVerbiageList()
+    val gr = repository.fetchVerbiageMap()
+    val points = repository.fetchVerbiageOnce()
+
+    // result is replaced only after all three fetches succeed, in order.
+    result = mapOf(
+        "RedeemAc" to ac,
+        "RedeemGrs" to gr,
+        "Points" to points
+    )
+}

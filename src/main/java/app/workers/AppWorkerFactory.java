@@ -1,0 +1,66 @@
+package app.workers;
+
+import G0.H_2;
+import G0.r_2;
+
+import android.content.Context;
+
+import androidx.work.WorkerParameters;
+
+import app.api.UserApiClient;
+import app.di.IndexedBinding;
+import app.di.SingletonComponent;
+import app.di.SwitchProvider;
+import app.http.client2.TelemetryConfigs;
+import app.net.flow.HttpClient;
+import app.recognition2.SecurePreferences;
+
+import com.galneto.recognition360.workers.CompanyDataSyncWorker;
+import com.galneto.recognition360.workers.PushNotificationWorker;
+
+import m1.u_2;
+
+/**
+ * Builds workers through providers keyed by the incoming string. A key with no entry gets null
+ * instead of an exception.
+ */
+public final class AppWorkerFactory extends H_2 {
+    public final u_2 providers;
+
+    public AppWorkerFactory(u_2 map) {
+        this.providers = map;
+    }
+
+    @Override
+    public r_2 a(Context context, String string, WorkerParameters params) {
+        D4.a_2 wp = (D4.a_2) providers.get(string);
+        // A missing provider returns null before any binding is resolved.
+        if (wp == null) {
+            return null;
+        }
+        IndexedBinding ib = (IndexedBinding) wp.get();
+        SwitchProvider sp = ib.provider;
+        // Index 0 builds the sync worker, and every other index builds the push worker. A new
+        // worker needs its own case ahead of default.
+        switch (ib.index) {
+            case 0: // CompanyDataSyncWorker
+                var cdsw = new CompanyDataSyncWorker(context, params,
+                    SingletonComponent.provideCompanyRepository(sp.singleton),
+                    SingletonComponent.provideMobileAppRepository(sp.singleton),
+                    SingletonComponent.provideSettingsRepository(sp.singleton),
+                    (SecurePreferences) sp.singleton.securePreferencesProvider.get(),
+                    SingletonComponent.provideRecognitionRepository(sp.singleton),
+                    SingletonComponent.provideVerbiageRepository(sp.singleton));
+                return cdsw;
+            default: // PushNotificationWorker
+                // Preferences are taken from the singleton provider on every call.
+                SecurePreferences sp2 = (SecurePreferences) sp.singleton.securePreferencesProvider.get();
+                sp.singleton.getClass();
+                // The client comes from TelemetryConfigs.createConfig() on each call, not from the
+                // singleton graph.
+                HttpClient hc = TelemetryConfigs.createConfig();
+                var pnw = new PushNotificationWorker(context, params, sp2, new UserApiClient(hc));
+                return pnw;
+        }
+    }
+}

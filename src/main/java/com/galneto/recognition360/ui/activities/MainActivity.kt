@@ -1,0 +1,135 @@
+package com.galneto.recognition360.ui.activities
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.context.SharedUtils
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.analytics.FirebaseAnalytics
+import components.ComponentManagerProvider
+import factories.HiltUtils
+import app.ui.handlers.ActivityInjector
+import app.ui.handlers.MainActivityStateCollector
+import app.ui.handlers.MainActivityStateObserver
+import holders.ApiClient
+import kotlinx.coroutines.launch
+import managers.ActivityComponentManager
+import app.profile.AuthViewModel
+import app.prereq.ImageRowBinding
+import splash.DeferredCallback
+import splash.SplashScreenApi31
+import timber.log.Timber
+
+class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
+    private var componentHolder: ApiClient? = null
+    @Volatile private var componentManager: ActivityComponentManager? = null
+    private val componentLock = Any()
+    private var injected = false
+
+    private val mainViewModel: AuthViewModel by viewModels()
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 8))
+    }
+
+    /**
+     * Double-checked locking: the volatile field is re-read inside the lock so concurrent callers
+     * share one ActivityComponentManager.
+     */
+    fun getComponentManager(): ActivityComponentManager {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!
+    }
+
+
+
+    fun performCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        val application = application
+        // Extras are stored only when the application also provides components.
+        if (application is ComponentManagerProvider) {
+            val holder = getComponentManager().getHolder()
+            componentHolder = holder
+            if (holder.needsExtras()) {
+                holder.extras = defaultViewModelCreationExtras
+            }
+        }
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return HiltUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun generatedComponent(): Any? {
+        return getComponentManager().generatedComponent()
+    }
+
+
+    companion object { const val UNSET = 0 }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        // API 31 and up use SplashScreenApi31, older ones ImageRowBinding; install runs before
+        // performCreate, which calls super.onCreate.
+        val splashScreen: ImageRowBinding = if (Build.VERSION.SDK_INT >= 31) SplashScreenApi31(this) else ImageRowBinding(
+            this
+        )
+        splashScreen.install()
+        performCreate(savedInstanceState)
+        splashScreen.setKeepOnScreenCondition(DeferredCallback(1))
+
+
+        val mainBundle = Bundle.EMPTY
+        // Any Throwable from analytics is logged and swallowed so onCreate still finishes.
+        try{
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+            firebaseAnalytics.logEvent("app_open", mainBundle)
+        }catch (ex: Throwable){
+            Timber.c(ex)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the creation extras that performCreate stored in the holder.
+        val holder = componentHolder
+        if (null != holder) {
+            holder.extras = null
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        //check Google Play Services error
+        val googleApiAvailability: GoogleApiAvailability = GoogleApiAvailability.getInstance()
+        val context: Context = SharedUtils.getAppContext()
+        // Runs on every resume. Only user-resolvable errors are logged, but any non-SUCCESS status
+        // triggers makeGooglePlayServicesAvailable.
+        val status: Int = googleApiAvailability.isGooglePlayServicesAvailable(context)
+        if (status != ConnectionResult.SUCCESS) {
+            if (GoogleApiAvailability.getInstance().isUserResolvableError(status)) {
+                Timber.f(GoogleApiAvailability::class.java.simpleName)
+                Timber.b(GoogleApiAvailability.getInstance().getErrorString(status))
+            }
+            GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
+        }
+        // Both coroutines run in lifecycleScope and are cancelled when the activity is destroyed;
+        // each resume launches a new pair.
+        lifecycleScope.launch{
+            MainActivityStateObserver(this@MainActivity)
+        }
+        lifecycleScope.launch{
+            MainActivityStateCollector(this@MainActivity)
+        }
+    }
+}

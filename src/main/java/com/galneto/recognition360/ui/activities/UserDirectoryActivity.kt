@@ -1,0 +1,94 @@
+package com.galneto.recognition360.ui.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.a_2
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.appbar.MaterialToolbar
+import com.galneto.recognition360.R
+import com.galneto.recognition360.ui.fragments.DirectoryFragment
+import components.ActivityComponentManager
+import factories.HiltUtils
+import generated.ComponentManagerProvider
+import app.ui.handlers.ActivityInjector
+import app.ui.handlers.MenuActionHandler
+import app.prereq.ResourceHolder
+import savedstate.ApiClient
+
+/**
+ * The activity keeps no reference to the holder until onCreate fetches it, and drops the holder's
+ * extras again in onDestroy.
+ */
+class UserDirectoryActivity : AppCompatActivity(), ComponentManagerProvider {
+	var savedStateHolder: ApiClient? = null
+
+	@Volatile
+	var activityComponentManager: ActivityComponentManager? = null
+
+	lateinit var binding: ResourceHolder
+
+	val componentManagerLock = Any()
+
+	var injected = false
+
+	init {
+		// Registered in init so the listener is in place before onCreate dispatches context
+		// availability; one added later would miss this creation.
+		addOnContextAvailableListener(ActivityInjector(this, 17))
+	}
+
+	// Lazily creates the component manager, double-checked under the lock
+	fun componentManager(): ActivityComponentManager {
+		if (activityComponentManager == null) {
+			synchronized(componentManagerLock) {
+				// Checked again under the lock because another thread may have created the manager
+				// between the unlocked check and taking the lock.
+				if (activityComponentManager == null) {
+					activityComponentManager = ActivityComponentManager(this)
+				}
+			}
+		}
+		return activityComponentManager!!
+	}
+
+	fun initSavedStateHolder(savedInstanceState: Bundle?) {
+		// super.onCreate runs here, so onCreate must call this first and must never call
+		// super.onCreate itself.
+		super.onCreate(savedInstanceState)
+		if (application is ComponentManagerProvider) {
+			val holder = componentManager().savedStateHolder()
+			savedStateHolder = holder
+			if (holder.isInvalid()) {
+				holder.extras = defaultViewModelCreationExtras
+			}
+		}
+	}
+
+	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+		get() = HiltUtils.activityFactory(this, super.defaultViewModelProviderFactory)
+
+	override fun generatedComponent(): Any = componentManager().generatedComponent()
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		initSavedStateHolder(savedInstanceState)
+		binding = ResourceHolder.inflate(layoutInflater)
+
+		setContentView(binding.value as CoordinatorLayout)
+		setSupportActionBar(binding.extra as MaterialToolbar)
+		supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+		supportActionBar!!.title = getString(R.string.app_name)
+		addMenuProvider(MenuActionHandler(this, 8))
+
+		val transaction = a_2(supportFragmentManager)
+		transaction.d(R.id.mainContainer, DirectoryFragment(), null, 1)
+		transaction.g()
+	}
+
+	override fun onDestroy() {
+		super.onDestroy()
+		// Drops the extras taken from this activity so the holder does not keep them past this
+		// activity's lifetime.
+		savedStateHolder?.extras = null
+	}
+}

@@ -1,0 +1,108 @@
+package com.galneto.recognition360.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import timber.log.Timber
+import app.profile.NotificationViewModel
+import w1.AwardsHistoryBinding
+import R1.NotificationListAdapter
+import R1.MixedItemAdapter
+
+@AndroidEntryPoint
+class NotificationFragment : Fragment() {
+    private val viewModel: NotificationViewModel by viewModels()
+    private var adapter: NotificationListAdapter? = null
+
+    private lateinit var binding: AwardsHistoryBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        binding = AwardsHistoryBinding.inflate(inflater)
+        val context = requireContext()
+        // The event is logged with no parameters.
+        val params = Bundle.EMPTY
+        // If analytics fails, the error is only logged and the screen still opens.
+        try {
+            FirebaseAnalytics.getInstance(context).logEvent("Notifications", params)
+        } catch (e: Throwable) {
+            Timber.a.c(e)
+        }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        lifecycleScope.launch {
+            // collectLatest drops an unfinished submit when newer paging data arrives.
+            viewModel.notifications.collectLatest { pagingData ->
+                adapter?.submitData(pagingData)
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.refreshRequests.collect {
+                adapter?.refresh()
+            }
+        }
+
+        binding.apply {
+            val myAdapter = NotificationListAdapter(
+                requireActivity(),
+                this@NotificationFragment
+            )
+
+            adapter = myAdapter
+            // The header and footer both retry through the same adapter.
+            val withLoadStates = myAdapter.withLoadStateHeaderAndFooter(
+                MixedItemAdapter { adapter?.retry() },
+                MixedItemAdapter { adapter?.retry() }
+            )
+
+            message.apply {
+                setAdapter(withLoadStates)
+                setLayoutManager(LinearLayoutManager(requireContext()))
+                a(10)
+            }
+
+            // Pull-to-refresh reloads the paged list from the start.
+            swipeRefresh.setOnRefreshListener { adapter?.refresh() }
+
+            // Load states go to the view model. The spinner and the retry button are set from its
+            // flows below, not read from the adapter.
+            lifecycleScope.launch {
+                adapter?.loadStateFlow?.collectLatest { loadStates ->
+                    viewModel.updateLoadState(loadStates)
+                }
+            }
+
+            lifecycleScope.launch {
+                viewModel.isRefreshing.collect { refreshing ->
+                    swipeRefresh.isRefreshing = refreshing
+                }
+            }
+
+            // The retry button repeats the failed load instead of refreshing the whole list.
+            btnTryAgain.setOnClickListener { adapter?.retry() }
+
+            lifecycleScope.launch {
+                viewModel.showRetry.collect { show ->
+                    btnTryAgain.visibility = if (show) View.VISIBLE else View.GONE
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.galneto.recognition360.ui.fragments
+
+import app.api.ActionLambda
+import app.ui.adapters.MixedItemAdapter
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.analytics.FirebaseAnalytics
+import components.ComponentContextWrapper
+import components.ComponentManager
+import app.data.ProviderLambda
+import generated.ComponentManagerProvider
+import hilt.HiltUtils
+import hilt.OwnerProducer
+import io.sentry.internal.debugmeta.c_2
+import runtime.LazyBuilder
+import runtime.LazyThreadSafetyMode
+import app.feed.DashboardHostFragment
+import screens.LazyOwnerLambda
+import screens.RightMenuFragmentInjector
+import timber.log.Timber
+import viewmodel.ViewModelLazy
+import app.profile.DashboardViewModel
+
+/**
+ * Menu screen that shows a dashboard child fragment and a list of DashboardViewModel menu items.
+ */
+class RightMenuFragment : Fragment(),
+    ComponentManagerProvider {
+
+    var componentContext: ComponentContextWrapper? = null
+    var contextReady = false
+    @Volatile
+    var componentManager: ComponentManager? = null
+    lateinit var binding: c_2
+    val componentManagerLock = Any()
+    var injected = false
+    val viewModelLazy: ViewModelLazy
+    val adapterListener: ActionLambda
+
+    init {
+        // The view model is created lazily through the Hilt view model factory
+        val fragmentProducer = OwnerProducer(this, 28)
+        val ownerLazy = LazyBuilder.lazy(LazyThreadSafetyMode.NONE, OwnerProducer(fragmentProducer, 29))
+        val viewModelClass = DashboardViewModel::class
+        val storeProducer = LazyOwnerLambda(ownerLazy, 26)
+        val extrasProducer = LazyOwnerLambda(ownerLazy, 27)
+        val factoryProducer = ProviderLambda(13, this, ownerLazy)
+        viewModelLazy = ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+        adapterListener = ActionLambda(this, 20)
+    }
+
+    /**
+     * Same double-checked creation as elsewhere: componentManager is volatile and is created at
+     * most once under componentManagerLock.
+     */
+    override fun generatedComponent(): Any {
+        if (this.componentManager == null) {
+            synchronized(this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = ComponentManager(this)
+                }
+            }
+        }
+        return this.componentManager!!.generatedComponent()
+    }
+
+    fun ensureComponentManager() {
+        if (this.componentContext == null) {
+            this.componentContext = ComponentContextWrapper(super.getContext(), this)
+            this.contextReady = HiltUtils.isContextReady(super.getContext())
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureComponentManager()
+        if (!injected) {
+            injected = true
+            // Hilt member injection
+            generatedComponent() as RightMenuFragmentInjector
+        }
+    }
+
+    /**
+     * Allows the first attach, then rejects an attach to an activity different from the one the
+     * kept wrapper points to.
+     */
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = componentContext
+        HiltUtils.checkState(
+            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        ensureComponentManager()
+        if (!injected) {
+            injected = true
+            // Hilt member injection
+            generatedComponent() as RightMenuFragmentInjector
+        }
+    }
+
+    override fun getContext(): Context? {
+        if (super.getContext() == null && !contextReady) {
+            return null
+        }
+        ensureComponentManager()
+        return componentContext
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return HiltUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131492995, null, false)
+        val layout = view as LinearLayout
+        // missingId tracks the view about to be looked up, so the error names whichever required
+        // view is absent.
+        var missingId = 2131297032
+        if ((io.sentry.config.a_2.U(view, 2131297032) as FrameLayout?) != null) {
+            missingId = 2131297056
+            val recyclerView = io.sentry.config.a_2.U(view, 2131297056) as RecyclerView?
+            if (recyclerView != null) {
+                this.binding = c_2(4, recyclerView, layout)
+                val context = requireContext()
+                val params = Bundle.EMPTY
+                // An analytics failure is only logged, so it never stops the menu from being
+                // shown.
+                try {
+                    val analytics = FirebaseAnalytics.getInstance(context)
+                    analytics.logEvent("Menu", params)
+                } catch (e: Throwable) {
+                    Timber.a.c(e)
+                }
+                return binding.d as LinearLayout
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val currentBinding = binding
+
+        // Uses the child fragment manager, so the dashboard fragment belongs to this fragment. It
+        // goes into the container whose presence onCreateView already checked.
+        val transaction = BackStackRecord(childFragmentManager)
+        transaction.e(2131297032, DashboardHostFragment(), null)
+        transaction.c(null)
+        transaction.g()
+
+        // The menu items are read once, when the view is created. The adapter only gets the list
+        // as it is at that moment.
+        val menuItems = (viewModelLazy.value as DashboardViewModel).menuItems
+
+        val adapter = MixedItemAdapter(menuItems as List<*>, adapterListener, 0.toByte())
+        val recyclerView = currentBinding.e as RecyclerView
+        recyclerView.setAdapter(adapter)
+        recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
+    }
+}

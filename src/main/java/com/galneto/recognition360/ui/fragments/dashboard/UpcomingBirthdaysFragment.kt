@@ -1,0 +1,49 @@
+package com.galneto.recognition360.ui.fragments.dashboard
+
+import adapters.DelegateAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galneto.recognition360.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.dashboard.UploadClient
+import app.databinding2.StateListBinding
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class UpcomingBirthdaysFragment : Fragment() {
+    private val adapter = DelegateAdapter(0)
+    private lateinit var binding: StateListBinding
+
+    private val viewModel: UploadClient by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = layoutInflater.inflate(R.layout.state_list, null)
+        binding = StateListBinding.bind(view)
+
+        binding.veilRecyclerView.setAdapter(adapter, LinearLayoutManager(context))
+        // Fifteen placeholder rows are shown while the list has no real content.
+        binding.veilRecyclerView.addVeiledItems(15)
+
+        // The fetch runs in the view model's scope, so it is not cancelled when this view is
+        // destroyed.
+        viewModel.viewModelScope.launch {
+            viewModel.fetchStates()
+        }
+        // The message is read only once, right after the fetch starts. This code never sets it
+        // again.
+        binding.messageText.text = viewModel.message
+
+        lifecycleScope.launch {
+            adapter.updateStates(listOf(getString(R.string.january)))
+        }
+
+        return binding.root
+    }
+}

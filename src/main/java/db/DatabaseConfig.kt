@@ -1,0 +1,15 @@
+package db
+
+import android.content.Context
+import callback.Callback
+
+/**
+ * Settings for opening the database; context and name may be null.
+ */
+class DatabaseConfig(
+    val context: Context?,
+    val name: String?,
+    val callback: Callback,
+    val useNoBackup: Boolean,
+    val allowDataLoss: Boolean,
+)

@@ -1,0 +1,16 @@
+package recognition
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field has a default, so an empty object decodes to awardFeature "" and usesFunding false,
+ * with the rest null.
+ */
+@Serializable(with = GiveRecognitionModelAwardProviderConfigSerializer::class)
+data class GiveRecognitionModelAwardProviderConfig(
+    val awardFeature: String = "",
+    val showPointsMultiplier: Boolean? = null,
+    val pointsValue: Double? = null,
+    val usesFunding: Boolean = false,
+    val pointsMaxQuantity: Long? = null,
+)

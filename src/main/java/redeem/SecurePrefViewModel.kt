@@ -1,0 +1,12 @@
+package redeem
+
+import androidx.lifecycle.ViewModel
+import app.recognition2.SecurePreferences
+
+/**
+ * Only holds the secure preferences; nothing in it reads them.
+ */
+class SecurePrefViewModel (private val securePref: SecurePreferences) : ViewModel() {
+
+
+}

@@ -1,0 +1,12 @@
+package requests
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields have defaults, so serialized input may omit either one.
+ */
+@Serializable
+data class RequestSkipPast(
+    val value: String = "",
+    val id: String = ""
+)

@@ -1,0 +1,176 @@
+package ui.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import app.profile.AnnouncementViewModel
+import app.ui.clicks.ClickDispatcher
+import app.ui.handlers.ActionClickListener2
+import app.ui.handlers.CreateAnnouncementViewModelSource
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import F4.C_2
+import H3.f
+import H3.h_2
+import J3.b_2
+import io.sentry.config.a_2
+import binding.AwardsHistoryBinding
+
+/**
+ * Bottom sheet that pre-fills start and end from the first item of the activity's view model and
+ * wires the close and confirm buttons.
+ */
+class EntryDialogFragment(private val onCancel: CreateAnnouncementViewModelSource): BottomSheetDialogFragment(), b_2 {
+    private var contextInjected = false
+    private var contextWrapper: h_2? = null
+    private val componentLock = Any()
+    private lateinit var binding: AwardsHistoryBinding
+    private var injected = false
+    @Volatile
+    private var generatedComponent: f? = null
+    /**
+     * Scoped to the activity, so the ViewModel is shared with it and outlives this dialog.
+     */
+    private val viewModelLazy = ViewModelLazy(AnnouncementViewModel::class,  { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initContextWrapper()
+        // super.onAttach(Context) also calls onAttach(Activity) when hosted by an activity; the
+        // flag keeps injection to a single run.
+        if (!injected) {
+            injected = true
+            // The result is unused; the cast throws ClassCastException if the component is not an
+            // EntryDialogFragmentInjector.
+            j() as EntryDialogFragmentInjector
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        // Read before initContextWrapper, so a wrapper left from an earlier attach is compared
+        // with the new activity.
+        val contextWrapper = contextWrapper
+        C_2.h(contextWrapper == null || f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        initContextWrapper()
+        if (!injected) {
+            injected = true
+            j() as EntryDialogFragmentInjector
+        }
+    }
+
+    fun initContextWrapper() {
+        // Created once; later attaches keep the first wrapper.
+        if (contextWrapper == null) {
+            contextWrapper = h_2(super.getContext(), this)
+            contextInjected = C_2.E(super.getContext())
+        }
+    }
+
+    override fun getContext(): Context? {
+        // Before attach this returns null unless contextInjected is set; otherwise the wrapper is
+        // built on demand.
+        if (super.getContext() == null && !contextInjected) {
+            return null
+        }
+        initContextWrapper()
+        return contextWrapper
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return C_2.z(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    /**
+     * Double-checked locking: the volatile field lets the unlocked read see a fully built
+     * component, and the lock keeps concurrent callers from creating two.
+     */
+    override fun j(): Any {
+        if (generatedComponent == null) {
+            synchronized(componentLock) {
+                if (generatedComponent == null) {
+                    generatedComponent = f(this)
+                }
+            }
+        }
+        // Non-null here, since the block above assigns it when missing.
+        return generatedComponent!!.j()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        setStyle(STYLE_NORMAL, 2132017627)
+        // Back presses and outside taps do not dismiss the dialog.
+        setCancelable(false)
+        // Inflated without a parent, so no container layout params apply.
+        val rootView = inflater.inflate(2131492920, null, false)
+        // Id of the view being looked up, reported if it is missing
+        var missingId = R.id.confirm_button
+        // Views are looked up in order; missingId always names the one being checked, so the first
+        // missing view is reported by name.
+        val launchApproveButton = a_2.U(rootView, R.id.confirm_button) as Button?
+        if (launchApproveButton != null) {
+            missingId = R.id.close_button
+            val launchDateStart = a_2.U(rootView, R.id.close_button) as ImageButton?
+            if (launchDateStart != null) {
+                missingId = R.id.start_label
+                val headerContainerListener = a_2.U(rootView, R.id.start_label) as TextView?
+                if (headerContainerListener != null) {
+                    missingId = R.id.end_label
+                    val headerActionStartWrapperListener = a_2.U(rootView, R.id.end_label) as TextView?
+                    if (headerActionStartWrapperListener != null) {
+                        missingId = R.id.start_edit
+                        val
+                                headerActionStartIconView = a_2.U(rootView, R.id.start_edit) as EditText?
+                        if (headerActionStartIconView != null) {
+                            missingId = R.id.end_edit
+                            val headerActionStartTextView = a_2.U(rootView, R.id.end_edit) as EditText?
+                            if (headerActionStartTextView != null) {
+                                // The root must be a ConstraintLayout or this cast throws.
+                                binding = AwardsHistoryBinding(rootView as ConstraintLayout, launchApproveButton, launchDateStart, headerContainerListener, headerActionStartWrapperListener, headerActionStartIconView, headerActionStartTextView)
+                                return rootView
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        // The inflater is cloned over the wrapped context so views inflated through it see that
+        // context.
+        return layoutInflater.cloneInContext(h_2(layoutInflater, this))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val viewBinding = binding
+        // Reading value creates or fetches the activity-scoped ViewModel and needs an attached
+        // activity.
+        val dateRangeView = viewModelLazy.value
+        val dateRange = dateRangeView.items
+        // Only the first item pre-fills the fields; a null or empty list leaves them blank.
+        if (dateRange != null && dateRange.isNotEmpty()) {
+            val range = dateRangeView.items!!
+            val first = range.first()
+            viewBinding.startEdit.setText(first.start)
+            viewBinding.endEdit.setText(first.end)
+        }
+        val closeButtonListener = ActionClickListener2(this, 12)
+        viewBinding.closeButton.setOnClickListener(closeButtonListener)
+        val listener2 = ClickDispatcher(16, this, viewBinding)
+        viewBinding.confirmButton.setOnClickListener(listener2)
+    }
+}
