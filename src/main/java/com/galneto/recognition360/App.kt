@@ -1,0 +1,41 @@
+package com.galneto.recognition360
+
+import android.app.Application
+import android.content.Context
+
+import timber.log.Timber
+
+/**
+ * The application: created by Android from the manifest, it holds the one instance that the
+ * program's static context accessors read.
+ */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Timber.plant(Timber.DebugTree())
+    }
+
+    fun getAppContext(): Context = applicationContext
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: App
+            private set
+
+        @get:JvmName("appContext")
+        val appContext: Context
+            get() = instance.applicationContext
+
+        @get:JvmName("context")
+        val context: Context
+            get() = instance.applicationContext
+
+        fun getAppContext(): Context = instance.applicationContext
+
+        fun getContext(): Context = instance.applicationContext
+
+        fun applicationContext(): Context = instance.applicationContext
+    }
+}

@@ -1,0 +1,61 @@
+package com.galneto.recognition360
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The README's start command: runs the app in its host, Robolectric, from the manifest. It creates
+ * App, launches the launcher activity, prints the texts the screen shows and writes a screenshot
+ * to target/start/screen.png. Not a test (surefire runs it only when named with -Dtest=AppStart).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        println("START: App started: ${app.javaClass.name}, package ${app.packageName}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val name = launch?.component?.className
+        println("START: launcher activity: $name")
+        val activityClass = try {
+            Class.forName(name!!).asSubclass(Activity::class.java)
+        } catch (e: Throwable) {
+            println("START: the launcher activity is not in the build yet ($e)")
+            return
+        }
+        val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
+        ShadowLooper.idleMainLooper()
+        val root = activity.window.decorView
+        println("START: screen ${activity.javaClass.simpleName} shows:")
+        printTexts(root)
+        screenshot(root, File("target/start/screen.png"))
+    }
+
+    private fun printTexts(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && view.text.isNotBlank()) println("START:   [${view.javaClass.simpleName}] ${view.text}")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+
+    private fun screenshot(view: View, file: File) {
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("START: screenshot written to ${file.absolutePath}")
+    }
+}
