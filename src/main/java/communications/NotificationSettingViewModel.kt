@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package communications
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.StringSerializer
-import r5.E_2
+import kotlinx.serialization.internal.LinkedHashMapSerializer
 
 @Serializable
 data class NotificationSettingViewModel(
@@ -21,7 +22,7 @@ data class NotificationSettingViewModel(
          * serializer, and the others are null.
          */
         val childSerializers: Array<KSerializer<*>?> =
-            arrayOf(null, null, E_2(StringSerializer, StringSerializer, 1), null, null)
+            arrayOf(null, null, LinkedHashMapSerializer(StringSerializer, StringSerializer), null, null)
 
     }
 }

@@ -1,7 +1,7 @@
 package orders
 
-import serialization.Serializable2
-import time.DateTime
+import kotlinx.serialization.Serializable as Serializable2
+import kotlinx.datetime.Instant as DateTime
 
 /**
  * Every field is nullable with a null default. The secondary constructor maps bits 0x1

@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package orders
 
 import app.context.SharedUtils
-import datetime.DateTimeSerializer
-import decoding.Decoder
-import descriptors.SerialDescriptor
-import encoding.Encoder
-import internals.EmptyArrays
-import internals.GeneratedSerializer
-import internals.PluginGeneratedSerialDescriptor
-import internals.StringSerializer
+import kotlinx.datetime.serializers.InstantIso8601Serializer as DateTimeSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.UnknownFieldException
-import serialization.KSerializer
-import time.DateTime
+import kotlinx.serialization.KSerializer
+import kotlinx.datetime.Instant as DateTime
 
 /**
  * Element indexes 0–8 follow the addElement order. This order must match serialize, deserialize,
@@ -41,15 +43,15 @@ public object OrderDetailsSerializer : GeneratedSerializer<OrderDetails>  {
         val output = encoder.beginStructure(desc)
         // A null field is omitted unless the format encodes defaults. A missing key and an
         // explicit null therefore decode to the same value.
-        if (output.shouldEncodeElementDefault(desc) || value.awardTitle != null) output.encodeNullableSerializableElement(desc, 0, StringSerializer, value.awardTitle)
-        if (output.shouldEncodeElementDefault(desc) || value.courier != null) output.encodeNullableSerializableElement(desc, 1, StringSerializer, value.courier)
-        if (output.shouldEncodeElementDefault(desc) || value.trackingNumber != null) output.encodeNullableSerializableElement(desc, 2, StringSerializer, value.trackingNumber)
-        if (output.shouldEncodeElementDefault(desc) || value.status != null) output.encodeNullableSerializableElement(desc, 3, StringSerializer, value.status)
-        if (output.shouldEncodeElementDefault(desc) || value.orderSent != null) output.encodeNullableSerializableElement(desc, 4, DateTimeSerializer, value.orderSent)
-        if (output.shouldEncodeElementDefault(desc) || value.shipped != null) output.encodeNullableSerializableElement(desc, 5, DateTimeSerializer, value.shipped)
-        if (output.shouldEncodeElementDefault(desc) || value.vendor != null) output.encodeNullableSerializableElement(desc, 6, StringSerializer, value.vendor)
-        if (output.shouldEncodeElementDefault(desc) || value.productName != null) output.encodeNullableSerializableElement(desc, 7, StringSerializer, value.productName)
-        if (output.shouldEncodeElementDefault(desc) || value.pointsCost != null) output.encodeNullableSerializableElement(desc, 8, StringSerializer, value.pointsCost)
+        if (output.shouldEncodeElementDefault(desc, 0) || value.awardTitle != null) output.encodeNullableSerializableElement(desc, 0, StringSerializer, value.awardTitle)
+        if (output.shouldEncodeElementDefault(desc, 1) || value.courier != null) output.encodeNullableSerializableElement(desc, 1, StringSerializer, value.courier)
+        if (output.shouldEncodeElementDefault(desc, 2) || value.trackingNumber != null) output.encodeNullableSerializableElement(desc, 2, StringSerializer, value.trackingNumber)
+        if (output.shouldEncodeElementDefault(desc, 3) || value.status != null) output.encodeNullableSerializableElement(desc, 3, StringSerializer, value.status)
+        if (output.shouldEncodeElementDefault(desc, 4) || value.orderSent != null) output.encodeNullableSerializableElement(desc, 4, DateTimeSerializer, value.orderSent)
+        if (output.shouldEncodeElementDefault(desc, 5) || value.shipped != null) output.encodeNullableSerializableElement(desc, 5, DateTimeSerializer, value.shipped)
+        if (output.shouldEncodeElementDefault(desc, 6) || value.vendor != null) output.encodeNullableSerializableElement(desc, 6, StringSerializer, value.vendor)
+        if (output.shouldEncodeElementDefault(desc, 7) || value.productName != null) output.encodeNullableSerializableElement(desc, 7, StringSerializer, value.productName)
+        if (output.shouldEncodeElementDefault(desc, 8) || value.pointsCost != null) output.encodeNullableSerializableElement(desc, 8, StringSerializer, value.pointsCost)
 
         output.endStructure(desc)
     }
@@ -148,5 +150,5 @@ SharedUtils.nullable(StringSerializer),
 SharedUtils.nullable(StringSerializer),
 SharedUtils.nullable(StringSerializer)
     )
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = EmptyArrays.emptySerializers
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 }

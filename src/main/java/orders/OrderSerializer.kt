@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package orders
 
 import app.context.SharedUtils
-import datetime.DateTimeSerializer
-import decoding.Decoder
-import descriptors.SerialDescriptor
-import encoding.Encoder
-import internals.EmptyArrays
-import internals.GeneratedSerializer
-import internals.PluginGeneratedSerialDescriptor
-import internals.StringSerializer
+import kotlinx.datetime.serializers.InstantIso8601Serializer as DateTimeSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.UnknownFieldException
-import serialization.KSerializer
-import time.DateTime
+import kotlinx.serialization.KSerializer
+import kotlinx.datetime.Instant as DateTime
 
 /**
  * Element indexes 0–3 follow the addElement order. serialize, deserialize and childSerializers all
@@ -36,10 +38,10 @@ public object OrderSerializer : GeneratedSerializer<OrderHolder>  {
         val output = encoder.beginStructure(desc)
         // A field equal to its default (null, or "" for the strings) is skipped unless the format
         // asks for defaults to be encoded.
-        if (output.shouldEncodeElementDefault(desc) || value.dateBatched != null) output.encodeNullableSerializableElement(desc, 0, DateTimeSerializer, value.dateBatched)
-        if (output.shouldEncodeElementDefault(desc) || value.lineId != "") output.encodeStringElement(desc, 1, value.lineId)
-        if (output.shouldEncodeElementDefault(desc) || value.orderId != "") output.encodeStringElement(desc, 2, value.orderId)
-        if (output.shouldEncodeElementDefault(desc) || value.roesBatchType != "") output.encodeStringElement(desc, 3, value.roesBatchType)
+        if (output.shouldEncodeElementDefault(desc, 0) || value.dateBatched != null) output.encodeNullableSerializableElement(desc, 0, DateTimeSerializer, value.dateBatched)
+        if (output.shouldEncodeElementDefault(desc, 1) || value.lineId != "") output.encodeStringElement(desc, 1, value.lineId)
+        if (output.shouldEncodeElementDefault(desc, 2) || value.orderId != "") output.encodeStringElement(desc, 2, value.orderId)
+        if (output.shouldEncodeElementDefault(desc, 3) || value.roesBatchType != "") output.encodeStringElement(desc, 3, value.roesBatchType)
 
         output.endStructure(desc)
     }
@@ -98,5 +100,5 @@ StringSerializer,
 StringSerializer,
 StringSerializer
     )
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = EmptyArrays.emptySerializers
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 }

@@ -1,6 +1,6 @@
 package points
 
-import n5.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * The primary constructor has no defaults. The seen-constructor and the serializer's skip checks

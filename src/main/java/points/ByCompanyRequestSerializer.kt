@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package points
 
 import kotlinx.serialization.UnknownFieldException
 
-import n5.KSerializer
+import kotlinx.serialization.KSerializer
 
-import p5.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
-import q5.Decoder
+import kotlinx.serialization.encoding.Decoder
 
-import r5.GeneratedSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import r5.b0_2
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
-import t5.A_2
+import kotlinx.serialization.encoding.Encoder as A_2
 
 /**
  * Element indexes 0 and 1 must keep the same meaning in serialize, deserialize and
@@ -28,17 +30,17 @@ object ByCompanyRequestSerializer : GeneratedSerializer<ByCompanyRequest> {
 
     override fun serialize(encoder: A_2, value: ByCompanyRequest) {
         val pluginGeneratedSerialDescriptor = descriptor
-        val output = encoder.a(pluginGeneratedSerialDescriptor)
-        // A value equal to its default ("") is left out unless output.w returns true. The default
+        val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
+        // A value equal to its default ("") is left out unless output.shouldEncodeElementDefault returns true. The default
         // must match ByCompanyRequest's seen-constructor.
-        if (output.w(pluginGeneratedSerialDescriptor) || value.companyIdentifier != "") {
-            output.u(pluginGeneratedSerialDescriptor, 0, value.companyIdentifier)
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || value.companyIdentifier != "") {
+            output.encodeStringElement(pluginGeneratedSerialDescriptor, 0, value.companyIdentifier)
         }
         // "US" is the location default and must match ByCompanyRequest's seen-constructor.
-        if (output.w(pluginGeneratedSerialDescriptor) || value.location != "US") {
-            output.u(pluginGeneratedSerialDescriptor, 1, value.location)
+        if (output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || value.location != "US") {
+            output.encodeStringElement(pluginGeneratedSerialDescriptor, 1, value.location)
         }
-        output.v(pluginGeneratedSerialDescriptor)
+        output.endStructure(pluginGeneratedSerialDescriptor)
     }
 
     override fun deserialize(decoder: Decoder): ByCompanyRequest {
@@ -76,6 +78,6 @@ object ByCompanyRequestSerializer : GeneratedSerializer<ByCompanyRequest> {
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return b0_2.b
+        return EMPTY_SERIALIZER_ARRAY
     }
 }

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package points
 
-import n5.KSerializer
-import n5.Serializable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
-import r5.StringSerializer
-import r5.d_2
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
 
 import requests.PagedListRequest
 import requests.RequestSkipPast
@@ -91,15 +93,15 @@ class PointsHistoryRequest : PagedListRequest {
 
     /**
      * One slot per element index, 11 in all. Only the list elements at 0 and 1 have entries, built
-     * by d_2 over StringSerializer.
+     * by ArrayListSerializer over StringSerializer.
      */
     companion object {
         // Serializers for the list fields; the other elements use fixed serializers
         @JvmField
         val childSerializers: Array<KSerializer<*>?> =
             arrayOf(
-                d_2(StringSerializer, 0),
-                d_2(StringSerializer, 0),
+                ArrayListSerializer(StringSerializer),
+                ArrayListSerializer(StringSerializer),
                 null,
                 null,
                 null,

@@ -1,25 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package points
 
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.UnknownFieldException
 
-import n5.KSerializer
+import kotlinx.serialization.KSerializer
 
-import p5.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 
-import q5.Decoder
+import kotlinx.serialization.encoding.Decoder
 
-import r5.BooleanSerializer
-import r5.GeneratedSerializer
-import r5.IntSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import r5.b0_2
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 import requests.PagedListRequest
 import requests.RequestSkipPast
 import requests.RequestSkipPastSerializer
 
-import t5.A_2
+import kotlinx.serialization.encoding.Encoder as A_2
 
 /**
  * Indexes 0–7 belong to PagedListRequest's fields. Indexes 8–10 are this class's own fields.
@@ -41,27 +44,27 @@ object PointsHistoryRequestSerializer : GeneratedSerializer<PointsHistoryRequest
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> =
-            b0_2.b
+            EMPTY_SERIALIZER_ARRAY
 
     override fun serialize(encoder: A_2, value: PointsHistoryRequest) {
-        val output = encoder.a(descriptor)
+        val output = encoder.beginStructure(descriptor)
 
         // This method writes only indexes 8–10 itself, after PagedListRequest.writeSelf.
         PagedListRequest.writeSelf(value, output, descriptor)
         // The defaults "", "US" and "" here must match the fallbacks applied after decoding.
-        if (output.w(descriptor) || value.companyIdentifier != "") {
-            output.u(descriptor, 8, value.companyIdentifier)
+        if (output.shouldEncodeElementDefault(descriptor, 8) || value.companyIdentifier != "") {
+            output.encodeStringElement(descriptor, 8, value.companyIdentifier)
         }
 
-        if (output.w(descriptor) || value.location != "US") {
-            output.u(descriptor, 9, value.location)
+        if (output.shouldEncodeElementDefault(descriptor, 9) || value.location != "US") {
+            output.encodeStringElement(descriptor, 9, value.location)
         }
 
-        if (output.w(descriptor) || value.userGuid != "") {
-            output.u(descriptor, 10, value.userGuid)
+        if (output.shouldEncodeElementDefault(descriptor, 10) || value.userGuid != "") {
+            output.encodeStringElement(descriptor, 10, value.userGuid)
         }
 
-        output.v(descriptor)
+        output.endStructure(descriptor)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -180,9 +183,9 @@ object PointsHistoryRequestSerializer : GeneratedSerializer<PointsHistoryRequest
         // The !! needs the companion's entries 0 and 1 to stay non-null.
         val listSerializer: KSerializer<*> = PointsHistoryRequest.childSerializers[0]!!
         val listSerializer2: KSerializer<*> = PointsHistoryRequest.childSerializers[1]!!
-        // Index 7 uses RequestSkipPastSerializer passed through o1.a_2.z, in step with the
+        // Index 7 uses RequestSkipPastSerializer made nullable, in step with the
         // nullable decode at index 7.
-        val nullable: KSerializer<*> = o1.a_2.z(RequestSkipPastSerializer)
+        val nullable: KSerializer<*> = RequestSkipPastSerializer.nullable
         val intSerializer = IntSerializer
 
         val booleanSerializer = BooleanSerializer

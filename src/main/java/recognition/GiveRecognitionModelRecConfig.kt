@@ -1,5 +1,7 @@
 package recognition
 
+import recognition.GiveRecognitionModelAwardProviderConfig as AutoAwardProviderConfig
+import recognition.GiveRecognitionModelAwardProviderConfigSerializer as AutoAwardProviderConfigSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
@@ -29,11 +31,5 @@ data class GiveRecognitionModelRecConfig(
                 AutoAwardProviderConfigSerializer as KSerializer<Any>),
             ListSerializer(String.serializer()), ListSerializer(
                 RecognitionAdditionalInfoSerializer as KSerializer<Any>))
-        /**
-         * Returns the same object the annotation names.
-         */
-        fun serializer(): KSerializer<GiveRecognitionModelRecConfig> {
-            return GiveRecognitionModelRecConfigSerializer
-        }
     }
 }

@@ -4,6 +4,7 @@
 
 package recognition
 
+import recognition.GiveRecognitionModelAwardProviderConfig as AutoAwardProviderConfig
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer

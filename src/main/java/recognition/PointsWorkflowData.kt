@@ -11,9 +11,4 @@ data class PointsWorkflowData(
    var levelPointsMultiplier: Double? = null,
    var categoryPointsMultiplier: Double? = null,
    var pointsFundingRecipientGuid: String? = null) {
-    companion object {
-        fun serializer(): KSerializer<PointsWorkflowData> {
-            return PointsWorkflowDataSerializer
-        }
-    }
 }

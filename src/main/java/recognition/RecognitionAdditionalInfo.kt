@@ -13,9 +13,4 @@ data class RecognitionAdditionalInfo(
    val title: String = "",
    val content: String = "",
    val required: Boolean = false) {
-    companion object {
-        fun serializer(): KSerializer<RecognitionAdditionalInfo> {
-            return RecognitionAdditionalInfoSerializer
-        }
-    }
 }

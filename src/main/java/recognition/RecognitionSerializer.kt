@@ -4,6 +4,8 @@
 
 package recognition
 
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.Instant
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -16,6 +18,8 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import app.model.ServiceMongoIdentity
+import recognition.WorkflowData as RecognitionData
+import recognition.WorkflowDataSerializer as RecognitionDataSerializer
 
 /**
  * Fourteen elements: 0..6 are written through ServiceMongoIdentity and 7..13 are handled here.
@@ -110,10 +114,10 @@ object RecognitionSerializer : GeneratedSerializer<Recognition> {
         var guid: String? = null
         var companyIdentifier: String? = null
         var location: String? = null
-        // Typed as k5.n_2 and read with m5.g_2, the same serializer as childSerializers slots 5
+        // Typed as Instant and read with InstantIso8601Serializer, the same serializer as childSerializers slots 5
         // and 6.
-        var dateCreated: k5.n_2? = null
-        var dateUpdated: k5.n_2? = null
+        var dateCreated: Instant? = null
+        var dateUpdated: Instant? = null
         var isPrivate = false
         var recipientUserGuids: List<String>? = null
         var recipientOrgUnitGuids: List<String>? = null
@@ -155,12 +159,12 @@ object RecognitionSerializer : GeneratedSerializer<Recognition> {
                     }
                     5 -> {
                         dateCreated = beginStructure.decodeNullableSerializableElement(
-                            descriptor, 5, m5.g_2, dateCreated)
+                            descriptor, 5, InstantIso8601Serializer, dateCreated)
                         seenMask = seenMask or 0x20
                     }
                     6 -> {
                         dateUpdated = beginStructure.decodeNullableSerializableElement(
-                            descriptor, 6, m5.g_2, dateUpdated)
+                            descriptor, 6, InstantIso8601Serializer, dateUpdated)
                         seenMask = seenMask or 0x40
                     }
                     7 -> {
@@ -258,8 +262,8 @@ object RecognitionSerializer : GeneratedSerializer<Recognition> {
             String.serializer(), String.serializer(),
             String.serializer().nullable,
             String.serializer(),
-            m5.g_2.nullable,
-            m5.g_2.nullable,
+            InstantIso8601Serializer.nullable,
+            InstantIso8601Serializer.nullable,
             Boolean.serializer(),
             (v[8] as KSerializer<Any>).nullable,
             (v[9] as KSerializer<Any>).nullable,

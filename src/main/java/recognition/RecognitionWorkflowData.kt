@@ -1,15 +1,23 @@
 package recognition
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 /**
- * Only content has no default, so input without it fails to decode; the other fields stay null.
+ * Every field has a default, so input without a key decodes; the nullable fields stay null.
  */
-@Serializable
+@Serializable(with = RecognitionWorkflowDataSerializer::class)
 data class RecognitionWorkflowData(
-    var content: String,
-    var files: MutableList<RecognitionFile>? = null,
-    var additionalInformation: MutableList<String>? = null,
+    var content: String = "",
+    var files: List<RecognitionFile>? = null,
+    var additionalInfo: List<String>? = null,
     var levelGuid: String? = null,
     var categoryGuid: String? = null,
-)
+) {
+    companion object {
+        /** Element serializers by index; the lists (1, 2) have their own. */
+        val serializers = arrayOf<KSerializer<*>?>(null, ListSerializer(RecognitionFileSerializer), ListSerializer(String.serializer()), null, null)
+    }
+}

@@ -10,3 +10,6 @@ data class RequestSkipPast(
     val value: String = "",
     val id: String = ""
 )
+
+/** The serializer of [RequestSkipPast], under the name the request serializers use. */
+val RequestSkipPastSerializer = RequestSkipPast.serializer()

@@ -1,5 +1,6 @@
 package app.awards
 
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class AwardItem(
    val awardGuid:String = "",
    val awardProviderConfigGuid:String = "",
-   val dateExpires:k5.n_2?=null,
+   val dateExpires:Instant?=null,
    val daysToExpire:Int = 0,
    val title:String = ""
  ){

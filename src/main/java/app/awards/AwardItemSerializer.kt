@@ -4,6 +4,8 @@
 
 package app.awards
 
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.Instant
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -37,7 +39,7 @@ object AwardItemSerializer : GeneratedSerializer<AwardItem> {
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
       StringSerializer,
       StringSerializer,
-      m5.g_2.a.nullable,
+      InstantIso8601Serializer.nullable,
       IntSerializer,
       StringSerializer
   )
@@ -53,7 +55,7 @@ object AwardItemSerializer : GeneratedSerializer<AwardItem> {
       output.encodeStringElement(descriptor, 1, value.awardProviderConfigGuid)
     }
     if (output.shouldEncodeElementDefault(descriptor, 2) || value.dateExpires != null) {
-      output.encodeNullableSerializableElement(descriptor, 2, m5.g_2.a, value.dateExpires)
+      output.encodeNullableSerializableElement(descriptor, 2, InstantIso8601Serializer, value.dateExpires)
     }
     // Only the value 0 is omitted. Negative values differ from the default, so they are always
     // written.
@@ -70,7 +72,7 @@ object AwardItemSerializer : GeneratedSerializer<AwardItem> {
     val input = decoder.beginStructure(descriptor)
     var awardGuid = ""
     var awardProviderConfigGuid = ""
-    var dateExpires: k5.n_2? = null
+    var dateExpires: Instant? = null
     var daysToExpire = 0
     var title = ""
     // Example: if only daysToExpire and title arrive, the mask is 8 or 16 = 24.
@@ -95,7 +97,7 @@ object AwardItemSerializer : GeneratedSerializer<AwardItem> {
         2 -> {
           // The previous value is passed in, so a repeated key either replaces the earlier value
           // or is merged by the format.
-          dateExpires = input.decodeNullableSerializableElement(descriptor, 2, m5.g_2.a, dateExpires)
+          dateExpires = input.decodeNullableSerializableElement(descriptor, 2, InstantIso8601Serializer, dateExpires)
           seenMask = seenMask or 4
         }
         3 -> {

@@ -1,6 +1,6 @@
 package app.awards
 
-import k5.p_2
+import kotlinx.datetime.LocalDate as p_2
 
 import kotlinx.serialization.Serializable
 

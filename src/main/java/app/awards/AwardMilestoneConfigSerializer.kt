@@ -2,7 +2,7 @@
 
 package app.awards
 
-import k5.p_2
+import kotlinx.datetime.LocalDate as p_2
 
 import kotlinx.serialization.InternalSerializationApi
 
@@ -34,7 +34,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 import kotlinx.serialization.internal.StringSerializer
 
-import m5.h_2
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer as h_2
 
 @OptIn(InternalSerializationApi::class)
 object AwardMilestoneConfigSerializer : GeneratedSerializer<AwardMilestoneConfig> {

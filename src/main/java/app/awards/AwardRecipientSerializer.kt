@@ -2,9 +2,10 @@
 
 package app.awards
 
+import app.user.Image
 import app.user.RecipientReference
 
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 
 import kotlinx.serialization.InternalSerializationApi
 
@@ -34,7 +35,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 import kotlinx.serialization.internal.StringSerializer
 
-import m5.g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
 
 @OptIn(InternalSerializationApi::class)
 object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
@@ -88,7 +89,7 @@ object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
         var type: String? = null
         var name: String? = null
         var first: String? = null
-        var images: List<String>? = null
+        var images: List<Image?>? = null
         var last: String? = null
         var displayName: String? = null
         var isActive: Boolean = false
@@ -119,7 +120,7 @@ object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
                 }
                 3 -> {
                     @Suppress("UNCHECKED_CAST")
-                    images = input.decodeNullableSerializableElement(descriptor, index, AwardRecipient.childSerializers[3] as KSerializer<List<String>>, images)
+                    images = input.decodeNullableSerializableElement(descriptor, index, AwardRecipient.childSerializers[3] as KSerializer<List<Image?>>, images)
                     seen = seen or 0x8
                 }
                 4 -> {

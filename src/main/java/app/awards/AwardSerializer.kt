@@ -4,7 +4,10 @@
 
 package app.awards
 
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.Instant
 import app.model.ServiceMongoIdentity
+import app.user.User
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -60,9 +63,9 @@ object AwardSerializer : GeneratedSerializer<Award> {
     @Suppress("UNCHECKED_CAST")
     override fun childSerializers(): Array<KSerializer<*>> {
         val stringSerializer = StringSerializer
-        val dateTimeSerializer = m5.g_2.a
+        val dateTimeSerializer = InstantIso8601Serializer
         val nullableStringSerializer = StringSerializer.nullable
-        val nullableUserSerializer = AuthService.nullable
+        val nullableUserSerializer = User.serializer().nullable
 
         // Array position is the element index. Slots 5-8 and 15-17 are nullable dates, 9-10
         // nullable users and 21-24 plain booleans. Slot 19 wraps Award.childSerializers[19] in
@@ -105,19 +108,19 @@ object AwardSerializer : GeneratedSerializer<Award> {
         ServiceMongoIdentity.write(value, output, descriptor)
 
         if (output.shouldEncodeElementDefault(descriptor, 7) || value.dateDeleted != null) {
-            output.encodeNullableSerializableElement(descriptor, 7, m5.g_2.a, value.dateDeleted)
+            output.encodeNullableSerializableElement(descriptor, 7, InstantIso8601Serializer, value.dateDeleted)
         }
         // Each element is written only when the format asks for defaults or the value differs from
         // the default that deserialize restores. Leaving it out therefore round-trips unchanged;
         // for example, a null dateAwarded decodes back to null.
         if (output.shouldEncodeElementDefault(descriptor, 8) || value.dateAwarded != null) {
-            output.encodeNullableSerializableElement(descriptor, 8, m5.g_2.a, value.dateAwarded)
+            output.encodeNullableSerializableElement(descriptor, 8, InstantIso8601Serializer, value.dateAwarded)
         }
         if (output.shouldEncodeElementDefault(descriptor, 9) || value.sender != null) {
-            output.encodeNullableSerializableElement(descriptor, 9, AuthService, value.sender)
+            output.encodeNullableSerializableElement(descriptor, 9, User.serializer(), value.sender)
         }
         if (output.shouldEncodeElementDefault(descriptor, 10) || value.recipient != null) {
-            output.encodeNullableSerializableElement(descriptor, 10, AuthService, value.recipient)
+            output.encodeNullableSerializableElement(descriptor, 10, User.serializer(), value.recipient)
         }
         if (output.shouldEncodeElementDefault(descriptor, 11) || value.awardSource != null) {
             output.encodeNullableSerializableElement(descriptor, 11, StringSerializer, value.awardSource)
@@ -134,13 +137,13 @@ object AwardSerializer : GeneratedSerializer<Award> {
             output.encodeNullableSerializableElement(descriptor, 14, StringSerializer, value.awardProviderConfigGuid)
         }
         if (output.shouldEncodeElementDefault(descriptor, 15) || value.dateExpires != null) {
-            output.encodeNullableSerializableElement(descriptor, 15, m5.g_2.a, value.dateExpires)
+            output.encodeNullableSerializableElement(descriptor, 15, InstantIso8601Serializer, value.dateExpires)
         }
         if (output.shouldEncodeElementDefault(descriptor, 16) || value.dateRedeemed != null) {
-            output.encodeNullableSerializableElement(descriptor, 16, m5.g_2.a, value.dateRedeemed)
+            output.encodeNullableSerializableElement(descriptor, 16, InstantIso8601Serializer, value.dateRedeemed)
         }
         if (output.shouldEncodeElementDefault(descriptor, 17) || value.dateHidden != null) {
-            output.encodeNullableSerializableElement(descriptor, 17, m5.g_2.a, value.dateHidden)
+            output.encodeNullableSerializableElement(descriptor, 17, InstantIso8601Serializer, value.dateHidden)
         }
         if (output.shouldEncodeElementDefault(descriptor, 18) || value.wallPostId != null) {
             output.encodeNullableSerializableElement(descriptor, 18, StringSerializer, value.wallPostId)
@@ -182,19 +185,19 @@ object AwardSerializer : GeneratedSerializer<Award> {
         var guid = ""
         var companyIdentifier: String? = null
         var location = ""
-        var dateCreated: k5.n_2? = null
-        var dateUpdated: k5.n_2? = null
-        var dateDeleted: k5.n_2? = null
-        var dateAwarded: k5.n_2? = null
+        var dateCreated: Instant? = null
+        var dateUpdated: Instant? = null
+        var dateDeleted: Instant? = null
+        var dateAwarded: Instant? = null
         var sender: User? = null
         var recipient: User? = null
         var awardSource: String? = null
         var redemptionPlatform = ""
         var title = ""
         var awardProviderConfigGuid: String? = null
-        var dateExpires: k5.n_2? = null
-        var dateRedeemed: k5.n_2? = null
-        var dateHidden: k5.n_2? = null
+        var dateExpires: Instant? = null
+        var dateRedeemed: Instant? = null
+        var dateHidden: Instant? = null
         var wallPostId: String? = null
         var awardData: List<AwardData>? = null
         var orderId: String? = null
@@ -241,27 +244,27 @@ object AwardSerializer : GeneratedSerializer<Award> {
                     seenMask = seenMask or 16
                 }
                 5 -> {
-                    dateCreated = input.decodeNullableSerializableElement(descriptor, 5, m5.g_2.a, dateCreated)
+                    dateCreated = input.decodeNullableSerializableElement(descriptor, 5, InstantIso8601Serializer, dateCreated)
                     seenMask = seenMask or 32
                 }
                 6 -> {
-                    dateUpdated = input.decodeNullableSerializableElement(descriptor, 6, m5.g_2.a, dateUpdated)
+                    dateUpdated = input.decodeNullableSerializableElement(descriptor, 6, InstantIso8601Serializer, dateUpdated)
                     seenMask = seenMask or 64
                 }
                 7 -> {
-                    dateDeleted = input.decodeNullableSerializableElement(descriptor, 7, m5.g_2.a, dateDeleted)
+                    dateDeleted = input.decodeNullableSerializableElement(descriptor, 7, InstantIso8601Serializer, dateDeleted)
                     seenMask = seenMask or 128
                 }
                 8 -> {
-                    dateAwarded = input.decodeNullableSerializableElement(descriptor, 8, m5.g_2.a, dateAwarded)
+                    dateAwarded = input.decodeNullableSerializableElement(descriptor, 8, InstantIso8601Serializer, dateAwarded)
                     seenMask = seenMask or 256
                 }
                 9 -> {
-                    sender = input.decodeNullableSerializableElement(descriptor, 9, AuthService, sender)
+                    sender = input.decodeNullableSerializableElement(descriptor, 9, User.serializer(), sender)
                     seenMask = seenMask or 512
                 }
                 10 -> {
-                    recipient = input.decodeNullableSerializableElement(descriptor, 10, AuthService, recipient)
+                    recipient = input.decodeNullableSerializableElement(descriptor, 10, User.serializer(), recipient)
                     seenMask = seenMask or 1024
                 }
                 11 -> {
@@ -281,15 +284,15 @@ object AwardSerializer : GeneratedSerializer<Award> {
                     seenMask = seenMask or 16384
                 }
                 15 -> {
-                    dateExpires = input.decodeNullableSerializableElement(descriptor, 15, m5.g_2.a, dateExpires)
+                    dateExpires = input.decodeNullableSerializableElement(descriptor, 15, InstantIso8601Serializer, dateExpires)
                     seenMask = seenMask or 32768
                 }
                 16 -> {
-                    dateRedeemed = input.decodeNullableSerializableElement(descriptor, 16, m5.g_2.a, dateRedeemed)
+                    dateRedeemed = input.decodeNullableSerializableElement(descriptor, 16, InstantIso8601Serializer, dateRedeemed)
                     seenMask = seenMask or 65536
                 }
                 17 -> {
-                    dateHidden = input.decodeNullableSerializableElement(descriptor, 17, m5.g_2.a, dateHidden)
+                    dateHidden = input.decodeNullableSerializableElement(descriptor, 17, InstantIso8601Serializer, dateHidden)
                     seenMask = seenMask or 131072
                 }
                 18 -> {
@@ -299,7 +302,7 @@ object AwardSerializer : GeneratedSerializer<Award> {
                 19 -> {
                     // The cast is unchecked. It holds only while serializers[19] decodes a
                     // List<AwardData>.
-                    awardData = input.decodeNullableSerializableElement(descriptor, 19, serializers[19], awardData) as List<AwardData>?
+                    awardData = input.decodeNullableSerializableElement(descriptor, 19, serializers[19]!!, awardData) as List<AwardData>?
                     seenMask = seenMask or 524288
                 }
                 20 -> {

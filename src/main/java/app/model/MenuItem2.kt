@@ -1,6 +1,6 @@
 package app.model
 
-import n5.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Field order and names must stay in step with MenuItemSerializer, which reads id, resourceId and

@@ -1,14 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.model
 
 import kotlinx.serialization.UnknownFieldException
-import n5.KSerializer
-import p5.SerialDescriptor
-import q5.Decoder
-import r5.GeneratedSerializer
-import r5.IntSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import t5.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.encoding.Encoder
 
 object MenuItemSerializer : GeneratedSerializer<MenuItem2> {
     /**
@@ -25,12 +29,12 @@ object MenuItemSerializer : GeneratedSerializer<MenuItem2> {
         // Indices written here must match the descriptor order above.
         val compositeOutput = encoder.beginStructure(descriptor)
         compositeOutput.encodeStringElement(descriptor, 0, value.id)
-        compositeOutput.l(1, value.resourceId, descriptor)
+        compositeOutput.encodeIntElement(descriptor, 1, value.resourceId)
         compositeOutput.encodeStringElement(descriptor, 2, value.title)
         compositeOutput.endStructure(descriptor)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = r5.b0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun deserialize(decoder: Decoder): MenuItem2 {
         var innerBitMask = 0
@@ -65,7 +69,7 @@ object MenuItemSerializer : GeneratedSerializer<MenuItem2> {
         compositeInput.endStructure(descriptor)
         // all three fields are required
         if (7 != (innerBitMask and 7)) {
-            r5.b0_2.i(innerBitMask, 7, descriptor)
+            throwMissingFieldException(innerBitMask, 7, descriptor)
             throw NullPointerException()
         }
         // A mask of 7 means both string branches ran, so id and title hold decoded values here.

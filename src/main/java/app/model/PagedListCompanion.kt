@@ -1,6 +1,6 @@
 package app.model
 
-import n5.KSerializer
+import kotlinx.serialization.KSerializer
 
 class PagedListCompanion {
     /**

@@ -1,24 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.model
 
 import kotlinx.serialization.UnknownFieldException
-import n5.KSerializer
-import p5.SerialDescriptor
-import q5.Decoder
-import r5.GeneratedSerializer
-import r5.IntSerializer
-import r5.LongSerializer
-import r5.PluginGeneratedSerialDescriptor
-import t5.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.LongSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.encoding.Encoder
 
 /**
- * Holds T's serializer, which every read and write of items passes to r5.d_2.
+ * Holds T's serializer, which every read and write of items passes to ArrayListSerializer.
  */
 class PagedListSerializer<T>(val typeSerial0: KSerializer<T>) : GeneratedSerializer<PagedList<T>> {
     override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(IntSerializer,
                 IntSerializer,
                 LongSerializer,
-                r5.d_2(typeSerial0, 0))
+                ArrayListSerializer(typeSerial0))
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
@@ -41,19 +44,19 @@ class PagedListSerializer<T>(val typeSerial0: KSerializer<T>) : GeneratedSeriali
         val compositeOutput = encoder.beginStructure(descriptor)
         val thiz = PagedList.Companion
         // Each element is written when it differs from its default or when
-        // compositeOutput.w(descriptor) is true. For example, take 15 is left out otherwise.
-        if (compositeOutput.w(descriptor) || value.skip != 0) {
-            compositeOutput.l(0, value.skip, descriptor)
+        // compositeOutput.shouldEncodeElementDefault is true. For example, take 15 is left out otherwise.
+        if (compositeOutput.shouldEncodeElementDefault(descriptor, 0) || value.skip != 0) {
+            compositeOutput.encodeIntElement(descriptor, 0, value.skip)
         }
-        if (compositeOutput.w(descriptor) || value.take != 15) {
-            compositeOutput.l(1, value.take, descriptor)
+        if (compositeOutput.shouldEncodeElementDefault(descriptor, 1) || value.take != 15) {
+            compositeOutput.encodeIntElement(descriptor, 1, value.take)
         }
-        if (compositeOutput.w(descriptor) || value.totalItemCount != 0L) {
+        if (compositeOutput.shouldEncodeElementDefault(descriptor, 2) || value.totalItemCount != 0L) {
             compositeOutput.encodeLongElement(descriptor, 2, value.totalItemCount)
         }
         // List equality compares contents, so any empty list counts as the default.
-        if (compositeOutput.w(descriptor) || value.items != emptyList<T>()) {
-            compositeOutput.encodeSerializableElement(descriptor, 3, r5.d_2(typeSerial0, 0), value.items)
+        if (compositeOutput.shouldEncodeElementDefault(descriptor, 3) || value.items != emptyList<T>()) {
+            compositeOutput.encodeSerializableElement(descriptor, 3, ArrayListSerializer(typeSerial0), value.items)
         }
         compositeOutput.endStructure(descriptor)
     }
@@ -85,7 +88,7 @@ class PagedListSerializer<T>(val typeSerial0: KSerializer<T>) : GeneratedSeriali
                 }
                 3 -> {
                     // The current items value is passed in as the previous value for this element.
-                    items = compositeInput.decodeSerializableElement(descriptor, 3, r5.d_2(typeSerial0, 0), items)
+                    items = compositeInput.decodeSerializableElement(descriptor, 3, ArrayListSerializer(typeSerial0), items)
                     innerBitMask = innerBitMask or 8
                 }
                 -1 -> isCompleted = true

@@ -1,6 +1,6 @@
 package app.model
 
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,15 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.model
 
+import kotlinx.serialization.builtins.nullable
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.Instant
 import kotlinx.serialization.UnknownFieldException
-import n5.KSerializer
-import p5.SerialDescriptor
-import q5.CompositeDecoder
-import q5.Decoder
-import r5.GeneratedSerializer
-import r5.IntSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import t5.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.encoding.Encoder
 
 object PointsHistoryItemSerializer : GeneratedSerializer<PointsHistoryItem> {
 
@@ -40,29 +47,29 @@ object PointsHistoryItemSerializer : GeneratedSerializer<PointsHistoryItem> {
             addElement("fundingBalanceAfter", false)
         }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = r5.b0_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
     override fun childSerializers(): Array<KSerializer<*>> {
         val stringSerializer = StringSerializer
         val intSerializer = IntSerializer
-        // Entries must follow descriptor indices 0 to 14. The indices wrapped in o1.a_2.z here are
+        // Entries must follow descriptor indices 0 to 14. The indices made nullable here are
         // exactly those encoded with encodeNullableSerializableElement in serialize.
         return arrayOf(
-            o1.a_2.z(stringSerializer),
-            o1.a_2.z(stringSerializer),
+            stringSerializer.nullable,
+            stringSerializer.nullable,
             intSerializer,
-            o1.a_2.z(stringSerializer),
-            o1.a_2.z(intSerializer),
-            o1.a_2.z(stringSerializer),
+            stringSerializer.nullable,
+            intSerializer.nullable,
+            stringSerializer.nullable,
             intSerializer,
-            o1.a_2.z(stringSerializer),
+            stringSerializer.nullable,
             intSerializer,
             stringSerializer,
-            o1.a_2.z(m5.g_2.a),
+            InstantIso8601Serializer.nullable,
             stringSerializer,
-            o1.a_2.z(stringSerializer),
-            o1.a_2.z(intSerializer),
-            o1.a_2.z(intSerializer)
+            stringSerializer.nullable,
+            intSerializer.nullable,
+            intSerializer.nullable
         )
     }
 
@@ -79,7 +86,7 @@ object PointsHistoryItemSerializer : GeneratedSerializer<PointsHistoryItem> {
         localOutput.encodeNullableSerializableElement(localDesc, 1, stringSerializer, value.id)
 
         // amount, pointBalanceAfter and pointBalanceBefore are plain Int elements and never null.
-        localOutput.l(2, value.amount, localDesc)
+        localOutput.encodeIntElement(localDesc, 2, value.amount)
 
         localOutput.encodeNullableSerializableElement(localDesc, 3, stringSerializer, value.dateLogged)
 
@@ -87,17 +94,17 @@ object PointsHistoryItemSerializer : GeneratedSerializer<PointsHistoryItem> {
 
         localOutput.encodeNullableSerializableElement(localDesc, 5, stringSerializer, value.guid)
 
-        localOutput.l(6, value.pointBalanceAfter, localDesc)
+        localOutput.encodeIntElement(localDesc, 6, value.pointBalanceAfter)
 
         localOutput.encodeNullableSerializableElement(localDesc, 7, stringSerializer, value.pointsBatchGuid)
 
-        localOutput.l(8, value.pointBalanceBefore, localDesc)
+        localOutput.encodeIntElement(localDesc, 8, value.pointBalanceBefore)
 
         // companyIdentifier and mongoId are the only String elements written as non-null strings.
         localOutput.encodeStringElement(localDesc, 9, value.companyIdentifier)
 
-        // dateCreated goes through m5.g_2.a in both directions, and its decoded type is k5.n_2.
-        localOutput.encodeNullableSerializableElement(localDesc, 10, m5.g_2.a, value.dateCreated)
+        // dateCreated goes through InstantIso8601Serializer in both directions, and its decoded type is Instant.
+        localOutput.encodeNullableSerializableElement(localDesc, 10, InstantIso8601Serializer, value.dateCreated)
 
         localOutput.encodeStringElement(localDesc, 11, value.mongoId)
 
@@ -124,7 +131,7 @@ object PointsHistoryItemSerializer : GeneratedSerializer<PointsHistoryItem> {
         var pointBalanceBefore = 0
         // companyIdentifier and mongoId start null and are filled only by their own branches.
         var companyIdentifier: String? = null
-        var dateCreated: k5.n_2? = null
+        var dateCreated: Instant? = null
         var mongoId: String? = null
         var location: String? = null
         var fundingBalanceBefore: Int? = null
@@ -211,9 +218,9 @@ object PointsHistoryItemSerializer : GeneratedSerializer<PointsHistoryItem> {
                 dateCreated = composite.decodeNullableSerializableElement(
                     local,
                     10,
-                    m5.g_2.a,
+                    InstantIso8601Serializer,
                     dateCreated
-                ) as k5.n_2?
+                ) as Instant?
                 bitMask0 = bitMask0 or 1024
             }
             11 -> {
@@ -255,7 +262,7 @@ object PointsHistoryItemSerializer : GeneratedSerializer<PointsHistoryItem> {
         // location gives mask 0x6fff.
         if (0x7fff != bitMask0 and 0x7fff) {
             // 32767 is the same full mask as 0x7fff.
-            r5.b0_2.i(bitMask0, 32767, PointsHistoryItemSerializer.descriptor)
+            throwMissingFieldException(bitMask0, 32767, PointsHistoryItemSerializer.descriptor)
             throw NullPointerException();
         } else {
             // Values are assigned after construction, so PointsHistoryItem needs a no-argument

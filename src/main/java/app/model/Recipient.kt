@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 
-@Serializable
+@Serializable(with = RecipientSerializer::class)
 
 data class Recipient(var guid: String = "", var name: String = "", var orgPath: String = "", var orgPathLevel: String = "", var images: List<*>? = null, var type: String = "None") {
 

@@ -22,6 +22,19 @@ open class ServiceMongoIdentity(
     var dateCreated: DateTime? = null,
     var dateUpdated: DateTime? = null
 ) {
+    /** Takes the decoded identity elements 0-6; those whose bit in [seen] is clear keep their defaults. */
+    constructor(
+        seen: Int, mongoId: String?, id: String?, guid: String?, companyIdentifier: String?,
+        location: String?, dateCreated: DateTime?, dateUpdated: DateTime?
+    ) : this(
+        if (seen and 1 == 0) "" else mongoId!!,
+        if (seen and 2 == 0) "" else id!!,
+        if (seen and 4 == 0) "" else guid!!,
+        if (seen and 8 == 0) null else companyIdentifier,
+        if (seen and 16 == 0) "US" else location!!,
+        if (seen and 32 == 0) null else dateCreated,
+        if (seen and 64 == 0) null else dateUpdated
+    )
 
     companion object {
 

@@ -48,7 +48,7 @@ object UpcomingMilestoneSerializer : GeneratedSerializer<UpcomingMilestone> {
         // deserialize also use for profileImage. Keep all three in step.
         return arrayOf(
             StringSerializer, StringSerializer, StringSerializer, StringSerializer.nullable,
-            StringSerializer, StringSerializer, UpcomingMilestone.fieldSerializers[6].nullable,
+            StringSerializer, StringSerializer, UpcomingMilestone.fieldSerializers[6]!!.nullable,
             StringSerializer, AwardMilestoneConfigSerializer, DateTimeSerializer.nullable
         )
     }
@@ -82,7 +82,7 @@ object UpcomingMilestoneSerializer : GeneratedSerializer<UpcomingMilestone> {
         val shouldEncodeProfileImage = output.shouldEncodeElementDefault(serialDesc, 6)
         val shouldEncodeProfileImage2 = (self.profileImage != null);
         if (shouldEncodeProfileImage || shouldEncodeProfileImage2) {
-            output.encodeNullableSerializableElement(serialDesc, 6, UpcomingMilestone.fieldSerializers[6], self.profileImage)
+            output.encodeNullableSerializableElement(serialDesc, 6, UpcomingMilestone.fieldSerializers[6]!!, self.profileImage)
         }
         // hireDate
         val shouldEncodeHireDate = output.shouldEncodeElementDefault(serialDesc, 7)
@@ -156,7 +156,7 @@ object UpcomingMilestoneSerializer : GeneratedSerializer<UpcomingMilestone> {
                     seenMask0 = seenMask0 or 0x20
                 }
                 6 -> {
-                    local6 = input.decodeNullableSerializableElement(serialClassDesc, 6, UpcomingMilestone.fieldSerializers[6], local6)
+                    local6 = input.decodeNullableSerializableElement(serialClassDesc, 6, UpcomingMilestone.fieldSerializers[6]!!, local6)
                     seenMask0 = seenMask0 or 0x40
                 }
                 7 -> {

@@ -104,7 +104,7 @@ object WallPostFileSerializer : GeneratedSerializer<WallPostFile> {
             if ((bitMask and 0b0000_0001) == 0) this.fileType = "" else this.fileType = fileType
             if((bitMask and 0b0000_0010) == 0) this.format = "" else this.format = format
             if ((bitMask and 0b0000_0100) == 0) this.url = "" else this.url = url
-            if ((bitMask and 0b0000_1000) == 0) this.preview = ""else this.preview = preview
+            if ((bitMask and 0b0000_1000) == 0) this.preview = "" else this.preview = preview
             if ((bitMask and 0b0001_0000) == 0) this.name = null else this.name = name
         }
     }

@@ -1,7 +1,7 @@
 package app.model2
 
 import app.user.RecipientReference
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.Serializable
 
 /**

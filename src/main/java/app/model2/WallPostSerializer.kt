@@ -1,10 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.model2
 
 import app.model.ServiceMongoIdentity
-import app.time.DateTime
-import app.timeserializers.DateTimeSerializer
+import kotlinx.datetime.Instant as DateTime
+import kotlinx.datetime.serializers.InstantIso8601Serializer as DateTimeSerializer
 import app.user.RecipientReference
 import app.user.RecipientReferenceSerializer
+import app.user.RecipientReference as WallPostRecipient
+import app.model2.PostRequestBuilder as WallPostLink
+import app.model2.WallPostComment as Comment
+import app.model2.WallPostReaction as Applause
+import app.model2.WallPostVideoUrl as MediaUrls
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
@@ -96,7 +103,7 @@ object WallPostSerializer : GeneratedSerializer<WallPost> {
             (poly[15] as KSerializer<Any>).nullable,
             (poly[16] as KSerializer<Any>).nullable,
             RecipientReferenceSerializer.nullable,
-            poly[18],
+            poly[18]!!,
             strSer.nullable,
             (poly[20] as KSerializer<Any>).nullable,
             (poly[21] as KSerializer<Any>).nullable,
@@ -122,7 +129,7 @@ object WallPostSerializer : GeneratedSerializer<WallPost> {
         val output: CompositeEncoder = encoder.beginStructure(descriptor)
         val poly = WallPost.childSerializers
         // The loop below starts at element 7, so elements 0 to 6 are written only by this call.
-        ServiceMongoIdentity.writeSelf(wallPost, output, descriptor)
+        ServiceMongoIdentity.write(wallPost, output, descriptor)
 
         output.run {
             // Each default tested here must match the value deserialize assigns when the element
@@ -208,7 +215,7 @@ object WallPostSerializer : GeneratedSerializer<WallPost> {
 
             // List equality is by content, so any empty tags list counts as the default and is
             // left out. Tags is the one list element written without a nullable wrapper.
-            if (shouldEncodeElementDefault(descriptor, 18) || wallPost.tags != emptyList<Tag>()) {
+            if (shouldEncodeElementDefault(descriptor, 18) || wallPost.tags != emptyList<String>()) {
                 encodeSerializableElement(descriptor, 18, poly[18] as SerializationStrategy<Any?>, wallPost.tags)
             }
 
@@ -689,7 +696,7 @@ object WallPostSerializer : GeneratedSerializer<WallPost> {
             if ((bitMask0 and 65536) == 0) {
                 this.references = null
             } else {
-                this.references = references as List<WallPostRecipient?>?
+                this.references = references as List<WallPostReference?>?
             }
 
             if ((bitMask0 and 131072) == 0) {
@@ -703,7 +710,7 @@ object WallPostSerializer : GeneratedSerializer<WallPost> {
             } else {
                 // Tags is never left null. When absent it becomes an empty list, which serialize
                 // also treats as the default.
-                this.tags = tags as List<Tag?>
+                this.tags = tags as List<String?>
             }
 
             if ((bitMask0 and 524288) == 0) {

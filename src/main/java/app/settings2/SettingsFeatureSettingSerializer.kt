@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.settings2
 
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.Instant
 import app.context.SharedUtils
-import app.dashboard.DateTimeSerializer
+import kotlinx.datetime.serializers.InstantIso8601Serializer as DateTimeSerializer
 import app.model.ServiceMongoIdentity
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -44,7 +48,7 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
     override fun serialize(encoder: Encoder, value: SettingsFeatureSetting) {
         val compositeEncoder = encoder.beginStructure(descriptor)
         // The base class writes elements 0 to 6
-        ServiceMongoIdentity.`write$Self`(value, compositeEncoder, descriptor)
+        ServiceMongoIdentity.write(value, compositeEncoder, descriptor)
         // Defaults are skipped unless the format encodes them. Name and type are skipped when
         // empty, the nullable elements when null, and settingsValues when it equals an empty list.
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || value.name != "") compositeEncoder.encodeStringElement(descriptor, 7, value.name)
@@ -69,8 +73,8 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
         var guid: String? = null
         var companyIdentifier: String? = null
         var location: String? = null
-        var dateCreated: k5.n_2? = null
-        var dateUpdated: k5.n_2? = null
+        var dateCreated: Instant? = null
+        var dateUpdated: Instant? = null
         var name: String? = null
         var features: List<SettingsEnvironmentFeatureSetting?>? = null
         var description: String? = null

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.settings2
 
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.Instant
 import app.context.SharedUtils
-import app.dashboard.DateTimeSerializer
+import kotlinx.datetime.serializers.InstantIso8601Serializer as DateTimeSerializer
 import app.model.ServiceMongoIdentity
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -41,7 +45,7 @@ object SettingsVerbiageSerializer : GeneratedSerializer<SettingsVerbiage> {
     override fun serialize(encoder: Encoder, value: SettingsVerbiage) {
         val compositeEncoder = encoder.beginStructure(descriptor)
         // The base class writes elements 0 to 6
-        ServiceMongoIdentity.`write$Self`(value, compositeEncoder, descriptor)
+        ServiceMongoIdentity.write(value, compositeEncoder, descriptor)
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || value.name != "") compositeEncoder.encodeStringElement(descriptor, 7, value.name)
         // The serializers for elements 8 to 10 come from SettingsVerbiage.serializers by index.
         // language is skipped when empty, and features and tags when null, unless defaults are
@@ -62,8 +66,8 @@ object SettingsVerbiageSerializer : GeneratedSerializer<SettingsVerbiage> {
         var guid: String? = null
         var companyIdentifier: String? = null
         var location: String? = null
-        var dateCreated: k5.n_2? = null
-        var dateUpdated: k5.n_2? = null
+        var dateCreated: Instant? = null
+        var dateUpdated: Instant? = null
         var name: String? = null
         var language: List<Map<String?, String?>>? = null
         var features: List<String>? = null

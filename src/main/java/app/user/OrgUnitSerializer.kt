@@ -1,18 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.user
 
 import app.context.SharedUtils
 import app.model.ServiceMongoIdentity
-import k5.DateTime
+import kotlinx.datetime.Instant as DateTime
 import kotlinx.serialization.UnknownFieldException
-import m5.DateTimeSerializer
-import n5.KSerializer
-import p5.SerialDescriptor
-import q5.Decoder
-import r5.EmptyArrays
-import r5.GeneratedSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import t5.Encoder
+import kotlinx.datetime.serializers.InstantIso8601Serializer as DateTimeSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Serializer for OrgUnit. serialize, deserialize and childSerializers must all use the element
@@ -55,7 +57,7 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
             ServiceMongoIdentity.write(value, output, descriptor)
 
             // Prepare for encoding ...
-            var shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            var shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 7)
             // Each nullable element is written only if the encoder asks for defaults or the value
             // differs from its null default, so null fields are left out by default.
             var prop = value.name
@@ -63,19 +65,19 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
                 output.encodeNullableSerializableElement(descriptor, 7, StringSerializer, prop)
 
             // Prepare for encoding ...
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 8)
             prop = value.code
             if (shouldEncodeElementDefault || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 8, StringSerializer, prop)
 
             // Prepare for encoding ...
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 9)
             prop = value.displayName
             if (shouldEncodeElementDefault || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 9, StringSerializer, prop)
 
             // Prepare for encoding ...
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 10)
             val accessor = value.address
             if (shouldEncodeElementDefault || accessor != null)
                 output.encodeNullableSerializableElement(
@@ -86,16 +88,16 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
                 )
 
             // Prepare for encoding ...
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 11)
             // The path serializer comes from typeSerializers[11]. Deserialize and childSerializers
             // read the same slot, so the three must stay aligned.
-            var typeSerial = typeSerializers[11]
+            var typeSerial = typeSerializers[11]!!
             val pathValue = value.path
             if (shouldEncodeElementDefault || pathValue != null)
                 output.encodeNullableSerializableElement(descriptor, 11, typeSerial, pathValue)
 
             // Prepare for encoding ...
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 12)
             val pathStringValue = value.pathString
             if (shouldEncodeElementDefault || pathStringValue != null)
                 output.encodeNullableSerializableElement(
@@ -105,28 +107,28 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
                     pathStringValue
                 )
 
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 13)
             // orgUnitGuid uses typeSerializers[13], matching the decode at index 13.
-            typeSerial = typeSerializers[13]
+            typeSerial = typeSerializers[13]!!
             val orgUnitGuidValue = value.orgUnitGuid
             if (shouldEncodeElementDefault || orgUnitGuidValue != null)
                 output.encodeNullableSerializableElement(descriptor, 13, typeSerial, orgUnitGuidValue)
 
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 14)
             val levelValue = value.level
             // The skip value "" must equal the default that deserialize restores when index 14 is
             // absent.
             if (shouldEncodeElementDefault || levelValue != "")
                 output.encodeStringElement(descriptor, 14, levelValue)
 
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 15)
             val languageValue = value.language
             // "en-US" must match the fallback for index 15 in deserialize, or a skipped value
             // would come back different.
             if (shouldEncodeElementDefault || languageValue != "en-US")
                 output.encodeStringElement(descriptor, 15, languageValue)
 
-            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor)
+            shouldEncodeElementDefault = output.shouldEncodeElementDefault(descriptor, 16)
             val productRegionValue = value.productRegion
             // "USA" must match the fallback for index 16 in deserialize.
             if (shouldEncodeElementDefault || productRegionValue != "USA")
@@ -233,7 +235,7 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
                         tmpPath = input.decodeNullableSerializableElement(
                             descriptor,
                             11,
-                            typeSerializers[11],
+                            typeSerializers[11]!!,
                             tmpPath
                         ) as List<String?>?
                         mask = mask or 2048
@@ -251,7 +253,7 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
                         tmpOrgUnitGuid = input.decodeNullableSerializableElement(
                             descriptor,
                             13,
-                            typeSerializers[13],
+                            typeSerializers[13]!!,
                             tmpOrgUnitGuid
                         ) as List<String?>?
                         mask = mask or 8192
@@ -298,9 +300,9 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
             orgUnit.orgUnitGuid = if (mask and 8192 == 0) null else tmpOrgUnitGuid
             // Absent level, language and productRegion fall back to "", "en-US" and "USA", the
             // same values serialize skips.
-            orgUnit.level = if (mask and 16384 == 0) "" else tmpLevel
-            orgUnit.language = if (mask and 32768 == 0) "en-US" else tmpLanguage
-            orgUnit.productRegion = if (mask and 65536 == 0) "USA" else tmpProductRegion
+            orgUnit.level = if (mask and 16384 == 0) "" else tmpLevel!!
+            orgUnit.language = if (mask and 32768 == 0) "en-US" else tmpLanguage!!
+            orgUnit.productRegion = if (mask and 65536 == 0) "USA" else tmpProductRegion!!
 
             return orgUnit
         }
@@ -321,8 +323,8 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
             with (SharedUtils) {
                 arrayOf(StringSerializer,StringSerializer,StringSerializer,stringSerial,StringSerializer,toNullableType(dateTimeSerial),toNullableType(dateTimeSerial),toNullableType(StringSerializer),
                 toNullableType(StringSerializer),toNullableType(StringSerializer),
-                toNullableType(RecipientAddressSerializer),toNullableType(typeSerializers[11]),
-                toNullableType(StringSerializer), toNullableType(typeSerializers[13]),StringSerializer,StringSerializer,StringSerializer)
+                toNullableType(RecipientAddressSerializer),toNullableType(typeSerializers[11]!!),
+                toNullableType(StringSerializer), toNullableType(typeSerializers[13]!!),StringSerializer,StringSerializer,StringSerializer)
             }
         }
     }
@@ -331,6 +333,6 @@ object OrgUnitSerializer : GeneratedSerializer<OrgUnit> {
      * OrgUnit has no type parameters.
      */
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-       return EmptyArrays.EMPTY_SERIALIZER_ARRAY
+       return EMPTY_SERIALIZER_ARRAY
     }
 }

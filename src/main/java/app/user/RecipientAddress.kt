@@ -1,6 +1,6 @@
 package app.user
 
-import n5.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Every field defaults to null, so RecipientAddress() is an empty address. The deserializer relies

@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.user
 
 import app.context.SharedUtils
 import kotlinx.serialization.UnknownFieldException
-import n5.KSerializer
-import p5.SerialDescriptor
-import q5.Decoder
-import r5.EmptyArrays
-import r5.GeneratedSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import t5.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Serializer for RecipientAddress. It has nine nullable string elements at indices 0-8, in
@@ -43,47 +45,47 @@ object RecipientAddressSerializer : GeneratedSerializer<RecipientAddress> {
         RecipientAddress.Companion.run {
 
             // Prepare for encoding ...
-            var shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            var shouldEncode = output.shouldEncodeElementDefault(descriptor, 0)
             var prop = value.address1
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor,0, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 1)
             prop = value.address2
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 1, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 2)
             prop = value.city
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 2, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 3)
             prop = value.state
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 3, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 4)
             prop = value.zipCode
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 4, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 5)
             prop = value.country
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 5, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 6)
             prop = value.email
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 6, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 7)
             prop = value.faxNumber
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 7, StringSerializer, prop)
 
-            shouldEncode = output.shouldEncodeElementDefault(descriptor)
+            shouldEncode = output.shouldEncodeElementDefault(descriptor, 8)
             prop = value.phoneNumber
             if (shouldEncode || prop != null)
                 output.encodeNullableSerializableElement(descriptor, 8, StringSerializer, prop)
@@ -206,6 +208,6 @@ object RecipientAddressSerializer : GeneratedSerializer<RecipientAddress> {
      * RecipientAddress has no type parameters.
      */
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-        return EmptyArrays.EMPTY_SERIALIZER_ARRAY
+        return EMPTY_SERIALIZER_ARRAY
     }
 }

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.user
 
-import n5.KSerializer
-import n5.Serializable
-import r5.ArrayListSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import t5.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.encoding.CompositeEncoder
 
 /**
  * The defaults are guid "", type "None", displayName "" and isActive true. writeSelf and the
@@ -64,7 +66,7 @@ open class RecipientReference() {
                 null,
                 null,
                 null,
-                ArrayListSerializer(ImageSerializer, 0),
+                ArrayListSerializer(ImageSerializer),
                 null,
                 null,
                 null,
@@ -74,31 +76,31 @@ open class RecipientReference() {
          * Each element is written only when the encoder asks for defaults or the value differs
          * from its default. So isActive is emitted only when false, and guid only when non-empty.
          */
-        fun writeSelf(value: RecipientReference, output: Encoder, descriptor: PluginGeneratedSerialDescriptor) {
+        fun writeSelf(value: RecipientReference, output: CompositeEncoder, descriptor: SerialDescriptor) {
 
-            if (output.shouldEncodeElementDefault(descriptor) || value.guid != "") {
+            if (output.shouldEncodeElementDefault(descriptor, 0) || value.guid != "") {
                 output.encodeStringElement(descriptor, 0, value.guid)
             }
-            if (output.shouldEncodeElementDefault(descriptor) || value.type != "None") {
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.type != "None") {
                 output.encodeStringElement(descriptor, 1, value.type)
             }
-            if (output.shouldEncodeElementDefault(descriptor) || value.name != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 2) || value.name != null) {
                 output.encodeNullableSerializableElement(descriptor, 2, StringSerializer, value.name)
             }
-            if (output.shouldEncodeElementDefault(descriptor) || value.images != null) {
-                output.encodeNullableSerializableElement(descriptor, 3, childSerializers[3]!!, value.images)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.images != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, childSerializers[3] as KSerializer<List<Image?>>, value.images)
             }
-            if (output.shouldEncodeElementDefault(descriptor) || value.first != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.first != null) {
                 output.encodeNullableSerializableElement(descriptor, 4, StringSerializer, value.first)
             }
-            if (output.shouldEncodeElementDefault(descriptor) || value.last != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 5) || value.last != null) {
                 output.encodeNullableSerializableElement(descriptor, 5, StringSerializer, value.last)
             }
 
-            if (output.shouldEncodeElementDefault(descriptor) || value.displayName != "") {
+            if (output.shouldEncodeElementDefault(descriptor, 6) || value.displayName != "") {
                 output.encodeStringElement(descriptor, 6, value.displayName)
             }
-            if (output.shouldEncodeElementDefault(descriptor) || !value.isActive) {
+            if (output.shouldEncodeElementDefault(descriptor, 7) || !value.isActive) {
                 output.encodeBooleanElement(descriptor, 7, value.isActive)
             }
 

@@ -1,15 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.user
 
 import app.context.SharedUtils
 import kotlinx.serialization.UnknownFieldException
-import n5.KSerializer
-import q5.Decoder
-import r5.BooleanSerializer
-import r5.EmptyArrays
-import r5.GeneratedSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
-import t5.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Serializer for RecipientReference with eight elements. Encoding is delegated to
@@ -132,6 +134,6 @@ object RecipientReferenceSerializer : GeneratedSerializer<RecipientReference> {
      * RecipientReference has no type parameters.
      */
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
-       return EmptyArrays.EMPTY_SERIALIZER_ARRAY
+       return EMPTY_SERIALIZER_ARRAY
     }
 }

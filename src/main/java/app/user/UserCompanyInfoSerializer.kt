@@ -53,16 +53,16 @@ object UserCompanyInfoSerializer : GeneratedSerializer<UserCompanyInfo> {
     override fun serialize(encoder: Encoder, value: UserCompanyInfo) {
         val serialDesc = descriptor
         val output = encoder.beginStructure(serialDesc)
-        if (output.shouldEncodeElementDefault(serialDesc) || value.location != "US") {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || value.location != "US") {
             output.encodeStringElement(serialDesc, 0, value.location)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.companyIdentifier != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value.companyIdentifier != "") {
             output.encodeStringElement(serialDesc, 1, value.companyIdentifier)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.name != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || value.name != "") {
             output.encodeStringElement(serialDesc, 2, value.name)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.guid != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || value.guid != "") {
             output.encodeStringElement(serialDesc, 3, value.guid)
         }
         output.endStructure(serialDesc)

@@ -3,7 +3,7 @@
 package app.user
 
 import app.model.ServiceMongoIdentity
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import m5.g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
 
 /**
  * [UserCompany] concrete serializer.
@@ -90,31 +90,31 @@ object UserCompanySerializer : GeneratedSerializer<UserCompany> {
         val output = encoder.beginStructure(serialDesc)
         // ServiceMongoIdentity.write handles elements 0–6; this method writes from index 7 on.
         ServiceMongoIdentity.write(value, output, serialDesc)
-        if (output.shouldEncodeElementDefault(serialDesc) || value.name != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || value.name != "") {
             output.encodeStringElement(serialDesc, 7, value.name)
         }
         // One empty list is the default for both emailDomains and features. List equality compares
         // content, so any empty list is omitted.
         val const10 = emptyList<String>()
-        if (output.shouldEncodeElementDefault(serialDesc) || value.emailDomains != const10) {
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || value.emailDomains != const10) {
             val const12 = UserCompany.childSerializers[8]
             output.encodeSerializableElement(serialDesc, 8, const12 as SerializationStrategy<Any?>, value.emailDomains)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.features != const10) {
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || value.features != const10) {
             val const12 = UserCompany.childSerializers[9]
             output.encodeSerializableElement(serialDesc, 9, const12 as SerializationStrategy<Any?>, value.features)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.status != "Active") {
+        if (output.shouldEncodeElementDefault(serialDesc, 10) || value.status != "Active") {
             output.encodeStringElement(serialDesc, 10, value.status)
         }
         // isActive defaults to true, so only false is written.
-        if (output.shouldEncodeElementDefault(serialDesc) || !value.isActive) {
+        if (output.shouldEncodeElementDefault(serialDesc, 11) || !value.isActive) {
             output.encodeBooleanElement(serialDesc, 11, value.isActive)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.secret != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 12) || value.secret != null) {
             output.encodeNullableSerializableElement(serialDesc, 12, StringSerializer, value.secret)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.version != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 13) || value.version != "") {
             output.encodeStringElement(serialDesc, 13, value.version)
         }
         output.endStructure(serialDesc)

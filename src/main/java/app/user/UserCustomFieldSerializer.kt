@@ -47,14 +47,14 @@ object UserCustomFieldSerializer : GeneratedSerializer<UserCustomField> {
     override fun serialize(encoder: Encoder, value: UserCustomField) {
         val serialDesc = descriptor
         val output = encoder.beginStructure(serialDesc)
-        if (output.shouldEncodeElementDefault(serialDesc) || value.name != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || value.name != "") {
             output.encodeStringElement(serialDesc, 0, value.name)
         }
         // ordinal 0 is the default and is written only when defaults are encoded.
-        if (output.shouldEncodeElementDefault(serialDesc) || value.ordinal != 0) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || value.ordinal != 0) {
             output.encodeIntElement(serialDesc, 1, value.ordinal)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.value != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || value.value != "") {
             output.encodeStringElement(serialDesc, 2, value.value)
         }
         output.endStructure(serialDesc)

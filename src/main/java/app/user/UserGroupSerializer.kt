@@ -3,7 +3,7 @@
 package app.user
 
 import app.model.ServiceMongoIdentity
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import m5.g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
 
 /**
  * [Group] concrete serializer.
@@ -87,38 +87,38 @@ object UserGroupSerializer : GeneratedSerializer<Group> {
         val output = encoder.beginStructure(serialDesc)
         // ServiceMongoIdentity.write handles elements 0–6; indices from 7 on are written here.
         ServiceMongoIdentity.write(value, output, serialDesc)
-        if (output.shouldEncodeElementDefault(serialDesc) || value.name != "") {
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || value.name != "") {
             output.encodeStringElement(serialDesc, 7, value.name)
         }
         val const10 = Group.childSerializers
         // Each list is written only when it is non-null, unless defaults are encoded. This means a
         // null list and an absent key read back the same way.
-        if (output.shouldEncodeElementDefault(serialDesc) || value.visibleToQueries != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || value.visibleToQueries != null) {
             val const11 = const10[8]
             output.encodeNullableSerializableElement(serialDesc, 8, const11 as SerializationStrategy<Any?>, value.visibleToQueries)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.filterQueries != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 9) || value.filterQueries != null) {
             val const11 = const10[9]
             output.encodeNullableSerializableElement(serialDesc, 9, const11 as SerializationStrategy<Any?>, value.filterQueries)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.adminQueries != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 10) || value.adminQueries != null) {
             val const11 = const10[10]
             output.encodeNullableSerializableElement(serialDesc, 10, const11 as SerializationStrategy<Any?>, value.adminQueries)
         }
         // Both booleans default to false, so only true is written. This is the reverse of
         // UserCompany.isActive, which writes only false.
-        if (output.shouldEncodeElementDefault(serialDesc) || value.isDefault) {
+        if (output.shouldEncodeElementDefault(serialDesc, 11) || value.isDefault) {
             output.encodeBooleanElement(serialDesc, 11, value.isDefault)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.features != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 12) || value.features != null) {
             val const11 = const10[12]
             output.encodeNullableSerializableElement(serialDesc, 12, const11 as SerializationStrategy<Any?>, value.features)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.tags != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 13) || value.tags != null) {
             val const11 = const10[13]
             output.encodeNullableSerializableElement(serialDesc, 13, const11 as SerializationStrategy<Any?>, value.tags)
         }
-        if (output.shouldEncodeElementDefault(serialDesc) || value.isWhiteList) {
+        if (output.shouldEncodeElementDefault(serialDesc, 14) || value.isWhiteList) {
             output.encodeBooleanElement(serialDesc, 14, value.isWhiteList)
         }
         output.endStructure(serialDesc)

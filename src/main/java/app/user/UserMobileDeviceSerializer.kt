@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.user
 
 import app.model.ServiceMongoIdentity
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -13,7 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import m5.g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
 
 @OptIn(InternalSerializationApi::class)
 object UserMobileDeviceSerializer : GeneratedSerializer<UserMobileDevice> {
@@ -70,7 +71,7 @@ object UserMobileDeviceSerializer : GeneratedSerializer<UserMobileDevice> {
         val output = encoder.beginStructure(descriptor);
         // This method writes only elements 7 to 13 itself. The lower indices go through the write
         // call on ServiceMongoIdentity, with the same output and descriptor.
-        with(ServiceMongoIdentity) { value.write(output, descriptor) }
+        ServiceMongoIdentity.write(value, output, descriptor)
         if (output.shouldEncodeElementDefault(descriptor, 7) || value.userGuid != "") {
             output.encodeStringElement(descriptor, 7, value.userGuid)
         }

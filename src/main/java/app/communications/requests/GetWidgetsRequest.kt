@@ -1,6 +1,6 @@
 package app.communications.requests
 
-import n5.Serializable
+import kotlinx.serialization.Serializable
 
 @Serializable
 class GetWidgetsRequest {

@@ -1,23 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.communications.requests
 
 import kotlinx.serialization.UnknownFieldException
 
-import q5.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeDecoder
 
-import r5.GeneratedSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 object GetWidgetsRequestSerializer : GeneratedSerializer<app.communications.requests.GetWidgetsRequest> {
     /**
      * Both elements are marked optional, so input may omit either key. In that case deserialize
      * falls back to "".
      */
-    override val descriptor: p5.SerialDescriptor = PluginGeneratedSerialDescriptor("com.galneto.recognition360.http.requests.communications.GetWidgetsRequest", this, 2).also({
+    override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = PluginGeneratedSerialDescriptor("com.galneto.recognition360.http.requests.communications.GetWidgetsRequest", this, 2).also({
             it.addElement("page", true)
             it.addElement("zone", true)
     })
-    override fun serialize(encoder: t5.A_2, value: app.communications.requests.GetWidgetsRequest) {
+    override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: app.communications.requests.GetWidgetsRequest) {
         val output = encoder.beginStructure(descriptor)
         val shouldEncode0 = output.w(descriptor)
         // An empty page is left out unless the w check is true. A reader restores "" for a missing
@@ -32,7 +34,7 @@ object GetWidgetsRequestSerializer : GeneratedSerializer<app.communications.requ
         output.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: q5.Decoder): GetWidgetsRequest {
+    override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): GetWidgetsRequest {
         val __input = decoder.beginStructure(descriptor)
         var __index: Int
         var field0: String = ""
@@ -72,12 +74,12 @@ object GetWidgetsRequestSerializer : GeneratedSerializer<app.communications.requ
         }
     }
 
-    override fun childSerializers(): Array<n5.KSerializer<*>> {
+    override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
         // Order must match element indices 0 and 1.
         return arrayOf(StringSerializer, StringSerializer)
     }
 
-    override fun typeParametersSerializers(): Array<n5.KSerializer<*>> {
+    override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
         return super.typeParametersSerializers()
     }
 }

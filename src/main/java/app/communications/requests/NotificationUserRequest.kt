@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.communications.requests
 
 import requests.PagedListRequest
 
-import n5.KSerializer
-import n5.Serializable
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
 
-import r5.ArrayListSerializer
-import r5.StringSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.StringSerializer
 
 @Serializable
 class NotificationUserRequest : PagedListRequest {
@@ -20,7 +22,7 @@ class NotificationUserRequest : PagedListRequest {
          * Serializers of the list-typed elements, indexed by element position; null for the other elements
          */
         @JvmField
-        val serializers: Array<KSerializer<*>?> = arrayOf(ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), null, null, null, null, null, null, ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<app.communications.CommunicationsInboxReference>(communications.CommunicationsInboxReferenceSerializer), null, null)
+        val serializers: Array<KSerializer<*>?> = arrayOf(ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), null, null, null, null, null, null, ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<String>(StringSerializer), ArrayListSerializer<communications.CommunicationsInboxReference>(communications.CommunicationsInboxReference.serializer()), null, null)
     }
 
     /**
@@ -31,7 +33,7 @@ class NotificationUserRequest : PagedListRequest {
     var inboxNotificationIds: List<String>? = null
     var inboxNotificationGuids: List<String>? = null
     var types: List<String>? = null
-    var references: List<app.communications.CommunicationsInboxReference>? = null
+    var references: List<communications.CommunicationsInboxReference>? = null
     var isRead: Boolean? = null
     var pagingDirection: String = "Forward"
 
@@ -41,7 +43,7 @@ class NotificationUserRequest : PagedListRequest {
     constructor()
 
     // Used by the serializer; bitMask0 marks which inherited fields were read
-    constructor(bitMask0: Int, includedFields: List<String>?, excludedFields: List<String>?, returnTotalCount: Boolean, sortField: String?, sortDirection: String?, skip: Int, take: Int, skipPast: app.requests.RequestSkipPast?) : super(bitMask0,
+    constructor(bitMask0: Int, includedFields: List<String>?, excludedFields: List<String>?, returnTotalCount: Boolean, sortField: String?, sortDirection: String?, skip: Int, take: Int, skipPast: requests.RequestSkipPast?) : super(bitMask0,
                     includedFields,
                     excludedFields,
                     returnTotalCount,

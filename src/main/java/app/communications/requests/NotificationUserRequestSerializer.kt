@@ -1,24 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.communications.requests
 
 import app.context.SharedUtils
 
 import kotlinx.serialization.UnknownFieldException
 
-import n5.KSerializer
+import kotlinx.serialization.KSerializer
 
-import q5.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeDecoder
 
-import r5.BooleanSerializer
-import r5.IntSerializer
-import r5.PluginGeneratedSerialDescriptor
-import r5.StringSerializer
+import kotlinx.serialization.internal.BooleanSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
-object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communications.requests.NotificationUserRequest> {
+object NotificationUserRequestSerializer : kotlinx.serialization.internal.GeneratedSerializer<app.communications.requests.NotificationUserRequest> {
     /**
      * There are fifteen optional elements. Their indices must match the companion serializers
      * array, the mask bits in deserialize and the order of childSerializers.
      */
-    override val descriptor: p5.SerialDescriptor = PluginGeneratedSerialDescriptor("com.galneto.recognition360.http.requests.communications.NotificationUserRequest", this, 15).also({
+    override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = PluginGeneratedSerialDescriptor("com.galneto.recognition360.http.requests.communications.NotificationUserRequest", this, 15).also({
             it.addElement("includedFields", true)
             it.addElement("excludedFields", true)
             it.addElement("returnTotalCount", true)
@@ -35,7 +36,7 @@ object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communicat
             it.addElement("isRead", true)
             it.addElement("pagingDirection", true)
     })
-    override fun serialize(encoder: t5.A_2, value: app.communications.requests.NotificationUserRequest) {
+    override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: app.communications.requests.NotificationUserRequest) {
         val output = encoder.beginStructure(descriptor)
         val __companion = app.communications.requests.NotificationUserRequest.Companion
         // This method writes only elements 8–14 itself. writeSelf runs first so that anything it
@@ -62,7 +63,7 @@ object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communicat
         }
         val shouldEncode12 = output.w(descriptor)
         if (shouldEncode12 || value.references != null) {
-            output.encodeNullableSerializableElement(descriptor, 12, __serializers[12] as KSerializer<List<app.communications.CommunicationsInboxReference>>, value.references)
+            output.encodeNullableSerializableElement(descriptor, 12, __serializers[12] as KSerializer<List<communications.CommunicationsInboxReference>>, value.references)
         }
         val shouldEncode13 = output.w(descriptor)
         if (shouldEncode13 || value.isRead != null) {
@@ -77,7 +78,7 @@ object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communicat
         output.endStructure(descriptor)
     }
 
-    override fun deserialize(decoder: q5.Decoder): NotificationUserRequest {
+    override fun deserialize(decoder: kotlinx.serialization.encoding.Decoder): NotificationUserRequest {
         val __input = decoder.beginStructure(descriptor)
         var __index: Int
         // The holding values start as null, false, 0 or "". Only the ones whose mask bit is set
@@ -90,12 +91,12 @@ object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communicat
         var field4: String? = null
         var field5 = 0
         var field6 = 0
-        var field7: app.requests.RequestSkipPast? = null
+        var field7: requests.RequestSkipPast? = null
         var field8: List<String>? = null
         var field9: List<String>? = null
         var field10: List<String>? = null
         var field11: List<String>? = null
-        var field12: List<app.communications.CommunicationsInboxReference>? = null
+        var field12: List<communications.CommunicationsInboxReference>? = null
         var field13: (Boolean)? = null
         var field14: String = ""
         // Bit n is set when element n is read. For example, reading only skip (5) and
@@ -156,7 +157,7 @@ object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communicat
                     __mask = (__mask or 0b100000000000)
                 }
                 12 -> {
-                    field12 = __input.decodeNullableSerializableElement(descriptor, 12, __serializers[12] as KSerializer<List<app.communications.CommunicationsInboxReference>>, field12)
+                    field12 = __input.decodeNullableSerializableElement(descriptor, 12, __serializers[12] as KSerializer<List<communications.CommunicationsInboxReference>>, field12)
                     __mask = (__mask or 0b1000000000000)
                 }
                 13 -> {
@@ -214,7 +215,7 @@ object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communicat
         }
     }
 
-    override fun childSerializers(): Array<n5.KSerializer<*>> {
+    override fun childSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
         val __serializers = app.communications.requests.NotificationUserRequest.serializers
         // Positions must match element indices. Entries 7–13 are wrapped as nullable because those
         // elements can hold null. The !! on entries 0 and 1 throws if the companion array holds
@@ -222,7 +223,7 @@ object NotificationUserRequestSerializer : r5.GeneratedSerializer<app.communicat
         return arrayOf(__serializers[0]!!, __serializers[1]!!, BooleanSerializer, StringSerializer, StringSerializer, IntSerializer, IntSerializer, SharedUtils.toNullableType(requests.RequestSkipPastSerializer), SharedUtils.toNullableType(__serializers[8]), SharedUtils.toNullableType(__serializers[9]), SharedUtils.toNullableType(__serializers[10]), SharedUtils.toNullableType(__serializers[11]), SharedUtils.toNullableType(__serializers[12]), SharedUtils.toNullableType(BooleanSerializer), StringSerializer)
     }
 
-    override fun typeParametersSerializers(): Array<n5.KSerializer<*>> {
+    override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
         return super.typeParametersSerializers()
     }
 }

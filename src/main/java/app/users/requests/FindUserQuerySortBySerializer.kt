@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.users.requests
 
 import kotlinx.serialization.KSerializer
@@ -30,10 +32,10 @@ object FindUserQuerySortBySerializer : GeneratedSerializer<FindUserQuerySortBy> 
         var output: CompositeEncoder = encoder.beginStructure(descriptor)
         // An element equal to this serializer's fallback is skipped unless the format asks for
         // defaults to be encoded.
-        if (output.shouldEncodeElementDefault(descriptor) || obj.field != "") {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || obj.field != "") {
             output.encodeStringElement(descriptor, 0, obj.field)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.direction != 0) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || obj.direction != 0) {
             output.encodeIntElement(descriptor, 1, obj.direction)
         }
         output.endStructure(descriptor)

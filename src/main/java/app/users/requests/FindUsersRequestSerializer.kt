@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.users.requests
 
 import kotlinx.serialization.KSerializer
@@ -25,15 +27,15 @@ object FindUsersRequestSerializer : GeneratedSerializer<FindUsersRequest> {
 
     override fun serialize(encoder: Encoder, obj: FindUsersRequest) {
         var output: CompositeEncoder = encoder.beginStructure(descriptor)
-        if (output.shouldEncodeElementDefault(descriptor) || obj.skip != 0) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || obj.skip != 0) {
             output.encodeIntElement(descriptor, 0, obj.skip)
         }
         // take is left out when it equals 30. That is the same fallback deserialize applies, so
         // the value survives a round trip.
-        if (output.shouldEncodeElementDefault(descriptor) || obj.take != 30) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || obj.take != 30) {
             output.encodeIntElement(descriptor, 1, obj.take)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.userGuids != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 2) || obj.userGuids != null) {
             // userGuids uses the list serializer in slot 2. A null list is written only when
             // defaults are encoded.
             output.encodeNullableSerializableElement(descriptor, 2, FindUsersRequest.fieldSerializers[2] as KSerializer<MutableList<String>>, obj.userGuids)

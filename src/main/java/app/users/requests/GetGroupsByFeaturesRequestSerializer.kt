@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.users.requests
 
 import kotlinx.serialization.KSerializer
@@ -23,7 +25,7 @@ object GetGroupsByFeaturesRequestSerializer : GeneratedSerializer<GetGroupsByFea
         var elementOutput: CompositeEncoder
         var output: CompositeEncoder = encoder.beginStructure(descriptor)
         // An empty list counts as the default and is left out unless defaults are encoded.
-        if (output.shouldEncodeElementDefault(descriptor) || obj.forFeatures != emptyList<String>()) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || obj.forFeatures != emptyList<String>()) {
             elementOutput = output
             elementOutput.encodeSerializableElement(descriptor, 0, GetGroupsByFeaturesRequest.fieldSerializers[0] as KSerializer<List<String>>, obj.forFeatures)
         }

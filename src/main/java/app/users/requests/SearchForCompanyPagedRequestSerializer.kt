@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.users.requests
 
 import kotlinx.serialization.KSerializer
@@ -37,42 +39,42 @@ object SearchForCompanyPagedRequestSerializer : GeneratedSerializer<SearchForCom
         // Read once so the four list elements (indices 2 to 5) use the companion's serializers.
         val fieldSerializers: Array<KSerializer<out Any?>?> = SearchForCompanyPagedRequest.fieldSerializers
         // Nullable elements are written only when non-null, unless the format encodes defaults.
-        if (output.shouldEncodeElementDefault(descriptor) || obj.companyIdentifier != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || obj.companyIdentifier != null) {
             elementOutput = output
             elementOutput.encodeNullableSerializableElement(descriptor, 0, StringSerializer, obj.companyIdentifier)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.companyName != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 1) || obj.companyName != null) {
             elementOutput = output
             elementOutput.encodeNullableSerializableElement(descriptor, 1, StringSerializer, obj.companyName)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.inStatuses != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 2) || obj.inStatuses != null) {
             elementOutput = output
             elementOutput.encodeNullableSerializableElement(descriptor, 2, fieldSerializers[2] as KSerializer<MutableList<String>>, obj.inStatuses)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.notInStatuses != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 3) || obj.notInStatuses != null) {
             elementOutput = output
             elementOutput.encodeNullableSerializableElement(descriptor, 3, fieldSerializers[3] as KSerializer<MutableList<String>>, obj.notInStatuses)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.locations != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 4) || obj.locations != null) {
             elementOutput = output
             elementOutput.encodeNullableSerializableElement(descriptor, 4, fieldSerializers[4] as KSerializer<MutableList<String>>, obj.locations)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.features != null) {
+        if (output.shouldEncodeElementDefault(descriptor, 5) || obj.features != null) {
             elementOutput = output
             elementOutput.encodeNullableSerializableElement(descriptor, 5, fieldSerializers[5] as KSerializer<MutableList<String>>, obj.features)
         }
         // sortBy is omitted only when it equals "Name", the same fallback deserialize restores.
-        if (output.shouldEncodeElementDefault(descriptor) || obj.sortBy != "Name") {
+        if (output.shouldEncodeElementDefault(descriptor, 6) || obj.sortBy != "Name") {
             output.encodeStringElement(descriptor, 6, obj.sortBy)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.sortDirection != 0) {
+        if (output.shouldEncodeElementDefault(descriptor, 7) || obj.sortDirection != 0) {
             output.encodeIntElement(descriptor, 7, obj.sortDirection)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || obj.skip != 0) {
+        if (output.shouldEncodeElementDefault(descriptor, 8) || obj.skip != 0) {
             output.encodeIntElement(descriptor, 8, obj.skip)
         }
         // take's fallback is 0 here, matching deserialize, so an omitted take reads back as 0.
-        if (output.shouldEncodeElementDefault(descriptor) || obj.take != 0) {
+        if (output.shouldEncodeElementDefault(descriptor, 9) || obj.take != 0) {
             output.encodeIntElement(descriptor, 9, obj.take)
         }
         output.endStructure(descriptor)

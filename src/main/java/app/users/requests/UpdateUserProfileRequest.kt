@@ -1,5 +1,6 @@
 package app.users.requests
 
+import kotlinx.datetime.Instant
 import app.user.RecipientAddress
 import kotlinx.serialization.Serializable
 
@@ -16,9 +17,9 @@ data class UpdateUserProfileRequest(
     var emailAddress: String = "",
     var employeeId: String = "",
     var userName: String = "",
-    var birthday: k5.n_2? = null,
+    var birthday: Instant? = null,
     var showBirthday: Boolean = false,
-    var hireDate: k5.n_2? = null,
+    var hireDate: Instant? = null,
     var address: RecipientAddress? = null,
     var title: String = "",
     var hiddenAccount: Boolean = false,

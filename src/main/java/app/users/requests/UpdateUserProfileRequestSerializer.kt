@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.users.requests
 
+import kotlinx.datetime.serializers.InstantIso8601Serializer
+import kotlinx.datetime.Instant
 import app.user.RecipientAddress
 import app.user.RecipientAddressSerializer
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -29,9 +32,9 @@ object UpdateUserProfileRequestSerializer : GeneratedSerializer<UpdateUserProfil
         var emailAddress = ""
         var employeeId = ""
         var userName = ""
-        var birthday: k5.n_2? = null
+        var birthday: Instant? = null
         var showBirthday = false
-        var hireDate: k5.n_2? = null
+        var hireDate: Instant? = null
         var address: RecipientAddress? = null
         var title = ""
         var hiddenAccount = false
@@ -52,9 +55,9 @@ object UpdateUserProfileRequestSerializer : GeneratedSerializer<UpdateUserProfil
                 4 -> emailAddress = inp.decodeStringElement(descriptor, i)
                 5 -> employeeId = inp.decodeStringElement(descriptor, i)
                 6 -> userName = inp.decodeStringElement(descriptor, i)
-                7 -> birthday = inp.decodeNullableSerializableElement(descriptor, i, m5.g_2)
+                7 -> birthday = inp.decodeNullableSerializableElement(descriptor, i, InstantIso8601Serializer)
                 8 -> showBirthday = inp.decodeBooleanElement(descriptor, i)
-                9 -> hireDate = inp.decodeNullableSerializableElement(descriptor, i, m5.g_2)
+                9 -> hireDate = inp.decodeNullableSerializableElement(descriptor, i, InstantIso8601Serializer)
                 10 -> address =
                     inp.decodeNullableSerializableElement(descriptor, i, RecipientAddressSerializer)
                 11 -> title = inp.decodeStringElement(descriptor, i)
@@ -112,11 +115,11 @@ object UpdateUserProfileRequestSerializer : GeneratedSerializer<UpdateUserProfil
         // birthday and hireDate default to null, so they are written only when set or when
         // defaults are encoded.
         if (output.shouldEncodeElementDefault(descriptor, 7) || obj.birthday != default.birthday)
-            output.encodeNullableSerializableElement(descriptor, 7, m5.g_2, obj.birthday)
+            output.encodeNullableSerializableElement(descriptor, 7, InstantIso8601Serializer, obj.birthday)
         if (output.shouldEncodeElementDefault(descriptor, 8) || obj.showBirthday != default.showBirthday)
             output.encodeBooleanElement(descriptor, 8, obj.showBirthday)
         if (output.shouldEncodeElementDefault(descriptor, 9) || obj.hireDate != default.hireDate)
-            output.encodeNullableSerializableElement(descriptor, 9, m5.g_2, obj.hireDate)
+            output.encodeNullableSerializableElement(descriptor, 9, InstantIso8601Serializer, obj.hireDate)
         if (output.shouldEncodeElementDefault(descriptor, 10) || obj.address != default.address)
             output.encodeNullableSerializableElement(descriptor, 10, RecipientAddressSerializer, obj.address)
         if (output.shouldEncodeElementDefault(descriptor, 11) || obj.title != default.title)
@@ -177,9 +180,9 @@ object UpdateUserProfileRequestSerializer : GeneratedSerializer<UpdateUserProfil
             String.serializer(),
             String.serializer(),
             String.serializer(),
-            m5.g_2.nullable,
+            InstantIso8601Serializer.nullable,
             Boolean.serializer(),
-            m5.g_2.nullable,
+            InstantIso8601Serializer.nullable,
             RecipientAddressSerializer.nullable,
             String.serializer(),
             Boolean.serializer(),

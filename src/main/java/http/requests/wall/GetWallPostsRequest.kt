@@ -2,7 +2,7 @@ package http.requests.wall
 
 import app.model2.SerializableWallPostAccess
 import app.model2.SerializableWallPostReference
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.Serializable
 
 /**

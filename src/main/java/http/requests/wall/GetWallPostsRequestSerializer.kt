@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package http.requests.wall
 
 import app.context.SharedUtils
-import app.time.DateTime
-import app.time.DateTimeSerializer
+import kotlinx.datetime.Instant as DateTime
+import kotlinx.datetime.serializers.InstantIso8601Serializer as DateTimeSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor

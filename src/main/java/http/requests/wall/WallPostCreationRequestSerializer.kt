@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package http.requests.wall
 
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -11,7 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import m5.g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
 
 /**
  * Serializer for WallPostCreationRequest. Element index i is tracked as bit (1 shl i) in the seen
