@@ -21,13 +21,13 @@ object GetWidgetsRequestSerializer : GeneratedSerializer<app.communications.requ
     })
     override fun serialize(encoder: kotlinx.serialization.encoding.Encoder, value: app.communications.requests.GetWidgetsRequest) {
         val output = encoder.beginStructure(descriptor)
-        val shouldEncode0 = output.w(descriptor)
+        val shouldEncode0 = output.shouldEncodeElementDefault(descriptor, 0)
         // An empty page is left out unless the w check is true. A reader restores "" for a missing
         // key, so the round trip is unchanged.
         if (shouldEncode0 || value.page != "") {
             output.encodeStringElement(descriptor, 0, value.page)
         }
-        val shouldEncode1 = output.w(descriptor)
+        val shouldEncode1 = output.shouldEncodeElementDefault(descriptor, 1)
         if (shouldEncode1 || value.zone != "") {
             output.encodeStringElement(descriptor, 1, value.zone)
         }
