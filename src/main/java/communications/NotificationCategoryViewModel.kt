@@ -1,5 +1,6 @@
 package communications
 
+import communications.NotificationSettingViewModel as NotificationSetting
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package db
 
 import android.content.Context
-import callback.Callback
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback
 
 /**
  * Settings for opening the database; context and name may be null.

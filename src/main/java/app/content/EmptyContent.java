@@ -1,11 +1,11 @@
 package app.content;
 
-import f4.f;
+import io.ktor.http.content.OutgoingContent;
 
 /**
  * Single shared instance, and a() always reports 0.
  */
-public final class EmptyContent extends f {
+public final class EmptyContent extends OutgoingContent.NoContent {
     public static final EmptyContent instance;
 
     static {
@@ -13,7 +13,7 @@ public final class EmptyContent extends f {
     }
 
     @Override
-    public final Long a() {
+    public final Long getContentLength() {
         return (Long) 0L;
     }
 

@@ -1,9 +1,9 @@
 package app.functions;
 
-import E4.c_2;
+import kotlin.Function;
 
 /**
  * Declares no members of its own beyond what it inherits.
  */
-public interface SuspendAction extends c_2 {
+public interface SuspendAction extends Function {
 }

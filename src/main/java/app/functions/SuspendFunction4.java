@@ -1,10 +1,10 @@
 package app.functions;
 
-import E4.c_2;
+import kotlin.Function;
 
 /**
  * Four-argument callable. Arguments and result are untyped, so callers cast.
  */
-public interface SuspendFunction4 extends c_2 {
+public interface SuspendFunction4 extends Function {
     Object invoke(Object p1, Object p2, Object p3, Object p4);
 }

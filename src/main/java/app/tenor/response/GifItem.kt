@@ -11,7 +11,7 @@ data class GifItem(
     val id: String,
     val title: String,
     @SerialName("media_formats")
-    val media: ResultStatusMap,
+    val media: Map<String, GifMedia>,
     val created: Double,
     @SerialName("content_description")
     val contentDescription: String,

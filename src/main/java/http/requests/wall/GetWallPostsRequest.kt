@@ -1,7 +1,7 @@
 package http.requests.wall
 
-import app.model2.SerializableWallPostAccess
-import app.model2.SerializableWallPostReference
+import app.model2.WallPostAccess as SerializableWallPostAccess
+import app.model2.WallPostReference as SerializableWallPostReference
 import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.Serializable
 
