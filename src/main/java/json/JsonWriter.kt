@@ -1,8 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package json
 
 import B5.JsonBuffer
 
-import t5.D_2
+import androidx.core.text.TextDirectionHeuristicCompat as JsonSink
+import kotlinx.serialization.json.internal.ESCAPE_MARKERS
+import kotlinx.serialization.json.internal.ESCAPE_STRINGS
 
 /**
  * Direction codes from the scan; DIR_UNKNOWN is the only value that keeps the loop going.
@@ -145,8 +149,8 @@ class JsonWriter {
         var to = start
         while (to < end) {
             val charCode = buffer[to].code
-            val markers = D_2.b
-            // Codes past the end of D_2.b, or with a zero entry there, stay as copied.
+            val markers = ESCAPE_MARKERS
+            // Codes past the end of ESCAPE_MARKERS, or with a zero entry there, stay as copied.
             if (charCode >= markers.size || markers[charCode].toInt() == 0) {
                 ++to
                 continue
@@ -161,14 +165,14 @@ class JsonWriter {
                 output.ensureCapacity(to, 2)
                 val subch = input[srcPos]
                 val subCharCode = subch.code
-                val escapeMarkers = D_2.b
+                val escapeMarkers = ESCAPE_MARKERS
                 if (subCharCode < escapeMarkers.size) {
                     val marker = escapeMarkers[subCharCode].toInt()
                     if (marker != 0) {
-                        // Marker 1 copies the whole D_2.a string for this char. Any other nonzero
+                        // Marker 1 copies the whole ESCAPE_STRINGS string for this char. Any other nonzero
                         // marker writes a backslash followed by the marker itself as a char.
                         if (marker == 1) {
-                            val escaped = D_2.a[subCharCode]!!
+                            val escaped = ESCAPE_STRINGS[subCharCode]!!
                             output.ensureCapacity(to, escaped.length)
                             val dest = output.buf as CharArray
                             escaped.toCharArray(dest, to, 0, escaped.length)

@@ -1,14 +1,15 @@
 package app.buffer
 
-import B4.g_2
+import io.ktor.utils.io.core.internal.ChunkBuffer
+import io.ktor.utils.io.pool.NoPoolImpl as g_2
 
 /**
- * Hands out only ChunkBuffer.l; recycling any other instance throws.
+ * Hands out only ChunkBuffer.Empty; recycling any other instance throws.
  */
-class ChunkBufferPool : g_2<ChunkBuffer> {
-    override fun r(): ChunkBuffer = ChunkBuffer.l
-    override fun x(instance: ChunkBuffer) {
-        require(instance === ChunkBuffer.l) { "Only ChunkBuffer.Empty instance could be recycled." }
+class ChunkBufferPool : g_2<ChunkBuffer>() {
+    override fun borrow(): ChunkBuffer = ChunkBuffer.Empty
+    override fun recycle(instance: ChunkBuffer) {
+        require(instance === ChunkBuffer.Empty) { "Only ChunkBuffer.Empty instance could be recycled." }
     }
 
     override fun close() {}

@@ -1,12 +1,12 @@
 package app.engine
 
-import b5.i0_2
+import kotlinx.coroutines.CompletableJob as i0_2
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 
 /**
  * Completion handler acting on [job]: type 0 cancels it with the message of a non-null cause,
- * any other type calls [i0_2.h0] on it.
+ * any other type completes it.
  */
 class CancelOnFailure(val job: i0_2, val type: Int) : Lambda<Unit>(1),
     (Throwable?) -> Unit {
@@ -16,11 +16,11 @@ class CancelOnFailure(val job: i0_2, val type: Int) : Lambda<Unit>(1),
                 // Normal completion passes a null cause, so type 0 cancels the job only after a
                 // failure.
                 if (cause != null) {
-                    job.x(CancellationException(cause.message))
+                    job.cancel(CancellationException(cause.message))
                 }
             }
 
-            else -> job.h0()
+            else -> job.complete()
         }
     }
 }

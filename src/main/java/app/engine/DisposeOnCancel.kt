@@ -1,6 +1,6 @@
 package app.engine
 
-import b5.P_2
+import kotlinx.coroutines.DisposableHandle as P_2
 import kotlin.jvm.internal.Lambda
 
 /** Disposes [handle] whenever it is invoked, whatever the cause. */
@@ -10,6 +10,6 @@ class DisposeOnCancel(val handle: P_2, val type: Int) : Lambda<Unit>(1),
      * [type] is never read, and success and failure both dispose the handle.
      */
     override fun invoke(cause: Throwable?) {
-        handle.a()
+        handle.dispose()
     }
 }

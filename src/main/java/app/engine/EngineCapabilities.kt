@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
-import Q3.P_2
-import r4.a_2
+import io.ktor.client.engine.ENGINE_CAPABILITIES_KEY
+import io.ktor.client.plugins.HttpTimeout
 import java.util.Collections
 
 abstract class EngineCapabilities {
     companion object {
         @JvmField
-        val capabilitiesKey = a_2("EngineCapabilities")
+        val capabilitiesKey = ENGINE_CAPABILITIES_KEY
 
         init {
             // Builds the default capability set, initializing its element together with this class.
-            Collections.singleton(P_2.d)
+            Collections.singleton(HttpTimeout)
         }
     }
 }

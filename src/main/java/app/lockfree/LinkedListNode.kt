@@ -2,7 +2,7 @@ package app.lockfree
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
-internal abstract class LinkedListNode(prev: LinkedListSentinel?) {
+internal abstract class LinkedListNode(prev: LinkedListNode?) {
     @Volatile
     private var `_next$volatile`: Any? = null
     @Volatile

@@ -7,5 +7,5 @@ import android.os.Bundle;
  */
 public abstract class NavCaches {
     public static final Class<?>[] bundleTypes = {Bundle.class};
-    public static final androidx.collection.f emptyCache = new androidx.collection.f(0);
+    public static final androidx.collection.ArrayMap emptyCache = new androidx.collection.ArrayMap(0);
 }

@@ -1,6 +1,6 @@
 package app.work
 
-import logging.LogTags
+import androidx.work.Logger as LogTags
 
 object ConstraintTrackingTags {
   /**
