@@ -1,13 +1,10 @@
 package app.foreground;
 
-import G0.s_2;
+import androidx.work.Logger;
 
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.Service;
-import android.util.Log;
-
-import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
  * Starts a service in the foreground with a service type; logs a warning when the system does not allow it.
@@ -23,12 +20,10 @@ public abstract class ForegroundCompat {
     		service.startForeground(startId, notification, type);
         } 
     	catch (ForegroundServiceStartNotAllowedException e) {
-    		s_2 logger = s_2.d();
-    		String TAG = SystemForegroundService.g;
-			// The warning is written only when logger.a is at most Log.WARN.
-			if ( logger.a <= Log.WARN) {
-				Log.w(TAG, "Unable to start foreground service", e);
-			}
+    		Logger logger = Logger.get();
+    		String TAG = Logger.tagWithPrefix("SystemFgService");
+			// The logger writes the warning only when its level is at most Log.WARN.
+			logger.warning(TAG, "Unable to start foreground service", e);
 		}
     }
 }

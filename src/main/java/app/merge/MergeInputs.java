@@ -1,18 +1,18 @@
 package app.merge;
 
-import app.data2.DataReader;
-import app.data2.DataWriter;
-import app.source.DataSource;
+import io.ktor.http.ContentType;
+import io.ktor.http.ContentTypeMatcher;
+import io.ktor.serialization.ContentConverter;
 
 /**
  * Bundles a source with its reader and writer. All three references are final.
  */
 public final class MergeInputs {
-    public final DataSource source;
-    public final DataReader reader;
-    public final DataWriter writer;
+    public final ContentConverter source;
+    public final ContentType reader;
+    public final ContentTypeMatcher writer;
 
-    public MergeInputs(DataSource source, DataReader reader, DataWriter sourceData) {
+    public MergeInputs(ContentConverter source, ContentType reader, ContentTypeMatcher sourceData) {
         this.source = source;
         this.reader = reader;
         this.writer = sourceData;

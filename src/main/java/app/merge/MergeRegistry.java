@@ -1,7 +1,9 @@
 package app.merge;
 
-import F4.H_2;
-import F4.l_2;
+import static io.ktor.client.plugins.contentnegotiation.ContentNegotiationKt.getDefaultCommonIgnoredTypes;
+import static io.ktor.client.plugins.contentnegotiation.DefaultIgnoredTypesJvmKt.getDefaultIgnoredTypes;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -14,6 +16,6 @@ public final class MergeRegistry {
     public final ArrayList items = new ArrayList();
 
     public MergeRegistry() {
-        this.allowedKeys = l_2.i1(H_2.Z(DefaultAllowedKey.INSTANCE, CommonAllowedKey.VALUE));
+        this.allowedKeys = CollectionsKt.toMutableSet(SetsKt.plus(getDefaultIgnoredTypes(), getDefaultCommonIgnoredTypes()));
     }
 }
