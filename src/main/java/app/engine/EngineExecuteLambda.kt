@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import app.http.client.RequestData
 import io.ktor.client.engine.ClientEngineClosedException
+import io.ktor.client.engine.HttpClientEngine as CioEngineRef
 import kotlinx.coroutines.Job
 
 /**
@@ -16,5 +19,5 @@ suspend fun executeEngineRequest(
     val job = target.coroutineContext[Job]
     if (job == null || !job.isActive) throw ClientEngineClosedException()
 
-    return (target as io.ktor.client.engine.cio.d_2).d(requestData)
+    return (target as io.ktor.client.engine.cio.CIOEngine).execute(requestData)
 }

@@ -1,21 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.engine
 
 import android.content.Intent
 import android.net.Uri
-import app.data2.HeaderNames
-import app.data2.RequestBuilder
-import app.headers.HeaderValuesBuilder
-import app.network.ApiClient
+import androidx.paging.HintHandler
+import androidx.paging.LoadType as T_2
+import androidx.paging.ViewportHint as K1_2
+import androidx.paging.shouldPrioritizeOver
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.http.HeadersBuilder as HeaderValuesBuilder
+import io.ktor.http.HttpHeaders as HeaderNames
+import kotlinx.coroutines.flow.internal.SafeCollector as y_2
+import kotlinx.coroutines.internal.ScopeCoroutine as r_2
+import okhttp3.Request.Builder as ApiClient
 import app.sheets.SearchBottomSheet
 import app.ui.adapters.CartItemAdapter
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.legacy.GiveRecognitionActivity
-import coroutines.H_2
-import coroutines.J_2
-import coroutines.K1_2
-import coroutines.T_2
-import f5.y_2
-import app.lockfree.r_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Job
@@ -36,7 +38,7 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
             0 -> {
                 val name = key as String
                 val values = values as List<String>
-                val it = HeaderNames.nameList
+                val it = HeaderNames.UnsafeHeadersList
                 // Content-Length and Content-Type are never forwarded through this path.
                 if (name != "Content-Length" && name != "Content-Type") {
                     val sink = target as ResponseHeaderLambda
@@ -120,20 +122,18 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
             }
 
             5 -> {
-                val prependState = key as J_2
-                val appendState = values as J_2
+                val prependState = key as HintHandler.HintFlow
+                val appendState = values as HintHandler.HintFlow
                 val context = target as K1_2
 
                 // Prepend and append are checked independently, so either, both or neither may
                 // take the new context.
-                if (H_2.g(context, prependState.a, T_2.PREPEND)) {
-                    prependState.a = context
-                    prependState.b.p(context)
+                if (context.shouldPrioritizeOver(prependState.value, T_2.PREPEND)) {
+                    prependState.value = context
                 }
 
-                if (H_2.g(context, appendState.a, T_2.APPEND)) {
-                    appendState.a = context
-                    appendState.b.p(context)
+                if (context.shouldPrioritizeOver(appendState.value, T_2.APPEND)) {
+                    appendState.value = context
                 }
             }
 
@@ -142,7 +142,7 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
                 val newElement = values as CoroutineContext.Element
 
                 val key = newElement.key
-                val currentState = (target as y_2).e[key]
+                val currentState = (target as y_2<*>).collectContext[key]
 
                 // The emitting job may reach the collector's job only through r_2 parents; any
                 // other ancestry fails the check below.
@@ -152,7 +152,7 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
                         var cur: Job? = from
                         while (true) {
                             if (cur == null) return null
-                            if (cur === until || cur !is r_2) return cur
+                            if (cur === until || cur !is r_2<*>) return cur
                             cur = cur.parent
                         }
                     }
@@ -189,7 +189,7 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
             7 -> {
                 val name = key as String
                 val values = values as String
-                val it = HeaderNames.nameList
+                val it = HeaderNames.UnsafeHeadersList
                 // Content-Length and Expect are never passed on to the client here.
                 if (name != "Content-Length" && name != "Expect") {
                     (target as ApiClient).addHeader(name, values)
