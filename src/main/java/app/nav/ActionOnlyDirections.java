@@ -2,13 +2,23 @@ package app.nav;
 
 import android.os.Bundle;
 
-public final class ActionOnlyDirections {
+public final class ActionOnlyDirections implements androidx.navigation.NavDirections {
     public final Bundle arguments;
     public final int actionId;
 
     public ActionOnlyDirections(int actionId) {
         this.actionId = actionId;
         this.arguments = new Bundle();
+    }
+
+    @Override
+    public int getActionId() {
+        return actionId;
+    }
+
+    @Override
+    public Bundle getArguments() {
+        return arguments;
     }
 
     @Override
