@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.context
 
 import android.content.Context
@@ -7,45 +9,45 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.channels.ProducerImpl
-import app.channels.ProducerScope
-import app.data.ProviderLambda
-import app.data2.MetricsClient
-import app.data2.UrlLauncher
-import app.dispatch.DispatchHelpers
-import app.functions.ElementTypeProvider
-import app.http.client.RequestBuilder2
-import app.maps.EntrySource
-import app.math.TimeMath
-import app.nav.NavController
-import app.nav.NavLookups
-import app.net.NetAddress
-import app.net.SocketConfigurer
-import app.net.SocketConnection
-import app.net.SocketOptions
-import app.prefs.DataStore
-import app.prefs.edit.EditTransform
-import app.prereq.ImageRowBinding
-import reflect.types.Argument
-import app.reflect.core.TypeRoot
-import app.selector.SelectorHolder
-import app.serialization.KSerializer
-import app.serialization.SerializerRegistry
-import app.serialization.internal.NullableSerializer
-import app.serialization.internal.PlatformHelpers
+import kotlinx.coroutines.channels.SendChannel as ProducerImpl
+import kotlinx.coroutines.channels.ProducerScope
+import androidx.datastore.preferences.core.Preferences
+import io.ktor.http.HttpStatusCode as MetricsClient
+import kotlinx.serialization.parametrizedSerializerOrNull
+import androidx.navigation.Navigation
+import kotlinx.serialization.internal.kclass
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder2
+import io.ktor.util.StringValues as EntrySource
+import kotlinx.datetime.internal.multiplyAndDivide
+import androidx.navigation.NavController
+import io.ktor.http.takeFrom
+import io.ktor.network.sockets.InetSocketAddress as NetAddress
+import io.ktor.network.sockets.assignOptions
+import io.ktor.network.sockets.SocketImpl as SocketConnection
+import io.ktor.network.sockets.SocketOptions.TCPClientSocketOptions as SocketOptions
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import io.sentry.ObjectWriter as ImageRowBinding
+import kotlin.reflect.KType as Argument
+import kotlinx.serialization.modules.SerializersModule as TypeRoot
+import io.ktor.network.selector.SelectorManager as SelectorHolder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.findCachedSerializer
+import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.findParametrizedCachedSerializer
 import app.svg.PathSegment
-import app.time.DateTime
-import app.time.MonthBasedUnit
-import app.time.TimeBasedUnit
-import app.time.ZoneHolder
+import kotlinx.datetime.Instant as DateTime
+import kotlinx.datetime.DateTimeUnit.MonthBased as MonthBasedUnit
+import kotlinx.datetime.DateTimeUnit.TimeBased as TimeBasedUnit
+import kotlinx.datetime.TimeZone as ZoneHolder
 import app.transitions.SharedElementTransition
 import com.auth0.android.jwt.JWT
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
-import io.ktor.utils.io.D_2
-import io.ktor.utils.io.I_2
-import io.ktor.utils.io.L_2
-import io.sentry.H0_2
+import io.ktor.utils.io.copyTo
+import io.ktor.utils.io.ByteReadChannel as I_2
+import io.ktor.utils.io.ByteWriteChannel as L_2
+import io.sentry.SentryBaseEvent as H0_2
 import io.sentry.ILogger
 import java.io.BufferedReader
 import java.io.File
@@ -63,6 +65,9 @@ import kotlin.math.floor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.datetime.DateTimeArithmeticException
+import kotlinx.serialization.serializersForParameters
+
+object SharedUtils {
 
 fun getUserGuid(jwt: String): String = getJwtClaim(jwt, "UserGuid")
 
@@ -74,11 +79,11 @@ fun isJwtExpired(jwt: String): Boolean {
     val localBufferTime = (floor((Date().time / 1000L).toDouble()) * 1000.0).toLong()
     val futureTime = Date(localBufferTime + DATE_VALIDATION_BUFFER)
     val pastTime = Date(localBufferTime - DATE_VALIDATION_BUFFER)
-    val expiresAt = jwtObject.c.a
+    val expiresAt = jwtObject.expiresAt
     // A missing expiry counts as valid. Otherwise the token passes while now minus the buffer is
     // not after expiresAt, so it stays usable up to 10 s past its expiry.
     val isValidExpires = expiresAt == null || !pastTime.after(expiresAt)
-    val issuedAt = jwtObject.c.b
+    val issuedAt = jwtObject.issuedAt
     // A missing issue time counts as valid. An issue time up to 10 s in the future is accepted,
     // which allows for clock skew between client and issuer.
     val isValidIssuedAt = issuedAt == null || !futureTime.before(issuedAt)
@@ -127,8 +132,8 @@ fun DateTime.plusTimeBased(
     unit: TimeBasedUnit,
 ): DateTime =
     try {
-        val secondsAndNanos = TimeMath.toSecondsAndNanos(amount, unit.nanoseconds)
-        DateTime(value.plusSeconds(secondsAndNanos.a).plusNanos(secondsAndNanos.b))
+        val secondsAndNanos = multiplyAndDivide(amount, unit.nanoseconds, 1_000_000_000L)
+        DateTime(value.plusSeconds(secondsAndNanos.q).plusNanos(secondsAndNanos.r))
     } catch (e: Exception) {
         if (e !is DateTimeException && e !is ArithmeticException) {
             throw e
@@ -168,59 +173,59 @@ fun readFileText(file: File?): String? {
 fun H0_2.serialize(writer: ImageRowBinding, logger: ILogger) {
     // Null fields are omitted. "contexts" is always written, and tags, breadcrumbs and extra are
     // skipped when empty.
-    if (b != null) {
+    if (eventId != null) {
         writer.name("event_id")
-        writer.writeValue(logger, b)
+        writer.value(logger, eventId)
     }
     writer.name("contexts")
-    writer.writeValue(logger, c)
-    if (d != null) {
+    writer.value(logger, contexts)
+    if (sdk != null) {
         writer.name("sdk")
-        writer.writeValue(logger, d)
+        writer.value(logger, sdk)
     }
-    if (e != null) {
+    if (request != null) {
         writer.name("request")
-        writer.writeValue(logger, e)
+        writer.value(logger, request)
     }
-    if (!f.isNullOrEmpty()) {
+    if (!tags.isNullOrEmpty()) {
         writer.name("tags")
-        writer.writeValue(logger, f)
+        writer.value(logger, tags)
     }
-    if (g != null) {
+    if (release != null) {
         writer.name("release")
-        writer.writeString(g)
+        writer.value(release)
     }
-    if (h != null) {
+    if (environment != null) {
         writer.name("environment")
-        writer.writeString(h)
+        writer.value(environment)
     }
-    if (i != null) {
+    if (platform != null) {
         writer.name("platform")
-        writer.writeString(i)
+        writer.value(platform)
     }
-    if (j != null) {
+    if (user != null) {
         writer.name("user")
-        writer.writeValue(logger, j)
+        writer.value(logger, user)
     }
-    if (l != null) {
+    if (serverName != null) {
         writer.name("server_name")
-        writer.writeString(l)
+        writer.value(serverName)
     }
-    if (m != null) {
+    if (dist != null) {
         writer.name("dist")
-        writer.writeString(m)
+        writer.value(dist)
     }
-    if (!n.isNullOrEmpty()) {
+    if (!breadcrumbs.isNullOrEmpty()) {
         writer.name("breadcrumbs")
-        writer.writeValue(logger, n)
+        writer.value(logger, breadcrumbs)
     }
-    if (o != null) {
+    if (debugMeta != null) {
         writer.name("debug_meta")
-        writer.writeValue(logger, o)
+        writer.value(logger, debugMeta)
     }
-    if (!p.isNullOrEmpty()) {
+    if (!extras.isNullOrEmpty()) {
         writer.name("extra")
-        writer.writeValue(logger, p)
+        writer.value(logger, extras)
     }
 }
 
@@ -230,10 +235,10 @@ public fun toJavaType(
     type: Argument,
     failOnMissing: Boolean,
 ): KSerializer<*>? {
-    val javaType = PlatformHelpers.rootClass(type)
-    val isMarkedNullable = type.isMarkedNullable()
+    val javaType = type.kclass()
+    val isMarkedNullable = type.isMarkedNullable
     val projections =
-        type.arguments().map {
+        type.arguments.map {
             // Star projections are rejected with IllegalArgumentException because a concrete type
             // is needed for every argument.
             requireNotNull(it.type) { "Star projections in type arguments are not allowed, but had ${it.type}" }
@@ -244,15 +249,15 @@ public fun toJavaType(
             if (!isMarkedNullable) {
                 // Cached serializers are tried first. The caches keep separate nullable variants,
                 // so no wrapping is needed on this path.
-                SerializerRegistry.serializersCache.get(javaType)
+                findCachedSerializer(javaType, false)
             } else {
-                SerializerRegistry.nullableSerializersCache.get(javaType)
+                findCachedSerializer(javaType, true)
             }
         } else {
             if (!isMarkedNullable) {
-                SerializerRegistry.parametrizedSerializersCache.getParametrized(javaType, projections)
+                findParametrizedCachedSerializer(javaType, projections, false)
             } else {
-                SerializerRegistry.nullableParametrizedSerializersCache.getParametrized(javaType, projections)
+                findParametrizedCachedSerializer(javaType, projections, true)
             }.getOrNull()
         }
     }
@@ -261,8 +266,8 @@ public fun toJavaType(
     val fallbackBuilder = {
         when {
             projections.isEmpty() -> null
-            else -> io.sentry.config.a_2.k0(module, projections, failOnMissing)
-                ?.let { io.sentry.config.a_2.f0(javaType, it, ElementTypeProvider(projections, 7)) }
+            else -> module.serializersForParameters(projections, failOnMissing)
+                ?.let { javaType.parametrizedSerializerOrNull(it) { projections[0].classifier } }
         }
     }
     fallbackBuilder()?.let {
@@ -282,11 +287,7 @@ public fun <R, T> launchAndResume(
     completion: Continuation<T>,
 ) {
     try {
-        DispatchHelpers.resumeCancellableWith(
-            block.createCoroutineUnintercepted(receiver, completion).intercepted(),
-            Unit,
-            null,
-        )
+        block.createCoroutineUnintercepted(receiver, completion).intercepted().resume(Unit)
     } catch (t: Throwable) {
         // The failure is delivered to the completion and also rethrown, so the caller sees it as
         // well.
@@ -301,10 +302,10 @@ fun setupSharedElementTransition(
     fragmentManager: FragmentManager,
 ) {
     // The first entry is taken as the current view. An empty list throws here.
-    val currentView = (fragmentManager.c.f()[0] as Fragment).requireView()
+    val currentView = (fragmentManager.fragments[0] as Fragment).requireView()
 
     val sharedTransitionName = "BottomSheetSharedTransition"
-    val transition = androidx.fragment.app.a_2(fragmentManager)
+    val transition = fragmentManager.beginTransaction()
     fragment.sharedElementEnterTransition = SharedElementTransition()
 
     currentView.transitionName = sharedTransitionName
@@ -313,34 +314,17 @@ fun setupSharedElementTransition(
     if (sourceName == null) {
         throw IllegalArgumentException("Unique transitionNames are required for all sharedElements")
     }
-    // The name lists are created on the first shared element. Later additions must not reuse a
-    // source or target name within the same transaction.
-    if (transition.n == null) {
-        transition.n = ArrayList()
-        transition.o = ArrayList()
-    } else {
-        if (transition.o.contains(targetName)) {
-            throw IllegalArgumentException(
-                "A shared element with the target name '$targetName' has already been added to the transaction.",
-            )
-        }
-        if (transition.n.contains(sourceName)) {
-            throw IllegalArgumentException(
-                "A shared element with the source name '$sourceName' has already been added to the transaction.",
-            )
-        }
-    }
-    transition.n.add(sourceName)
-    transition.o.add(targetName)
-    transition.p = true
+    // Later additions must not reuse a source or target name within the same transaction.
+    transition.addSharedElement(currentView, targetName)
+    transition.setReorderingAllowed(true)
 
-    transition.e(R.id.container, fragment, null)
-    transition.c(fragment.tag)
-    transition.g()
+    transition.replace(R.id.container, fragment, null)
+    transition.addToBackStack(fragment.tag)
+    transition.commit()
 }
 
 fun RequestBuilder2.openUrl(urlString: String) {
-    UrlLauncher.setUrl(headersBuilder, urlString)
+    url.takeFrom(urlString)
 }
 
 fun addUnique(value: Any?, list: ArrayList<Any?>?): ArrayList<Any?> {
@@ -354,7 +338,7 @@ fun addUnique(value: Any?, list: ArrayList<Any?>?): ArrayList<Any?> {
 
 fun getAppContext(): Context = App.instance.applicationContext
 
-public suspend fun awaitCloseProducer(t: ProducerScope<*>, onClose: ProviderLambda) {
+public suspend fun awaitCloseProducer(t: ProducerScope<*>, onClose: () -> Any?) {
     // Must be called from the producer's own coroutine, otherwise it fails with
     // IllegalStateException.
     check(coroutineContext[Job] === t) { "awaitClose() can only be invoked from the producer context" }
@@ -433,7 +417,7 @@ fun calculateNextRunTime(
 }
 
 public fun I_2.cancelChannel() {
-    (this as D_2).a(CancellationException("Channel has been cancelled"))
+    cancel(CancellationException("Channel has been cancelled"))
 }
 
 public fun checkNullEntry(
@@ -489,13 +473,13 @@ fun zipSort(
     }
 }
 
-public suspend fun SelectorHolder.connectSocket(
+internal suspend fun SelectorHolder.connectSocket(
     address: NetAddress,
     socketOptions: SocketOptions,
-): SocketConnection {
+): SocketConnection<*> {
     val socket = provider.openSocketChannel()
     try {
-        SocketConfigurer.configure(socket, socketOptions)
+        socket.assignOptions(socketOptions)
         socket.configureBlocking(false)
 
         val connection = SocketConnection(socket, this, socketOptions)
@@ -514,9 +498,9 @@ public suspend fun I_2.awaitWithTimeout(
     destination: L_2,
     limit: Long,
 ): Long {
-    val copied = io.sentry.config.a_2.M(this, destination, limit)
+    val copied = copyTo(destination, limit)
     // The destination is closed once the copy returns, whatever amount was copied.
-    ChannelUtils.closeChannel(destination)
+    destination.close(null)
     return copied
 }
 
@@ -709,8 +693,8 @@ fun logError(
     }
 }
 
-suspend fun DataStore.collect(transform: suspend (Any?) -> Unit): Any? =
-    updateData(EditTransform(transform, null))
+suspend fun DataStore<Preferences>.collect(transform: suspend (MutablePreferences) -> Unit): Preferences =
+    updateData { it.toMutablePreferences().apply { transform(this) } }
 
 fun Char.equals(
     other: Char,
@@ -728,10 +712,7 @@ fun Char.equals(
 }
 
 fun View.findNavController(): NavController {
-    return generateSequence(this, NavLookups.PARENT)
-        .mapNotNull(NavLookups.NAV_CONTROLLER)
-        .firstOrNull()
-        ?: throw IllegalStateException("View $this does not have a NavController set")
+    return Navigation.findNavController(this)
 }
 
 fun EntrySource.forEachEntry(action: (String, List<*>) -> Any?) {
@@ -745,25 +726,24 @@ fun getJwtClaim(
     claim: String,
 ): String {
     val jwtObject = JWT(jwt)
-    val claimObject =
-        jwtObject.c.d[claim] as com.auth0.android.jwt.a_2? ?: com.auth0.android.jwt.a_2()
+    val claimObject = jwtObject.getClaim(claim)
 
     // Throws when the claim is absent or has no value.
-    if (claimObject.a() == null) {
+    if (claimObject.asString() == null) {
         throw Throwable("`$claim` was not found in JWT string.")
     }
-    return claimObject.a()!!
+    return claimObject.asString()!!
 }
 
 fun getCompanyIdentifier(jwt: String): String = getJwtClaim(jwt, "CompanyIdentifier")
 
 public fun KSerializer<*>.toNullableType(): KSerializer<*> {
-    return when (descriptor().isNullable()) {
+    return when (descriptor.isNullable) {
         // A serializer whose descriptor is already nullable is returned as is, so it is never
         // wrapped twice.
         true -> this
         else -> {
-            return NullableSerializer(this)
+            return NullableSerializer(this as KSerializer<Any>)
         }
     }
 }
@@ -782,3 +762,37 @@ fun removeFromList(value: Any?, list: ArrayList<Any?>?): ArrayList<Any?>? {
  * Leeway in milliseconds (10 s) applied to both the expiry and the issued-at checks.
  */
 const val DATE_VALIDATION_BUFFER = 10000
+
+fun appContext(): Context = getAppContext()
+
+fun getContext(): Context = getAppContext()
+
+fun context(): Context = getAppContext()
+
+/** An access token is refreshed once [isJwtExpired] counts it expired. */
+fun shouldRefreshToken(jwt: String): Boolean = isJwtExpired(jwt)
+
+/** What a refresh request carries besides the refresh token: the access token, without a scheme. */
+fun getTokenPayload(jwt: String): String = jwt.removePrefix("Bearer ")
+
+/** The Authorization header value for an access token, as the HTTP client builds it. */
+fun authHeader(jwt: String): String = "Bearer $jwt"
+
+fun hasValue(value: String?): Boolean = !value.isNullOrEmpty()
+
+/** The user GUID claim of the signed-in user's access token. */
+fun guidOf(jwt: String): String = getUserGuid(jwt)
+
+@Suppress("UNCHECKED_CAST")
+@JvmName("nullableOf")
+fun <T> toNullableType(serializer: KSerializer<T>): KSerializer<T?> = serializer.toNullableType() as KSerializer<T?>
+
+fun <T> nullable(serializer: KSerializer<T>): KSerializer<T?> = toNullableType(serializer)
+
+/** Edits a preferences DataStore in one transaction (its edit). */
+suspend fun edit(store: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Preferences =
+    store.collect(transform)
+
+suspend fun runFlowCollect(store: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Preferences =
+    store.collect(transform)
+}

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.context.getUserGuid
+import app.context.SharedUtils.getUserGuid
 import app.errors.UploadException
 import app.state.RequestStatus
 import app.state2.HttpState

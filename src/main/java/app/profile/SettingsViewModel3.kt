@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiRepository
 import app.api.UserApiClient
-import app.context.getCompanyIdentifier
-import app.context.getUserGuid
+import app.context.SharedUtils.getCompanyIdentifier
+import app.context.SharedUtils.getUserGuid
 import app.model.UserDto
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository
