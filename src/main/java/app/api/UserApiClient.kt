@@ -37,7 +37,7 @@ import java.time.LocalDate
  * status into an ERROR HttpState whose message includes the numeric status, instead of throwing.
  */
 class UserApiClient(private val client: HttpClient) {
-    suspend fun countUsersInOrgUnits(orgUnits: List<String>): HttpState<Long> {
+    suspend fun countUsersInOrgUnits(orgUnits: List<String>): HttpState {
         val response = client.post("https://users.service.example/users/api/CountUsersInOrgUnits") {
             contentType(ContentType.Application.Json)
             // The org unit list is sent as a bare JSON array, and the response body is read as a
@@ -53,7 +53,7 @@ class UserApiClient(private val client: HttpClient) {
         return HttpState(status = RequestStatus.SUCCESS, content = response.body<Long>())
     }
 
-    suspend fun findUsersByOrganization(organizationGuid: String): HttpState<List<User>> {
+    suspend fun findUsersByOrganization(organizationGuid: String): HttpState {
         val response = client.post("https://users.service.example/users/api/FindUserByOrgUnit") {
             contentType(ContentType.Application.Json)
             setBody(
@@ -84,7 +84,7 @@ class UserApiClient(private val client: HttpClient) {
         return HttpState(status = RequestStatus.SUCCESS, content = response.body<List<User>>())
     }
 
-    suspend fun getGroupsUserCanSee(forFeatures: List<String>): HttpState<List<UserGroup>> {
+    suspend fun getGroupsUserCanSee(forFeatures: List<String>): HttpState {
         val response = client.post("https://users.service.example/usergroups/api/GetGroupsUserCanSee") {
             contentType(ContentType.Application.Json)
             setBody(GetGroupsByFeaturesRequest(forFeatures = forFeatures))
@@ -99,7 +99,7 @@ class UserApiClient(private val client: HttpClient) {
         return HttpState(status = RequestStatus.SUCCESS, content = response.body<List<UserGroup>>())
     }
 
-    suspend fun findRecipients(request: FindRecipientsRequest): HttpState<List<RecipientReference>> {
+    suspend fun findRecipients(request: FindRecipientsRequest): HttpState {
         val response = client.post("https://users.service.example/users/api/FindRecipients") {
             contentType(ContentType.Application.Json)
             setBody(request)
@@ -117,7 +117,7 @@ class UserApiClient(private val client: HttpClient) {
         )
     }
 
-    suspend fun getUpcomingBirthdays(limit: Int): HttpState<List<User>> {
+    suspend fun getUpcomingBirthdays(limit: Int): HttpState {
         val response = client.get("https://users.service.example/users/api/UpcomingBirthdays") {
             parameter("limit", limit)
             // The start date is the device's current local date, so the result depends on the
@@ -150,7 +150,7 @@ class UserApiClient(private val client: HttpClient) {
             response.body<UserCompany>()
         }
 
-    suspend fun findSingleUser(request: FindSingleUserRequest): HttpState<User> {
+    suspend fun findSingleUser(request: FindSingleUserRequest): HttpState {
         val response = client.post("https://users.service.example/users/api/FindSingleUser") {
             contentType(ContentType.Application.Json)
             setBody(request)
@@ -169,7 +169,7 @@ class UserApiClient(private val client: HttpClient) {
         return HttpState(status = RequestStatus.SUCCESS, content = response.body<User>())
     }
 
-    suspend fun findUsersByGuids(request: FindUsersRequest): HttpState<List<User>> {
+    suspend fun findUsersByGuids(request: FindUsersRequest): HttpState {
         val response = client.post("https://users.service.example/users/api/FindUsersByGuids") {
             contentType(ContentType.Application.Json)
             setBody(request)
@@ -194,7 +194,7 @@ class UserApiClient(private val client: HttpClient) {
         return HttpState(status = RequestStatus.SUCCESS, content = page.items)
     }
 
-    suspend fun getOrgUnitsByPathAndGuid(request: SearchForOrgUnitPagedRequest): HttpState<List<OrgUnit>> {
+    suspend fun getOrgUnitsByPathAndGuid(request: SearchForOrgUnitPagedRequest): HttpState {
         val response = client.post("https://users.service.example/orgunits/api/GetOrgUnitsByPathAndGuid") {
             contentType(ContentType.Application.Json)
             setBody(request)
@@ -214,7 +214,7 @@ class UserApiClient(private val client: HttpClient) {
         return HttpState(status = RequestStatus.SUCCESS, content = page.items)
     }
 
-    suspend fun registerDevice(request: DeviceRegistration): HttpState<Boolean> {
+    suspend fun registerDevice(request: DeviceRegistration): HttpState {
         val response = client.post("https://users.service.example/users/mobile-devices/api") {
             contentType(ContentType.Application.Json)
             setBody(request)
@@ -232,7 +232,7 @@ class UserApiClient(private val client: HttpClient) {
     suspend fun updateOrganizationFollowing(
         userGuid: String,
         followingOrgUnits: ArrayList<String>,
-    ): HttpState<Boolean> {
+    ): HttpState {
         // This and updateUserFollowing post to the same endpoint; each sets only one following
         // list and leaves the other at the request's default value.
         val response = client.post("https://users.service.example/users/api/UpdateUserFollowing") {
@@ -253,7 +253,7 @@ class UserApiClient(private val client: HttpClient) {
         )
     }
 
-    suspend fun updateUserFollowing(userGuid: String, followingUsers: ArrayList<String>): HttpState<Boolean> {
+    suspend fun updateUserFollowing(userGuid: String, followingUsers: ArrayList<String>): HttpState {
         val response = client.post("https://users.service.example/users/api/UpdateUserFollowing") {
             contentType(ContentType.Application.Json)
             setBody(
@@ -272,7 +272,7 @@ class UserApiClient(private val client: HttpClient) {
         )
     }
 
-    suspend fun unregisterDevice(deviceId: String): HttpState<Boolean> {
+    suspend fun unregisterDevice(deviceId: String): HttpState {
         val response = client.delete("https://users.service.example/users/mobile-devices/api") {
             contentType(ContentType.Application.Json)
             // The device id travels as a query parameter; no body is sent.
@@ -288,7 +288,7 @@ class UserApiClient(private val client: HttpClient) {
         )
     }
 
-    suspend fun changePreferredLanguage(languageCode: String): HttpState<Boolean> {
+    suspend fun changePreferredLanguage(languageCode: String): HttpState {
         val response = client.put("https://users.service.example/users/api/ChangePreferredLanguage/$languageCode") {
             contentType(ContentType.Application.Json)
         }
@@ -306,7 +306,7 @@ class UserApiClient(private val client: HttpClient) {
         )
     }
 
-    suspend fun updateUserProfile(body: UpdateUserProfileRequest): HttpState<Boolean> {
+    suspend fun updateUserProfile(body: UpdateUserProfileRequest): HttpState {
         val response = client.post("https://users.service.example/users/api/updateUserProfile") {
             contentType(ContentType.Application.Json)
             setBody(body)
@@ -320,7 +320,7 @@ class UserApiClient(private val client: HttpClient) {
         )
     }
 
-    suspend fun searchForUsersPaged(request: SearchForUsersPagedRequest): HttpState<List<User>> {
+    suspend fun searchForUsersPaged(request: SearchForUsersPagedRequest): HttpState {
         val response = client.post("https://users.service.example/users/api/SearchForUsersPaged") {
             contentType(ContentType.Application.Json)
             setBody(request)

@@ -58,7 +58,7 @@ class FeedUpdateAction(
                 snackbar.show()
             }
             else -> {
-                val feedData = value as HttpState<*>
+                val feedData = value as HttpState
                 // Only SUCCESS with a non-null profile changes the UI. Loading, error and a null
                 // profile are all ignored.
                 when (feedData.status) {

@@ -16,13 +16,13 @@ class FilterChipsCollector(
     private val fragment: FilterSheetFragment,
     private val activity: FragmentActivity,
     val binding: AwardsHistoryBinding
-) : FlowCollector<HttpState<List<ChipItem>>> {
-    override suspend fun emit(value: HttpState<List<ChipItem>>) {
+) : FlowCollector<HttpState> {
+    override suspend fun emit(value: HttpState) {
         // Only SUCCESS adds chips, and null data adds none; loading and error states leave the
         // group as it is.
         when (value.status) {
             RequestStatus.SUCCESS -> {
-                value.data?.forEach { chip ->
+                (value.data as List<ChipItem>?)?.forEach { chip ->
                     (binding.chipGroup as ChipGroup).addView(Chip(activity).apply {
                         this.text = chip.name
 

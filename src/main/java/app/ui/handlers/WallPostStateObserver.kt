@@ -34,7 +34,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 when (state.status) {
                     Status.LOADING -> {
                         binding.loadingView.d()
@@ -551,7 +551,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
             else -> {
                 // The generic cast is unchecked: element types are not verified until items are
                 // used.
-                val newState = value as HttpState<List<CommentListItemModel>>
+                val newState = value as HttpState
                 when (newState.status) {
                     Status.LOADING -> {
                         binding.run {
@@ -572,7 +572,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             // The list shows again for every SUCCESS, even when data is null.
                             this.c()
                         }
-                        val comments = newState.data
+                        val comments = newState.data as List<CommentListItemModel>?
                         // Null data keeps the adapter's current items.
                         if (comments != null) {
                             // Replaces the count set from media items in the post branch.

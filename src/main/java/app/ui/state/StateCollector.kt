@@ -124,7 +124,7 @@ class StateCollector(
     constructor(downstream: FlowCollector<Any?>, transform: suspend (Any?) -> Any?) : this(23, downstream, transform)
 
     private fun bindProfileDetails(value: Any?) {
-        val state = value as HttpState<*>
+        val state = value as HttpState
         val binding = target as CardItemBinding
         when (state.status) {
             RequestStatus.SUCCESS -> {
@@ -288,7 +288,7 @@ class StateCollector(
     }
 
     private fun bindAwards(value: Any?) {
-        val state = value as HttpState<*>
+        val state = value as HttpState
         val fragment = owner as AwardsFragment
         val binding = target as ScreenBinding
         when (state.status) {
@@ -322,7 +322,7 @@ class StateCollector(
     }
 
     private fun bindProgress(value: Any?) {
-        val state = value as HttpState<*>
+        val state = value as HttpState
         val fragment = owner as ProgressFragment
         val binding = target as ProgressSummaryBinding
         when (state.status) {
@@ -464,7 +464,7 @@ class StateCollector(
             }
 
             2 -> {
-                val status = (value as HttpState<*>).status
+                val status = (value as HttpState).status
                 val activity = target as EditUserInfoActivity
                 when (status) {
                     RequestStatus.SUCCESS -> {
@@ -486,7 +486,7 @@ class StateCollector(
             }
 
             3 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val activity = target as EditUserNotificationSettingsActivity
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -513,7 +513,7 @@ class StateCollector(
             }
 
             4 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val activity = target as LanguageSettingActivity
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -551,7 +551,7 @@ class StateCollector(
             }
 
             5 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val binding = target as OrganizationFeedBinding
                 val detailsVeil = binding.veilDetails
                 val headerVeil = binding.veilHeader
@@ -619,7 +619,7 @@ class StateCollector(
             }
 
             6 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val activity = owner as WallPostCommentsActivity
                 val binding = target as WallPostCommentsBinding
                 when (state.status) {
@@ -675,7 +675,7 @@ class StateCollector(
             }
 
             7 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val binding = owner as MediaViewBinding
                 val activity = target as UserPhotoActivity
                 when (state.status) {
@@ -743,7 +743,7 @@ class StateCollector(
             }
 
             10 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val binding = target as PanelBinding
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -773,7 +773,7 @@ class StateCollector(
             }
 
             11 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val fragment = owner as PointsSummaryFragment
                 val binding = target as PanelBinding
                 when (state.status) {
@@ -832,7 +832,7 @@ class StateCollector(
             }
 
             13 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val fragment = owner as FaqFragment
                 val binding = target as ListScreenBinding
                 when (state.status) {
@@ -886,7 +886,7 @@ class StateCollector(
             }
 
             14 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 when (state.status) {
                     // The pinned-post list is built only when the profile loaded. Other statuses
                     // change nothing.
@@ -916,7 +916,7 @@ class StateCollector(
             }
 
             15 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val binding = target as ProfileBinding
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -957,7 +957,7 @@ class StateCollector(
             }
 
             16 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val sheet = owner as MediaGallerySheet
                 val binding = target as MediaGalleryBinding
                 when (state.status) {
@@ -1003,7 +1003,7 @@ class StateCollector(
             }
 
             17 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val binding = target as DetailsBinding
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -1044,7 +1044,7 @@ class StateCollector(
             }
 
             18 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val sheet = owner as GifGallerySheet
                 val binding = target as MediaViewBinding
                 when (state.status) {
@@ -1081,7 +1081,7 @@ class StateCollector(
             }
 
             19 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val fragment = owner as LookupFragment
                 val binding = target as LookupBinding
                 when (state.status) {
@@ -1167,7 +1167,7 @@ class StateCollector(
             }
 
             25 -> {
-                val state = value as HttpState<*>
+                val state = value as HttpState
                 val fragment = owner as ActionFragment
                 val binding = target as HistoryListBinding
                 when (state.status) {
