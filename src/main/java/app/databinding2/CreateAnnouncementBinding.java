@@ -1,0 +1,81 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import com.galneto.recognition360.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import io.sentry.config.a_2;
+
+public final class CreateAnnouncementBinding {
+
+    private CreateAnnouncementBinding() {
+    }
+
+    public View root;
+
+    public CheckBox userTypeCheckBox;
+
+    public CheckBox pinnedCheckBox;
+
+    public CheckBox ctaCheckBox;
+
+    public RecyclerView rvSelectedItems;
+
+    public LinearLayout layoutGif;
+
+    public ImageView imgGifPreview;
+
+    public MaterialToolbar toolbar;
+
+    public TextView txtAnnouncementTitle;
+
+    public TextView txtAnnouncementMessage;
+
+    /** Inflates R.layout.create_announcement without a parent and binds it. */
+    @NonNull
+    public static CreateAnnouncementBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static CreateAnnouncementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.create_announcement, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
+    @NonNull
+    public static CreateAnnouncementBinding bind(@NonNull View view) {
+        CreateAnnouncementBinding binding = new CreateAnnouncementBinding();
+        binding.root = view;
+        binding.userTypeCheckBox = require(view, R.id.user_type_check_box);
+        binding.pinnedCheckBox = require(view, R.id.pinned_check_box);
+        binding.ctaCheckBox = require(view, R.id.cta_check_box);
+        binding.rvSelectedItems = require(view, R.id.rv_selected_items);
+        binding.layoutGif = require(view, R.id.layout_gif);
+        binding.imgGifPreview = require(view, R.id.img_gif_preview);
+        binding.toolbar = require(view, R.id.toolbar);
+        binding.txtAnnouncementTitle = require(view, R.id.txt_announcement_title);
+        binding.txtAnnouncementMessage = require(view, R.id.txt_announcement_message);
+        return binding;
+    }
+
+    private static <T extends View> T require(View view, int id) {
+        T found = a_2.U(view, id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return found;
+    }
+}

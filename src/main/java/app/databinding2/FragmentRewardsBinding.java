@@ -1,0 +1,10 @@
+package app.databinding2;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public final class FragmentRewardsBinding {
+
+    public View root;
+}

@@ -1,0 +1,10 @@
+package app.layouts;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public final class UserItemBinding {
+
+    public View root;
+}

@@ -1,0 +1,43 @@
+package binding;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class AwardsHistoryBinding {
+
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final Button launchApproveButton;
+
+    @NonNull
+    public final ImageButton launchDateStart;
+
+    @NonNull
+    public final TextView headerContainerListener;
+
+    @NonNull
+    public final TextView headerActionStartWrapperListener;
+
+    @NonNull
+    public final EditText headerActionStartIconView;
+
+    @NonNull
+    public final EditText headerActionStartTextView;
+
+    public AwardsHistoryBinding(@NonNull ConstraintLayout root, @NonNull Button launchApproveButton, @NonNull ImageButton launchDateStart, @NonNull TextView headerContainerListener, @NonNull TextView headerActionStartWrapperListener, @NonNull EditText headerActionStartIconView, @NonNull EditText headerActionStartTextView) {
+        this.root = root;
+        this.launchApproveButton = launchApproveButton;
+        this.launchDateStart = launchDateStart;
+        this.headerContainerListener = headerContainerListener;
+        this.headerActionStartWrapperListener = headerActionStartWrapperListener;
+        this.headerActionStartIconView = headerActionStartIconView;
+        this.headerActionStartTextView = headerActionStartTextView;
+    }
+}

@@ -1,0 +1,52 @@
+package com.galneto.recognition360.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.galneto.recognition360.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import io.sentry.config.a_2;
+
+public final class FragmentSettingsContainerBinding {
+
+    private FragmentSettingsContainerBinding() {
+    }
+
+    public MaterialToolbar toolbar;
+
+    public View root;
+
+    /** Inflates R.layout.fragment_settings_container without a parent and binds it. */
+    @NonNull
+    public static FragmentSettingsContainerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentSettingsContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_settings_container, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
+    @NonNull
+    public static FragmentSettingsContainerBinding bind(@NonNull View view) {
+        FragmentSettingsContainerBinding binding = new FragmentSettingsContainerBinding();
+        binding.root = view;
+        binding.toolbar = require(view, R.id.toolbar);
+        return binding;
+    }
+
+    private static <T extends View> T require(View view, int id) {
+        T found = a_2.U(view, id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return found;
+    }
+}

@@ -1,0 +1,52 @@
+package com.galneto.recognition360.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.galneto.recognition360.R;
+import io.sentry.config.a_2;
+
+public final class SearchSheetBinding {
+
+    private SearchSheetBinding() {
+    }
+
+    public View root;
+
+    public EditText searchInput;
+
+    /** Inflates R.layout.search_sheet without a parent and binds it. */
+    @NonNull
+    public static SearchSheetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SearchSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.search_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
+    @NonNull
+    public static SearchSheetBinding bind(@NonNull View view) {
+        SearchSheetBinding binding = new SearchSheetBinding();
+        binding.root = view;
+        binding.searchInput = require(view, R.id.search_input);
+        return binding;
+    }
+
+    private static <T extends View> T require(View view, int id) {
+        T found = a_2.U(view, id);
+        if (found == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return found;
+    }
+}
