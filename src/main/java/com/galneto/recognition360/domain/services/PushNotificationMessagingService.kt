@@ -20,7 +20,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.workers.PushNotificationWorker
-import coroutines.SecurePreferences
+import app.recognition2.SecurePreferences
 import preferences.PreferenceStore
 import java.util.Collections
 import java.util.LinkedHashSet
