@@ -1,15 +1,13 @@
 package app.repository
 
 import app.context.SharedUtils
-import app.data.CompanyDataStore
+import app.config.CompanyConfig as CompanyDataStore
 import app.flow.awaitFirst
 import app.model.Company
 import app.settings.ClearCompanyLambda
 import app.settings.CompanyStore
 import app.settings.ConfigRequest
 import app.settings.UpdateCompanyLambda
-import app.storage.BackingStore
-import app.storage.WrappedStore
 
 /**
  * Every call casts the injected store to CompanyStore; any other CompanyDataStore implementation
@@ -22,17 +20,16 @@ class CompanyRepository(private val companyDataStore: CompanyDataStore) {
         SharedUtils.edit(store.dataStore(store.context), ClearCompanyLambda(2, null))
     }
 
-    suspend fun fetchCompany() = run {
+    suspend fun fetchCompany(): List<String> = run {
         val store = companyDataStore as CompanyStore
-        // Assumes dataStore returns a WrappedStore over a BackingStore; any other shape throws.
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         // fetchCompany and fetchCompanyState differ only in this request argument, 0 versus 1.
         awaitFirst(ConfigRequest(data, 0))
     }
 
-    suspend fun fetchCompanyState() = run {
+    suspend fun fetchCompanyState(): String = run {
         val store = companyDataStore as CompanyStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ConfigRequest(data, 1))
     }
 

@@ -1,14 +1,12 @@
 package app.repository
 
 import app.context.SharedUtils
-import app.data.ServerConfig
+import app.config.ServerConfig
 import app.flow.awaitFirst
 import app.settings.ConfigRequest
 import app.settings.MobileAppSettingsStore
 import app.settings.SetMobileAppIdLambda
 import app.settings.SetMobileAppKeyLambda
-import app.storage.BackingStore
-import app.storage.WrappedStore
 
 /**
  * Every call casts the ServerConfig to MobileAppSettingsStore; any other implementation throws
@@ -16,10 +14,9 @@ import app.storage.WrappedStore
  */
 class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) {
 
-    suspend fun fetchMobileAppSettings() = run {
+    suspend fun fetchMobileAppSettings(): Boolean = run {
         val store = mobileAppSettingsDataStore as MobileAppSettingsStore
-        // Assumes dataStore returns a WrappedStore over a BackingStore; any other shape throws.
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ConfigRequest(data, 7))
     }
 

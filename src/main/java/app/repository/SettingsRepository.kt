@@ -1,15 +1,13 @@
 package app.repository
 
 import app.context.SharedUtils
-import app.data.CompanySettingsDataStore
+import app.config.CompanySettingsConfig as CompanySettingsDataStore
 import app.flow.awaitFirst
 import app.model.AppSettings
 import app.settings.ClearSettingsLambda
 import app.settings.CompanySettingsStore
 import app.settings.ConfigRequest
 import app.settings.UpdateSettingsLambda
-import app.storage.BackingStore
-import app.storage.WrappedStore
 
 /**
  * Every call casts the injected store to CompanySettingsStore; any other implementation throws
@@ -22,18 +20,16 @@ class SettingsRepository(private val companySettingsDataStore: CompanySettingsDa
         SharedUtils.edit(store.dataStore(store.context), ClearSettingsLambda(2, null))
     }
 
-    suspend fun fetchSettings() = run {
+    suspend fun fetchSettings(): String = run {
         val store = companySettingsDataStore as CompanySettingsStore
-        // These casts assume dataStore returns a WrappedStore over a BackingStore; any other shape
-        // throws.
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         // fetchSettings and fetchSettingsState differ only in this request argument, 3 versus 5.
         awaitFirst(ConfigRequest(data, 3))
     }
 
-    suspend fun fetchSettingsState() = run {
+    suspend fun fetchSettingsState(): String = run {
         val store = companySettingsDataStore as CompanySettingsStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ConfigRequest(data, 5))
     }
 

@@ -1,15 +1,13 @@
 package app.repository
 
 import app.context.SharedUtils
-import app.data.LanguageVerbiageDataStore
+import app.config.LanguageTextConfig as LanguageVerbiageDataStore
 import app.flow.awaitFirst
 import app.model.LanguageVerbiage
 import app.settings.ClearVerbiageLambda
 import app.settings.LanguageTextStore
 import app.settings.ResultStatusMap
 import app.settings.UpdateVerbiageLambda
-import app.storage.BackingStore
-import app.storage.WrappedStore
 
 /**
  * Every call casts the injected store to LanguageTextStore; any other implementation throws
@@ -22,48 +20,47 @@ class VerbiageRepository(private val languageVerbiageDataStore: LanguageVerbiage
         SharedUtils.edit(store.dataStore(store.context), ClearVerbiageLambda(2, null))
     }
 
-    suspend fun fetchVerbiage() = run {
+    suspend fun fetchVerbiage(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
-        // Assumes dataStore returns a WrappedStore over a BackingStore; any other shape throws.
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         // Unlike ConfigRequest, ResultStatusMap also receives the store itself. The fetch methods
         // differ only in the final argument: 2, 3, 5, 6, 7, 10 or 11.
         awaitFirst(ResultStatusMap(data, store, 2))
     }
 
-    suspend fun fetchVerbiageList() = run {
+    suspend fun fetchVerbiageList(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ResultStatusMap(data, store, 3))
     }
 
-    suspend fun fetchVerbiageOnce() = run {
+    suspend fun fetchVerbiageOnce(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ResultStatusMap(data, store, 5))
     }
 
-    suspend fun fetchVerbiageMap() = run {
+    suspend fun fetchVerbiageMap(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ResultStatusMap(data, store, 6))
     }
 
-    suspend fun fetchVerbiageLanguage() = run {
+    suspend fun fetchVerbiageLanguage(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ResultStatusMap(data, store, 7))
     }
 
-    suspend fun fetchVerbiageCount() = run {
+    suspend fun fetchVerbiageCount(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ResultStatusMap(data, store, 10))
     }
 
-    suspend fun fetchVerbiageKeys() = run {
+    suspend fun fetchVerbiageKeys(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
-        val data = ((store.dataStore(store.context) as WrappedStore).delegate as BackingStore).data
+        val data = store.dataStore(store.context).data
         awaitFirst(ResultStatusMap(data, store, 11))
     }
 

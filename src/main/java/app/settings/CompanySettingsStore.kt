@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings
 
 import android.content.Context
@@ -6,12 +8,14 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.config.CompanySettingsConfig
 
-class CompanySettingsStore(private val context: Context) : CompanySettingsConfig {
+class CompanySettingsStore(val context: Context) : CompanySettingsConfig {
     /**
      * Backed by the file "CompanySettings". Keep one instance per process, since two active
      * DataStores on one file fail.
      */
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("CompanySettings")
+
+    fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     companion object {
         val areBirthdaysEnabled = Preferences.Key<Boolean>("AreBirthdaysEnabled")
@@ -21,7 +25,7 @@ class CompanySettingsStore(private val context: Context) : CompanySettingsConfig
         // Keys match by name alone, so each name must keep one type. A value stored under another
         // type won't read as Int.
         val userWallDisplayFlags = Preferences.Key<Int>("UserWallDisplayFlags")
-        val pointsRedemptionPlatform = Preferences.Key<Int>("PointsRedemptionPlatform")
+        val pointsRedemptionPlatform = Preferences.Key<String>("PointsRedemptionPlatform")
         val maxAnnouncementCharacterLimit = Preferences.Key<Int>("MaxAnnouncementCharacterLimit")
         val gifContentFilter = Preferences.Key<String>("GifContentFilter")
     }

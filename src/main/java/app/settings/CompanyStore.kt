@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings
 
 import android.content.Context
@@ -6,12 +8,14 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.config.CompanyConfig
 
-class CompanyStore(private val context: Context) : CompanyConfig{
+class CompanyStore(val context: Context) : CompanyConfig{
     /**
      * The file "Company" is separate from "CompanySettings", so keys here never read values
      * written there.
      */
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("Company")
+
+    fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     companion object{
         // Key names are persisted. Renaming one orphans the saved value.

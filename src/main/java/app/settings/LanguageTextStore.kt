@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings
 
 import android.content.Context
@@ -10,11 +12,13 @@ import app.config.LanguageTextConfig
  * One instance per process: each instance opens the DataStore file "LanguageVerbiages" itself, and
  * two DataStores active on one file fail.
  */
-class LanguageTextStore(private val context: Context) : LanguageTextConfig {
+class LanguageTextStore(val context: Context) : LanguageTextConfig {
     /**
      * The name "LanguageVerbiages" is the file on disk. Renaming it starts from an empty store.
      */
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("LanguageVerbiages")
+
+    fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     companion object {
         // Key names are persisted strings. Renaming one leaves the value already saved under the

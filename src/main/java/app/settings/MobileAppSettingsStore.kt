@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.settings
 
 import android.content.Context
@@ -6,17 +8,21 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.config.ServerConfig
 
-class MobileAppSettingsStore(private val context: Context) : ServerConfig {
+class MobileAppSettingsStore(val context: Context) : ServerConfig {
     /**
      * Backed by the file "MobileAppSettings". Keep one instance per process, as two active
      * DataStores on one file fail.
      */
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("MobileAppSettings")
 
+    fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
+
     companion object {
         val acceptedEula = Preferences.Key<Boolean>("acceptedEula")
         val allowAnalytics = Preferences.Key<Boolean>("allowAnalytics")
         val darkMode = Preferences.Key<Boolean>("darkMode")
         val languageCode = Preferences.Key<String>("languageCode")
+        val mobileAppId = Preferences.Key<String>("mobileAppId")
+        val mobileAppKey = Preferences.Key<String>("mobileAppKey")
     }
 }

@@ -1,0 +1,32 @@
+package app.settings
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * One stored value read from a settings store's preferences, picked by [kind]:
+ * 0 the company's features, 1 the company's version (its program: "Legacy360", "BeEngaged"...),
+ * 3 the company site's domain, 4 the announcement character limit, 5 the points redemption
+ * platform, 7 whether the EULA was accepted, 9 the theme ("Dark", "Light", or "" to follow the
+ * system).
+ */
+class ConfigRequest(upstream: Flow<*>, kind: Int) : Flow<Any?> by upstream.map({ read(it as Preferences, kind) }) {
+
+    companion object {
+        fun read(prefs: Preferences, kind: Int): Any? = when (kind) {
+            0 -> prefs[CompanyStore.companyFeatures]?.split(",")?.filter { it.isNotEmpty() } ?: emptyList<String>()
+            1 -> prefs[CompanyStore.companyVersion] ?: ""
+            3 -> prefs[CompanySettingsStore.domain] ?: "localhost"
+            4 -> prefs[CompanySettingsStore.maxAnnouncementCharacterLimit] ?: 250
+            5 -> prefs[CompanySettingsStore.pointsRedemptionPlatform] ?: "AwardChoice"
+            7 -> prefs[MobileAppSettingsStore.acceptedEula] ?: false
+            9 -> when (prefs[MobileAppSettingsStore.darkMode]) {
+                true -> "Dark"
+                false -> "Light"
+                null -> ""
+            }
+            else -> throw IllegalArgumentException("No stored setting of kind $kind")
+        }
+    }
+}
