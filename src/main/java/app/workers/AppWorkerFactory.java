@@ -1,7 +1,7 @@
 package app.workers;
 
-import G0.H_2;
-import G0.r_2;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ import m1.u_2;
  * Builds workers through providers keyed by the incoming string. A key with no entry gets null
  * instead of an exception.
  */
-public final class AppWorkerFactory extends H_2 {
+public final class AppWorkerFactory extends WorkerFactory {
     public final u_2 providers;
 
     public AppWorkerFactory(u_2 map) {
@@ -32,8 +32,8 @@ public final class AppWorkerFactory extends H_2 {
     }
 
     @Override
-    public r_2 a(Context context, String string, WorkerParameters params) {
-        D4.a_2 wp = (D4.a_2) providers.get(string);
+    public ListenableWorker createWorker(Context context, String string, WorkerParameters params) {
+        javax.inject.Provider<?> wp = (javax.inject.Provider<?>) providers.get(string);
         // A missing provider returns null before any binding is resolved.
         if (wp == null) {
             return null;
@@ -45,12 +45,12 @@ public final class AppWorkerFactory extends H_2 {
         switch (ib.index) {
             case 0: // CompanyDataSyncWorker
                 var cdsw = new CompanyDataSyncWorker(context, params,
-                    SingletonComponent.provideCompanyRepository(sp.singleton),
-                    SingletonComponent.provideMobileAppRepository(sp.singleton),
                     SingletonComponent.provideSettingsRepository(sp.singleton),
+                    SingletonComponent.provideCompanyRepository(sp.singleton),
+                    SingletonComponent.provideVerbiageRepository(sp.singleton),
                     (SecurePreferences) sp.singleton.securePreferencesProvider.get(),
                     SingletonComponent.provideRecognitionRepository(sp.singleton),
-                    SingletonComponent.provideVerbiageRepository(sp.singleton));
+                    SingletonComponent.provideMobileAppRepository(sp.singleton));
                 return cdsw;
             default: // PushNotificationWorker
                 // Preferences are taken from the singleton provider on every call.

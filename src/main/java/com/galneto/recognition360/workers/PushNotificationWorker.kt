@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import app.api.UserApiClient
 import app.context.SharedUtils
 import app.recognition2.SecurePreferences
-import app.user.ValueSnapshot
+import app.user.DeviceRegistration
 import timber.log.Timber
 
 /**
@@ -33,7 +33,7 @@ class PushNotificationWorker(
 
             // Every field starts with a value. Only platform, packageName and appVersion keep
             // theirs; the others are overwritten below.
-            val uninitRequest = ValueSnapshot().apply {
+            val uninitRequest = DeviceRegistration().apply {
                 guid = ""
                 pushToken = ""
                 deviceId = ""
