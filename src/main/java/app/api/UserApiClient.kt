@@ -18,7 +18,7 @@ import app.users.requests.SearchForOrgUnitPagedRequest
 import app.users.requests.SearchForUsersPagedRequest
 import app.users.requests.UpdateUserFollowingRequest
 import app.users.requests.UpdateUserProfileRequest
-import app.net.flow.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.delete
 import io.ktor.client.request.get
@@ -58,9 +58,9 @@ class UserApiClient(private val client: HttpClient) {
             contentType(ContentType.Application.Json)
             setBody(
                 FindUserByOrgUnitRequest(
-                    orgUnit = organizationGuid,
+                    orgUnitGuid = organizationGuid,
                     // Identifying fields plus the public profile fields, without duplicates
-                    properties =
+                    includedFields =
                         mutableListOf(
                             "Guid",
                             "CompanyIdentifier",
@@ -239,7 +239,7 @@ class UserApiClient(private val client: HttpClient) {
             contentType(ContentType.Application.Json)
             setBody(
                 UpdateUserFollowingRequest(
-                    guid = userGuid,
+                    userGuid = userGuid,
                     followingOrgUnits = followingOrgUnits,
                 ),
             )
@@ -258,7 +258,7 @@ class UserApiClient(private val client: HttpClient) {
             contentType(ContentType.Application.Json)
             setBody(
                 UpdateUserFollowingRequest(
-                    guid = userGuid,
+                    userGuid = userGuid,
                     followingUsers = followingUsers,
                 ),
             )

@@ -1,38 +1,39 @@
 package app.http.client2;
 
-import E4.x_2;
+import kotlin.Unit;
 
-import K4.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import R4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.recognition2.SecurePreferences;
 
-public final class StatsLoader extends i_2 implements l_2 {
+public final class StatsLoader extends SuspendLambda implements Function1<Object, Object> {
     public final SecurePreferences source;
 
     /**
      * Each run reads the tokens at that moment, not when the loader was built.
      */
-    public StatsLoader(SecurePreferences preferences, I4.d_2 continuation) {
+    public StatsLoader(SecurePreferences preferences, Continuation continuation) {
         super(1, continuation);
         this.source = preferences;
     }
 
     @Override
-    public final I4.d_2 create(I4.d_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new StatsLoader(this.source, continuation);
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Always starts a new loader and runs it at once.
-        return ((StatsLoader) create((I4.d_2) obj)).invokeSuspend(x_2.a);
+        return ((StatsLoader) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object inputFlow) {
-        E4.a_2.d(inputFlow);
-        return new S3.l_2(this.source.getAccessToken(), this.source.getRefreshToken());
+        kotlin.ResultKt.throwOnFailure(inputFlow);
+        return new io.ktor.client.plugins.auth.providers.BearerTokens(this.source.getAccessToken(), this.source.getRefreshToken());
     }
 }
