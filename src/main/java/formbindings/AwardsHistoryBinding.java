@@ -1,69 +1,46 @@
 package formbindings;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.google.android.material.textfield.TextInputEditText;
 
+import androidx.annotation.NonNull;
+
+/**
+ * One binding class for the three sign-in forms (email, email code, username and password). Each
+ * view sits at its place in the constructor: the main action button, two more views, the error
+ * text and the text input the form starts in.
+ */
 public final class AwardsHistoryBinding {
 
-    public EditText textInput;
+    @NonNull
+    public final View root;
 
-    public View root;
+    /** Email: username-login button; code: verify button; username: login button. */
+    @NonNull
+    public final View actionButton;
 
-    public Button verifyButton;
+    /** Email: submit button; code: email text; username: label text. */
+    @NonNull
+    public final View primaryView;
 
-    public TextView emailText;
+    /** Email: single sign-on button; code and username: message text. */
+    @NonNull
+    public final View secondaryView;
 
-    public TextView messageText;
+    /** Email and code: error text; username: password input. */
+    @NonNull
+    public final View errorText;
 
-    public TextView errorText;
+    /** Email: email input; code: code input; username: username input. */
+    @NonNull
+    public final View textInput;
 
-    public EditText codeInput;
-
-    public Button usernameButton;
-
-    public Button submitButton;
-
-    public Button ssoButton;
-
-    public EditText emailInput;
-
-    public Button loginButton;
-
-    public TextView labelText;
-
-    public TextInputEditText passwordInput;
-
-    public EditText usernameInput;
-
-    public AwardsHistoryBinding(@NonNull View root, @NonNull Button verifyButton, @NonNull TextView emailText, @NonNull TextView messageText, @NonNull TextView errorText, @NonNull EditText codeInput) {
+    public AwardsHistoryBinding(@NonNull View root, @NonNull View actionButton, @NonNull View primaryView,
+            @NonNull View secondaryView, @NonNull View errorText, @NonNull View textInput) {
         this.root = root;
-        this.verifyButton = verifyButton;
-        this.emailText = emailText;
-        this.messageText = messageText;
+        this.actionButton = actionButton;
+        this.primaryView = primaryView;
+        this.secondaryView = secondaryView;
         this.errorText = errorText;
-        this.codeInput = codeInput;
-    }
-
-    public AwardsHistoryBinding(@NonNull View root, @NonNull Button usernameButton, @NonNull Button submitButton, @NonNull Button ssoButton, @NonNull TextView errorText, @NonNull EditText emailInput) {
-        this.root = root;
-        this.usernameButton = usernameButton;
-        this.submitButton = submitButton;
-        this.ssoButton = ssoButton;
-        this.errorText = errorText;
-        this.emailInput = emailInput;
-    }
-
-    public AwardsHistoryBinding(@NonNull View root, @NonNull Button loginButton, @NonNull TextView labelText, @NonNull TextView messageText, @NonNull TextInputEditText passwordInput, @NonNull EditText usernameInput) {
-        this.root = root;
-        this.loginButton = loginButton;
-        this.labelText = labelText;
-        this.messageText = messageText;
-        this.passwordInput = passwordInput;
-        this.usernameInput = usernameInput;
+        this.textInput = textInput;
     }
 }

@@ -1,132 +1,103 @@
 package app.databinding;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import com.galneto.recognition360.ui.controls.EmptyState;
-import com.galneto.recognition360.ui.controls.ErrorState;
-import com.google.android.material.appbar.MaterialToolbar;
-import com.skydoves.androidveil.VeilRecyclerFrameView;
 
+/**
+ * One binding class for four layouts: a cart item, the feed bottom sheet, the level selection
+ * sheet and the awards screen. Each view sits at its place in the constructor; the getters give
+ * the names each caller reads it under.
+ */
 public final class QuantityBinding {
 
-    public View startError;
+    @NonNull
+    public final View root;
 
-    public View endError;
+    /** Cart item: action button; awards: redeem button; level sheet: close button. */
+    @NonNull
+    public final View actionButton;
 
-    public EditText startEdit;
+    /** Awards: error state; level sheet: confirm button; cart item: card. */
+    @NonNull
+    public final View errorState;
 
-    public EditText endEdit;
+    /** Awards: empty state; level sheet: cost message; cart item: title. */
+    @NonNull
+    public final View emptyState;
 
-    public View root;
+    /** Awards: total text; level sheet: cost layout; cart item: price. */
+    @NonNull
+    public final View textView;
 
-    public View actionButton;
+    /** Awards: list; level sheet: level list; feed sheet: title; cart item: subtitle/error text. */
+    @NonNull
+    public final View recycler;
 
-    public TextView errorText;
+    /** Awards: toolbar; level sheet: total text; feed sheet: refresh layout; cart item: quantity. */
+    @NonNull
+    public final View toolbar;
 
-    public TextView textView;
+    /** Level sheet: description; feed sheet: veiled list. */
+    @Nullable
+    public final View recyclerView;
 
-    public Button button;
+    public QuantityBinding(@NonNull View root, @NonNull View actionButton, @NonNull View errorState,
+            @NonNull View emptyState, @NonNull View textView, @NonNull View recycler, @NonNull View toolbar) {
+        this(root, actionButton, errorState, emptyState, textView, recycler, toolbar, null);
+    }
 
-    public EmptyState emptyState;
-
-    public ErrorState errorState;
-
-    public View recycler;
-
-    public EditText quantityInput;
-
-    public TextView title;
-
-    public RecyclerView recyclerView;
-
-    public SwipeRefreshLayout refreshLayout;
-
-    public LinearLayout costLayout;
-
-    public TextView costMessage;
-
-    public Button confirmButton;
-
-    public MaterialToolbar toolbar;
-
-    public CardView cardView;
-
-    public TextView titleText;
-
-    public TextView priceText;
-
-    public TextView subtitleText;
-
-    public EditText quantityEdit;
-
-    public ErrorState btnNegative;
-
-    public EmptyState btnPositive;
-
-    public LinearLayout buttonLayout;
-
-    public NestedScrollView holder;
-
-    public VeilRecyclerFrameView simpleRecyclerView;
-
-    public Button closeButton;
-
-    public RecyclerView levelList;
-
-    public TextView totalText;
-
-    public TextView description;
-
-    public QuantityBinding(@NonNull ConstraintLayout root, @NonNull ImageButton actionButton, @NonNull CardView cardView, @NonNull TextView titleText, @NonNull TextView priceText, @NonNull TextView subtitleText, @NonNull EditText quantityEdit) {
+    public QuantityBinding(@NonNull View root, @NonNull View actionButton, @NonNull View errorState,
+            @NonNull View emptyState, @NonNull View textView, @NonNull View recycler, @NonNull View toolbar,
+            @Nullable View recyclerView) {
         this.root = root;
         this.actionButton = actionButton;
-        this.cardView = cardView;
-        this.titleText = titleText;
-        this.priceText = priceText;
-        this.subtitleText = subtitleText;
-        this.quantityEdit = quantityEdit;
-    }
-
-    public QuantityBinding(@NonNull ConstraintLayout root, @NonNull ErrorState btnNegative, @NonNull EmptyState btnPositive, @NonNull LinearLayout buttonLayout, @NonNull NestedScrollView holder, @NonNull TextView title, @NonNull SwipeRefreshLayout refreshLayout, @NonNull VeilRecyclerFrameView simpleRecyclerView) {
-        this.root = root;
-        this.btnNegative = btnNegative;
-        this.btnPositive = btnPositive;
-        this.buttonLayout = buttonLayout;
-        this.holder = holder;
-        this.title = title;
-        this.refreshLayout = refreshLayout;
-        this.simpleRecyclerView = simpleRecyclerView;
-    }
-
-    public QuantityBinding(@NonNull LinearLayout root, @NonNull Button closeButton, @NonNull Button confirmButton, @NonNull TextView costMessage, @NonNull LinearLayout costLayout, @NonNull RecyclerView levelList, @NonNull TextView totalText, @NonNull TextView description) {
-        this.root = root;
-        this.closeButton = closeButton;
-        this.confirmButton = confirmButton;
-        this.costMessage = costMessage;
-        this.costLayout = costLayout;
-        this.levelList = levelList;
-        this.totalText = totalText;
-        this.description = description;
-    }
-
-    public QuantityBinding(@NonNull ConstraintLayout root, @NonNull Button button, @NonNull ErrorState errorState, @NonNull EmptyState emptyState, @NonNull TextView textView, @NonNull VeilRecyclerFrameView recycler, @NonNull MaterialToolbar toolbar) {
-        this.root = root;
-        this.button = button;
         this.errorState = errorState;
         this.emptyState = emptyState;
         this.textView = textView;
         this.recycler = recycler;
         this.toolbar = toolbar;
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public View getButton() {
+        return actionButton;
+    }
+
+    @NonNull
+    public View getConfirmButton() {
+        return errorState;
+    }
+
+    @NonNull
+    public View getCostMessage() {
+        return emptyState;
+    }
+
+    @NonNull
+    public View getCostLayout() {
+        return textView;
+    }
+
+    @NonNull
+    public View getTitle() {
+        return recycler;
+    }
+
+    @NonNull
+    public View getErrorText() {
+        return recycler;
+    }
+
+    @NonNull
+    public View getRefreshLayout() {
+        return toolbar;
+    }
+
+    @NonNull
+    public View getQuantityInput() {
+        return toolbar;
     }
 }

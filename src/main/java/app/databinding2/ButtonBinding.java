@@ -10,10 +10,11 @@ public final class ButtonBinding {
     @NonNull
     public final Button button;
 
-    /**
-     * rootView is accepted but not kept; only the button is stored.
-     */
+    @NonNull
+    public final ViewGroup root;
+
     public ButtonBinding(@NonNull ViewGroup rootView, @NonNull Button button) {
+        this.root = rootView;
         this.button = button;
     }
 }

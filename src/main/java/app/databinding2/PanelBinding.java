@@ -1,5 +1,6 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,9 @@ import com.skydoves.androidveil.VeilLayout;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
+import com.galneto.recognition360.R;
+
+import io.sentry.config.a_2;
 
 /**
  * Generic holder for four unrelated panel layouts. Field names do not describe the views they
@@ -54,6 +58,9 @@ public final class PanelBinding {
     @NonNull
     public final ViewGroup contentView;
 
+    @NonNull
+    public final ViewGroup root;
+
     /**
      * Row layout with a linear header and content. bodyLayout, iconView, footerView, actionButton
      * and inputView are text views, subtitleText is a LinearLayout, and titleText is an image.
@@ -62,6 +69,7 @@ public final class PanelBinding {
             @NonNull LinearLayout subtitleText, @NonNull TextView iconView, @NonNull TextView footerView,
             @NonNull ImageView titleText, @NonNull LinearLayout contentView, @NonNull TextView actionButton,
             @NonNull TextView inputView) {
+        this.root = headerLayout;
         this.headerLayout = headerLayout;
         this.bodyLayout = bodyLayout;
         this.subtitleText = subtitleText;
@@ -74,13 +82,13 @@ public final class PanelBinding {
     }
 
     /**
-     * rootView is not kept. contentView, actionButton and inputView are veil layouts; every other
-     * field is a text view.
+     * contentView, actionButton and inputView are veil layouts; every other field is a text view.
      */
     public PanelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView bodyLayout,
             @NonNull TextView headerLayout, @NonNull TextView subtitleText, @NonNull TextView iconView,
             @NonNull TextView footerView, @NonNull TextView titleText, @NonNull VeilLayout contentView,
             @NonNull VeilLayout actionButton, @NonNull VeilLayout inputView) {
+        this.root = rootView;
         this.bodyLayout = bodyLayout;
         this.headerLayout = headerLayout;
         this.subtitleText = subtitleText;
@@ -100,6 +108,7 @@ public final class PanelBinding {
             @NonNull ImageButton footerView, @NonNull ImageButton titleText, @NonNull ErrorState subtitleText,
             @NonNull EmptyState iconView, @NonNull ImageView actionButton, @NonNull SwipeRefreshLayout inputView,
             @NonNull VeilRecyclerFrameView contentView) {
+        this.root = headerLayout;
         this.headerLayout = headerLayout;
         this.bodyLayout = bodyLayout;
         this.footerView = footerView;
@@ -113,13 +122,14 @@ public final class PanelBinding {
 
     /**
      * Filter screen: chip group in headerLayout, radio buttons in footerView and titleText,
-     * toolbar in actionButton, edit text in inputView. rootView is not kept.
+     * toolbar in actionButton, edit text in inputView.
      */
     public PanelBinding(@NonNull CoordinatorLayout rootView, @NonNull ChipGroup headerLayout,
             @NonNull ErrorState subtitleText, @NonNull EmptyState iconView, @NonNull TextView bodyLayout,
             @NonNull RadioButton footerView, @NonNull RadioButton titleText,
             @NonNull VeilRecyclerFrameView contentView, @NonNull MaterialToolbar actionButton,
             @NonNull EditText inputView) {
+        this.root = rootView;
         this.headerLayout = headerLayout;
         this.subtitleText = subtitleText;
         this.iconView = iconView;
@@ -129,5 +139,24 @@ public final class PanelBinding {
         this.contentView = contentView;
         this.actionButton = actionButton;
         this.inputView = inputView;
+    }
+
+    /** The feed list: three image buttons, states and the refreshable list (R.layout.feed_list). */
+    @NonNull
+    public static PanelBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.feed_list, null, false);
+        int[] ids = {R.id.feed_first_button, R.id.feed_second_button, R.id.feed_third_button,
+                R.id.feed_error_state, R.id.feed_empty_state, R.id.feed_action_image, R.id.feed_refresh,
+                R.id.feed_list_view};
+        View[] found = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            found[i] = a_2.U(view, ids[i]);
+            if (found[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new PanelBinding((LinearLayout) view, (ImageButton) found[0], (ImageButton) found[1],
+                (ImageButton) found[2], (ErrorState) found[3], (EmptyState) found[4], (ImageView) found[5],
+                (SwipeRefreshLayout) found[6], (VeilRecyclerFrameView) found[7]);
     }
 }

@@ -101,4 +101,27 @@ public final class ScreenBinding {
         this.veilPrimary = veilPrimary;
         this.veilSecondary = veilSecondary;
     }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return coordinator;
+    }
+
+    /** The user feed's header veil. */
+    @NonNull
+    public VeilLayout getHeaderVeil() {
+        return veilPrimary;
+    }
+
+    /** The user feed's tabs and content veil. */
+    @NonNull
+    public VeilLayout getContentVeil() {
+        return veilSecondary;
+    }
+
+    /** The view snackbars are shown in. */
+    @NonNull
+    public CoordinatorLayout getCardContainer() {
+        return coordinator;
+    }
 }

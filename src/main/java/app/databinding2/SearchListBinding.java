@@ -55,4 +55,9 @@ public final class SearchListBinding {
         this.veilRecyclerView = veilRecyclerFrameView;
         this.searchBar = searchBar;
     }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return layout;
+    }
 }

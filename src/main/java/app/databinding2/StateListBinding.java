@@ -39,6 +39,17 @@ public final class StateListBinding {
         this.messageText = textView;
     }
 
+    @NonNull
+    public LinearLayout getRoot() {
+        return layout;
+    }
+
+    /** The group list reads the veiled list under this name. */
+    @NonNull
+    public VeilRecyclerFrameView getDashBoardGroupRecyclerView() {
+        return veilRecyclerView;
+    }
+
     /**
      * Checks the four children in order and returns a binding rooted at view, which is cast to
      * LinearLayout. Otherwise it throws NullPointerException naming the first missing child.

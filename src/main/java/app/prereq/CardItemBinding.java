@@ -2,143 +2,124 @@ package app.prereq;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+
 import com.galneto.recognition360.R;
-import com.galneto.recognition360.ui.controls.EmptyState;
-import com.galneto.recognition360.ui.controls.ErrorState;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
+
 import io.sentry.config.a_2;
 
+/**
+ * One binding class for several small layouts (photo and media cards, the retry row, the user
+ * feed, the history list, the web page and the recipient list). Each view sits at its place in
+ * the constructor; the getters give the names each caller reads it under.
+ */
 public final class CardItemBinding {
 
-    private CardItemBinding() {
+    @NonNull
+    public final View root;
+
+    /** Media card: remove button; photo card: badge; retry row: button; feed: error state. */
+    @NonNull
+    public final View button;
+
+    /** Media card: image; photo card: thumbnail; feed: empty state. */
+    @NonNull
+    public final View imageView;
+
+    /** Media card and photo card: label; feed: veiled list; history: list. */
+    @NonNull
+    public final View textView;
+
+    /** Feed: header text; history: action text. */
+    @Nullable
+    public final View actionText;
+
+    public CardItemBinding(@NonNull View root, @NonNull View button, @NonNull View imageView,
+            @NonNull View textView) {
+        this(root, button, imageView, textView, null);
     }
 
-    public View root;
-
-    public View button;
-
-    public RecyclerView rvDetails;
-
-    public TextView headerText;
-
-    public VeilRecyclerFrameView veilRecycler;
-
-    public ErrorState errorState;
-
-    public EmptyState feedEmptyState;
-
-    public WebView webView;
-
-    public MaterialToolbar toolbar;
-
-    public AppBarLayout appBar;
-
-    public TextView actionText;
-
-    public ImageView badgeView;
-
-    public ImageView thumbnailView;
-
-    public TextView labelView;
-
-    public ImageView imageView;
-
-    public TextView textView;
-
-    public ErrorState s;
-
-    public LinearLayout s2;
-
-    public RecyclerView s3;
-
-    public TextView s4;
-
-    public CardItemBinding(@NonNull LinearLayout root, @NonNull ImageView badgeView, @NonNull ImageView thumbnailView, @NonNull TextView labelView) {
-        this.root = root;
-        this.badgeView = badgeView;
-        this.thumbnailView = thumbnailView;
-        this.labelView = labelView;
-    }
-
-    public CardItemBinding(@NonNull ConstraintLayout root, @NonNull ImageButton button, @NonNull ImageView imageView, @NonNull TextView textView) {
+    public CardItemBinding(@NonNull View root, @NonNull View button, @NonNull View imageView,
+            @NonNull View textView, @Nullable View actionText) {
         this.root = root;
         this.button = button;
         this.imageView = imageView;
         this.textView = textView;
+        this.actionText = actionText;
     }
 
-    public CardItemBinding(@NonNull ConstraintLayout root, @NonNull ErrorState view1, @NonNull View view2, @NonNull View view3, @NonNull TextView view4) {
-        this.root = root;
-    }
-
-    public CardItemBinding(@NonNull FrameLayout root, @NonNull ErrorState s, @NonNull LinearLayout s2, @NonNull RecyclerView s3, @NonNull TextView s4) {
-        this.root = root;
-        this.s = s;
-        this.s2 = s2;
-        this.s3 = s3;
-        this.s4 = s4;
-    }
-
-    /** Inflates R.layout.card_item without a parent and binds it. */
+    /** The web page: app bar, toolbar and web view (R.layout.card_item). */
     @NonNull
     public static CardItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        View view = inflater.inflate(R.layout.card_item, null, false);
+        return new CardItemBinding(view, require(view, R.id.app_bar), require(view, R.id.toolbar),
+                require(view, R.id.web_view));
     }
 
+    /** The recipient list sheet: title, count text and veiled list (R.layout.recipient_list_sheet). */
     @NonNull
-    public static CardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.card_item, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
+    public static CardItemBinding inflateRecipientList(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.recipient_list_sheet, null, false);
+        return new CardItemBinding(view, require(view, R.id.title_text), require(view, R.id.count_text),
+                require(view, R.id.recipient_list));
     }
 
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static CardItemBinding bind(@NonNull View view) {
-        CardItemBinding binding = new CardItemBinding();
-        binding.root = view;
-        binding.button = require(view, R.id.button);
-        binding.rvDetails = require(view, R.id.rv_details);
-        binding.headerText = require(view, R.id.header_text);
-        binding.veilRecycler = require(view, R.id.veil_recycler);
-        binding.errorState = require(view, R.id.error_state);
-        binding.feedEmptyState = require(view, R.id.feed_empty_state);
-        binding.webView = require(view, R.id.web_view);
-        binding.toolbar = require(view, R.id.toolbar);
-        binding.appBar = require(view, R.id.app_bar);
-        binding.actionText = require(view, R.id.action_text);
-        binding.badgeView = require(view, R.id.badge_view);
-        binding.thumbnailView = require(view, R.id.thumbnail_view);
-        binding.labelView = require(view, R.id.label_view);
-        binding.imageView = require(view, R.id.image_view);
-        binding.textView = require(view, R.id.text_view);
-        binding.s = require(view, R.id.s);
-        binding.s2 = require(view, R.id.s2);
-        binding.s3 = require(view, R.id.s3);
-        binding.s4 = require(view, R.id.s4);
-        return binding;
-    }
-
-    private static <T extends View> T require(View view, int id) {
-        T found = a_2.U(view, id);
+    private static View require(View view, int id) {
+        View found = a_2.U(view, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         return found;
+    }
+
+    public View getErrorState() {
+        return button;
+    }
+
+    public View getFeedEmptyState() {
+        return imageView;
+    }
+
+    public View getVeilRecycler() {
+        return textView;
+    }
+
+    public View getRvDetails() {
+        return textView;
+    }
+
+    public View getHeaderText() {
+        return actionText;
+    }
+
+    public AppBarLayout getAppBar() {
+        return (AppBarLayout) button;
+    }
+
+    public MaterialToolbar getToolbar() {
+        return (MaterialToolbar) imageView;
+    }
+
+    public WebView getWebView() {
+        return (WebView) textView;
+    }
+
+    public TextView getLoadDynamicSkeleton() {
+        return (TextView) button;
+    }
+
+    public TextView getSecondaryText() {
+        return (TextView) imageView;
+    }
+
+    public VeilRecyclerFrameView getAvatarContainer() {
+        return (VeilRecyclerFrameView) textView;
     }
 }

@@ -3,73 +3,73 @@ package app.prereq;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
 import com.galneto.recognition360.R;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.switchmaterial.SwitchMaterial;
+
 import io.sentry.config.a_2;
 
+/**
+ * One binding class for the directory filter sheet, the organization menu and the recipients
+ * screen; [kind] tells which one it is. Each view sits at its place in the constructor.
+ */
 public final class NavigationMenuBinding {
 
-    private NavigationMenuBinding() {
-        this.kind = 0;
-    }
+    @NonNull
+    public final View firstView;
 
-    public View root;
+    @Nullable
+    public final View secondView;
 
-    public NavigationView navigationView;
+    @Nullable
+    public final View thirdView;
 
-    public Button button;
+    @Nullable
+    public final View fourthView;
 
-    public Button button1;
-
-    public SwitchMaterial material;
-
-    /** Which of the layouts this binding holds. */
     public final int kind;
 
-    public NavigationMenuBinding(@NonNull View root, @NonNull Button button, @NonNull Button button1, @NonNull SwitchMaterial material, int kind) {
-        this.root = root;
-        this.button = button;
-        this.button1 = button1;
-        this.material = material;
+    public NavigationMenuBinding(@NonNull View firstView, @Nullable View secondView, @Nullable View thirdView,
+            @Nullable View fourthView, int kind) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
         this.kind = kind;
     }
 
-    /** Inflates R.layout.navigation_menu_prereq without a parent and binds it. */
     @NonNull
-    public static NavigationMenuBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public View getRoot() {
+        return firstView;
     }
 
+    /** The organization menu's navigation view. */
+    public NavigationView getNavigationView() {
+        return (NavigationView) secondView;
+    }
+
+    /** The recipients screen (R.layout.recipients). */
     @NonNull
-    public static NavigationMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.navigation_menu_prereq, parent, false);
+    public static NavigationMenuBinding inflate(@NonNull LayoutInflater inflater) {
+        return new NavigationMenuBinding(inflater.inflate(R.layout.recipients, null, false), null, null, null, 16);
+    }
+
+    /** The organization menu: a navigation view with its menu (R.layout.organization_menu_sheet). */
+    @NonNull
+    public static NavigationMenuBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View view = inflater.inflate(R.layout.organization_menu_sheet, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static NavigationMenuBinding bind(@NonNull View view) {
-        NavigationMenuBinding binding = new NavigationMenuBinding();
-        binding.root = view;
-        binding.navigationView = require(view, R.id.navigation_view);
-        binding.button = require(view, R.id.button);
-        binding.button1 = require(view, R.id.button1);
-        binding.material = require(view, R.id.material);
-        return binding;
-    }
-
-    private static <T extends View> T require(View view, int id) {
-        T found = a_2.U(view, id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        NavigationView navigationView = a_2.U(view, R.id.organization_navigation_view);
+        if (navigationView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(view.getResources().getResourceName(R.id.organization_navigation_view)));
         }
-        return found;
+        return new NavigationMenuBinding(view, navigationView, null, null, 17);
     }
 }

@@ -29,7 +29,7 @@ class RecipientListSheet2(val title: String?, val recipientGuids: List<UUID>, va
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme)
-        binding = CardItemBinding.inflate(inflater)
+        binding = CardItemBinding.inflateRecipientList(inflater)
         return binding.root
     }
 
