@@ -1,37 +1,17 @@
 package bindings;
 
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.View;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class AwardsHistoryBinding {
+/**
+ * The name the feed adapter gives the organization row binding; its view holder takes it as an
+ * app.databinding.AwardsHistoryBinding.
+ */
+public final class AwardsHistoryBinding extends app.databinding.AwardsHistoryBinding {
 
-    @NonNull
-    public final ConstraintLayout root;
-
-    @NonNull
-    public final ImageView firstImage;
-
-    @NonNull
-    public final ImageView secondImage;
-
-    @NonNull
-    public final TextView firstText;
-
-    @NonNull
-    public final TextView secondText;
-
-    @NonNull
-    public final TextView thirdText;
-
-    public AwardsHistoryBinding(@NonNull ConstraintLayout root, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText) {
-        this.root = root;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+    public AwardsHistoryBinding(@NonNull View root, @NonNull View firstImage, @NonNull View secondImage,
+            @NonNull View firstText, @NonNull View secondText, @NonNull View thirdText) {
+        super(root, firstImage, secondImage, firstText, secondText, thirdText);
     }
 }

@@ -100,4 +100,20 @@ public final class QuantityBinding {
     public View getQuantityInput() {
         return toolbar;
     }
+
+    public View getCardView() {
+        return errorState;
+    }
+
+    public View getTitleText() {
+        return emptyState;
+    }
+
+    public View getPriceText() {
+        return textView;
+    }
+
+    public View getQuantityEdit() {
+        return toolbar;
+    }
 }

@@ -31,4 +31,8 @@ public final class LinearImageTextLinearBinding {
         this.textView = textView;
         this.footerLayout = linearLayout2;
     }
+
+    public LinearLayout getButton() {
+        return footerLayout;
+    }
 }

@@ -159,4 +159,28 @@ public final class PanelBinding {
                 (ImageButton) found[2], (ErrorState) found[3], (EmptyState) found[4], (ImageView) found[5],
                 (SwipeRefreshLayout) found[6], (VeilRecyclerFrameView) found[7]);
     }
+
+    public View getRootLayout() {
+        return root;
+    }
+
+    public View getEmployeeRadioButton() {
+        return footerView;
+    }
+
+    public View getTeamRadioButton() {
+        return titleText;
+    }
+
+    public View getRecipientList() {
+        return contentView;
+    }
+
+    public View getToolbar() {
+        return actionButton;
+    }
+
+    public View getSearchText() {
+        return inputView;
+    }
 }

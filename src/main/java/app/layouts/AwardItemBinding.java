@@ -1,43 +1,17 @@
 package app.layouts;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
-public final class AwardItemBinding {
+/**
+ * The name the mixed list adapter gives the award row binding; its view holder takes it as an
+ * app.awards.AwardsHistoryBinding.
+ */
+public final class AwardItemBinding extends app.awards.AwardsHistoryBinding {
 
-    public View e;
-
-    public View fourth;
-
-    public View third;
-
-    public View second;
-
-    public View first;
-
-    public TextView textView;
-
-    public ImageView imageView;
-
-    public Button button;
-
-    public LinearLayout root;
-
-    public LinearLayout layout;
-
-    public TextView textView2;
-
-    public AwardItemBinding(@NonNull LinearLayout root, @NonNull LinearLayout layout, @NonNull Button button, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2) {
-        this.root = root;
-        this.layout = layout;
-        this.button = button;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.textView2 = textView2;
+    public AwardItemBinding(@NonNull View root, @NonNull View layout, @NonNull View button, @NonNull View imageView,
+            @NonNull View textView, @NonNull View textView2) {
+        super(root, layout, button, imageView, textView, textView2);
     }
 }

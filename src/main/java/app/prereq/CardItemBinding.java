@@ -18,41 +18,41 @@ import io.sentry.config.a_2;
 /**
  * One binding class for several small layouts (photo and media cards, the retry row, the user
  * feed, the history list, the web page and the recipient list). Each view sits at its place in
- * the constructor; the getters give the names each caller reads it under.
+ * the constructor (first to fourth); the getters give the names each caller reads it under.
  */
-public final class CardItemBinding {
+public class CardItemBinding {
 
     @NonNull
     public final View root;
 
-    /** Media card: remove button; photo card: badge; retry row: button; feed: error state. */
+    /** Photo card: badge; media card: remove button; retry row: button; feed: error state. */
     @NonNull
-    public final View button;
+    public final View first;
 
-    /** Media card: image; photo card: thumbnail; feed: empty state. */
+    /** Photo and media cards: thumbnail; feed: empty state. */
     @NonNull
-    public final View imageView;
+    public final View second;
 
-    /** Media card and photo card: label; feed: veiled list; history: list. */
+    /** Photo and media cards: label; feed: veiled list; history: list. */
     @NonNull
-    public final View textView;
+    public final View third;
 
     /** Feed: header text; history: action text. */
     @Nullable
-    public final View actionText;
+    public final View fourth;
 
-    public CardItemBinding(@NonNull View root, @NonNull View button, @NonNull View imageView,
-            @NonNull View textView) {
-        this(root, button, imageView, textView, null);
+    public CardItemBinding(@NonNull View root, @NonNull View first, @NonNull View second,
+            @NonNull View third) {
+        this(root, first, second, third, null);
     }
 
-    public CardItemBinding(@NonNull View root, @NonNull View button, @NonNull View imageView,
-            @NonNull View textView, @Nullable View actionText) {
+    public CardItemBinding(@NonNull View root, @NonNull View first, @NonNull View second,
+            @NonNull View third, @Nullable View fourth) {
         this.root = root;
-        this.button = button;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.actionText = actionText;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     /** The web page: app bar, toolbar and web view (R.layout.card_item). */
@@ -79,47 +79,67 @@ public final class CardItemBinding {
         return found;
     }
 
+    public View getBadge() {
+        return first;
+    }
+
+    public View getButton() {
+        return first;
+    }
+
     public View getErrorState() {
-        return button;
-    }
-
-    public View getFeedEmptyState() {
-        return imageView;
-    }
-
-    public View getVeilRecycler() {
-        return textView;
-    }
-
-    public View getRvDetails() {
-        return textView;
-    }
-
-    public View getHeaderText() {
-        return actionText;
+        return first;
     }
 
     public AppBarLayout getAppBar() {
-        return (AppBarLayout) button;
-    }
-
-    public MaterialToolbar getToolbar() {
-        return (MaterialToolbar) imageView;
-    }
-
-    public WebView getWebView() {
-        return (WebView) textView;
+        return (AppBarLayout) first;
     }
 
     public TextView getLoadDynamicSkeleton() {
-        return (TextView) button;
+        return (TextView) first;
+    }
+
+    public View getThumbnail() {
+        return second;
+    }
+
+    public View getFeedEmptyState() {
+        return second;
+    }
+
+    public MaterialToolbar getToolbar() {
+        return (MaterialToolbar) second;
     }
 
     public TextView getSecondaryText() {
-        return (TextView) imageView;
+        return (TextView) second;
+    }
+
+    public View getLabel() {
+        return third;
+    }
+
+    public View getVeilRecycler() {
+        return third;
+    }
+
+    public View getRvDetails() {
+        return third;
+    }
+
+    public WebView getWebView() {
+        return (WebView) third;
     }
 
     public VeilRecyclerFrameView getAvatarContainer() {
-        return (VeilRecyclerFrameView) textView;
+        return (VeilRecyclerFrameView) third;
+    }
+
+    public View getHeaderText() {
+        return fourth;
+    }
+
+    public View getActionText() {
+        return fourth;
     }
 }

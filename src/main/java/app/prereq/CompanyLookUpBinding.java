@@ -91,4 +91,16 @@ public final class CompanyLookUpBinding {
     public ViewPager2 getViewPager() {
         return (ViewPager2) thirdView;
     }
+
+    public Object getRedeemAcButton() {
+        return firstView;
+    }
+
+    public Object getRedeemGrsButton() {
+        return secondView;
+    }
+
+    public Object getPointsText() {
+        return thirdView;
+    }
 }

@@ -1,60 +1,39 @@
 package app.views;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 
+import androidx.annotation.NonNull;
+
+/**
+ * One binding class for the rows of four views (media feed, award row, show-more and switch
+ * rows); [kind] tells which row it is. Each view sits at its place in the constructor.
+ */
 public final class FourViewBinding {
 
-    public View root;
+    @NonNull
+    public final View root;
 
-    public Button button;
+    @NonNull
+    public final View first;
 
-    public RecyclerView recyclerView;
+    @NonNull
+    public final View second;
 
-    public TextView textView;
+    @NonNull
+    public final View third;
 
-    public TextView textView2;
+    @NonNull
+    public final View fourth;
 
-    public ImageView imageView;
-
-    public TextView textView3;
-
-    public SwitchMaterial switchView;
-
-    /** Which of the layouts this binding holds. */
     public final int kind;
 
-    public FourViewBinding(@NonNull LinearLayout root, @NonNull Button button, @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView textView2, int kind) {
+    public FourViewBinding(@NonNull View root, @NonNull View first, @NonNull View second, @NonNull View third,
+            @NonNull View fourth, int kind) {
         this.root = root;
-        this.button = button;
-        this.recyclerView = recyclerView;
-        this.textView = textView;
-        this.textView2 = textView2;
-        this.kind = kind;
-    }
-
-    public FourViewBinding(@NonNull LinearLayout root, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, int kind) {
-        this.root = root;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.textView2 = textView2;
-        this.textView3 = textView3;
-        this.kind = kind;
-    }
-
-    public FourViewBinding(@NonNull LinearLayout root, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull SwitchMaterial switchView, int kind) {
-        this.root = root;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.textView2 = textView2;
-        this.switchView = switchView;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
         this.kind = kind;
     }
 }

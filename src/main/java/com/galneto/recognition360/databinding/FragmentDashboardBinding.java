@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.galneto.recognition360.R;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
 import io.sentry.config.a_2;
 
 public final class FragmentDashboardBinding {
@@ -15,6 +17,10 @@ public final class FragmentDashboardBinding {
     }
 
     public MaterialToolbar toolbar;
+
+    public TabLayout tabLayout;
+
+    public ViewPager2 pager;
 
     public View root;
 
@@ -39,6 +45,8 @@ public final class FragmentDashboardBinding {
         FragmentDashboardBinding binding = new FragmentDashboardBinding();
         binding.root = view;
         binding.toolbar = require(view, R.id.toolbar);
+        binding.tabLayout = require(view, R.id.tab_layout);
+        binding.pager = require(view, R.id.pager);
         return binding;
     }
 

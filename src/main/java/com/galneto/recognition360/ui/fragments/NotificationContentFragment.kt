@@ -21,7 +21,7 @@ import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import webview.RoutingWebViewClient
 import W2.NotificationContentArgs
-import Y1.WebViewScreenBinding
+import app.databinding2.WebViewScreenBinding
 
 @AndroidEntryPoint
 class NotificationContentFragment : Fragment() {
