@@ -66,8 +66,10 @@ object SignIn {
         return ok(issue(user))
     }
 
-    private fun account(userName: String?) =
-        StubServer.store["accounts"].firstOrNull { it.str("userName").equals(userName, ignoreCase = true) }
+    /** The account of a user name or of the e-mail address of its user. */
+    private fun account(name: String?) = StubServer.store["accounts"].firstOrNull {
+        it.str("userName").equals(name, ignoreCase = true) || userByEmail(name)?.str("guid") == it.str("userGuid")
+    }
 
     /** The tokens for a user, in the shape the app reads after sign-in and refresh. */
     fun issue(user: JsonObject): JsonObject {

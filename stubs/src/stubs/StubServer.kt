@@ -55,6 +55,9 @@ object StubServer {
             SignIn.register()
             Users.register()
             Files.register()
+            Content.register()
+            Wall.register()
+            Awards.register()
         }
         val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         http.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
