@@ -7,22 +7,38 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import stubs.StubServer
 import java.io.File
 
 /**
  * The README's start command: runs the app in its host, Robolectric, from the manifest. It creates
  * App, launches the launcher activity, prints the texts the screen shows and writes a screenshot
- * to target/start/screen.png. Not a test (surefire runs it only when named with -Dtest=AppStart).
+ * to target/start/screen.png. The backend stand-in (stubs/) starts first, and the app's client is
+ * pointed at it through the app.backend.url setting. Not a test (surefire runs it only when named with -Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            println("START: backend stand-in at ${StubServer.start()} (sign-in codes in target/stub-server.log)")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = StubServer.stop()
+    }
+
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<App>()
