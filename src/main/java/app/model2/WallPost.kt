@@ -1,0 +1,68 @@
+package app.model2
+
+import app.model.ServiceMongoIdentity
+import app.user.RecipientReference
+import app.user.RecipientReferenceSerializer
+import kotlinx.datetime.Instant
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+
+/** A post on a company's wall: a recognition, award or announcement, with its comments and applause. */
+@Serializable(with = WallPostSerializer::class)
+class WallPost : ServiceMongoIdentity {
+    var type: String = ""
+    var wallPostTemplateGuid: String? = null
+    var format: String = ""
+    var title: String? = null
+    var links: List<PostRequestBuilder?>? = null
+    var iconUrl: String? = null
+    var access: List<WallPostAccess?>? = null
+    var recipients: List<RecipientReference?>? = null
+    var recipientUsers: List<RecipientReference?>? = null
+    var references: List<WallPostReference?>? = null
+    var sender: RecipientReference? = null
+    var tags: List<String?> = emptyList()
+    var text: String? = null
+    var comments: List<WallPostComment?>? = null
+    var applause: List<WallPostReaction?>? = null
+    var disableSocial: Boolean = false
+    var dateDeleted: Instant? = null
+    var dateLastNotified: Instant? = null
+    var pinnedStartDate: Instant? = null
+    var pinnedEndDate: Instant? = null
+    var imageUrls: List<WallPostVideoUrl?>? = null
+    var videoUrls: List<WallPostVideoUrl?>? = null
+    var isRecognitionReel: Boolean = false
+    var isAward: Boolean = false
+    var useTemplateForTitle: Boolean = false
+
+    constructor() : super()
+
+    /** Takes the decoded identity elements 0-6; those whose bit in [seen] is clear keep their defaults. */
+    constructor(
+        seen: Int, mongoId: String?, id: String?, guid: String?, companyIdentifier: String?,
+        location: String?, dateCreated: Instant?, dateUpdated: Instant?
+    ) : super(seen, mongoId, id, guid, companyIdentifier, location, dateCreated, dateUpdated)
+
+    companion object {
+        private val recipientList = ListSerializer(RecipientReferenceSerializer.nullable)
+        private val urlList = ListSerializer(WallPostVideoUrl.serializer().nullable)
+
+        /** Element serializers by index; the lists have their own. */
+        val childSerializers = arrayOfNulls<KSerializer<*>>(32).also {
+            it[11] = ListSerializer(WallPostLinkSerializer.nullable)
+            it[13] = ListSerializer(WallPostAccessSerializer.nullable)
+            it[14] = recipientList
+            it[15] = recipientList
+            it[16] = ListSerializer(WallPostReferenceSerializer.nullable)
+            it[18] = ListSerializer(String.serializer().nullable)
+            it[20] = ListSerializer(WallPostCommentSerializer.nullable)
+            it[21] = ListSerializer(WallPostReactionSerializer.nullable)
+            it[27] = urlList
+            it[28] = urlList
+        }
+    }
+}
