@@ -132,7 +132,7 @@ object CustomWidgetDataSerializer : kotlinx.serialization.internal.GeneratedSeri
         SharedUtils.toNullableType(String.serializer()),
         SharedUtils.toNullableType(String.serializer()),
         SharedUtils.toNullableType(String.serializer()),
-        SharedUtils.toNullableType(kserializerArrayForSerialize[3]),
+        SharedUtils.toNullableType(kserializerArrayForSerialize[3]!!),
         SharedUtils.toNullableType(Boolean.serializer()),
         SharedUtils.toNullableType(Boolean.serializer()),
         SharedUtils.toNullableType(String.serializer()))

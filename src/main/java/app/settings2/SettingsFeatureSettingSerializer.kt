@@ -54,15 +54,15 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 7) || value.name != "") compositeEncoder.encodeStringElement(descriptor, 7, value.name)
         // The serializers for elements 8, 11 and 14 come from SettingsFeatureSetting.serializers
         // by index, so those indices must match the descriptor positions.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) || value.features != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 8, SettingsFeatureSetting.serializers[8], value.features)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) || value.features != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 8, SettingsFeatureSetting.serializers[8] as KSerializer<List<SettingsEnvironmentFeatureSetting?>>, value.features)
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 9) || value.description != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 9, StringSerializer, value.description)
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 10) || value.type != "") compositeEncoder.encodeStringElement(descriptor, 10, value.type)
         // List equality compares contents, so any empty list counts as the default, not only the
         // emptyList() instance.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 11) || value.settingsValues != emptyList<Nothing>()) compositeEncoder.encodeSerializableElement(descriptor, 11, SettingsFeatureSetting.serializers[11], value.settingsValues)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 11) || value.settingsValues != emptyList<Nothing>()) compositeEncoder.encodeSerializableElement(descriptor, 11, SettingsFeatureSetting.serializers[11] as KSerializer<List<SettingsEnvironmentFeatureSetting>>, value.settingsValues)
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 12) || value.min != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 12, StringSerializer, value.min)
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 13) || value.max != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 13, StringSerializer, value.max)
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 14) || value.possibleValues != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 14, SettingsFeatureSetting.serializers[14], value.possibleValues)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 14) || value.possibleValues != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 14, SettingsFeatureSetting.serializers[14] as KSerializer<List<String?>>, value.possibleValues)
         compositeEncoder.endStructure(descriptor)
     }
 
@@ -79,7 +79,7 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
         var features: List<SettingsEnvironmentFeatureSetting?>? = null
         var description: String? = null
         var type: String? = null
-        var settingsValues: List<SettingsEnvironmentFeatureSettingValue>? = null
+        var settingsValues: List<SettingsEnvironmentFeatureSetting>? = null
         var min: String? = null
         var max: String? = null
         var possibleValues: List<String?>? = null
@@ -133,7 +133,7 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
 
                 8 -> {
                     bitMask0 = bitMask0 or 256
-                    features = compositeDecoder.decodeNullableSerializableElement(descriptor, 8, SettingsFeatureSetting.serializers[8], features)
+                    features = compositeDecoder.decodeNullableSerializableElement(descriptor, 8, SettingsFeatureSetting.serializers[8] as KSerializer<List<SettingsEnvironmentFeatureSetting?>>, features)
                 }
 
                 9 -> {
@@ -150,7 +150,7 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
                     bitMask0 = bitMask0 or 2048
                     // settingsValues is decoded without a null allowance, unlike the nullable
                     // lists around it.
-                    settingsValues = compositeDecoder.decodeSerializableElement(descriptor, 11, SettingsFeatureSetting.serializers[11], settingsValues)
+                    settingsValues = compositeDecoder.decodeSerializableElement(descriptor, 11, SettingsFeatureSetting.serializers[11] as KSerializer<List<SettingsEnvironmentFeatureSetting>>, settingsValues)
                 }
 
                 12 -> {
@@ -165,7 +165,7 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
 
                 14 -> {
                     bitMask0 = bitMask0 or 16384
-                    possibleValues = compositeDecoder.decodeNullableSerializableElement(descriptor, 14, SettingsFeatureSetting.serializers[14], possibleValues)
+                    possibleValues = compositeDecoder.decodeNullableSerializableElement(descriptor, 14, SettingsFeatureSetting.serializers[14] as KSerializer<List<String?>>, possibleValues)
                 }
 
                 -1 -> notDone = false
@@ -204,12 +204,12 @@ object SettingsFeatureSettingSerializer : GeneratedSerializer<SettingsFeatureSet
             SharedUtils.toNullableType(DateTimeSerializer),
             SharedUtils.toNullableType(DateTimeSerializer),
             StringSerializer,
-            SharedUtils.toNullableType(SettingsFeatureSetting.serializers[8]),
+            SharedUtils.toNullableType(SettingsFeatureSetting.serializers[8]!!),
             SharedUtils.toNullableType(StringSerializer),
             StringSerializer,
-            SettingsFeatureSetting.serializers[11],
+            SettingsFeatureSetting.serializers[11]!!,
             SharedUtils.toNullableType(StringSerializer),
             SharedUtils.toNullableType(StringSerializer),
-            SharedUtils.toNullableType(SettingsFeatureSetting.serializers[14])
+            SharedUtils.toNullableType(SettingsFeatureSetting.serializers[14]!!)
         )
 }

@@ -50,9 +50,9 @@ object SettingsVerbiageSerializer : GeneratedSerializer<SettingsVerbiage> {
         // The serializers for elements 8 to 10 come from SettingsVerbiage.serializers by index.
         // language is skipped when empty, and features and tags when null, unless defaults are
         // encoded.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) || value.language != emptyList<Nothing>()) compositeEncoder.encodeSerializableElement(descriptor, 8, SettingsVerbiage.serializers[8], value.language)
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 9) || value.features != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 9, SettingsVerbiage.serializers[9], value.features)
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 10) || value.tags != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 10, SettingsVerbiage.serializers[10], value.tags)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 8) || value.language != emptyList<Nothing>()) compositeEncoder.encodeSerializableElement(descriptor, 8, SettingsVerbiage.serializers[8] as KSerializer<List<Map<String?, String?>>>, value.language)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 9) || value.features != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 9, SettingsVerbiage.serializers[9] as KSerializer<List<String>>, value.features)
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 10) || value.tags != null) compositeEncoder.encodeNullableSerializableElement(descriptor, 10, SettingsVerbiage.serializers[10] as KSerializer<List<String>>, value.tags)
         // customerModifiable is written only when true or when defaults are encoded, so false is
         // normally left out of the output.
         if (compositeEncoder.shouldEncodeElementDefault(descriptor, 11) || value.customerModifiable != false) compositeEncoder.encodeBooleanElement(descriptor, 11, value.customerModifiable)
@@ -122,17 +122,17 @@ object SettingsVerbiageSerializer : GeneratedSerializer<SettingsVerbiage> {
 
                 8 -> {
                     bitMask0 = bitMask0 or 256
-                    language = compositeDecoder.decodeSerializableElement(descriptor, 8, SettingsVerbiage.serializers[8], language)
+                    language = compositeDecoder.decodeSerializableElement(descriptor, 8, SettingsVerbiage.serializers[8] as KSerializer<List<Map<String?, String?>>>, language)
                 }
 
                 9 -> {
                     bitMask0 = bitMask0 or 512
-                    features = compositeDecoder.decodeNullableSerializableElement(descriptor, 9, SettingsVerbiage.serializers[9], features)
+                    features = compositeDecoder.decodeNullableSerializableElement(descriptor, 9, SettingsVerbiage.serializers[9] as KSerializer<List<String>>, features)
                 }
 
                 10 -> {
                     bitMask0 = bitMask0 or 1024
-                    tags = compositeDecoder.decodeNullableSerializableElement(descriptor, 10, SettingsVerbiage.serializers[10], tags)
+                    tags = compositeDecoder.decodeNullableSerializableElement(descriptor, 10, SettingsVerbiage.serializers[10] as KSerializer<List<String>>, tags)
                 }
 
                 11 -> {
@@ -173,9 +173,9 @@ object SettingsVerbiageSerializer : GeneratedSerializer<SettingsVerbiage> {
             SharedUtils.toNullableType(DateTimeSerializer),
             SharedUtils.toNullableType(DateTimeSerializer),
             StringSerializer,
-            SettingsVerbiage.serializers[8],
-            SharedUtils.toNullableType(SettingsVerbiage.serializers[9]),
-            SharedUtils.toNullableType(SettingsVerbiage.serializers[10]),
+            SettingsVerbiage.serializers[8]!!,
+            SharedUtils.toNullableType(SettingsVerbiage.serializers[9]!!),
+            SharedUtils.toNullableType(SettingsVerbiage.serializers[10]!!),
             BooleanSerializer
         )
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 package app.communications.requests
 
 import app.context.SharedUtils
@@ -43,33 +44,33 @@ object NotificationUserRequestSerializer : kotlinx.serialization.internal.Genera
         // writes comes ahead of them.
         requests.PagedListRequest.writeSelf(value, output, descriptor)
         val __serializers = app.communications.requests.NotificationUserRequest.serializers
-        val shouldEncode8 = output.w(descriptor)
+        val shouldEncode8 = output.shouldEncodeElementDefault(descriptor, 8)
         // A null list is left out unless the w check is true. deserialize turns a missing key back
         // into null.
         if (shouldEncode8 || value.userGuids != null) {
             output.encodeNullableSerializableElement(descriptor, 8, __serializers[8] as KSerializer<List<String>>, value.userGuids)
         }
-        val shouldEncode9 = output.w(descriptor)
+        val shouldEncode9 = output.shouldEncodeElementDefault(descriptor, 9)
         if (shouldEncode9 || value.inboxNotificationIds != null) {
             output.encodeNullableSerializableElement(descriptor, 9, __serializers[9] as KSerializer<List<String>>, value.inboxNotificationIds)
         }
-        val shouldEncode10 = output.w(descriptor)
+        val shouldEncode10 = output.shouldEncodeElementDefault(descriptor, 10)
         if (shouldEncode10 || value.inboxNotificationGuids != null) {
             output.encodeNullableSerializableElement(descriptor, 10, __serializers[10] as KSerializer<List<String>>, value.inboxNotificationGuids)
         }
-        val shouldEncode11 = output.w(descriptor)
+        val shouldEncode11 = output.shouldEncodeElementDefault(descriptor, 11)
         if (shouldEncode11 || value.types != null) {
             output.encodeNullableSerializableElement(descriptor, 11, __serializers[11] as KSerializer<List<String>>, value.types)
         }
-        val shouldEncode12 = output.w(descriptor)
+        val shouldEncode12 = output.shouldEncodeElementDefault(descriptor, 12)
         if (shouldEncode12 || value.references != null) {
             output.encodeNullableSerializableElement(descriptor, 12, __serializers[12] as KSerializer<List<communications.CommunicationsInboxReference>>, value.references)
         }
-        val shouldEncode13 = output.w(descriptor)
+        val shouldEncode13 = output.shouldEncodeElementDefault(descriptor, 13)
         if (shouldEncode13 || value.isRead != null) {
             output.encodeNullableSerializableElement(descriptor, 13, BooleanSerializer, value.isRead)
         }
-        val shouldEncode14 = output.w(descriptor)
+        val shouldEncode14 = output.shouldEncodeElementDefault(descriptor, 14)
         // The default here is "Forward", not null or "". It must stay equal to the property
         // initializer and to the fallback in deserialize.
         if (shouldEncode14 || value.pagingDirection != "Forward") {
@@ -220,7 +221,7 @@ object NotificationUserRequestSerializer : kotlinx.serialization.internal.Genera
         // Positions must match element indices. Entries 7–13 are wrapped as nullable because those
         // elements can hold null. The !! on entries 0 and 1 throws if the companion array holds
         // null there.
-        return arrayOf(__serializers[0]!!, __serializers[1]!!, BooleanSerializer, StringSerializer, StringSerializer, IntSerializer, IntSerializer, SharedUtils.toNullableType(requests.RequestSkipPastSerializer), SharedUtils.toNullableType(__serializers[8]), SharedUtils.toNullableType(__serializers[9]), SharedUtils.toNullableType(__serializers[10]), SharedUtils.toNullableType(__serializers[11]), SharedUtils.toNullableType(__serializers[12]), SharedUtils.toNullableType(BooleanSerializer), StringSerializer)
+        return arrayOf(__serializers[0]!!, __serializers[1]!!, BooleanSerializer, StringSerializer, StringSerializer, IntSerializer, IntSerializer, SharedUtils.toNullableType(requests.RequestSkipPastSerializer), SharedUtils.toNullableType(__serializers[8]!!), SharedUtils.toNullableType(__serializers[9]!!), SharedUtils.toNullableType(__serializers[10]!!), SharedUtils.toNullableType(__serializers[11]!!), SharedUtils.toNullableType(__serializers[12]!!), SharedUtils.toNullableType(BooleanSerializer), StringSerializer)
     }
 
     override fun typeParametersSerializers(): Array<kotlinx.serialization.KSerializer<*>> {
