@@ -1,5 +1,6 @@
 package app.model3
 
+import app.user.Group
 import app.user.RecipientReference
 
 /**
@@ -9,7 +10,7 @@ data class WallFeedModel(
     var activeUser: RecipientReference = RecipientReference(),
     var isLegacy: Boolean = false,
     var groups: List<Group> = emptyList(),
-    var userPermissions: List<Permission> = emptyList(),
+    var userPermissions: List<String> = emptyList(),
     var langVerbiages: Map<String, Map<String, String>> = emptyMap(),
-    var companyFeatures: List<UserFeature> = emptyList(),
+    var companyFeatures: List<String> = emptyList(),
 )
