@@ -783,11 +783,10 @@ fun hasValue(value: String?): Boolean = !value.isNullOrEmpty()
 /** The user GUID claim of the signed-in user's access token. */
 fun guidOf(jwt: String): String = getUserGuid(jwt)
 
-@Suppress("UNCHECKED_CAST")
 @JvmName("nullableOf")
-fun <T> toNullableType(serializer: KSerializer<T>): KSerializer<T?> = serializer.toNullableType() as KSerializer<T?>
+fun toNullableType(serializer: KSerializer<*>?): KSerializer<*> = serializer!!.toNullableType()
 
-fun <T> nullable(serializer: KSerializer<T>): KSerializer<T?> = toNullableType(serializer)
+fun nullable(serializer: KSerializer<*>?): KSerializer<*> = toNullableType(serializer)
 
 /** Edits a preferences DataStore in one transaction (its edit). */
 suspend fun edit(store: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Preferences =
