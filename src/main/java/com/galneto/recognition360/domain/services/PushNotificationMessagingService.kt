@@ -1,11 +1,5 @@
 package com.galneto.recognition360.domain.services
 
-import C0.d_2
-import G0.e_2
-import G0.u_2
-import G0.v_2
-import H0.o_2
-import H0.t_2
 import app.context.SharedUtils
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -21,10 +15,13 @@ import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.workers.PushNotificationWorker
 import app.recognition2.SecurePreferences
-import preferences.PreferenceStore
+import android.content.SharedPreferences as PreferenceStore
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import java.util.Collections
-import java.util.LinkedHashSet
-import java.util.concurrent.TimeUnit
 
 class PushNotificationMessagingService : FirebaseMessagingService() {
 
@@ -116,23 +113,23 @@ class PushNotificationMessagingService : FirebaseMessagingService() {
 
         // Queue PushNotificationWorker with the new token as its input
         val pair = Pair("PUSH_TOKEN", token)
-        val dataBuilder = d_2(6)
+        val dataBuilder = Data.Builder()
         // The token becomes worker input under the key PUSH_TOKEN.
-        dataBuilder.p(pair.second, pair.first)
-        val inputData = dataBuilder.h()
+        dataBuilder.putString(pair.first, pair.second)
+        val inputData = dataBuilder.build()
 
-        val constraints = e_2(2, false, false, false, false, -1L, -1L, LinkedHashSet<Nothing>().toSet())
-        val workRequestBuilder = u_2(PushNotificationWorker::class.java).c(TimeUnit.MILLISECONDS)
-        workRequestBuilder.c.j = constraints
-        workRequestBuilder.c.e = inputData
-        val workRequest = workRequestBuilder.a() as v_2
+        val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+        val workRequestBuilder = OneTimeWorkRequest.Builder(PushNotificationWorker::class.java)
+        workRequestBuilder.setConstraints(constraints)
+        workRequestBuilder.setInputData(inputData)
+        val workRequest = workRequestBuilder.build()
 
-        val workManager = t_2.x0(this)
+        val workManager = WorkManager.getInstance(this)
         val requests = Collections.singletonList(workRequest)
         if (requests.isEmpty()) {
             throw IllegalArgumentException("beginWith needs at least one OneTimeWorkRequest.")
         }
-        o_2(workManager, requests).J0()
+        workManager.enqueue(requests)
     }
 
 }
