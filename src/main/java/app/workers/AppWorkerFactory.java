@@ -12,7 +12,7 @@ import app.di.IndexedBinding;
 import app.di.SingletonComponent;
 import app.di.SwitchProvider;
 import app.http.client2.TelemetryConfigs;
-import app.net.flow.HttpClient;
+import io.ktor.client.HttpClient;
 import app.recognition2.SecurePreferences;
 
 import com.galneto.recognition360.workers.CompanyDataSyncWorker;
