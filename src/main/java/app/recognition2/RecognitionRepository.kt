@@ -6,7 +6,7 @@ import app.model.AppSettings
 import app.model.Company
 import app.model.LanguageVerbiage
 import app.util.NumberFormatter
-import app.network.NetworkException
+import app.exceptions.NetworkException
 
 /**
  * Builds site settings, labels and the company record from the two API sources, filling in fixed

@@ -57,10 +57,10 @@ class PushNotificationMessagingService : FirebaseMessagingService() {
     ) {
         val resultIntent = Intent(this, MainNavigationActivity::class.java)
         // The deep link is set only when WallPostId is present. Otherwise the activity opens with
-        // no data.
+        // no data. It has no host, so MainNavigationActivity routes it as an in-app link.
         if (data.containsKey("WallPostId")) {
             resultIntent.data =
-                "https://portal.example/wallpost/${data.getValue("WallPostId")}".toUri()
+                "https:///wallpost/${data.getValue("WallPostId")}".toUri()
         }
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Android 12 and later require an explicit mutability flag on PendingIntents.
