@@ -17,6 +17,8 @@ class CompanySettingsStore(val context: Context) : CompanySettingsConfig {
 
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
+    val dataStore: DataStore<Preferences> get() = context.dataStore
+
     companion object {
         val areBirthdaysEnabled = Preferences.Key<Boolean>("AreBirthdaysEnabled")
         val domain = Preferences.Key<String>("Domain")

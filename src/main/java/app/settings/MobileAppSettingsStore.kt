@@ -17,6 +17,8 @@ class MobileAppSettingsStore(val context: Context) : ServerConfig {
 
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
+    val dataStore: DataStore<Preferences> get() = context.dataStore
+
     companion object {
         val acceptedEula = Preferences.Key<Boolean>("acceptedEula")
         val allowAnalytics = Preferences.Key<Boolean>("allowAnalytics")
