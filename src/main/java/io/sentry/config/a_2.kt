@@ -12,6 +12,17 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.copyTo
 import kotlinx.datetime.Instant
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapEntrySerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.PairSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.TripleSerializer
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toJavaLocalDateTime
@@ -19,10 +30,13 @@ import kotlinx.datetime.toLocalDateTime
 import java.time.format.TextStyle
 import java.util.Date
 import java.util.Locale
+import kotlin.reflect.KClass
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
 
 /**
  * The program's merged helper: view lookup for the bindings, navigation, date and duration
- * texts, the HTTP client factory and a limited channel copy.
+ * texts, the HTTP client factory, a limited channel copy and the serializers of generic types.
  */
 object a_2 {
 
@@ -98,4 +112,53 @@ object a_2 {
         source.copyTo(destination, limit)
 
     private fun locale(context: Context): Locale = context.resources.configuration.locales[0]
+
+    /**
+     * The serializers of [typeArguments] from [module]; with [failOnMissing] a missing one throws,
+     * otherwise the result is null.
+     */
+    @JvmStatic
+    fun k0(module: SerializersModule, typeArguments: List<KType>, failOnMissing: Boolean): List<KSerializer<Any?>>? =
+        if (failOnMissing) typeArguments.map { module.serializer(it) }
+        else typeArguments.map { module.serializerOrNull(it) ?: return null }
+
+    /**
+     * The serializer of [rootClass] with the given type argument [serializers]: the built-in
+     * collections, pairs, triples and arrays, else the class's generated `serializer(...)`.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun f0(
+        rootClass: KClass<Any>,
+        serializers: List<KSerializer<Any?>>,
+        elementClassifierIfArray: () -> KClassifier?,
+    ): KSerializer<out Any>? = when (rootClass) {
+        Collection::class, List::class, MutableList::class, ArrayList::class -> ListSerializer(serializers[0])
+        HashSet::class, Set::class, MutableSet::class, LinkedHashSet::class -> SetSerializer(serializers[0])
+        HashMap::class, Map::class, MutableMap::class, LinkedHashMap::class ->
+            MapSerializer(serializers[0], serializers[1])
+        Map.Entry::class -> MapEntrySerializer(serializers[0], serializers[1])
+        Pair::class -> PairSerializer(serializers[0], serializers[1])
+        Triple::class -> TripleSerializer(serializers[0], serializers[1], serializers[2])
+        else -> if (rootClass.java.isArray) {
+            ArraySerializer(elementClassifierIfArray() as KClass<Any>, serializers[0])
+        } else {
+            generatedSerializer(rootClass.java, serializers)
+        }
+    }
+
+    private fun generatedSerializer(type: Class<*>, serializers: List<KSerializer<Any?>>): KSerializer<out Any>? {
+        val companion = try {
+            type.getDeclaredField("Companion").apply { isAccessible = true }.get(null)
+        } catch (e: NoSuchFieldException) {
+            return null
+        }
+        val parameterTypes = Array(serializers.size) { KSerializer::class.java }
+        val method = try {
+            companion.javaClass.getDeclaredMethod("serializer", *parameterTypes)
+        } catch (e: NoSuchMethodException) {
+            return null
+        }
+        return method.invoke(companion, *serializers.toTypedArray()) as KSerializer<out Any>?
+    }
 }
