@@ -2,53 +2,47 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RadioButton;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+
 import com.galneto.recognition360.R;
+
 import io.sentry.config.a_2;
 
-public final class DarkModeBinding {
+/**
+ * The dark mode screen: light, dark and system options and a save button in a scroll view
+ * (R.layout.dark_mode).
+ */
+public final class DarkModeBinding extends app.onboarding.DarkModeBinding {
 
-    private DarkModeBinding() {
+    @NonNull
+    public final RadioButton optionLight;
+
+    @NonNull
+    public final RadioButton optionDark;
+
+    @NonNull
+    public final RadioButton optionSystem;
+
+    @NonNull
+    public final Button saveButton;
+
+    private DarkModeBinding(@NonNull View root, @NonNull View scrollView, @NonNull RadioButton optionLight,
+            @NonNull RadioButton optionDark, @NonNull RadioButton optionSystem, @NonNull Button saveButton) {
+        super(root, scrollView);
+        this.optionLight = optionLight;
+        this.optionDark = optionDark;
+        this.optionSystem = optionSystem;
+        this.saveButton = saveButton;
     }
 
-    public View root;
-
-    public View optionLight;
-
-    public View optionDark;
-
-    public View optionSystem;
-
-    public Button saveButton;
-
-    /** Inflates R.layout.dark_mode without a parent and binds it. */
     @NonNull
     public static DarkModeBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static DarkModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.dark_mode, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static DarkModeBinding bind(@NonNull View view) {
-        DarkModeBinding binding = new DarkModeBinding();
-        binding.root = view;
-        binding.optionLight = require(view, R.id.option_light);
-        binding.optionDark = require(view, R.id.option_dark);
-        binding.optionSystem = require(view, R.id.option_system);
-        binding.saveButton = require(view, R.id.save_button);
-        return binding;
+        View view = inflater.inflate(R.layout.dark_mode, null, false);
+        return new DarkModeBinding(view, require(view, R.id.scroll_view), require(view, R.id.option_light),
+                require(view, R.id.option_dark), require(view, R.id.option_system), require(view, R.id.save_button));
     }
 
     private static <T extends View> T require(View view, int id) {

@@ -1,13 +1,23 @@
 package app.onboarding;
 
 import android.view.View;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
 
-public final class DarkModeBinding {
+/**
+ * The dark mode screen as the event router sees it: the scroll view its messages are shown in.
+ * The screen's own binding (databinding.DarkModeBinding) extends it with the options.
+ */
+public class DarkModeBinding {
 
-    public NestedScrollView scrollView;
+    @NonNull
+    public final View root;
 
-    public View root;
+    @NonNull
+    public final View scrollView;
+
+    public DarkModeBinding(@NonNull View root, @NonNull View scrollView) {
+        this.root = root;
+        this.scrollView = scrollView;
+    }
 }
