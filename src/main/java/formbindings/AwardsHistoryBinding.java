@@ -4,43 +4,41 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.binding.FormBinding;
+
 /**
- * One binding class for the three sign-in forms (email, email code, username and password). Each
- * view sits at its place in the constructor: the main action button, two more views, the error
- * text and the text input the form starts in.
+ * The sign-in forms (email, email code, username and password) under the names the screens read
+ * them: the main action button, two more views, the error text and the text input the form
+ * starts in. The click dispatcher reads the same views as a FormBinding.
  */
-public final class AwardsHistoryBinding {
-
-    @NonNull
-    public final View root;
-
-    /** Email: username-login button; code: verify button; username: login button. */
-    @NonNull
-    public final View actionButton;
-
-    /** Email: submit button; code: email text; username: label text. */
-    @NonNull
-    public final View primaryView;
-
-    /** Email: single sign-on button; code and username: message text. */
-    @NonNull
-    public final View secondaryView;
-
-    /** Email and code: error text; username: password input. */
-    @NonNull
-    public final View errorText;
-
-    /** Email: email input; code: code input; username: username input. */
-    @NonNull
-    public final View textInput;
+public final class AwardsHistoryBinding extends FormBinding {
 
     public AwardsHistoryBinding(@NonNull View root, @NonNull View actionButton, @NonNull View primaryView,
             @NonNull View secondaryView, @NonNull View errorText, @NonNull View textInput) {
-        this.root = root;
-        this.actionButton = actionButton;
-        this.primaryView = primaryView;
-        this.secondaryView = secondaryView;
-        this.errorText = errorText;
-        this.textInput = textInput;
+        super(root, actionButton, primaryView, secondaryView, errorText, textInput);
+    }
+
+    /** Email: submit button; code: email text; username: label text. */
+    @NonNull
+    public View getPrimaryView() {
+        return primaryLabel;
+    }
+
+    /** Email: single sign-on button; code and username: message text. */
+    @NonNull
+    public View getSecondaryView() {
+        return secondaryLabel;
+    }
+
+    /** Email and code: error text; username: password input. */
+    @NonNull
+    public View getErrorText() {
+        return secondaryField;
+    }
+
+    /** Email: email input; code: code input; username: username input. */
+    @NonNull
+    public View getTextInput() {
+        return primaryField;
     }
 }

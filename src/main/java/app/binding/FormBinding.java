@@ -1,19 +1,40 @@
 package app.binding;
 
 import android.view.View;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
-public final class FormBinding {
+/**
+ * A form of two fields, each with its error label, and an action button: the sign-in forms and
+ * the announcement link dialog. Each view sits at its place in the constructor.
+ */
+public class FormBinding {
 
-    public View primaryField;
+    @NonNull
+    public final View root;
 
-    public View secondaryField;
+    @NonNull
+    public final View actionButton;
 
-    public TextView secondaryLabel;
+    @NonNull
+    public final View primaryLabel;
 
-    public TextView primaryLabel;
+    @NonNull
+    public final View secondaryLabel;
 
-    public View root;
+    @NonNull
+    public final View secondaryField;
+
+    @NonNull
+    public final View primaryField;
+
+    public FormBinding(@NonNull View root, @NonNull View actionButton, @NonNull View primaryLabel,
+            @NonNull View secondaryLabel, @NonNull View secondaryField, @NonNull View primaryField) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.primaryLabel = primaryLabel;
+        this.secondaryLabel = secondaryLabel;
+        this.secondaryField = secondaryField;
+        this.primaryField = primaryField;
+    }
 }

@@ -2,86 +2,152 @@ package app.databinding2;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.google.android.material.textfield.TextInputLayout;
 
+import com.google.android.material.chip.ChipGroup;
+
+/**
+ * One binding class for the settings category row (arrow, title, expandable layout and list) and
+ * the directory filter dialog (reset and apply buttons, chips, progress, group dropdown, two
+ * switches and the org unit search). Each view sits at its place in the constructor; the getters
+ * give the names each caller reads it under.
+ */
 public final class ExpandableSectionBinding {
 
-    public LinearLayout expandableLayout;
+    @NonNull
+    public final View root;
 
-    public LinearLayout headerLayout;
+    @NonNull
+    public final View first;
 
-    public TextView summaryText;
+    @NonNull
+    public final View second;
 
-    public ImageView arrowIcon;
+    @NonNull
+    public final View third;
 
-    public SwitchMaterial followingSearchSwitch;
+    @NonNull
+    public final View fourth;
 
-    public SwitchMaterial inactiveUsersSearchSwitch;
+    @Nullable
+    public final View fifth;
 
-    public ChipGroup chipGroup;
+    @Nullable
+    public final View sixth;
 
-    public AutoCompleteTextView orgUnitAutoCompleteTextView;
+    @Nullable
+    public final View seventh;
 
-    public View root;
+    @Nullable
+    public final View eighth;
 
-    public ImageView imageView;
+    @Nullable
+    public final View ninth;
 
-    public TextView titleText;
-
-    public LinearLayout expandedLayout;
-
-    public RecyclerView recyclerView;
-
-    public Button resetButton;
-
-    public Button applyButton;
-
-    public ProgressBar progressBar;
-
-    public AutoCompleteTextView groupDropdown;
-
-    public TextInputLayout groupLayout;
-
-    public SwitchMaterial adminSwitch;
-
-    public SwitchMaterial viewAdminSwitch;
-
-    public AutoCompleteTextView searchInput;
-
-    /** Which of the layouts this binding holds. */
+    /** Which layout this binding holds (9: settings category; 0: directory filter). */
     public final int kind;
 
-    public ExpandableSectionBinding(@NonNull ConstraintLayout root, @NonNull ImageView imageView, @NonNull TextView titleText, @NonNull LinearLayout expandedLayout, @NonNull RecyclerView recyclerView, int kind) {
+    public ExpandableSectionBinding(@NonNull View root, @NonNull View first, @NonNull View second, @NonNull View third,
+            @NonNull View fourth, int kind) {
+        this(root, first, second, third, fourth, null, null, null, null, null, kind);
+    }
+
+    public ExpandableSectionBinding(@NonNull View root, @NonNull View first, @NonNull View second, @NonNull View third,
+            @NonNull View fourth, @NonNull View fifth, @NonNull View sixth, @NonNull View seventh, @NonNull View eighth,
+            @NonNull View ninth) {
+        this(root, first, second, third, fourth, fifth, sixth, seventh, eighth, ninth, 0);
+    }
+
+    private ExpandableSectionBinding(View root, View first, View second, View third, View fourth, View fifth,
+            View sixth, View seventh, View eighth, View ninth, int kind) {
         this.root = root;
-        this.imageView = imageView;
-        this.titleText = titleText;
-        this.expandedLayout = expandedLayout;
-        this.recyclerView = recyclerView;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+        this.eighth = eighth;
+        this.ninth = ninth;
         this.kind = kind;
     }
 
-    public ExpandableSectionBinding(@NonNull View root, @NonNull Button resetButton, @NonNull Button applyButton, @NonNull ChipGroup chipGroup, @NonNull ProgressBar progressBar, @NonNull AutoCompleteTextView groupDropdown, @NonNull TextInputLayout groupLayout, @NonNull SwitchMaterial adminSwitch, @NonNull SwitchMaterial viewAdminSwitch, @NonNull AutoCompleteTextView searchInput) {
-        this.root = root;
-        this.resetButton = resetButton;
-        this.applyButton = applyButton;
-        this.chipGroup = chipGroup;
-        this.progressBar = progressBar;
-        this.groupDropdown = groupDropdown;
-        this.groupLayout = groupLayout;
-        this.adminSwitch = adminSwitch;
-        this.viewAdminSwitch = viewAdminSwitch;
-        this.searchInput = searchInput;
-        this.kind = 0;
+    public View getResetButton() {
+        return first;
+    }
+
+    public View getImageView() {
+        return first;
+    }
+
+    public View getArrowIcon() {
+        return first;
+    }
+
+    public View getApplyButton() {
+        return second;
+    }
+
+    public View getTitleText() {
+        return second;
+    }
+
+    public View getSummaryText() {
+        return second;
+    }
+
+    public ChipGroup getChipGroup() {
+        return (ChipGroup) third;
+    }
+
+    public View getExpandedLayout() {
+        return third;
+    }
+
+    public View getExpandableLayout() {
+        return third;
+    }
+
+    public View getProgressBar() {
+        return fourth;
+    }
+
+    public View getRecyclerView() {
+        return fourth;
+    }
+
+    public View getGroupDropdown() {
+        return fifth;
+    }
+
+    public View getGroupLayout() {
+        return sixth;
+    }
+
+    public View getAdminSwitch() {
+        return seventh;
+    }
+
+    public View getFollowingSearchSwitch() {
+        return seventh;
+    }
+
+    public View getViewAdminSwitch() {
+        return eighth;
+    }
+
+    public View getInactiveUsersSearchSwitch() {
+        return eighth;
+    }
+
+    public View getSearchInput() {
+        return ninth;
+    }
+
+    public AutoCompleteTextView getOrgUnitAutoCompleteTextView() {
+        return (AutoCompleteTextView) ninth;
     }
 }

@@ -183,4 +183,22 @@ public final class PanelBinding {
     public View getSearchText() {
         return inputView;
     }
+
+    /** Expandable card (row layout): the content shown and hidden by a tap on the header. */
+    @NonNull
+    public View getExpandableLayout() {
+        return contentView;
+    }
+
+    /** Expandable card (row layout): the summary text beside the arrow. */
+    @NonNull
+    public View getSummaryText() {
+        return bodyLayout;
+    }
+
+    /** Expandable card (row layout): the arrow image. */
+    @NonNull
+    public View getArrowIcon() {
+        return titleText;
+    }
 }

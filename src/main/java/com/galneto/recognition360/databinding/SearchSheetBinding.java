@@ -2,44 +2,53 @@ package com.galneto.recognition360.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+
 import com.galneto.recognition360.R;
+import com.google.android.material.chip.ChipGroup;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
+
 import io.sentry.config.a_2;
 
+/**
+ * The search sheet: the search bar, the filter chips and the veiled result grid
+ * (R.layout.search_sheet).
+ */
 public final class SearchSheetBinding {
 
-    private SearchSheetBinding() {
+    @NonNull
+    public final View root;
+
+    @NonNull
+    public final EditText searchInput;
+
+    @NonNull
+    public final ChipGroup filterChips;
+
+    @NonNull
+    public final VeilRecyclerFrameView searchResults;
+
+    private SearchSheetBinding(@NonNull View root, @NonNull EditText searchInput, @NonNull ChipGroup filterChips,
+            @NonNull VeilRecyclerFrameView searchResults) {
+        this.root = root;
+        this.searchInput = searchInput;
+        this.filterChips = filterChips;
+        this.searchResults = searchResults;
     }
 
-    public View root;
-
-    public EditText searchInput;
-
-    /** Inflates R.layout.search_sheet without a parent and binds it. */
     @NonNull
     public static SearchSheetBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        View view = inflater.inflate(R.layout.search_sheet, null, false);
+        return new SearchSheetBinding(view, require(view, R.id.search_input), require(view, R.id.filter_chips),
+                require(view, R.id.search_results));
     }
 
+    /** The click dispatcher reads the filter chips under this name. */
     @NonNull
-    public static SearchSheetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.search_sheet, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static SearchSheetBinding bind(@NonNull View view) {
-        SearchSheetBinding binding = new SearchSheetBinding();
-        binding.root = view;
-        binding.searchInput = require(view, R.id.search_input);
-        return binding;
+    public ChipGroup getPrimaryLabel() {
+        return filterChips;
     }
 
     private static <T extends View> T require(View view, int id) {
