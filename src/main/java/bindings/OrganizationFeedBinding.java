@@ -3,16 +3,29 @@ package bindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class OrganizationFeedBinding {
 
-    public LinearLayout header;
+    @NonNull
+    public final LinearLayout header;
 
-    public View secondary;
+    @NonNull
+    public final View secondary;
 
-    public RecyclerView contentList;
+    @NonNull
+    public final RecyclerView contentList;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public OrganizationFeedBinding(@NonNull View root,
+            @NonNull LinearLayout header,
+            @NonNull View secondary,
+            @NonNull RecyclerView contentList) {
+        this.root = root;
+        this.header = header;
+        this.secondary = secondary;
+        this.contentList = contentList;
+    }
 }

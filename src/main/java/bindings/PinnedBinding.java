@@ -1,19 +1,32 @@
 package bindings;
 
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
 
 public final class PinnedBinding {
 
-    public EmptyState etsPinnedWallPosts;
+    @NonNull
+    public final EmptyState etsPinnedWallPosts;
 
-    public ErrorState ersPinnedWallPosts;
+    @NonNull
+    public final ErrorState ersPinnedWallPosts;
 
-    public RecyclerView rvPinnedWallPosts;
+    @NonNull
+    public final VeilRecyclerFrameView rvPinnedWallPosts;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public PinnedBinding(@NonNull View root,
+            @NonNull EmptyState etsPinnedWallPosts,
+            @NonNull ErrorState ersPinnedWallPosts,
+            @NonNull VeilRecyclerFrameView rvPinnedWallPosts) {
+        this.root = root;
+        this.etsPinnedWallPosts = etsPinnedWallPosts;
+        this.ersPinnedWallPosts = ersPinnedWallPosts;
+        this.rvPinnedWallPosts = rvPinnedWallPosts;
+    }
 }

@@ -2,12 +2,19 @@ package bindings;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecognitionListBinding {
 
-    public RecyclerView recyclerView;
+    @NonNull
+    public final RecyclerView recyclerView;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public RecognitionListBinding(@NonNull View root,
+            @NonNull RecyclerView recyclerView) {
+        this.root = root;
+        this.recyclerView = recyclerView;
+    }
 }

@@ -2,7 +2,6 @@ package databinding;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
@@ -10,13 +9,30 @@ import com.skydoves.androidveil.VeilRecyclerFrameView;
 
 public final class AwardsHistoryBinding {
 
-    public EmptyState emptyState;
+    @NonNull
+    public final EmptyState emptyState;
 
-    public ErrorState errorState;
+    @NonNull
+    public final ErrorState errorState;
 
-    public VeilRecyclerFrameView veilRecycler;
+    @NonNull
+    public final VeilRecyclerFrameView veilRecycler;
 
-    public SwipeRefreshLayout swipeRefresh;
+    @NonNull
+    public final SwipeRefreshLayout swipeRefresh;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public AwardsHistoryBinding(@NonNull View root,
+            @NonNull EmptyState emptyState,
+            @NonNull ErrorState errorState,
+            @NonNull VeilRecyclerFrameView veilRecycler,
+            @NonNull SwipeRefreshLayout swipeRefresh) {
+        this.root = root;
+        this.emptyState = emptyState;
+        this.errorState = errorState;
+        this.veilRecycler = veilRecycler;
+        this.swipeRefresh = swipeRefresh;
+    }
 }

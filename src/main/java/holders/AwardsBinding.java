@@ -1,28 +1,50 @@
 package holders;
 
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
 
 public final class AwardsBinding {
 
-    public EmptyState etsAwardsHistory;
+    @NonNull
+    public final EmptyState etsAwardsHistory;
 
-    public ErrorState ersAwardsHistory;
+    @NonNull
+    public final ErrorState ersAwardsHistory;
 
-    public NestedScrollView awardsHistoryNestedScrollView;
+    @NonNull
+    public final NestedScrollView awardsHistoryNestedScrollView;
 
-    public LinearLayout awardsHistoryHeader;
+    @NonNull
+    public final LinearLayout awardsHistoryHeader;
 
-    public RecyclerView rvAwardsHistory;
+    @NonNull
+    public final VeilRecyclerFrameView rvAwardsHistory;
 
-    public SwipeRefreshLayout refreshLayout;
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public AwardsBinding(@NonNull View root,
+            @NonNull EmptyState etsAwardsHistory,
+            @NonNull ErrorState ersAwardsHistory,
+            @NonNull NestedScrollView awardsHistoryNestedScrollView,
+            @NonNull LinearLayout awardsHistoryHeader,
+            @NonNull VeilRecyclerFrameView rvAwardsHistory,
+            @NonNull SwipeRefreshLayout refreshLayout) {
+        this.root = root;
+        this.etsAwardsHistory = etsAwardsHistory;
+        this.ersAwardsHistory = ersAwardsHistory;
+        this.awardsHistoryNestedScrollView = awardsHistoryNestedScrollView;
+        this.awardsHistoryHeader = awardsHistoryHeader;
+        this.rvAwardsHistory = rvAwardsHistory;
+        this.refreshLayout = refreshLayout;
+    }
 }

@@ -1,19 +1,32 @@
 package layouts;
 
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
 
 public final class UserFeedBinding {
 
-    public EmptyState etsUserFeed;
+    @NonNull
+    public final EmptyState etsUserFeed;
 
-    public ErrorState ersUserFeed;
+    @NonNull
+    public final ErrorState ersUserFeed;
 
-    public RecyclerView rvUserFeed;
+    @NonNull
+    public final VeilRecyclerFrameView rvUserFeed;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public UserFeedBinding(@NonNull View root,
+            @NonNull EmptyState etsUserFeed,
+            @NonNull ErrorState ersUserFeed,
+            @NonNull VeilRecyclerFrameView rvUserFeed) {
+        this.root = root;
+        this.etsUserFeed = etsUserFeed;
+        this.ersUserFeed = ersUserFeed;
+        this.rvUserFeed = rvUserFeed;
+    }
 }

@@ -1,28 +1,50 @@
 package screens;
 
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
 
 public final class PointsBinding {
 
-    public EmptyState etsPointsHistory;
+    @NonNull
+    public final EmptyState etsPointsHistory;
 
-    public ErrorState ersPointsHistory;
+    @NonNull
+    public final ErrorState ersPointsHistory;
 
-    public LinearLayout pointsHistoryHeader;
+    @NonNull
+    public final LinearLayout pointsHistoryHeader;
 
-    public NestedScrollView pointsHistoryNestedScrollView;
+    @NonNull
+    public final NestedScrollView pointsHistoryNestedScrollView;
 
-    public RecyclerView rvPointsHistory;
+    @NonNull
+    public final VeilRecyclerFrameView rvPointsHistory;
 
-    public SwipeRefreshLayout refreshLayout;
+    @NonNull
+    public final SwipeRefreshLayout refreshLayout;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public PointsBinding(@NonNull View root,
+            @NonNull EmptyState etsPointsHistory,
+            @NonNull ErrorState ersPointsHistory,
+            @NonNull LinearLayout pointsHistoryHeader,
+            @NonNull NestedScrollView pointsHistoryNestedScrollView,
+            @NonNull VeilRecyclerFrameView rvPointsHistory,
+            @NonNull SwipeRefreshLayout refreshLayout) {
+        this.root = root;
+        this.etsPointsHistory = etsPointsHistory;
+        this.ersPointsHistory = ersPointsHistory;
+        this.pointsHistoryHeader = pointsHistoryHeader;
+        this.pointsHistoryNestedScrollView = pointsHistoryNestedScrollView;
+        this.rvPointsHistory = rvPointsHistory;
+        this.refreshLayout = refreshLayout;
+    }
 }

@@ -1,16 +1,26 @@
 package app.bindings;
 
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import android.view.View;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 
 public final class MediaGalleryBinding {
 
-    public TextView lblErrorText;
+    @NonNull
+    public final TextView lblErrorText;
 
-    public RecyclerView rvMediaGallery;
+    @NonNull
+    public final VeilRecyclerFrameView rvMediaGallery;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public MediaGalleryBinding(@NonNull View root,
+            @NonNull TextView lblErrorText,
+            @NonNull VeilRecyclerFrameView rvMediaGallery) {
+        this.root = root;
+        this.lblErrorText = lblErrorText;
+        this.rvMediaGallery = rvMediaGallery;
+    }
 }

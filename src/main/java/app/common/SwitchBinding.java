@@ -2,12 +2,19 @@ package app.common;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 public final class SwitchBinding {
 
-    public SwitchMaterial toggleSwitch;
+    @NonNull
+    public final SwitchMaterial toggleSwitch;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public SwitchBinding(@NonNull View root,
+            @NonNull SwitchMaterial toggleSwitch) {
+        this.root = root;
+        this.toggleSwitch = toggleSwitch;
+    }
 }

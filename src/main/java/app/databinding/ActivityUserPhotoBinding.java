@@ -2,9 +2,13 @@ package app.databinding;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public final class ActivityUserPhotoBinding {
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public ActivityUserPhotoBinding(@NonNull View root) {
+        this.root = root;
+    }
 }

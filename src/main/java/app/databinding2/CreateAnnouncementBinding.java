@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +31,15 @@ public final class CreateAnnouncementBinding {
 
     public LinearLayout layoutGif;
 
+    public LinearLayout ctaContainer;
+
     public ImageView imgGifPreview;
 
     public MaterialToolbar toolbar;
 
-    public TextView txtAnnouncementTitle;
+    public EditText txtAnnouncementTitle;
 
-    public TextView txtAnnouncementMessage;
+    public EditText txtAnnouncementMessage;
 
     /** Inflates R.layout.create_announcement without a parent and binds it. */
     @NonNull
@@ -64,6 +66,7 @@ public final class CreateAnnouncementBinding {
         binding.ctaCheckBox = require(view, R.id.cta_check_box);
         binding.rvSelectedItems = require(view, R.id.rv_selected_items);
         binding.layoutGif = require(view, R.id.layout_gif);
+        binding.ctaContainer = require(view, R.id.cta_container);
         binding.imgGifPreview = require(view, R.id.img_gif_preview);
         binding.toolbar = require(view, R.id.toolbar);
         binding.txtAnnouncementTitle = require(view, R.id.txt_announcement_title);
@@ -77,5 +80,15 @@ public final class CreateAnnouncementBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         return found;
+    }
+
+    /** The pinned option, unchecked when its sheet is left without a choice. */
+    public CheckBox getFirstOptionSwitch() {
+        return pinnedCheckBox;
+    }
+
+    /** The call-to-action option, unchecked when its sheet is left without a choice. */
+    public CheckBox getSecondOptionSwitch() {
+        return ctaCheckBox;
     }
 }

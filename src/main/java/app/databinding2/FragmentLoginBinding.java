@@ -2,9 +2,13 @@ package app.databinding2;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public final class FragmentLoginBinding {
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public FragmentLoginBinding(@NonNull View root) {
+        this.root = root;
+    }
 }

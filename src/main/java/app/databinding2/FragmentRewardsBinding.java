@@ -2,9 +2,13 @@ package app.databinding2;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public final class FragmentRewardsBinding {
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public FragmentRewardsBinding(@NonNull View root) {
+        this.root = root;
+    }
 }

@@ -1,59 +1,70 @@
 package app.databinding2;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
+/**
+ * The give-recognition form: media buttons, the recipient chips with the add button, the GIF
+ * preview, the selected media list, the public switch, the toolbar and the message.
+ */
 public final class GiveRecognitionBinding {
 
-    public CoordinatorLayout root;
+    @NonNull
+    public final CoordinatorLayout root;
 
-    public RecyclerView rvSelectedItems;
+    @NonNull
+    public final ImageButton cameraButton;
 
-    public LinearLayout chipContainer;
+    @NonNull
+    public final ImageButton galleryButton;
 
-    public View checkPublic;
+    @NonNull
+    public final ImageButton removeGifButton;
 
-    public LinearLayout gifLayout;
+    @NonNull
+    public final ImageButton gifButton;
 
-    public LinearLayout rootLayout;
+    @NonNull
+    public final ChipGroup recipientChipGroup;
 
-    public MaterialToolbar toolbar;
+    @NonNull
+    public final FloatingActionButton addRecipientButton;
 
-    public View messageText;
+    @NonNull
+    public final ImageView gifPreview;
 
-    public View addRecipientButton;
+    @NonNull
+    public final RelativeLayout gifPreviewLayout;
 
-    public SwitchMaterial visibilitySwitch;
+    @NonNull
+    public final RecyclerView mediaRecyclerView;
 
-    public View cameraButton;
+    @NonNull
+    public final SwitchMaterial visibilitySwitch;
 
-    public View galleryButton;
+    @NonNull
+    public final MaterialToolbar toolbar;
 
-    public View gifButton;
+    @NonNull
+    public final EditText messageText;
 
-    public View removeGifButton;
-
-    public ChipGroup recipientChipGroup;
-
-    public RecyclerView mediaRecyclerView;
-
-    public View gifPreviewLayout;
-
-    public ImageView gifPreview;
-
-    public GiveRecognitionBinding(@NonNull CoordinatorLayout root, @NonNull ImageButton cameraButton, @NonNull ImageButton galleryButton, @NonNull ImageButton removeGifButton, @NonNull ImageButton gifButton, @NonNull ChipGroup recipientChipGroup, @NonNull FloatingActionButton addRecipientButton, @NonNull ImageView gifPreview, @NonNull RelativeLayout gifPreviewLayout, @NonNull RecyclerView mediaRecyclerView, @NonNull SwitchMaterial visibilitySwitch, @NonNull MaterialToolbar toolbar, @NonNull EditText messageText) {
+    public GiveRecognitionBinding(@NonNull CoordinatorLayout root, @NonNull ImageButton cameraButton,
+            @NonNull ImageButton galleryButton, @NonNull ImageButton removeGifButton, @NonNull ImageButton gifButton,
+            @NonNull ChipGroup recipientChipGroup, @NonNull FloatingActionButton addRecipientButton,
+            @NonNull ImageView gifPreview, @NonNull RelativeLayout gifPreviewLayout,
+            @NonNull RecyclerView mediaRecyclerView, @NonNull SwitchMaterial visibilitySwitch,
+            @NonNull MaterialToolbar toolbar, @NonNull EditText messageText) {
         this.root = root;
         this.cameraButton = cameraButton;
         this.galleryButton = galleryButton;
@@ -67,5 +78,33 @@ public final class GiveRecognitionBinding {
         this.visibilitySwitch = visibilitySwitch;
         this.toolbar = toolbar;
         this.messageText = messageText;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRootLayout() {
+        return root;
+    }
+
+    /** The recipient chips, as the chip renderer names them. */
+    @NonNull
+    public ChipGroup getChipContainer() {
+        return recipientChipGroup;
+    }
+
+    /** The public switch. */
+    @NonNull
+    public SwitchMaterial getCheckPublic() {
+        return visibilitySwitch;
+    }
+
+    @NonNull
+    public RelativeLayout getGifLayout() {
+        return gifPreviewLayout;
+    }
+
+    /** The selected media list. */
+    @NonNull
+    public RecyclerView getRvSelectedItems() {
+        return mediaRecyclerView;
     }
 }

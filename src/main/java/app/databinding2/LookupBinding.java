@@ -4,13 +4,23 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public final class LookupBinding {
 
-    public ProgressBar progressBar;
+    @NonNull
+    public final ProgressBar progressBar;
 
-    public AutoCompleteTextView actvSearch;
+    @NonNull
+    public final AutoCompleteTextView actvSearch;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public LookupBinding(@NonNull View root,
+            @NonNull ProgressBar progressBar,
+            @NonNull AutoCompleteTextView actvSearch) {
+        this.root = root;
+        this.progressBar = progressBar;
+        this.actvSearch = actvSearch;
+    }
 }

@@ -7,40 +7,86 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.galneto.recognition360.ui.controls.ErrorState;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.skydoves.androidveil.VeilLayout;
 
 public final class ProgressSummaryBinding {
 
-    public VeilLayout veilAwards;
+    @NonNull
+    public final VeilLayout veilAwards;
 
-    public VeilLayout veilPoints;
+    @NonNull
+    public final VeilLayout veilPoints;
 
-    public TextView lblAwardsCount;
+    @NonNull
+    public final TextView lblAwardsCount;
 
-    public TextView lblPointsCount;
+    @NonNull
+    public final TextView lblPointsCount;
 
-    public Button btnDetails;
+    @NonNull
+    public final Button btnDetails;
 
-    public ProgressBar lblProgress;
+    @NonNull
+    public final ProgressBar lblProgress;
 
-    public LinearProgressIndicator progressIndicator;
+    @NonNull
+    public final LinearProgressIndicator progressIndicator;
 
-    public LinearLayout layoutExpiry;
+    @NonNull
+    public final LinearLayout layoutExpiry;
 
-    public ImageView imgExpiryIcon;
+    @NonNull
+    public final ImageView imgExpiryIcon;
 
-    public TextView lblExpiry;
+    @NonNull
+    public final TextView lblExpiry;
 
-    public LinearLayout layoutDeadline;
+    @NonNull
+    public final LinearLayout layoutDeadline;
 
-    public ImageView imgDeadlineIcon;
+    @NonNull
+    public final ImageView imgDeadlineIcon;
 
-    public TextView lblDeadline;
+    @NonNull
+    public final TextView lblDeadline;
 
-    public ErrorState errorState;
+    @NonNull
+    public final ErrorState errorState;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public ProgressSummaryBinding(@NonNull View root,
+            @NonNull VeilLayout veilAwards,
+            @NonNull VeilLayout veilPoints,
+            @NonNull TextView lblAwardsCount,
+            @NonNull TextView lblPointsCount,
+            @NonNull Button btnDetails,
+            @NonNull ProgressBar lblProgress,
+            @NonNull LinearProgressIndicator progressIndicator,
+            @NonNull LinearLayout layoutExpiry,
+            @NonNull ImageView imgExpiryIcon,
+            @NonNull TextView lblExpiry,
+            @NonNull LinearLayout layoutDeadline,
+            @NonNull ImageView imgDeadlineIcon,
+            @NonNull TextView lblDeadline,
+            @NonNull ErrorState errorState) {
+        this.root = root;
+        this.veilAwards = veilAwards;
+        this.veilPoints = veilPoints;
+        this.lblAwardsCount = lblAwardsCount;
+        this.lblPointsCount = lblPointsCount;
+        this.btnDetails = btnDetails;
+        this.lblProgress = lblProgress;
+        this.progressIndicator = progressIndicator;
+        this.layoutExpiry = layoutExpiry;
+        this.imgExpiryIcon = imgExpiryIcon;
+        this.lblExpiry = lblExpiry;
+        this.layoutDeadline = layoutDeadline;
+        this.imgDeadlineIcon = imgDeadlineIcon;
+        this.lblDeadline = lblDeadline;
+        this.errorState = errorState;
+    }
 }

@@ -1,19 +1,32 @@
 package app.databinding2;
 
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
 
 public final class WallPostCommentsBinding {
 
-    public EmptyState emptyState;
+    @NonNull
+    public final EmptyState emptyState;
 
-    public ErrorState errorState;
+    @NonNull
+    public final ErrorState errorState;
 
-    public RecyclerView rvComments;
+    @NonNull
+    public final VeilRecyclerFrameView rvComments;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public WallPostCommentsBinding(@NonNull View root,
+            @NonNull EmptyState emptyState,
+            @NonNull ErrorState errorState,
+            @NonNull VeilRecyclerFrameView rvComments) {
+        this.root = root;
+        this.emptyState = emptyState;
+        this.errorState = errorState;
+        this.rvComments = rvComments;
+    }
 }

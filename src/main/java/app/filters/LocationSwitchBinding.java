@@ -2,12 +2,19 @@ package app.filters;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 public final class LocationSwitchBinding {
 
-    public SwitchMaterial locationSwitch;
+    @NonNull
+    public final SwitchMaterial locationSwitch;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public LocationSwitchBinding(@NonNull View root,
+            @NonNull SwitchMaterial locationSwitch) {
+        this.root = root;
+        this.locationSwitch = locationSwitch;
+    }
 }

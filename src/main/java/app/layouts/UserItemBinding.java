@@ -2,9 +2,13 @@ package app.layouts;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public final class UserItemBinding {
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public UserItemBinding(@NonNull View root) {
+        this.root = root;
+    }
 }

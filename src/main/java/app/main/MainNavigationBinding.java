@@ -3,11 +3,18 @@ package app.main;
 import android.view.View;
 import android.widget.Button;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public final class MainNavigationBinding {
 
-    public Button plusButton;
+    @NonNull
+    public final Button plusButton;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public MainNavigationBinding(@NonNull View root,
+            @NonNull Button plusButton) {
+        this.root = root;
+        this.plusButton = plusButton;
+    }
 }

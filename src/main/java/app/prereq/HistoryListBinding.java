@@ -2,18 +2,31 @@ package app.prereq;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
 
 public final class HistoryListBinding {
 
-    public EmptyState emptyView;
+    @NonNull
+    public final EmptyState emptyView;
 
-    public RecyclerView recyclerView;
+    @NonNull
+    public final RecyclerView recyclerView;
 
-    public ErrorState errorState;
+    @NonNull
+    public final ErrorState errorState;
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public HistoryListBinding(@NonNull View root,
+            @NonNull EmptyState emptyView,
+            @NonNull RecyclerView recyclerView,
+            @NonNull ErrorState errorState) {
+        this.root = root;
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+        this.errorState = errorState;
+    }
 }

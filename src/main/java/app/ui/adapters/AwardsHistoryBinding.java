@@ -2,9 +2,13 @@ package app.ui.adapters;
 
 import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 public final class AwardsHistoryBinding {
 
-    public View root;
+    @NonNull
+    public final View root;
+
+    public AwardsHistoryBinding(@NonNull View root) {
+        this.root = root;
+    }
 }
