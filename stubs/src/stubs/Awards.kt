@@ -70,7 +70,7 @@ object Awards {
                     .map { day ->
                         obj("userGuid" to u.str("guid"), "companyIdentifier" to u.str("companyIdentifier"), "location" to u.str("location"),
                             "language" to u.str("language"), "firstName" to u.str("firstName"), "lastName" to u.str("lastName"),
-                            "profileImage" to u.objs("images").firstOrNull()?.str("url"), "hireDate" to u.str("hireDate"),
+                            "profileImage" to u.objs("images").mapNotNull { it.str("url") }, "hireDate" to u.str("hireDate"),
                             "milestoneConfig" to config, "milestoneDate" to day.atStartOfDay().toInstant(ZoneOffset.UTC).toString())
                     }.toList()
             }
@@ -137,7 +137,8 @@ object Points {
         val model = store["recognitionModels"].firstOrNull { it.str("companyIdentifier") == call.me.str("companyIdentifier") } ?: return null
         val left = funding(call.me.str("guid")!!).long("fundingBalance") ?: 0
         return JsonObject(model - "companyIdentifier").with("pointsFundings" to listOf(
-            obj("fundingTitle" to "${Users.name(call.me)} budget", "pointsFundingRecipientGuid" to call.me.str("guid"), "amountLeft" to left)))
+            obj("fundingTitle" to "${Users.name(call.me)} budget", "pointsFundingRecipientGuid" to call.me.str("guid"), "amountLeft" to left)),
+            "recConfigsByType" to model.objs("recConfigs").groupBy { it.str("type").orEmpty() })
     }
 
     private fun log(user: String, type: String, amount: Long, description: String, batch: String) {

@@ -70,7 +70,7 @@ object Users {
         }
         r("POST", "/orgunits/api/GetOrgUnitsByPathAndGuid", false) { call -> ok(searchOrgUnits(call)) }
         r("POST", "/users/mobile-devices/api", false) { call ->
-            val device = call.body.str("deviceId") ?: return@r fail(400, "deviceId is required")
+            val device = call.body.str("deviceId")?.takeIf { it.isNotEmpty() } ?: return@r fail(400, "deviceId is required")
             store["devices"].removeAll { it.str("deviceId") == device }
             store["devices"] += call.body.with("userGuid" to call.me.str("guid"), "guid" to newGuid(), "dateCreated" to now())
             Reply(201)

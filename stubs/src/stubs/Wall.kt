@@ -106,9 +106,11 @@ object Wall {
         val users = b.strs("recipientUserGuids").orEmpty().mapNotNull { store.find("users", it) }
         val units = b.strs("recipientOrgUnitGuids").orEmpty().mapNotNull { store.find("orgUnits", it) }
         val recipients = users.map { u ->
-            obj("guid" to u.str("guid"), "name" to Users.name(u), "images" to u["images"], "type" to "User",
-                "orgPath" to u.objs("paths").firstOrNull()?.objs("orgUnits")?.joinToString("/") { it.str("name").orEmpty() })
-        } + units.map { o -> obj("guid" to o.str("guid"), "name" to o.str("name"), "type" to "OrgUnit", "orgPath" to o.str("pathString"), "orgPathLevel" to o.str("level")) }
+            Users.recipient(u).with("orgPath" to u.objs("paths").firstOrNull()?.objs("orgUnits")?.joinToString("/") { it.str("name").orEmpty() })
+        } + units.map { o ->
+            obj("guid" to o.str("guid"), "type" to "OrgUnit", "name" to o.str("name"), "displayName" to o.str("displayName"),
+                "isActive" to true, "orgPath" to o.str("pathString"), "orgPathLevel" to o.str("level"))
+        }
         val access = if (b.bool("isPrivate") == true) {
             (users.map { obj("type" to "User", "guid" to it.str("guid")) } + units.map { obj("type" to "OrgUnit", "guid" to it.str("guid")) } +
                 obj("type" to "User", "guid" to me.str("guid")))
@@ -117,14 +119,14 @@ object Wall {
         val stamp = now()
         return store.save("wallPosts", obj(
             "mongoId" to "$id", "id" to "$id", "guid" to newGuid(), "companyIdentifier" to me.str("companyIdentifier"),
-            "location" to me.str("location"), "dateCreated" to stamp, "dateUpdated" to stamp, "type" to (b.str("feature") ?: "Post"),
+            "location" to me.str("location"), "dateCreated" to stamp, "dateUpdated" to stamp, "type" to (b.str("feature")?.takeIf { it.isNotEmpty() } ?: "Post"),
             "format" to (b.str("wallPostFormat") ?: "Standard"), "title" to b.str("customTitleText"), "text" to b.str("customBodyText"),
-            "links" to (b["links"] ?: emptyList<Any>()), "iconUrl" to b.str("iconUrl"), "access" to access, "recipients" to recipients,
-            "recipientUsers" to users.map { Users.recipient(it) }, "references" to (b["references"] ?: emptyList<Any>()),
+            "links" to b.strs("links").orEmpty().map { obj("description" to it, "url" to it, "type" to "Link") }, "iconUrl" to b.str("iconUrl"), "access" to access, "recipients" to recipients,
+            "recipientUsers" to users.map { Users.recipient(it) }, "references" to b.strs("references").orEmpty().map { obj("type" to it.substringBefore(':'), "value" to it.substringAfter(':')) },
             "sender" to Users.recipient(me), "tags" to b.strs("additionalTags").orEmpty(), "comments" to emptyList<Any>(),
             "applause" to emptyList<Any>(), "disableSocial" to (b.bool("disableSocial") ?: false),
             "pinnedStartDate" to b["pinnedStartDate"], "pinnedEndDate" to b["pinnedEndDate"],
-            "imageUrls" to (b["imageUrls"] ?: emptyList<Any>()), "isRecognitionReel" to false, "isAward" to false, "useTemplateForTitle" to false,
+            "imageUrls" to b.strs("imageUrls").orEmpty().map { obj("format" to it.substringAfterLast('.', "").lowercase(), "url" to it) }, "isRecognitionReel" to false, "isAward" to false, "useTemplateForTitle" to false,
         ))
     }
 
