@@ -1,9 +1,9 @@
 package app.di;
 
-public final class RetainedLifecycleProvider implements K3.c_2 {
+public final class RetainedLifecycleProvider implements dagger.internal.Provider {
     @Override
     public final Object get() {
-        // Returns a new G3.g_2 on every call; this class keeps no state of its own.
-        return new G3.g_2();
+        // Returns a new RetainedLifecycleImpl on every call; this class keeps no state of its own.
+        return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
 }

@@ -4,9 +4,9 @@ package app.di2;
  * Create instances only through scoped(). The constructor leaves value null, and get() then
  * returns null without calling the delegate.
  */
-public final class ScopedProvider implements D4.a_2 {
+public final class ScopedProvider implements dagger.internal.Provider {
     public static final Object UNINITIALIZED;
-    public volatile DelegateProvider delegate;
+    public volatile dagger.internal.Provider delegate;
     public volatile Object value;
 
     static {
@@ -38,7 +38,7 @@ public final class ScopedProvider implements D4.a_2 {
         return value;
     }
 
-    public static D4.a_2 scoped(DelegateProvider delegate) {
+    public static dagger.internal.Provider scoped(dagger.internal.Provider delegate) {
         // Wrapping an existing ScopedProvider would add a second cache layer, so it is returned
         // unchanged.
         if ((Object) delegate instanceof ScopedProvider) {

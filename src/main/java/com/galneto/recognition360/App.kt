@@ -3,13 +3,20 @@ package com.galneto.recognition360
 import android.app.Application
 import android.content.Context
 
+import app.di.SingletonComponent
+import components.ComponentManagerProvider
 import timber.log.Timber
 
 /**
  * The application: created by Android from the manifest, it holds the one instance that the
  * program's static context accessors read.
  */
-class App : Application() {
+class App : Application(), ComponentManagerProvider {
+
+    /** The app's graph, made on first use; screens and view models take their dependencies from it. */
+    val component by lazy { SingletonComponent(SingletonComponent.ContextModule(this)) }
+
+    override fun generatedComponent(): Any = component
 
     override fun onCreate() {
         super.onCreate()

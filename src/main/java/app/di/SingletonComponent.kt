@@ -1,0 +1,49 @@
+package app.di
+
+import android.content.Context
+import app.recognition2.SecurePreferences
+import app.repository.CompanyRepository
+import app.repository.MobileAppRepository
+import app.repository.SettingsRepository
+import app.repository.VerbiageRepository
+import app.settings.CompanySettingsStore
+import app.settings.CompanyStore
+import app.settings.LanguageTextStore
+import app.settings.MobileAppSettingsStore
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+
+/**
+ * The application's graph, created once by App. Each settings store and SecurePreferences is made
+ * once (two DataStores on one file fail); every provideServiceX call builds a new repository over
+ * the shared store.
+ */
+class SingletonComponent(val module: ContextModule) : GeneratedComponent {
+
+    /** The application context the graph builds from. */
+    class ContextModule(val context: Context)
+
+    val firstProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { CompanySettingsStore(module.context) })
+    val secondProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { CompanyStore(module.context) })
+    val thirdProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { LanguageTextStore(module.context) })
+    val fourthProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { SecurePreferences(module.context) })
+    val fifthProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { MobileAppSettingsStore(module.context) })
+
+    companion object {
+        @JvmStatic
+        fun provideServiceA(module: SingletonComponent) =
+            SettingsRepository(module.firstProvider.get() as CompanySettingsStore)
+
+        @JvmStatic
+        fun provideServiceB(module: SingletonComponent) = CompanyRepository(module.secondProvider.get() as CompanyStore)
+
+        @JvmStatic
+        fun provideServiceD(module: SingletonComponent) =
+            VerbiageRepository(module.thirdProvider.get() as LanguageTextStore)
+
+        @JvmStatic
+        fun provideServiceE(module: SingletonComponent) =
+            MobileAppRepository(module.fifthProvider.get() as MobileAppSettingsStore)
+    }
+}
