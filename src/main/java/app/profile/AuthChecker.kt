@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import push.PushTokenRegistrar
+import push.isPushRegistered
 import app.state.AuthState
 import timber.log.Timber
 
@@ -13,8 +14,8 @@ class AuthChecker(private val owner: AuthViewModel) {
     suspend fun run(scope: CoroutineScope) {
         // Both startup jobs have to finish before the session is checked
         listOf(
-            scope.async { owner.appBundleUpdater.reload() },
-            scope.async { owner.appBundleUpdater.clear() }
+            scope.async { ReloadCoroutine(owner)() },
+            scope.async { ClearCoroutine(owner)() }
         ).awaitAll()
 
         // Checks run in a fixed order, and the first one that fails sets the final state and
@@ -54,7 +55,7 @@ class AuthChecker(private val owner: AuthViewModel) {
             // A session rejected by the server counts as signed out, not as an error.
             owner.loadState.value = AuthStateHolder(AuthState.UNAUTHENTICATED)
         } catch (t: Throwable) {
-            Timber.c(t)
+            Timber.e(t)
             owner.loadState.value = AuthStateHolder(AuthState.ERROR)
         }
     }

@@ -24,15 +24,15 @@ import timber.log.Timber
  * UploadException or exhausted retries log the user out.
  */
 class AuthViewModel(
-    private val application: Application,
+    val application: Application,
     private val api: ApiRepository,
     private val profileSource: CompanyRepository,
-    private val tokenSource: MobileAppRepository,
-    private val securePref: SecurePreferences,
-    private val prefs: RecognitionRepository
+    val tokenSource: MobileAppRepository,
+    val securePref: SecurePreferences,
+    val prefs: RecognitionRepository
 ) : ViewModel() {
 
-    private val loadState = MutableStateFlow(
+    val loadState = MutableStateFlow(
         AuthUiState(AuthState.LOADING)
     )
 
@@ -40,9 +40,9 @@ class AuthViewModel(
      * Never reset in this class, so the retry budget spans every checkAuth call on this instance.
      */
     private var retryCount = 0
-    private var paths: List<String> = emptyList()
+    var paths: List<String> = emptyList()
 
-    private suspend fun loadPaths() {
+    suspend fun loadPaths() {
         val prefs = securePref
         // Without a token nothing is fetched and paths keep their previous value.
         if (prefs.getAccessToken().isEmpty()) return
@@ -53,13 +53,13 @@ class AuthViewModel(
         }
     }
 
-    private suspend fun applyTheme() {
+    suspend fun applyTheme() {
         try {
             val prefs = tokenSource
             // A store of another type throws here. The error is logged and the night mode is left
             // unchanged.
             val store = prefs.mobileAppStore as MobileAppSettingsStore
-            val request = ConfigRequest(store.getDataStore(store.context).data, 9)
+            val request = ConfigRequest(store.dataStore(store.context).data, 9)
             // Reads only the current stored value, once.
             val result = request.first()
             when (result) {
@@ -107,7 +107,7 @@ class AuthViewModel(
                         paths = namePaths
                         // Launched without waiting for it. The return stops the second launch at
                         // the end.
-                        viewModelScope.launch { AuthChecker(this@AuthViewModel).run() }
+                        viewModelScope.launch { AuthChecker(this@AuthViewModel).run(this) }
                         return
                     } catch (e: UploadException) {
                         logout()
@@ -125,7 +125,7 @@ class AuthViewModel(
                 }
             }
         }
-        viewModelScope.launch { AuthChecker(this@AuthViewModel).run() }
+        viewModelScope.launch { AuthChecker(this@AuthViewModel).run(this) }
     }
 
     // Tries the token refresh up to three more times before logging out

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.api.ApiRepository
 import app.context.SharedUtils
 import app.di2.HiltUtils
-import app.di2.PushTokenRegistrar
+import push.PushTokenRegistrar
 import app.exceptions.AuthFailedException
 import app.exceptions.NotEngagedException
 import app.exceptions.SessionExpiredException
@@ -39,9 +39,20 @@ class AuthViewModel2 @Inject constructor(
     private val deviceRepository: RecognitionRepository,
     internal val securePreferences: SecurePreferences,
 ) : ViewModel() {
-    private var loginInProgress = false
+    /** Set when the sign-in succeeded for a disengaged user, who is sent to the new app. */
+    internal var loginInProgress = false
     internal val loginState = MutableStateFlow(HttpState(RequestStatus.NO_STATE, false))
     val uploadState = MutableStateFlow(HttpState(RequestStatus.NO_STATE, false))
+
+    /** Asks the server to e-mail a sign-in code to [email]; the outcome lands on uploadState. */
+    suspend fun fetchName(email: String) = FetchNameContinuation(this, email).run()
+
+    /** Signs in with the e-mailed [code]; the outcome lands on loginState. */
+    suspend fun validateLoginCode(code: String, email: String) = emailCodeLoginJob(email, code)
+
+    /** Signs in with a user name and password; the outcome lands on loginState. */
+    suspend fun interactiveLogin(companyIdentifier: String, username: String, password: String) =
+        performLogin(companyIdentifier, username, password)
 
     /**
      * Steps run in a fixed order: permissions, device id, optional analytics, settings, labels,

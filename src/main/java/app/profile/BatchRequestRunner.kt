@@ -1,6 +1,6 @@
 package app.profile
 
-import app.api.UploadException
+import app.errors.UploadException
 import communications.NotificationSettingTypeAndValues
 import app.state.RequestStatus
 import app.state2.HttpState

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.result.Status
-import app.upload.UploadException
+import app.errors.UploadException
 import timber.log.Timber
 
 class CommentStateCoroutine (

@@ -62,7 +62,7 @@ internal suspend fun AuthViewModel2.emailCodeLoginJob(
                         RequestStatus.ERROR,
                         data = true,
                         message = message,
-                        messageResId = messageResId
+                        messageResId = messageRes
                     )
 
                     else -> return

@@ -1,7 +1,7 @@
 package app.profile
 
 import app.context.SharedUtils
-import app.network.UploadException
+import app.errors.UploadException
 import app.state.RequestStatus
 import com.galneto.recognition360.R
 import timber.log.Timber

@@ -2,7 +2,7 @@ package app.profile
 
 import android.net.Uri
 import app.context.ListUtils
-import app.exceptions.UploadException
+import app.errors.UploadException
 import app.state.RequestStatus
 import app.state2.HttpState
 import java.io.File

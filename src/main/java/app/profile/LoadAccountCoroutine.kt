@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.viewModelScope
 import app.api.ApiRepository
-import app.network.UploadException
+import app.errors.UploadException
 import app.state.RequestStatus
 import kotlinx.coroutines.launch
 import timber.log.Timber

@@ -1,14 +1,15 @@
 package app.profile
 
-import exceptions.AuthFailedException
-import exceptions.NetworkException
-import exceptions.NotEngagedException
-import exceptions.SessionExpiredException
+import app.exceptions.AuthFailedException
+import app.exceptions.NetworkException
+import app.exceptions.NotEngagedException
+import app.exceptions.SessionExpiredException
 import model.UserDto
 import app.state2.HttpState
 import app.state.RequestStatus
 import timber.log.Timber
-import utils.getUserGuid
+import app.context.SharedUtils
+import com.galneto.recognition360.R
 
 /**
  * Every caught exception wipes securePreferences before publishing state, so a failed attempt
@@ -16,7 +17,7 @@ import utils.getUserGuid
  */
 suspend fun AuthViewModel2.performLogin(userId: String, email: String, password: String) {
     try {
-        val response = api.loginWithPassword(userId, email, password)
+        val response = remoteApi.loginWithPassword(userId, email, password)
         when (response.status) {
             RequestStatus.SUCCESS -> {
                 // A success with no data returns without touching _state.
@@ -25,10 +26,10 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
                 // A null here throws, and the Throwable branch clears the preferences.
                 val userId = dto.userId!!
                 val email = dto.email!!
-                val userGuid = userId.getUserGuid()
+                val userGuid = SharedUtils.getUserGuid(userId)
                 val deviceId = securePreferences.getDeviceId()
 
-                repository.saveDeviceId(deviceId)
+                securePreferences.put("DEVICE_ID", deviceId)
                 securePreferences.setUserId(userId)
                 securePreferences.setUserTypeId(dto.userTypeId)
                 securePreferences.storage.putString("USER_LANGUAGE", dto.language)
@@ -37,12 +38,12 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
 
                 // _state changes only after every preference write, so observers see the stored
                 // session.
-                _state.value = loginPassword("Username & Password", userGuid, deviceId)
+                loginState.value = login("Username & Password", userGuid, deviceId)
             }
 
             // Unlike the exception paths, an ERROR response keeps the preferences.
             RequestStatus.ERROR -> {
-                _state.value = HttpState(
+                loginState.value = HttpState(
                     RequestStatus.ERROR,
                     true,
                     response.message,
@@ -55,7 +56,7 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
         // Clear comes before refresh, so the refresh sees the emptied storage.
         securePreferences.clear()
         securePreferences.refresh()
-        _state.value = HttpState(
+        loginState.value = HttpState(
             RequestStatus.ERROR,
             false,
             "",
@@ -64,7 +65,7 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
     } catch(e: NetworkException) {
         securePreferences.clear()
         securePreferences.refresh()
-        _state.value = HttpState(
+        loginState.value = HttpState(
             RequestStatus.ERROR,
             false,
             "",
@@ -73,7 +74,7 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
     } catch(e: SessionExpiredException) {
         securePreferences.clear()
         securePreferences.refresh()
-        _state.value = HttpState(
+        loginState.value = HttpState(
             RequestStatus.ERROR,
             false,
             "",
@@ -83,12 +84,12 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
         // This exception is reported as a successful login
         securePreferences.clear()
         securePreferences.refresh()
-        isLastSuccess = true
-        _state.value = HttpState(RequestStatus.SUCCESS, true)
+        loginInProgress = true
+        loginState.value = HttpState(RequestStatus.SUCCESS, true)
     } catch (e: Throwable) {
         Timber.e(e)
         securePreferences.clear()
         securePreferences.refresh()
-        _state.value = HttpState(RequestStatus.ERROR, false, e.message!!, 0)
+        loginState.value = HttpState(RequestStatus.ERROR, false, e.message!!, 0)
     }
 }

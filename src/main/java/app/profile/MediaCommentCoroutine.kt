@@ -9,7 +9,7 @@ import app.model3.AddCommentModel
 import app.request.AnnouncementRequest
 import app.result.Status
 import app.state2.ContentHelper
-import app.upload.UploadException
+import app.errors.UploadException
 import app.util.CopyUtils
 import com.galneto.recognition360.R
 import timber.log.Timber

@@ -10,7 +10,7 @@ import com.galneto.recognition360.App
 import app.attachment.StickerItem
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.network.UploadException
+import app.errors.UploadException
 import timber.log.Timber
 import java.util.UUID
 

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.viewModelScope
 import app.api.ApiRepository
-import exceptions.UploadException
+import app.errors.UploadException
 import kotlinx.coroutines.launch
 import app.state.RequestStatus
 import timber.log.Timber

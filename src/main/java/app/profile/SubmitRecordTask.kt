@@ -1,7 +1,7 @@
 package app.profile
 
 import com.galneto.recognition360.R
-import errors.UploadException
+import app.errors.UploadException
 import app.api.ApiRepository
 import app.state.RequestStatus
 import timber.log.Timber

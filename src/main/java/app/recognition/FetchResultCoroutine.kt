@@ -2,7 +2,7 @@ package app.recognition
 
 import android.content.Context
 import app.state.RequestStatus
-import app.upload.UploadException
+import app.errors.UploadException
 import recognition.RecognitionModel
 import timber.log.Timber
 

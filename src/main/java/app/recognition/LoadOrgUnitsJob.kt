@@ -5,7 +5,7 @@ import app.state.RequestStatus
 import app.state2.HttpState
 import app.user.OrgUnit
 import app.model.Recipient
-import app.error.UploadException
+import app.errors.UploadException
 import timber.log.Timber
 
 /**

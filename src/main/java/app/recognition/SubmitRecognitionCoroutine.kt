@@ -2,7 +2,7 @@ package app.recognition
 
 import app.state.RequestStatus
 import app.state2.HttpState
-import app.upload.UploadException
+import app.errors.UploadException
 import app.util.CollectionUtils
 import app.util.CopyUtils
 import java.util.UUID

@@ -9,7 +9,7 @@ import app.media.MediaItem
 import app.sticker.StickerItem
 import recognition.RecognitionFile
 import repository.CopyUtils
-import app.error.UploadException
+import app.errors.UploadException
 import timber.log.Timber
 import java.util.UUID
 import androidx.lifecycle.viewModelScope
