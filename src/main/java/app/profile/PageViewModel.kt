@@ -60,7 +60,7 @@ class PageViewModel(
   init {
     // Launched before the preference reads below, so it cannot rely on cachedName or
     // userPermissions being set.
-    viewModelScope.launch { PageSetupTask(this@PageViewModel).run() }
+    viewModelScope.launch { updateList(this@PageViewModel) }
     // A failing preference read is only logged; cachedName stays empty and the four tasks below
     // still launch.
     try {
@@ -71,9 +71,9 @@ class PageViewModel(
       Timber.e(e)
     }
 
-    viewModelScope.launch { PageLoadTask(this@PageViewModel).run() }
-    viewModelScope.launch { PageSyncTask(this@PageViewModel).run() }
-    viewModelScope.launch { PageRefreshTask(this@PageViewModel).run() }
-    viewModelScope.launch { PageObserveTask(this@PageViewModel).run() }
+    viewModelScope.launch { LabelsLoader(this@PageViewModel).load() }
+    viewModelScope.launch { ProfileSyncJob(this@PageViewModel).run() }
+    viewModelScope.launch { ItemCountLoader(this@PageViewModel).load() }
+    viewModelScope.launch { CommentStateCoroutine(this@PageViewModel)() }
   }
 }

@@ -17,7 +17,7 @@ internal class ProfileSyncJob(private val model: PageViewModel) {
     suspend fun run() {
         try {
             val accessToken = SharedUtils.getUserGuid(
-                model.securePrefs.getAccessToken()
+                model.securePref.getAccessToken()
             )
             val settings = listOf("FirstName", "UserName", "Nickname", "LastName", "Paths", "FollowingUsers", "FollowingOrgUnits", "Images")
             // Identity fields come first, so they lead the expand list ahead of the settings

@@ -8,6 +8,6 @@ internal suspend fun updateList(vm: PageViewModel) {
     } catch (e: Throwable) {
         Timber.e(e)
         // The message goes to messageEvents, and companyFeatures keeps its previous value.
-        vm.messageEvents.send("${e.message}")
+        vm.messageEvents.emit("${e.message}")
     }
 }
