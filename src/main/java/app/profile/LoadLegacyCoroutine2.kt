@@ -8,9 +8,9 @@ class LoadLegacyCoroutine2 (
     suspend operator fun invoke() {
         // Any failure is only logged; a failed state fetch also skips userName.
         try {
-            val state = viewModel.apiService.fetchCompanyState()
-            viewModel.setLoading(state == "Legacy360")
-            viewModel.userName = viewModel.authApi.fetchSettings()
+            val state = viewModel.userRepository.fetchCompanyState()
+            viewModel.isLoading = state == "Legacy360"
+            viewModel.domain = viewModel.preferences.fetchSettings()
         } catch (e: Throwable) {
             Timber.e(e)
         }

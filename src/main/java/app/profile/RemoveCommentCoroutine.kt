@@ -18,7 +18,7 @@ suspend fun removeCommentCoroutine(
         when (response.status) {
             RequestStatus.SUCCESS -> {
                 // On success the post is reloaded by the stored wallPostId, not by parentId.
-                viewModel.loadWallPost(viewModel.wallPostId)
+                viewModel.loadWallPost(viewModel.selectedWallPostId)
             }
             RequestStatus.ERROR -> {
                 viewModel.errorEvents.value = SharedUtils.getAppContext().getString(R.string.login_err_401)

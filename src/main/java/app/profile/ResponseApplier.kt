@@ -9,7 +9,7 @@ import app.users.requests.FindSingleUserRequest
 class ResponseApplier(private val owner: WallViewModel, private val request: FindSingleUserRequest) {
     suspend fun apply() {
         try {
-            val result = owner.preferences.findSingleUser(request)
+            val result = owner.apiService.findSingleUser(request)
             // A null result keeps the previous wallPostsCache.
             if (result.data != null) {
                 owner.wallPostsCache = result.data
@@ -18,7 +18,7 @@ class ResponseApplier(private val owner: WallViewModel, private val request: Fin
             // Unauthorized goes to loadingTrigger and leaves uiState unchanged.
             owner.loadingTrigger.emit(true)
         } catch (t: Throwable) {
-            Timber.c(t)
+            Timber.e(t)
             // When the exception has no message, the error state carries an empty string.
             owner.uiState.value = HttpState(
                 status = RequestStatus.ERROR,

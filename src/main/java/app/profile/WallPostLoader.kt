@@ -8,7 +8,7 @@ import timber.log.Timber
 class WallPostLoader(private val owner: WallViewModel, private val messageId: String) {
     suspend fun load() {
         try {
-            val resource = owner.postRepository.getNotificationMessage(messageId)
+            val resource = owner.feedRepository.getNotificationMessage(messageId)
             when (resource.status) {
                 RequestStatus.SUCCESS -> {
                     val notification = resource.data
@@ -41,7 +41,7 @@ class WallPostLoader(private val owner: WallViewModel, private val messageId: St
             // An unauthorized response goes to loadingTrigger instead of uiState.
             owner.loadingTrigger.emit(true)
         } catch (t: Throwable) {
-            Timber.c(t)
+            Timber.e(t)
         }
     }
 }

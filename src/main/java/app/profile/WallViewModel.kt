@@ -10,7 +10,7 @@ import app.model2.WallPost
 import app.model2.WallPostComment
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import app.repository.UserRepository
+import app.repository.CompanyRepository as UserRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
@@ -35,15 +35,18 @@ class WallViewModel @Inject constructor(
     val apiService: UserApiClient,
     val feedRepository: ApiRepository
 ) : ViewModel() {
-    var profileImageId: String = ""
-    lateinit var userName: String
-    var userEmail: String = ""
-    var wallPostId: String = ""
+    var accessToken: String = ""
+    lateinit var domain: String
+    var clientCode: String = ""
+    var selectedWallPostId: String = ""
     var companyIdentifier: String = ""
     lateinit var messageText: String
-    var filterStatus: String = ""
-    var pendingImage: MediaItem? = null
-    lateinit var drawerItems: List<Any>
+    var pendingFilter: String = ""
+    var draftComment: MediaItem? = null
+    lateinit var items: List<Any>
+    var lastError: String = ""
+    var userGuid: String? = null
+    var isAnimating = false
     var isLoading: Boolean = false
     var isRefreshing: Boolean = false
     val loadingTrigger = MutableSharedFlow<Boolean>()
@@ -69,34 +72,34 @@ class WallViewModel @Inject constructor(
     )
     var session = WallPost()
     var userCompanies: Any = emptyMap<String, Any>()
-    var userCache2 = FileCache()
+    var wallPostsCache = FileCache()
     var currentProfile: Any? =  listOf<Any>()
 
     init {
         viewModelScope.launch {
-            LoadLegacyCoroutine2(this@WallViewModel)
+            LoadLegacyCoroutine2(this@WallViewModel)()
         }
 
         // Unlike the try block below, a failure here is not caught and fails construction.
-        val p = securePref.c()
-        profileImageId = SharedUtils.getUserGuid(p)
-        userEmail = SharedUtils.getCompanyIdentifier(p)
+        val p = securePref.getToken()
+        accessToken = SharedUtils.getUserGuid(p)
+        clientCode = SharedUtils.getCompanyIdentifier(p)
 
         // On failure currentProfile keeps its empty-list default.
         try {
-            securePref.c()
-            currentProfile = securePref.f()
+            securePref.getToken()
+            currentProfile = securePref.getPermissions()
 
         } catch (e: Throwable) {
             Timber.e(e)
         }
 
         viewModelScope.launch {
-            LoadUserStatsCoroutine(this@WallViewModel)
+            LoadUserStatsCoroutine(this@WallViewModel)()
         }
 
         viewModelScope.launch {
-            ListLoadJob(this@WallViewModel)
+            ListLoadJob(this@WallViewModel).run()
         }
         val field1 = listOf("FirstName",
                                                 "UserName",
@@ -120,11 +123,11 @@ class WallViewModel @Inject constructor(
         val line = FindSingleUserRequest()
         line.includedFields = fields
         // This relies on profileImageId having been read from secure preferences above.
-        line.userGuid = profileImageId
+        line.userGuid = accessToken
         line.userIsInactive = false
 
         viewModelScope.launch {
-            ResponseApplier(this@WallViewModel, line)
+            ResponseApplier(this@WallViewModel, line).apply()
         }
     }
 
@@ -135,7 +138,7 @@ class WallViewModel @Inject constructor(
         val s = InsertCommentRequest(comment)
 
         viewModelScope.launch {
-            AddCommentCoroutine(this@WallViewModel, wallPostGuid, s )
+            AddCommentCoroutine(this@WallViewModel, wallPostGuid, s )()
         }
     }
 
@@ -145,7 +148,7 @@ class WallViewModel @Inject constructor(
     fun loadWallPost(wallPostId: String)
     {
         viewModelScope.launch {
-            ItemFetchJob(this@WallViewModel,  wallPostId)
+            ItemFetchJob(this@WallViewModel,  wallPostId).run()
         }
     }
 }
