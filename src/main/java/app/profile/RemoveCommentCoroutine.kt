@@ -1,7 +1,7 @@
 package app.profile
 
 import app.context.SharedUtils
-import app.network.UploadException
+import app.errors.UploadException
 import app.state.RequestStatus
 import com.galneto.recognition360.R
 import timber.log.Timber
@@ -18,7 +18,7 @@ suspend fun removeCommentCoroutine(
         when (response.status) {
             RequestStatus.SUCCESS -> {
                 // On success the post is reloaded by the stored wallPostId, not by parentId.
-                viewModel.loadWallPost(viewModel.wallPostId)
+                viewModel.loadWallPost(viewModel.selectedWallPostId)
             }
             RequestStatus.ERROR -> {
                 viewModel.errorEvents.value = SharedUtils.getAppContext().getString(R.string.login_err_401)
