@@ -38,6 +38,7 @@ object ApiPaths {
     const val WALL_POSTS = "/wall/api/GetWallPosts"
     const val ACTIVE_ANNOUNCEMENTS = "/wall/api/GetActiveAnnouncements"
     const val WALL_POST = "/wall/api/GetWallPost/" // + wall post guid
+    const val WALL_POST_QUERY = "/wall/api/GetWallPost" // POST, a WallPostRequest
     const val CREATE_WALL_POST = "/wall/api/CreateWallPost"
     const val REACT_TO_WALL_POST = "/wall/api/ReactToWallPost"
     const val REACT_TO_COMMENT = "/wall/api/ReactToComment"

@@ -4,14 +4,11 @@ import app.api.ApiRepository
 import app.communications.requests.NotificationUserRequest
 import http.requests.wall.GetWallPostsRequest
 import requests.PagedListRequest
-import coroutines.PageSource
-import coroutines.PageParams
-import coroutines.PageError
-import coroutines.PageResult
-import coroutines.PageState
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import timber.log.Timber
 
-class AwardsPagingSource : PageSource {
+class AwardsPagingSource : PagingSource<Int, Any> {
 
     private val client : ApiRepository
     private val request : Any
@@ -41,11 +38,12 @@ class AwardsPagingSource : PageSource {
         this.kind = 2
     }
 
-    override fun checkState(pagingState : PageState) {
+    override fun getRefreshKey(pagingState : PagingState<Int, Any>) : Int? {
         // Nothing to do for any kind.
+        return null
     }
 
-    override suspend fun load(param : PageParams) : Any {
+    override suspend fun load(param : LoadParams<Int>) : LoadResult<Int, Any> {
 
         return try {
 
@@ -93,15 +91,15 @@ class AwardsPagingSource : PageSource {
                 else -> page + param.loadSize / pageSize
             }
 
-            PageResult(data, nextPage)
+            LoadResult.Page(data, null, nextPage)
 
         }
         catch (e : Throwable) {
 
             // Any failure, including a wrong cast, is logged and returned as PageError instead of
             // thrown.
-            Timber.c(e)
-            PageError(e)
+            Timber.e(e)
+            LoadResult.Error(e)
 
         }
 

@@ -7,14 +7,11 @@ import app.users.requests.SearchForUsersPagedRequest
 import points.PointsHistoryRequest
 import http.requests.wall.GetWallPostsRequest
 import app.state.RequestStatus
-import coroutines.PageSource
-import coroutines.PageParams
-import coroutines.PageError
-import coroutines.PageResult
-import coroutines.PageState
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import timber.log.Timber
 
-class MultiPagingSource : PageSource {
+class MultiPagingSource : PagingSource<Int, Any> {
 
     /**
      * The type depends on kind: UserApiClient for kinds 0 and 2, ApiRepository for kinds 1 and 3.
@@ -47,14 +44,15 @@ class MultiPagingSource : PageSource {
         this.kind = 3
     }
 
-    override fun checkState(pagingState : PageState) {
+    override fun getRefreshKey(pagingState : PagingState<Int, Any>) : Int? {
         // Nothing to do for any kind.
+        return null
     }
 
     /**
      * The offset uses the page size of this kind, so keys from one kind mean nothing to another.
      */
-    override suspend fun load(param: PageParams) : Any {
+    override suspend fun load(param: LoadParams<Int>) : LoadResult<Int, Any> {
 
         return try {
 
@@ -105,7 +103,7 @@ class MultiPagingSource : PageSource {
                     }
 
                     // A null payload without an error still gives a page, just an empty one.
-                    PageResult(data.data ?: emptyList(), nextPage)
+                    LoadResult.Page(data.data as List<Any>? ?: emptyList(), null, nextPage)
 
                 }
                 1 -> {
@@ -124,7 +122,7 @@ class MultiPagingSource : PageSource {
                         else -> page + param.loadSize / pageSize
                     }
 
-                    PageResult(data, nextPage)
+                    LoadResult.Page(data, null, nextPage)
 
                 }
                 else -> {
@@ -141,7 +139,7 @@ class MultiPagingSource : PageSource {
                         else -> page + param.loadSize / pageSize
                     }
 
-                    PageResult(data, nextPage)
+                    LoadResult.Page(data, null, nextPage)
 
                 }
             }
@@ -149,8 +147,8 @@ class MultiPagingSource : PageSource {
         }
         catch (e : Throwable) {
 
-            Timber.c(e)
-            PageError(e)
+            Timber.e(e)
+            LoadResult.Error(e)
 
         }
 

@@ -1,19 +1,17 @@
 package app.http.client2;
 
-import Q3.B;
-
 import app.api.ApiRepository;
 import app.api.UserApiClient;
 
-public abstract class ModuleProviders implements K3.c_2 {
-    public static final ApiRepository createPresenter(B applicationScope) {
+public abstract class ModuleProviders implements dagger.internal.Factory {
+    public static final ApiRepository createPresenter(Object applicationScope) {
         // Reading defaults makes TelemetryConfigs initialize before the client is built.
-        R3.d_2 defaults = TelemetryConfigs.defaults;
-        L3.e_2 httpClient = io.sentry.config.a_2.G(ClientConfigs.apiClientConfig);
+        io.ktor.client.plugins.api.ClientPlugin<kotlin.Unit> defaults = TelemetryConfigs.defaults;
+        io.ktor.client.HttpClient httpClient = ClientConfigs.build(ClientConfigs.apiClientConfig);
         return new ApiRepository(httpClient);
     }
 
-    public static final UserApiClient createWorker(B applicationScope) {
+    public static final UserApiClient createWorker(Object applicationScope) {
         // Each call gets its own client built from a new config.
         return new UserApiClient(TelemetryConfigs.createConfig());
     }
