@@ -1,16 +1,27 @@
 package app.api
 
+import app.awards.AwardItem
+import app.communications.requests.NotificationUserRequest
 import app.context.SharedUtils
+import app.model.PointsHistoryItem
+import app.model.UpcomingMilestone
 import app.settings2.MobileSupportedVersions
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.tenor.response.CategoriesResponse
+import app.tenor.response.GifApiResponse
+import app.http.requests.GetUpcomingMilestonesRequest
+import app.user.Image
 import app.users.requests.UserAccessSendCodeRequest
 import app.users.requests.UserAccessTokenRequest
 import communications.CommunicationsInboxReference
+import communications.NotificationSettingTypeAndValues
+import http.requests.wall.WallPostCreationRequest
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.forms.formData
+import io.ktor.client.request.forms.submitFormWithBinaryData
 import io.ktor.client.request.get
 import io.ktor.client.request.header
 import io.ktor.client.request.parameter
@@ -23,6 +34,11 @@ import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import points.ByCompanyRequest
+import points.PointsHistoryRequest
+import recognition.Recognition
+import java.io.File
+import java.net.URLConnection
 
 /**
  * The backend calls of the app's services other than the user directory (UserApiClient), over the
@@ -41,6 +57,19 @@ class ApiRepository(private val client: HttpClient) {
         return response.doneState("send the verification code")
     }
 
+    /** Sends the photo for the user of [accessToken]; the answer lists the stored sizes. */
+    suspend fun uploadProfileImage(accessToken: String, file: File): HttpState {
+        val mimeType = URLConnection.guessContentTypeFromName(file.name) ?: "image/jpeg"
+        val response = client.submitFormWithBinaryData(
+            ApiPaths.USERS + ApiPaths.PROFILE_IMAGE,
+            formData {
+                append("userGuid", SharedUtils.getUserGuid(accessToken))
+                append("file", file.readBytes(), fileHeaders(mimeType, file.name))
+            },
+        )
+        return response.state<List<Image>>("upload the profile image")
+    }
+
     suspend fun updateLanguage(languageCode: String): HttpState {
         val response = client.put(ApiPaths.USERS + ApiPaths.CHANGE_LANGUAGE + languageCode)
         return response.doneState("update the language code")
@@ -56,6 +85,9 @@ class ApiRepository(private val client: HttpClient) {
     }
 
     // ---- wall service
+
+    suspend fun createWallPost(request: WallPostCreationRequest): HttpState =
+        client.post(ApiPaths.WALL + ApiPaths.CREATE_WALL_POST) { json(request) }.doneState("create the wall post")
 
     suspend fun reactToWallPost(wallPostGuid: String, reaction: String): HttpState {
         val response = client.post(ApiPaths.WALL + ApiPaths.REACT_TO_WALL_POST) {
@@ -76,6 +108,11 @@ class ApiRepository(private val client: HttpClient) {
 
     // ---- communications service
 
+    /** One page of the user's notifications; throws on a non-2xx status. */
+    suspend fun getNotifications(request: NotificationUserRequest): List<CommunicationsInboxReference> =
+        client.post(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATIONS) { json(request) }
+            .valueOrThrow("get the notifications")
+
     suspend fun getNotificationMessage(messageId: String): HttpState =
         client.get(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_MESSAGE + messageId)
             .state<CommunicationsInboxReference>("get the notification")
@@ -84,11 +121,42 @@ class ApiRepository(private val client: HttpClient) {
     suspend fun markAllNotificationsRead(): Boolean =
         client.post(ApiPaths.COMMUNICATIONS + ApiPaths.MARK_ALL_READ).status.isSuccess()
 
+    suspend fun saveNotificationSettings(settings: Array<NotificationSettingTypeAndValues>): HttpState {
+        val response = client.post(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_SETTINGS) {
+            json(settings.toList())
+        }
+        return response.doneState("save the notification settings")
+    }
+
     // ---- awards service
+
+    suspend fun getAwardItems(): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.AWARD_ITEMS).state<List<AwardItem>>("get the award items")
 
     suspend fun getUnredeemedAwardCount(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.UNREDEEMED_AWARD_COUNT).state<Int>("count the unredeemed awards")
 
+    suspend fun getUpcomingMilestones(limit: Int): HttpState {
+        val response = client.post(ApiPaths.AWARDS + ApiPaths.UPCOMING_MILESTONES) {
+            json(GetUpcomingMilestonesRequest(limit))
+        }
+        return response.state<List<UpcomingMilestone>>("get the upcoming milestones")
+    }
+
+    // ---- points service
+
+    suspend fun checkPointsEnabled(request: ByCompanyRequest): HttpState =
+        client.post(ApiPaths.POINTS + ApiPaths.POINTS_ENABLED) { json(request) }.state<Boolean>("check points")
+
+    /** One page of the points history; throws on a non-2xx status. */
+    suspend fun getPointLogEntries(request: PointsHistoryRequest): List<PointsHistoryItem> =
+        client.post(ApiPaths.POINTS + ApiPaths.POINT_LOG) { json(request) }.valueOrThrow("get the points history")
+
+    // ---- recognition service
+
+    suspend fun createRecognition(recognition: Recognition): HttpState =
+        client.post(ApiPaths.RECOGNITION + ApiPaths.CREATE_RECOGNITION) { json(recognition) }
+            .doneState("create the recognition")
 
     // ---- GIF service
 
@@ -100,6 +168,25 @@ class ApiRepository(private val client: HttpClient) {
         }
         if (!response.status.isSuccess()) return response.errorState("get the GIF categories")
         return HttpState(RequestStatus.SUCCESS, content = response.body<CategoriesResponse>().tags)
+    }
+
+    suspend fun getTrendingGifs(country: String, locale: String, limit: Int): HttpState =
+        gifs(ApiPaths.GIF_TRENDING, null, country, locale, limit)
+
+    suspend fun searchGifs(term: String, country: String, locale: String, limit: Int): HttpState =
+        gifs(ApiPaths.GIF_SEARCH, term, country, locale, limit)
+
+    private suspend fun gifs(path: String, term: String?, country: String, locale: String, limit: Int): HttpState {
+        val response = client.get(ApiPaths.GIFS + path) {
+            term?.let { parameter("q", it) }
+            parameter("country", country)
+            parameter("locale", locale)
+            parameter("limit", limit)
+        }
+        if (!response.status.isSuccess()) return response.errorState("get the GIFs")
+        // An empty result list is EMPTY, as UserApiClient does with empty pages.
+        val results = response.body<GifApiResponse>().results
+        return if (results.isEmpty()) HttpState(RequestStatus.EMPTY) else HttpState(RequestStatus.SUCCESS, content = results)
     }
 
     // ---- the shape every call shares

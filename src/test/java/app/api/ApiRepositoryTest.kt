@@ -38,4 +38,10 @@ class ApiRepositoryTest {
         assertEquals(RequestStatus.ERROR, failed.status)
         assertEquals(500, failed.code)
     }
+
+    @Test(expected = IllegalStateException::class)
+    fun pagedCallsThrowOnErrors() {
+        server.on(ApiPaths.POINT_LOG) { 500 to "" }
+        runBlocking { ApiRepository(ClientConfigs.createConfig()).getPointLogEntries(points.PointsHistoryRequest().apply { companyIdentifier = "acme"; location = "US"; userGuid = "u-1" }) }
+    }
 }
