@@ -7,7 +7,7 @@ import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
-public final class AwardsHistoryBinding {
+public class AwardsHistoryBinding {
 
     @NonNull
     public final EmptyState emptyState;

@@ -2,40 +2,46 @@ package w1;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.galneto.recognition360.R;
+import com.galneto.recognition360.ui.controls.EmptyState;
+import com.galneto.recognition360.ui.controls.ErrorState;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
+
 import io.sentry.config.a_2;
 
-public final class AwardsHistoryBinding {
+/**
+ * The notifications screen (R.layout.notifications): a refreshable veiled list, its empty and
+ * error states and a try-again button. Its collectors read it as a databinding.AwardsHistoryBinding.
+ */
+public final class AwardsHistoryBinding extends databinding.AwardsHistoryBinding {
 
-    private AwardsHistoryBinding() {
+    @NonNull
+    public final Button btnTryAgain;
+
+    private AwardsHistoryBinding(@NonNull View root, @NonNull EmptyState emptyState, @NonNull ErrorState errorState,
+            @NonNull VeilRecyclerFrameView veilRecycler, @NonNull SwipeRefreshLayout swipeRefresh,
+            @NonNull Button btnTryAgain) {
+        super(root, emptyState, errorState, veilRecycler, swipeRefresh);
+        this.btnTryAgain = btnTryAgain;
     }
 
-    public View root;
-
-    /** Inflates R.layout.awards_history_w1 without a parent and binds it. */
     @NonNull
     public static AwardsHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+        View view = inflater.inflate(R.layout.notifications, null, false);
+        return new AwardsHistoryBinding(view, require(view, R.id.notifications_empty_state),
+                require(view, R.id.notifications_error_state), require(view, R.id.notifications_list),
+                require(view, R.id.notifications_refresh), require(view, R.id.notifications_try_again));
     }
 
+    /** The notification list. */
     @NonNull
-    public static AwardsHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.awards_history_w1, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static AwardsHistoryBinding bind(@NonNull View view) {
-        AwardsHistoryBinding binding = new AwardsHistoryBinding();
-        binding.root = view;
-        return binding;
+    public VeilRecyclerFrameView getMessage() {
+        return veilRecycler;
     }
 
     private static <T extends View> T require(View view, int id) {

@@ -3,46 +3,27 @@ package app.layout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.galneto.recognition360.R;
-import io.sentry.config.a_2;
 
+import com.galneto.recognition360.R;
+
+/**
+ * A placeholder row in the notification list (R.layout.placeholder_layout).
+ */
 public final class PlaceholderBinding {
 
-    private PlaceholderBinding() {
-    }
-
-    public View root;
-
-    /** Inflates R.layout.placeholder_layout without a parent and binds it. */
     @NonNull
-    public static PlaceholderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public final View root;
+
+    private PlaceholderBinding(@NonNull View root) {
+        this.root = root;
     }
 
+    /** Inflates the layout with [parent]'s layout params, not attached to it (a list item). */
     @NonNull
-    public static PlaceholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.placeholder_layout, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static PlaceholderBinding bind(@NonNull View view) {
-        PlaceholderBinding binding = new PlaceholderBinding();
-        binding.root = view;
-        return binding;
-    }
-
-    private static <T extends View> T require(View view, int id) {
-        T found = a_2.U(view, id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        }
-        return found;
+    public static PlaceholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return new PlaceholderBinding(inflater.inflate(R.layout.placeholder_layout, parent, false));
     }
 }

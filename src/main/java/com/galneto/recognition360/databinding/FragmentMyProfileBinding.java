@@ -2,47 +2,25 @@ package com.galneto.recognition360.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.galneto.recognition360.R;
-import io.sentry.config.a_2;
 
+import androidx.annotation.NonNull;
+
+import com.galneto.recognition360.R;
+
+/**
+ * The profile screen: the photo and three tab containers (R.layout.fragment_my_profile).
+ */
 public final class FragmentMyProfileBinding {
 
-    private FragmentMyProfileBinding() {
-    }
-
-    public View root;
-
-    /** Inflates R.layout.fragment_my_profile without a parent and binds it. */
     @NonNull
-    public static FragmentMyProfileBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public final View root;
+
+    private FragmentMyProfileBinding(@NonNull View root) {
+        this.root = root;
     }
 
     @NonNull
-    public static FragmentMyProfileBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_my_profile, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static FragmentMyProfileBinding bind(@NonNull View view) {
-        FragmentMyProfileBinding binding = new FragmentMyProfileBinding();
-        binding.root = view;
-        return binding;
-    }
-
-    private static <T extends View> T require(View view, int id) {
-        T found = a_2.U(view, id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        }
-        return found;
+    public static FragmentMyProfileBinding inflate(@NonNull LayoutInflater inflater) {
+        return new FragmentMyProfileBinding(inflater.inflate(R.layout.fragment_my_profile, null, false));
     }
 }

@@ -2,47 +2,25 @@ package com.galneto.recognition360.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import com.galneto.recognition360.R;
-import io.sentry.config.a_2;
 
+import androidx.annotation.NonNull;
+
+import com.galneto.recognition360.R;
+
+/**
+ * The sign-out progress screen (R.layout.log_out_loading).
+ */
 public final class LogOutLoadingBinding {
 
-    private LogOutLoadingBinding() {
-    }
-
-    public View root;
-
-    /** Inflates R.layout.log_out_loading without a parent and binds it. */
     @NonNull
-    public static LogOutLoadingBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public final View root;
+
+    private LogOutLoadingBinding(@NonNull View root) {
+        this.root = root;
     }
 
     @NonNull
-    public static LogOutLoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.log_out_loading, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static LogOutLoadingBinding bind(@NonNull View view) {
-        LogOutLoadingBinding binding = new LogOutLoadingBinding();
-        binding.root = view;
-        return binding;
-    }
-
-    private static <T extends View> T require(View view, int id) {
-        T found = a_2.U(view, id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        }
-        return found;
+    public static LogOutLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+        return new LogOutLoadingBinding(inflater.inflate(R.layout.log_out_loading, null, false));
     }
 }

@@ -3,46 +3,26 @@ package com.galneto.recognition360.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.galneto.recognition360.R;
-import io.sentry.config.a_2;
 
+import com.galneto.recognition360.R;
+
+/**
+ * A section placeholder row in the wall feed (R.layout.placeholder).
+ */
 public final class PlaceholderBinding {
 
-    private PlaceholderBinding() {
-    }
-
-    public View root;
-
-    /** Inflates R.layout.placeholder without a parent and binds it. */
     @NonNull
-    public static PlaceholderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public final View root;
+
+    private PlaceholderBinding(@NonNull View root) {
+        this.root = root;
     }
 
     @NonNull
     public static PlaceholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.placeholder, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return bind(view);
-    }
-
-    /** Finds each child by id; a missing one fails with NullPointerException naming it. */
-    @NonNull
-    public static PlaceholderBinding bind(@NonNull View view) {
-        PlaceholderBinding binding = new PlaceholderBinding();
-        binding.root = view;
-        return binding;
-    }
-
-    private static <T extends View> T require(View view, int id) {
-        T found = a_2.U(view, id);
-        if (found == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        }
-        return found;
+        return new PlaceholderBinding(inflater.inflate(R.layout.placeholder, parent, attachToParent));
     }
 }
