@@ -1,14 +1,18 @@
 package app.layouts;
 
 import android.view.View;
+
 import androidx.annotation.NonNull;
 
-public final class UserItemBinding {
+import app.lifecycle.ViewModelLazy;
 
-    @NonNull
-    public final View root;
+/**
+ * The user row as its view holder names it: check button, avatar, detail line and name.
+ */
+public class UserItemBinding extends ViewModelLazy {
 
-    public UserItemBinding(@NonNull View root) {
-        this.root = root;
+    public UserItemBinding(@NonNull View root, @NonNull View first, @NonNull View second, @NonNull View third,
+            @NonNull View fourth, int kind) {
+        super(root, first, second, third, fourth, kind);
     }
 }

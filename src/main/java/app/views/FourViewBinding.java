@@ -4,36 +4,16 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import app.lifecycle.ViewModelLazy;
+
 /**
- * One binding class for the rows of four views (media feed, award row, show-more and switch
- * rows); [kind] tells which row it is. Each view sits at its place in the constructor.
+ * The name the mixed list adapter gives the rows of a root and four views (media feed, award row,
+ * show-more and switch rows); their holders take it as an app.lifecycle.ViewModelLazy.
  */
-public final class FourViewBinding {
-
-    @NonNull
-    public final View root;
-
-    @NonNull
-    public final View first;
-
-    @NonNull
-    public final View second;
-
-    @NonNull
-    public final View third;
-
-    @NonNull
-    public final View fourth;
-
-    public final int kind;
+public final class FourViewBinding extends ViewModelLazy {
 
     public FourViewBinding(@NonNull View root, @NonNull View first, @NonNull View second, @NonNull View third,
             @NonNull View fourth, int kind) {
-        this.root = root;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.kind = kind;
+        super(root, first, second, third, fourth, kind);
     }
 }

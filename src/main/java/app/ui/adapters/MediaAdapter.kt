@@ -113,7 +113,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 missingId = 2131297335
                                 val webView = a_2.U(view, 2131297335) as WebView?
                                 if (webView != null) {
-                                    val binding = LinearImageTextBinding(view as ConstraintLayout, imageView, textView, layout, webView, 7)
+                                    val binding = app.lifecycle.ViewModelLazy(view as ConstraintLayout, imageView, textView, layout, webView, 7)
                                     return ClickableItemViewHolder(binding, callback as ActionLambda)
                                 }
                             }
