@@ -1,6 +1,6 @@
 package app.feed
 
-import app.databinding2.FragmentRewardsBinding
+import app.databinding2.ConstraintToolbarBinding as FragmentRewardsBinding
 import app.ui.adapters.WallFeedAdapter
 import app.ui.handlers.UiStateCollector
 import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
