@@ -1,77 +1,87 @@
 package app.di;
 
-import app.account.AccountActivityInjector;
-import app.account.EulaActivityInjector;
-import app.account.LinkAccountActivityInjector;
-import app.account.PasswordActivityInjector;
-import app.account.VerificationActivityInjector;
-import app.builders.ViewModelComponentBuilder;
-import app.main.AwardActivityInjector;
-import app.main.CameraActivityInjector;
-import app.main.ChatActivityInjector;
-import app.main.CommentsActivityInjector;
-import app.main.EditorActivityInjector;
-import app.main.GalleryActivityInjector;
-import app.main.GiftActivityInjector;
-import app.main.HomeActivityInjector;
-import app.main.LoginActivityInjector;
-import app.main.MainActivityInjector;
-import app.main.NotificationsActivityInjector;
-import app.main.PostActivityInjector;
-import app.main.ProfileActivityInjector;
-import app.main.RedeemActivityInjector;
-import app.main.SearchActivityInjector;
-import app.main.SettingsActivityInjector;
-import app.main.ShareActivityInjector;
-import app.main.SignUpActivityInjector;
-import app.main.SplashActivityInjector;
-import app.main.StoreActivityInjector;
-import app.main.WalletActivityInjector;
-import app.media.CropActivityInjector;
-import app.media.PickerActivityInjector;
-import app.media.PlayerActivityInjector;
-import app.media.ViewerActivityInjector;
-import app.payment.CheckoutActivityInjector;
-import app.payment.PaymentActivityInjector;
-import app.social.FollowersActivityInjector;
-import app.social.FriendsActivityInjector;
-import app.social.InviteActivityInjector;
-import app.support.AboutActivityInjector;
-import app.support.HelpActivityInjector;
-import app.support.ReportActivityInjector;
+import app.injection.DarkModeComponent;
+import app.injection.UserPhotoComponent;
+import app.injection.WelcomeComponent;
+import app.legacy.GiveEcardEntryPoint;
+import app.legacy.GivePointsEntryPoint;
+import app.legacy.GiveRecognitionEntryPoint;
+import app.legacy.ReadEcardEntryPoint;
+import app.legacy.RecognitionReelEntryPoint;
+import app.login.company.CompanyLookUpEntryPoint;
+import app.login.company.LoginWithEmailCodeEntryPoint;
+import app.login.company.LoginWithEmailEntryPoint;
+import app.recipients.GiveRecognitionComponent;
+import app.recipients.SelectRecipientComponent;
+import app.ui.handlers.AppOutdatedEntryPoint;
+import app.ui.handlers.CreateAnnouncementEntryPoint;
+import app.ui.handlers.EditUserInfoEntryPoint;
+import app.ui.handlers.EditUserNotificationSettingsEntryPoint;
+import app.ui.handlers.ErrorEntryPoint;
+import app.ui.handlers.EulaEntryPoint;
+import app.ui.handlers.IntroductionContainerEntryPoint;
+import app.ui.handlers.LanguageSettingEntryPoint;
+import app.ui.handlers.MainEntryPoint;
+import app.ui.handlers.MainCoreEntryPoint;
+import app.ui.handlers.MainNavigationEntryPoint;
+import app.ui.handlers.MyAwardsEntryPoint;
+import app.ui.handlers.NewAppEntryPoint;
+import app.ui.handlers.OfflineEntryPoint;
+import app.ui.handlers.OrganizationFeedEntryPoint;
+import app.ui.handlers.UpcomingBirthdaysEntryPoint;
+import app.ui.handlers.UpcomingMilestonesEntryPoint;
+import app.ui.handlers.UserDirectoryEntryPoint;
+import app.ui.handlers.UserFeedEntryPoint;
+import app.ui.handlers.WallPostEntryPoint;
+import app.ui.handlers.WallPostCommentsEntryPoint;
+import app.ui.handlers.LoginWithUsernamePasswordEntryPoint;
+import app.webui.RecognitionMailboxComponent;
+import app.webui.RedeemAwardComponent;
+import app.webui.ShoppingComponent;
 
-import io.sentry.U0_2;
+import android.app.Activity;
 
-import m1.u_2;
+import com.google.common.collect.ImmutableMap;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
 
 /**
  * Activity-level component built from the singleton and activity-retained components it is handed.
- * Its only method body is a(), so each listed interface must be satisfiable with that alone.
- * Giving any of them another abstract method makes this class fail to compile until a body is
- * added here.
+ * The screens' entry points declare no methods; a() builds the view-model factory that hilt's
+ * DefaultViewModelFactories asks for. Giving an entry point an abstract method makes this class
+ * fail to compile until a body is added here.
  */
-public final class ActivityComponentImpl implements MainActivityInjector, SplashActivityInjector, LoginActivityInjector,
-        SignUpActivityInjector, HomeActivityInjector, ProfileActivityInjector, SettingsActivityInjector,
-        SearchActivityInjector, GalleryActivityInjector, CameraActivityInjector, ChatActivityInjector,
-        NotificationsActivityInjector, WalletActivityInjector, StoreActivityInjector, GiftActivityInjector,
-        AwardActivityInjector, RedeemActivityInjector, ShareActivityInjector, PostActivityInjector,
-        CommentsActivityInjector, EditorActivityInjector, AccountActivityInjector, PasswordActivityInjector,
-        VerificationActivityInjector, LinkAccountActivityInjector, EulaActivityInjector, PlayerActivityInjector,
-        ViewerActivityInjector, CropActivityInjector, PickerActivityInjector, FriendsActivityInjector,
-        FollowersActivityInjector, InviteActivityInjector, PaymentActivityInjector, CheckoutActivityInjector,
-        HelpActivityInjector, ReportActivityInjector, AboutActivityInjector, G3.a_2, H3.g_2, J3.a_2 {
+public final class ActivityComponentImpl implements AppOutdatedEntryPoint, CreateAnnouncementEntryPoint,
+        EditUserInfoEntryPoint, EditUserNotificationSettingsEntryPoint, ErrorEntryPoint, EulaEntryPoint,
+        IntroductionContainerEntryPoint, LanguageSettingEntryPoint, MainEntryPoint, MainCoreEntryPoint,
+        MainNavigationEntryPoint, MyAwardsEntryPoint, NewAppEntryPoint, OfflineEntryPoint,
+        OrganizationFeedEntryPoint, UpcomingBirthdaysEntryPoint, UpcomingMilestonesEntryPoint,
+        UserDirectoryEntryPoint, UserFeedEntryPoint, WallPostEntryPoint, WallPostCommentsEntryPoint,
+        LoginWithUsernamePasswordEntryPoint, GiveEcardEntryPoint, GivePointsEntryPoint,
+        GiveRecognitionEntryPoint, ReadEcardEntryPoint, RecognitionReelEntryPoint, CompanyLookUpEntryPoint,
+        LoginWithEmailCodeEntryPoint, LoginWithEmailEntryPoint, DarkModeComponent, UserPhotoComponent,
+        WelcomeComponent, GiveRecognitionComponent, SelectRecipientComponent, RecognitionMailboxComponent,
+        RedeemAwardComponent, ShoppingComponent, ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     /**
      * Always the same object as this, never another instance.
      */
     public final ActivityComponentImpl activityComponent = this;
-    public final SingletonComponentImpl singletonComponent;
+    public final SingletonComponent singletonComponent;
     public final ActivityRetainedComponentImpl activityRetainedComponent;
 
     /**
      * Both arguments are stored as given, with no null check, and are read again on every call to
      * a().
      */
-    public ActivityComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+    public ActivityComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
     }
@@ -80,90 +90,117 @@ public final class ActivityComponentImpl implements MainActivityInjector, Splash
      * Each call builds a new key map and a new ViewModelComponentBuilder; nothing is cached
      * between calls.
      */
-    public final U0_2 a() {
-        // The 65 here and in the builder below equals the number of entries added: one unnumbered
-        // line plus 64 numbered ones. When an entry is added or removed, change both numbers
-        // together.
-        o1.a_2.g(65, "expectedSize");
-        C4.o_2 builder = new C4.o_2(65, 4);
+    public final DefaultViewModelFactories.InternalFactoryFactory a() {
+        // The 65 equals the number of entries added, and the keys are those of the view-model
+        // component's map. When an entry is added or removed, change both.
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(65);
         // Every key is given this same Boolean.TRUE, so only whether a key is present carries
         // meaning, not its value.
         Boolean present = Boolean.TRUE;
         // Class names of the view models that can be created through this component
-        builder.l("t3.h", present);
-        builder.l("t3.k", present);
-        builder.l("t3.n", present);
-        builder.l("t3.u", present);
-        builder.l("B3.c", present);
-        builder.l("t3.x", present);
-        builder.l("t3.O", present);
-        builder.l("t3.Q", present);
-        builder.l("t3.T", present);
-        builder.l("t3.Z", present);
-        builder.l("z3.b", present);
-        builder.l("w3.d", present);
-        builder.l("x3.c", present);
-        builder.l("t3.f0", present);
-        builder.l("t3.h0", present);
-        builder.l("t3.l0", present);
-        builder.l("u3.a", present);
-        builder.l("t3.m0", present);
-        builder.l("y3.b", present);
-        builder.l("y3.d", present);
-        builder.l("y3.g", present);
-        builder.l("A3.j", present);
-        builder.l("B3.d", present);
-        builder.l("t3.n0", present);
-        builder.l("u3.c", present);
-        builder.l("t3.s0", present);
-        builder.l("t3.x0", present);
-        builder.l("t3.C0", present);
-        builder.l("t3.J0", present);
-        builder.l("y3.i", present);
-        builder.l("t3.Q0", present);
-        builder.l("t3.U0", present);
-        builder.l("t3.X0", present);
-        builder.l("t3.e1", present);
-        builder.l("t3.g1", present);
-        builder.l("t3.j1", present);
-        builder.l("v3.c", present);
-        builder.l("x3.n", present);
-        builder.l("u3.e", present);
-        builder.l("t3.z1", present);
-        builder.l("v3.d", present);
-        builder.l("t3.M1", present);
-        builder.l("u3.g", present);
-        builder.l("t3.S1", present);
-        builder.l("y3.k", present);
-        builder.l("B3.f", present);
-        builder.l("y3.m", present);
-        builder.l("B3.h", present);
-        builder.l("u3.i", present);
-        builder.l("t3.W1", present);
-        builder.l("t3.b2", present);
-        builder.l("A3.r", present);
-        builder.l("B3.l", present);
-        builder.l("w3.g", present);
-        builder.l("w3.j", present);
-        builder.l("v3.g", present);
-        builder.l("x3.z", present);
-        builder.l("u3.l", present);
-        builder.l("t3.s2", present);
-        builder.l("v3.k", present);
-        builder.l("z3.e", present);
-        builder.l("B3.o", present);
-        builder.l("t3.A2", present);
-        builder.l("t3.M2", present);
-        builder.l("B3.r", present);
+        builder.put("app.profile.SettingsViewModel3", present);
+        builder.put("app.profile.ClientStore", present);
+        builder.put("app.profile.SettingsViewModel", present);
+        builder.put("redeem.UpdateService", present);
+        builder.put("redeem.SettingsViewModel", present);
+        builder.put("redeem.SyncService", present);
+        builder.put("app.profile.PageViewModel", present);
+        builder.put("app.profile.ClientRepository", present);
+        builder.put("app.profile.UserRepository", present);
+        builder.put("app.profile.AccountRepository", present);
+        builder.put("app.notification.NotificationRepository", present);
+        builder.put("app.dashboard.DashboardViewModel", present);
+        builder.put("app.settings3.DirectoryUiState", present);
+        builder.put("app.profile.ProfileViewModel", present);
+        builder.put("redeem.SecondSettingsViewModel", present);
+        builder.put("app.profile.UserRoleViewModel", present);
+        builder.put("app.viewmodel.FeedFilterViewModel", present);
+        builder.put("app.profile.GalleryViewModel", present);
+        builder.put("app.ecard.EcardViewModel", present);
+        builder.put("app.ecard.PointsViewModel", present);
+        builder.put("app.ecard.RecognitionViewModel", present);
+        builder.put("app.recognition.RecognitionViewModel", present);
+        builder.put("redeem.SecurePrefViewModel", present);
+        builder.put("app.profile.SecureConfig", present);
+        builder.put("app.viewmodel.CategoryViewModel", present);
+        builder.put("app.profile.AuthViewModel2", present);
+        builder.put("app.profile.AuthViewModel3", present);
+        builder.put("app.profile.SettingsViewModel2", present);
+        builder.put("app.profile.AuthViewModel", present);
+        builder.put("app.ecard.ProfileViewModel", present);
+        builder.put("app.profile.RewardsViewModel", present);
+        builder.put("app.profile.CartStore", present);
+        builder.put("app.profile.HistoryStore", present);
+        builder.put("app.profile.LogStore", present);
+        builder.put("app.profile.TaskStore", present);
+        builder.put("app.profile.ReminderStore", present);
+        builder.put("app.sync.AuthClient", present);
+        builder.put("app.settings3.MainViewModel", present);
+        builder.put("app.viewmodel.ThemeStore", present);
+        builder.put("app.profile.MainViewModel", present);
+        builder.put("app.sync.EventBus", present);
+        builder.put("app.profile.CommentMediaViewModel", present);
+        builder.put("app.viewmodel.ProfileViewModel", present);
+        builder.put("app.profile.AlertRepository", present);
+        builder.put("app.ecard.ShareViewModel", present);
+        builder.put("redeem.RedeemViewModel", present);
+        builder.put("app.profile.AccountViewModel", present);
+        builder.put("app.settings.SettingsDetailViewModel", present);
+        builder.put("app.viewmodel.CacheStore", present);
+        builder.put("app.profile.ImageRepository", present);
+        builder.put("app.profile.WallViewModel", present);
+        builder.put("app.recognition.MainViewModel", present);
+        builder.put("app.settings.UpdateManager", present);
+        builder.put("app.dashboard.DashboardDetailViewModel", present);
+        builder.put("app.dashboard.DownloadClient", present);
+        builder.put("app.sync.PushClient", present);
+        builder.put("app.settings3.SettingsViewModel", present);
+        builder.put("app.viewmodel.DraftStore", present);
+        builder.put("app.profile.PhotoViewModel", present);
+        builder.put("app.sync.GroupFilterViewModel", present);
+        builder.put("app.notification.NotificationViewModel", present);
+        builder.put("app.settings.UpdateViewModel", present);
+        builder.put("app.profile.WallPostViewModel", present);
+        builder.put("app.profile.ItemRepository", present);
+        builder.put("redeem.AnalyticsService", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
-        u_2 viewModelKeys = builder.a();
-        K3.b_2 keyMap = new K3.b_2(viewModelKeys);
+        Map<String, Boolean> viewModelKeys = builder.buildOrThrow();
+        Map<Class<?>, Boolean> keyMap = LazyClassKeyMap.of(viewModelKeys);
         ActivityRetainedComponentImpl activityRetainedComponent = this.activityRetainedComponent;
-        SingletonComponentImpl singletonComponent = this.singletonComponent;
+        SingletonComponent singletonComponent = this.singletonComponent;
         // The view model builder gets the singleton and retained components, not this activity
         // component. A view model therefore cannot reach anything held only at activity level.
-        ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(singletonComponent, activityRetainedComponent);
-        return new U0_2(keyMap, viewModelComponentBuilder);
+        ViewModelComponentImpl.Builder viewModelComponentBuilder = new ViewModelComponentImpl.Builder(singletonComponent, activityRetainedComponent);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, viewModelComponentBuilder);
+    }
+
+    /** What hilt's DefaultViewModelFactories asks the activity's component for. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return a();
+    }
+
+    /** Builds the component of one activity, under its retained component. */
+    public static final class Builder implements ActivityComponentBuilder {
+        private final SingletonComponent singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        public Builder(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        // No binding of this graph reads the activity itself.
+        @Override
+        public Builder activity(Activity activity) {
+            dagger.internal.Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            return new ActivityComponentImpl(singletonComponent, activityRetainedComponent);
+        }
     }
 }

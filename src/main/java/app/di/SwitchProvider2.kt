@@ -2,23 +2,23 @@ package app.di
 
 import app.api.ApiRepository
 import app.api.UserApiClient
-import app.checks.ProvisionChecks
+import dagger.internal.Preconditions as ProvisionChecks
 import app.client.ApiClient
 import app.collections.EmptyValues
-import app.context.ContextKt
+import dagger.hilt.android.internal.Contexts as ContextKt
 import app.dashboard.DashboardDetailViewModel
 import app.dashboard.DashboardViewModel
 import app.dashboard.DownloadClient
 import app.profile.AccountViewModel
-import app.ecard.EcardProfileViewModel
-import app.ecard.EcardRecognitionViewModel
+import app.ecard.ProfileViewModel as EcardProfileViewModel
+import app.ecard.RecognitionViewModel as EcardRecognitionViewModel
 import app.ecard.EcardViewModel
 import app.ecard.PointsViewModel
 import app.ecard.ShareViewModel
 import app.http.client2.ClientConfigs
 import app.http.client2.ClientConfigurator
 import app.http.client2.ModuleProviders
-import app.inject.ValueProvider
+import dagger.internal.Provider as ValueProvider
 import app.notification.NotificationRepository
 import app.notification.NotificationViewModel
 import app.profile.AccountRepository
@@ -33,17 +33,17 @@ import app.profile.GalleryViewModel
 import app.profile.HistoryStore
 import app.profile.ImageRepository
 import app.profile.ItemRepository
-import app.profile.ListRepository
+import app.profile.CommentMediaViewModel as ListRepository
 import app.profile.LogStore
 import app.profile.PageViewModel
 import app.profile.PhotoViewModel
 import app.profile.ProfileViewModel
-import app.profile.RecognitionProfileViewModel
+import app.profile.MainViewModel as RecognitionProfileViewModel
 import app.profile.ReminderStore
 import app.profile.RewardsViewModel
 import redeem.SecondSettingsViewModel
 import app.profile.SecureConfig
-import app.profile.SessionViewModel
+import app.profile.SettingsViewModel3 as SessionViewModel
 import app.profile.SettingsViewModel
 import app.profile.SettingsViewModel2
 import redeem.SyncService
@@ -57,17 +57,17 @@ import app.recognition.MainViewModel
 import app.recognition.RecognitionViewModel
 import app.recognition2.MediaRepository
 import app.recognition2.SecurePreferences
-import app.server.ServerConfig
+import app.config.ServerConfig
 import redeem.AnalyticsService
 import redeem.RedeemViewModel
-import app.settings.SecurePrefStateViewModel
-import redeem.SecurePrefViewModel
+import redeem.SecurePrefViewModel as SecurePrefStateViewModel
+import redeem.SettingsViewModel as SecurePrefViewModel
 import app.settings.SettingsDetailViewModel
 import app.settings.UpdateManager
 import app.settings.UpdateViewModel
 import app.settings3.DirectoryUiState
-import app.settings3.DirectoryViewModel
-import app.settings3.MetricsClient
+import app.settings3.MainViewModel as DirectoryViewModel
+import app.settings3.SettingsViewModel as MetricsClient
 import app.sync.AuthClient
 import app.sync.EventBus
 import app.sync.GroupFilterViewModel
@@ -77,12 +77,12 @@ import app.viewmodel.CacheStore
 import app.viewmodel.CategoryViewModel
 import app.viewmodel.DraftStore
 import app.viewmodel.FeedFilterViewModel
-import app.viewmodel.FeedProfileViewModel
+import app.viewmodel.ProfileViewModel as FeedProfileViewModel
 import app.viewmodel.ThemeStore
 
 /** Creates the instance bound to [index] from the singleton and provider components. */
-class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.di.ProviderComponent, val index: Int) :
-    ValueProvider {
+class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val component: app.di.ViewModelComponentImpl, val index: Int) :
+    ValueProvider<Any> {
     /**
      * Every call builds a new instance and resolves its dependencies again, so nothing built here
      * is shared between two get() calls. Any sharing comes only from the providers and provideX
@@ -142,7 +142,7 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
             6 -> PageViewModel(
                 `ApiRepository`(ClientConfigs.createConfig()),
                 ModuleProviders.createWorker(module.dependency),
-                ProviderComponent.provideHelper(component),
+                ViewModelComponentImpl.dispatchingUseCase(component),
                 SingletonComponent.provideServiceA(module),
                 SingletonComponent.provideServiceB(module),
                 SingletonComponent.provideServiceD(module),
@@ -192,11 +192,11 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
                 ModuleProviders.createWorker(module.dependency)
             ) as Any
             16 -> FeedFilterViewModel() as Any
-            // The MediaRepository comes from component.cachedProvider18 rather than being built
+            // The MediaRepository comes from component.provider18 rather than being built
             // here, so whatever that provider does about reuse applies. Case 18 below is the
             // branch that constructs a MediaRepository directly.
             17 -> GalleryViewModel(
-                (component.cachedProvider18.get() as MediaRepository)
+                (component.provider18.get() as MediaRepository)
             ) as Any
             18 -> {
                 // The context is passed through ProvisionChecks.checkNotNull before
@@ -275,7 +275,7 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
                 // The context is converted with ContextKt.asApplication and checked before
                 // AuthViewModel is built, so this branch needs the module's context to yield an
                 // application.
-                val application = ContextKt.asApplication(module.module.context)
+                val application = ContextKt.getApplication(module.module.context)
                 ProvisionChecks.checkNotNull(application)
                 AuthViewModel(
                     application,
@@ -323,7 +323,7 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
                 SingletonComponent.provideServiceD(module),
                 SingletonComponent.provideServiceB(module)
             ) as Any
-            // The ApiClient here is built from a worker over component.singleton.dependency, not
+            // The ApiClient here is built from a worker over component.singletonComponent.dependency, not
             // module.dependency as the other createWorker calls use. Case 57 builds the same shape
             // with the same source and argument.
             38 -> DirectoryViewModel(
@@ -332,7 +332,7 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
                 module.fourthProvider.get() as SecurePreferences,
                 `ApiClient`(
                     ModuleProviders.createWorker(
-                        component.singleton.dependency
+                        component.singletonComponent.dependency
                     ),
                     16
                 ),
@@ -347,7 +347,7 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
                 SingletonComponent.provideServiceD(module),
                 module.fourthProvider.get() as SecurePreferences,
                 ModuleProviders.createWorker(module.dependency),
-                ProviderComponent.provideHelper(component)
+                ViewModelComponentImpl.dispatchingUseCase(component)
             ) as Any
             // EventBus takes no dependencies. Every get() on this index returns a new bus, so two
             // callers share one only if something above this provider reuses it.
@@ -355,7 +355,7 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
             42 -> ListRepository(
                 `ApiRepository`(ClientConfigs.createConfig()),
                 ModuleProviders.createWorker(module.dependency),
-                ProviderComponent.provideHelper(component),
+                ViewModelComponentImpl.dispatchingUseCase(component),
                 SingletonComponent.provideServiceA(module),
                 SingletonComponent.provideServiceB(module),
                 SingletonComponent.provideServiceD(module),
@@ -433,14 +433,14 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
                 SingletonComponent.provideServiceD(module)
             ) as Any
             // This matches the ApiClient construction in case 38: a worker over
-            // component.singleton.dependency, with 16 as the second argument.
+            // component.singletonComponent.dependency, with 16 as the second argument.
             57 -> MetricsClient(
                 SingletonComponent.provideServiceA(module),
                 SingletonComponent.provideServiceB(module),
                 module.fourthProvider.get() as SecurePreferences,
                 `ApiClient`(
                     ModuleProviders.createWorker(
-                        component.singleton.dependency
+                        component.singletonComponent.dependency
                     ),
                     16
                 )
@@ -452,7 +452,7 @@ class SwitchProvider2(val module: app.di.SingletonComponent, val component: app.
             59 -> PhotoViewModel(
                 `ApiRepository`(ClientConfigs.createConfig()),
                 ModuleProviders.createWorker(module.dependency),
-                ProviderComponent.provideHelper(component),
+                ViewModelComponentImpl.dispatchingUseCase(component),
                 SingletonComponent.provideServiceA(module),
                 SingletonComponent.provideServiceB(module),
                 SingletonComponent.provideServiceD(module),

@@ -1,16 +1,28 @@
 package app.di;
 
-import app.modules.NetworkModule;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 import app.network.DispatcherHolder;
 import app.providers.DispatcherProviders;
 import app.usecase.DispatchingUseCase;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Provider;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Holds one ViewModelSwitchingProvider for each id from 0 to 65, 66 in all, each bound to both
  * this component and the singleton component.
  */
-public final class ViewModelComponentImpl implements G3.e_2, J3.a_2 {
-    public final SingletonComponentImpl singletonComponent;
+public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
+    public final SingletonComponent singletonComponent;
     public final ViewModelSwitchingProvider provider0;
     public final ViewModelSwitchingProvider provider1;
     public final ViewModelSwitchingProvider provider2;
@@ -29,10 +41,10 @@ public final class ViewModelComponentImpl implements G3.e_2, J3.a_2 {
     public final ViewModelSwitchingProvider provider15;
     public final ViewModelSwitchingProvider provider16;
     /**
-     * Typed as K3.c_2 rather than ViewModelSwitchingProvider because it holds the result of
-     * K3.a_2.a, not a bare provider.
+     * Typed as Provider rather than ViewModelSwitchingProvider because it holds the result of
+     * DoubleCheck.provider, not a bare provider.
      */
-    public final K3.c_2 provider18;
+    public final Provider provider18;
     public final ViewModelSwitchingProvider provider17;
     public final ViewModelSwitchingProvider provider19;
     public final ViewModelSwitchingProvider provider20;
@@ -82,7 +94,7 @@ public final class ViewModelComponentImpl implements G3.e_2, J3.a_2 {
     public final ViewModelSwitchingProvider provider64;
     public final ViewModelSwitchingProvider provider65;
 
-    public ViewModelComponentImpl(SingletonComponentImpl singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+    public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         // Each provider receives this before the constructor has finished. Any field of this
         // component read during a provider's own construction would still be null for every
@@ -104,10 +116,10 @@ public final class ViewModelComponentImpl implements G3.e_2, J3.a_2 {
         provider14 = new ViewModelSwitchingProvider(singletonComponent, this, 14);
         provider15 = new ViewModelSwitchingProvider(singletonComponent, this, 15);
         provider16 = new ViewModelSwitchingProvider(singletonComponent, this, 16);
-        // Id 18 is the only provider wrapped by K3.a_2.a, and it is created before id 17; every
+        // Id 18 is the only provider wrapped by DoubleCheck.provider, and it is created before id 17; every
         // other id is created in numeric order. When adding an id, keep the field number and the
         // id passed equal.
-        provider18 = K3.a_2.a(new ViewModelSwitchingProvider(singletonComponent, this, 18));
+        provider18 = DoubleCheck.provider(new ViewModelSwitchingProvider(singletonComponent, this, 18));
         provider17 = new ViewModelSwitchingProvider(singletonComponent, this, 17);
         provider19 = new ViewModelSwitchingProvider(singletonComponent, this, 19);
         provider20 = new ViewModelSwitchingProvider(singletonComponent, this, 20);
@@ -165,9 +177,120 @@ public final class ViewModelComponentImpl implements G3.e_2, J3.a_2 {
      * DispatcherProviders rather than from any provider field, and 17 is passed through unchanged.
      */
     public static DispatchingUseCase dispatchingUseCase(ViewModelComponentImpl component) {
-        NetworkModule networkModule = component.singletonComponent.networkModule;
-        L3.e_2 dispatcher = DispatcherProviders.provideDispatcher();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = DispatcherProviders.provideDispatcher();
         DispatcherHolder dispatcherHolder = new DispatcherHolder(dispatcher);
         return new DispatchingUseCase(dispatcherHolder, 17);
+    }
+
+    /**
+     * The view models this component builds, keyed by class name (the same names as the
+     * activity component's key set); hilt's HiltViewModelFactory takes the provider of the class it
+     * is asked for.
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
+        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(65)
+                .put("app.profile.SettingsViewModel3", (javax.inject.Provider) provider0)
+                .put("app.profile.ClientStore", (javax.inject.Provider) provider1)
+                .put("app.profile.SettingsViewModel", (javax.inject.Provider) provider2)
+                .put("redeem.UpdateService", (javax.inject.Provider) provider3)
+                .put("redeem.SettingsViewModel", (javax.inject.Provider) provider4)
+                .put("redeem.SyncService", (javax.inject.Provider) provider5)
+                .put("app.profile.PageViewModel", (javax.inject.Provider) provider6)
+                .put("app.profile.ClientRepository", (javax.inject.Provider) provider7)
+                .put("app.profile.UserRepository", (javax.inject.Provider) provider8)
+                .put("app.profile.AccountRepository", (javax.inject.Provider) provider9)
+                .put("app.notification.NotificationRepository", (javax.inject.Provider) provider10)
+                .put("app.dashboard.DashboardViewModel", (javax.inject.Provider) provider11)
+                .put("app.settings3.DirectoryUiState", (javax.inject.Provider) provider12)
+                .put("app.profile.ProfileViewModel", (javax.inject.Provider) provider13)
+                .put("redeem.SecondSettingsViewModel", (javax.inject.Provider) provider14)
+                .put("app.profile.UserRoleViewModel", (javax.inject.Provider) provider15)
+                .put("app.viewmodel.FeedFilterViewModel", (javax.inject.Provider) provider16)
+                .put("app.profile.GalleryViewModel", (javax.inject.Provider) provider17)
+                .put("app.ecard.EcardViewModel", (javax.inject.Provider) provider19)
+                .put("app.ecard.PointsViewModel", (javax.inject.Provider) provider20)
+                .put("app.ecard.RecognitionViewModel", (javax.inject.Provider) provider21)
+                .put("app.recognition.RecognitionViewModel", (javax.inject.Provider) provider22)
+                .put("redeem.SecurePrefViewModel", (javax.inject.Provider) provider23)
+                .put("app.profile.SecureConfig", (javax.inject.Provider) provider24)
+                .put("app.viewmodel.CategoryViewModel", (javax.inject.Provider) provider25)
+                .put("app.profile.AuthViewModel2", (javax.inject.Provider) provider26)
+                .put("app.profile.AuthViewModel3", (javax.inject.Provider) provider27)
+                .put("app.profile.SettingsViewModel2", (javax.inject.Provider) provider28)
+                .put("app.profile.AuthViewModel", (javax.inject.Provider) provider29)
+                .put("app.ecard.ProfileViewModel", (javax.inject.Provider) provider30)
+                .put("app.profile.RewardsViewModel", (javax.inject.Provider) provider31)
+                .put("app.profile.CartStore", (javax.inject.Provider) provider32)
+                .put("app.profile.HistoryStore", (javax.inject.Provider) provider33)
+                .put("app.profile.LogStore", (javax.inject.Provider) provider34)
+                .put("app.profile.TaskStore", (javax.inject.Provider) provider35)
+                .put("app.profile.ReminderStore", (javax.inject.Provider) provider36)
+                .put("app.sync.AuthClient", (javax.inject.Provider) provider37)
+                .put("app.settings3.MainViewModel", (javax.inject.Provider) provider38)
+                .put("app.viewmodel.ThemeStore", (javax.inject.Provider) provider39)
+                .put("app.profile.MainViewModel", (javax.inject.Provider) provider40)
+                .put("app.sync.EventBus", (javax.inject.Provider) provider41)
+                .put("app.profile.CommentMediaViewModel", (javax.inject.Provider) provider42)
+                .put("app.viewmodel.ProfileViewModel", (javax.inject.Provider) provider43)
+                .put("app.profile.AlertRepository", (javax.inject.Provider) provider44)
+                .put("app.ecard.ShareViewModel", (javax.inject.Provider) provider45)
+                .put("redeem.RedeemViewModel", (javax.inject.Provider) provider46)
+                .put("app.profile.AccountViewModel", (javax.inject.Provider) provider47)
+                .put("app.settings.SettingsDetailViewModel", (javax.inject.Provider) provider48)
+                .put("app.viewmodel.CacheStore", (javax.inject.Provider) provider49)
+                .put("app.profile.ImageRepository", (javax.inject.Provider) provider50)
+                .put("app.profile.WallViewModel", (javax.inject.Provider) provider51)
+                .put("app.recognition.MainViewModel", (javax.inject.Provider) provider52)
+                .put("app.settings.UpdateManager", (javax.inject.Provider) provider53)
+                .put("app.dashboard.DashboardDetailViewModel", (javax.inject.Provider) provider54)
+                .put("app.dashboard.DownloadClient", (javax.inject.Provider) provider55)
+                .put("app.sync.PushClient", (javax.inject.Provider) provider56)
+                .put("app.settings3.SettingsViewModel", (javax.inject.Provider) provider57)
+                .put("app.viewmodel.DraftStore", (javax.inject.Provider) provider58)
+                .put("app.profile.PhotoViewModel", (javax.inject.Provider) provider59)
+                .put("app.sync.GroupFilterViewModel", (javax.inject.Provider) provider60)
+                .put("app.notification.NotificationViewModel", (javax.inject.Provider) provider61)
+                .put("app.settings.UpdateViewModel", (javax.inject.Provider) provider62)
+                .put("app.profile.WallPostViewModel", (javax.inject.Provider) provider63)
+                .put("app.profile.ItemRepository", (javax.inject.Provider) provider64)
+                .put("redeem.AnalyticsService", (javax.inject.Provider) provider65)
+                .build());
+    }
+
+    /** No view model of this app takes assisted arguments. */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+
+    /** What hilt's factory builds one component with for each view model it creates. */
+    public static final class Builder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+        private final SingletonComponent singletonComponent;
+        private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+        public Builder(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
+            this.singletonComponent = singletonComponent;
+            this.activityRetainedComponent = activityRetainedComponent;
+        }
+
+        // No binding of this graph reads the SavedStateHandle or the view model's lifecycle.
+        @Override
+        public Builder savedStateHandle(SavedStateHandle handle) {
+            dagger.internal.Preconditions.checkNotNull(handle);
+            return this;
+        }
+
+        @Override
+        public Builder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            dagger.internal.Preconditions.checkNotNull(lifecycle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent);
+        }
     }
 }

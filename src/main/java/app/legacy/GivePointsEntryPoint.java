@@ -1,0 +1,7 @@
+package app.legacy;
+
+/**
+ * Injector obtained from the generated component of GivePointsActivity.
+ */
+public interface GivePointsEntryPoint {
+}

@@ -1,0 +1,7 @@
+package app.login.company;
+
+/**
+ * Injector obtained from the generated component of CompanyLookUpActivity.
+ */
+public interface CompanyLookUpEntryPoint {
+}

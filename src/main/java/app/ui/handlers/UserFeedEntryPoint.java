@@ -1,0 +1,7 @@
+package app.ui.handlers;
+
+/**
+ * Injector obtained from the generated component of UserFeedActivity.
+ */
+public interface UserFeedEntryPoint {
+}

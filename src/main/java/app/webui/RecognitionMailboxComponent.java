@@ -1,0 +1,7 @@
+package app.webui;
+
+/**
+ * Injector obtained from the generated component of RecognitionMailboxActivity.
+ */
+public interface RecognitionMailboxComponent {
+}
