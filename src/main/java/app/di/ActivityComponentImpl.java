@@ -41,6 +41,10 @@ import app.webui.ShoppingComponent;
 
 import android.app.Activity;
 
+import com.galneto.recognition360.ui.activities.NewAppActivity_GeneratedInjector;
+import com.galneto.recognition360.ui.activities.OfflineActivity_GeneratedInjector;
+import com.galneto.recognition360.ui.activities.OrganizationFeedActivity_GeneratedInjector;
+import com.galneto.recognition360.ui.activities.MyAwardsActivity_GeneratedInjector;
 import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -68,7 +72,9 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         GiveRecognitionEntryPoint, ReadEcardEntryPoint, RecognitionReelEntryPoint, CompanyLookUpEntryPoint,
         LoginWithEmailCodeEntryPoint, LoginWithEmailEntryPoint, DarkModeComponent, UserPhotoComponent,
         WelcomeComponent, GiveRecognitionComponent, SelectRecipientComponent, RecognitionMailboxComponent,
-        RedeemAwardComponent, ShoppingComponent, ActivityComponent,
+        RedeemAwardComponent, ShoppingComponent, NewAppActivity_GeneratedInjector,
+        OfflineActivity_GeneratedInjector, OrganizationFeedActivity_GeneratedInjector,
+        MyAwardsActivity_GeneratedInjector, ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     /**
      * Always the same object as this, never another instance.
@@ -173,6 +179,27 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         // component. A view model therefore cannot reach anything held only at activity level.
         ViewModelComponentImpl.Builder viewModelComponentBuilder = new ViewModelComponentImpl.Builder(singletonComponent, activityRetainedComponent);
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keyMap, viewModelComponentBuilder);
+    }
+
+    // These four screens have no injected fields: injecting one only checks that it was handed over.
+    @Override
+    public void injectNewAppActivity(Activity activity) {
+        dagger.internal.Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public void injectOfflineActivity(Activity activity) {
+        dagger.internal.Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public void injectOrganizationFeedActivity(Activity activity) {
+        dagger.internal.Preconditions.checkNotNull(activity);
+    }
+
+    @Override
+    public void injectMyAwardsActivity(Activity activity) {
+        dagger.internal.Preconditions.checkNotNull(activity);
     }
 
     /** What hilt's DefaultViewModelFactories asks the activity's component for. */

@@ -1,6 +1,6 @@
 package app.injection;
 
-import b.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 
@@ -25,7 +25,7 @@ import com.galneto.recognition360.ui.activities.webui.ShoppingActivity;
  * One listener serves eight activity classes. The caller must pass an activity whose class matches
  * type, or the cast below throws ClassCastException.
  */
-public final class ActivityComponentInjector implements b_2 {
+public final class ActivityComponentInjector implements OnContextAvailableListener {
     public final int type;
     public final AppCompatActivity activity;
 

@@ -81,55 +81,55 @@ public final class ActivityInjector implements OnContextAvailableListener {
     public final void onContextAvailable(Context context) {
     	Object injectedActivity;
         // Every case repeats the same steps. It casts the activity, tests and sets its flag, then
-        // casts j() to that screen's entry point. A new screen needs its own case number and its
+        // casts generatedComponent() to that screen's entry point. A new screen needs its own case number and its
         // own entry-point interface.
         switch(kind) {
         	case 0:
-            	// Both this cast and the cast of j() to the entry point throw ClassCastException
+            	// Both this cast and the cast of generatedComponent() to the entry point throw ClassCastException
             	// if kind names a different screen than the activity passed in.
             	injectedActivity = (AppOutdatedActivity)activity;
-                // The flag is set before j() is called. If j() or the cast throws, the flag stays
+                // The flag is set before generatedComponent() is called. If it or the cast throws, the flag stays
                 // true and the step is not retried.
                 if (!((AppOutdatedActivity)injectedActivity).injected) {
                     ((AppOutdatedActivity)injectedActivity).injected = true;
-                    ((AppOutdatedEntryPoint) ((AppOutdatedActivity)injectedActivity).j()).getClass(); 
+                    ((AppOutdatedEntryPoint) ((AppOutdatedActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 1:
         		injectedActivity = (CreateAnnouncementActivity)activity;
                 if (!((CreateAnnouncementActivity)injectedActivity).injected) {
                     ((CreateAnnouncementActivity)injectedActivity).injected = true;
-                    ((CreateAnnouncementEntryPoint) ((CreateAnnouncementActivity)injectedActivity).j()).getClass(); 
+                    ((CreateAnnouncementEntryPoint) ((CreateAnnouncementActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 2:
         		injectedActivity = (EditUserInfoActivity)activity;
                 if (!((EditUserInfoActivity)injectedActivity).injected) {
                     ((EditUserInfoActivity)injectedActivity).injected = true;
-                    ((EditUserInfoEntryPoint) ((EditUserInfoActivity)injectedActivity).j()).getClass(); 
+                    ((EditUserInfoEntryPoint) ((EditUserInfoActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 3:
         		injectedActivity = (EditUserNotificationSettingsActivity)activity;
                 if (!((EditUserNotificationSettingsActivity)injectedActivity).injected) {
                     ((EditUserNotificationSettingsActivity)injectedActivity).injected = true;
-                    ((EditUserNotificationSettingsEntryPoint) ((EditUserNotificationSettingsActivity)injectedActivity).j()).getClass(); 
+                    ((EditUserNotificationSettingsEntryPoint) ((EditUserNotificationSettingsActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 4:
         		injectedActivity = (ErrorActivity)activity;
                 if (!((ErrorActivity)injectedActivity).injected) {
                     ((ErrorActivity)injectedActivity).injected = true;
-                    ((ErrorEntryPoint) ((ErrorActivity)injectedActivity).j()).getClass(); 
+                    ((ErrorEntryPoint) ((ErrorActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 5:
-        		// EulaEntryPoint declares no methods. This case only checks the type of j()'s
+        		// EulaEntryPoint declares no methods. This case only checks the type of generatedComponent()'s
         		// result, and getClass() throws NullPointerException if it is null.
         		injectedActivity = (EulaActivity)activity;
                 if (!((EulaActivity)injectedActivity).injected) {
                     ((EulaActivity)injectedActivity).injected = true;
-                    ((EulaEntryPoint) ((EulaActivity)injectedActivity).j()).getClass(); 
+                    ((EulaEntryPoint) ((EulaActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	// Kind 6 is what BaseHiltActivity registers for IntroductionContainerActivity in its
@@ -138,84 +138,84 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (IntroductionContainerActivity)activity;
                 if (!((IntroductionContainerActivity)injectedActivity).injected) {
                     ((IntroductionContainerActivity)injectedActivity).injected = true;
-                    ((IntroductionContainerEntryPoint) ((IntroductionContainerActivity)injectedActivity).j()).getClass(); 
+                    ((IntroductionContainerEntryPoint) ((IntroductionContainerActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 7:
         		injectedActivity = (LanguageSettingActivity)activity;
                 if (!((LanguageSettingActivity)injectedActivity).injected) {
                     ((LanguageSettingActivity)injectedActivity).injected = true;
-                    ((LanguageSettingEntryPoint) ((LanguageSettingActivity)injectedActivity).j()).getClass(); 
+                    ((LanguageSettingEntryPoint) ((LanguageSettingActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 8:
         		injectedActivity = (MainActivity)activity;
                 if (!((MainActivity)injectedActivity).injected) {
                     ((MainActivity)injectedActivity).injected = true;
-                    ((MainEntryPoint) ((MainActivity)injectedActivity).j()).getClass(); 
+                    ((MainEntryPoint) ((MainActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 9:
         		injectedActivity = (MainCoreActivity)activity;
                 if (!((MainCoreActivity)injectedActivity).injected) {
                     ((MainCoreActivity)injectedActivity).injected = true;
-                    ((MainCoreEntryPoint) ((MainCoreActivity)injectedActivity).j()).getClass(); 
+                    ((MainCoreEntryPoint) ((MainCoreActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 10:
         		injectedActivity = (MainNavigationActivity)activity;
                 if (!((MainNavigationActivity)injectedActivity).injected) {
                     ((MainNavigationActivity)injectedActivity).injected = true;
-                    ((MainNavigationEntryPoint) ((MainNavigationActivity)injectedActivity).j()).getClass(); 
+                    ((MainNavigationEntryPoint) ((MainNavigationActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 11:
         		injectedActivity = (MyAwardsActivity)activity;
                 if (!((MyAwardsActivity)injectedActivity).injected) {
                     ((MyAwardsActivity)injectedActivity).injected = true;
-                    ((MyAwardsEntryPoint) ((MyAwardsActivity)injectedActivity).j()).getClass(); 
+                    ((MyAwardsEntryPoint) ((MyAwardsActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 12:
         		injectedActivity = (NewAppActivity)activity;
                 if (!((NewAppActivity)injectedActivity).injected) {
                     ((NewAppActivity)injectedActivity).injected = true;
-                    ((NewAppEntryPoint) ((NewAppActivity)injectedActivity).j()).getClass(); 
+                    ((NewAppEntryPoint) ((NewAppActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 13:
         		injectedActivity = (OfflineActivity)activity;
                 if (!((OfflineActivity)injectedActivity).injected) {
                     ((OfflineActivity)injectedActivity).injected = true;
-                    ((OfflineEntryPoint) ((OfflineActivity)injectedActivity).j()).getClass(); 
+                    ((OfflineEntryPoint) ((OfflineActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 14:
         		injectedActivity = (OrganizationFeedActivity)activity;
                 if (!((OrganizationFeedActivity)injectedActivity).injected) {
                     ((OrganizationFeedActivity)injectedActivity).injected = true;
-                    ((OrganizationFeedEntryPoint) ((OrganizationFeedActivity)injectedActivity).j()).getClass(); 
+                    ((OrganizationFeedEntryPoint) ((OrganizationFeedActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 15:
         		injectedActivity = (UpcomingBirthdaysActivity)activity;
                 if (!((UpcomingBirthdaysActivity)injectedActivity).injected) {
                     ((UpcomingBirthdaysActivity)injectedActivity).injected = true;
-                    ((UpcomingBirthdaysEntryPoint) ((UpcomingBirthdaysActivity)injectedActivity).j()).getClass(); 
+                    ((UpcomingBirthdaysEntryPoint) ((UpcomingBirthdaysActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 16:
         		injectedActivity = (UpcomingMilestonesActivity)activity;
                 if (!((UpcomingMilestonesActivity)injectedActivity).injected) {
                     ((UpcomingMilestonesActivity)injectedActivity).injected = true;
-                    ((UpcomingMilestonesEntryPoint) ((UpcomingMilestonesActivity)injectedActivity).j()).getClass(); 
+                    ((UpcomingMilestonesEntryPoint) ((UpcomingMilestonesActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 17:
         		injectedActivity = (UserDirectoryActivity)activity;
                 if (!((UserDirectoryActivity)injectedActivity).injected) {
                     ((UserDirectoryActivity)injectedActivity).injected = true;
-                    ((UserDirectoryEntryPoint) ((UserDirectoryActivity)injectedActivity).j()).getClass(); 
+                    ((UserDirectoryEntryPoint) ((UserDirectoryActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	// Kind 18 is what BaseHiltActivity registers for UserFeedActivity, its variant 1.
@@ -223,21 +223,21 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (UserFeedActivity)activity;
                 if (!((UserFeedActivity)injectedActivity).injected) {
                     ((UserFeedActivity)injectedActivity).injected = true;
-                    ((UserFeedEntryPoint) ((UserFeedActivity)injectedActivity).j()).getClass(); 
+                    ((UserFeedEntryPoint) ((UserFeedActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 19:
         		injectedActivity = (WallPostActivity)activity;
                 if (!((WallPostActivity)injectedActivity).injected) {
                     ((WallPostActivity)injectedActivity).injected = true;
-                    ((WallPostEntryPoint) ((WallPostActivity)injectedActivity).j()).getClass(); 
+                    ((WallPostEntryPoint) ((WallPostActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 20:
         		injectedActivity = (WallPostCommentsActivity)activity;
                 if (!((WallPostCommentsActivity)injectedActivity).injected) {
                     ((WallPostCommentsActivity)injectedActivity).injected = true;
-                    ((WallPostCommentsEntryPoint) ((WallPostCommentsActivity)injectedActivity).j()).getClass(); 
+                    ((WallPostCommentsEntryPoint) ((WallPostCommentsActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	// Kinds 21 to 25 are the legacy screens with entry points from app.legacy.
@@ -245,14 +245,14 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (GiveEcardActivity)activity;
                 if (!((GiveEcardActivity)injectedActivity).injected) {
                     ((GiveEcardActivity)injectedActivity).injected = true;
-                    ((GiveEcardEntryPoint) ((GiveEcardActivity)injectedActivity).j()).getClass(); 
+                    ((GiveEcardEntryPoint) ((GiveEcardActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 22:
         		injectedActivity = (GivePointsActivity)activity;
                 if (!((GivePointsActivity)injectedActivity).injected) {
                     ((GivePointsActivity)injectedActivity).injected = true;
-                    ((GivePointsEntryPoint) ((GivePointsActivity)injectedActivity).j()).getClass(); 
+                    ((GivePointsEntryPoint) ((GivePointsActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 23:
@@ -261,21 +261,21 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (GiveRecognitionActivity)activity;
                 if (!((GiveRecognitionActivity)injectedActivity).injected) {
                     ((GiveRecognitionActivity)injectedActivity).injected = true;
-                    ((GiveRecognitionEntryPoint) ((GiveRecognitionActivity)injectedActivity).j()).getClass(); 
+                    ((GiveRecognitionEntryPoint) ((GiveRecognitionActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 24:
         		injectedActivity = (ReadEcardActivity)activity;
                 if (!((ReadEcardActivity)injectedActivity).injected) {
                     ((ReadEcardActivity)injectedActivity).injected = true;
-                    ((ReadEcardEntryPoint) ((ReadEcardActivity)injectedActivity).j()).getClass(); 
+                    ((ReadEcardEntryPoint) ((ReadEcardActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 25:
         		injectedActivity = (RecognitionReelActivity)activity;
                 if (!((RecognitionReelActivity)injectedActivity).injected) {
                     ((RecognitionReelActivity)injectedActivity).injected = true;
-                    ((RecognitionReelEntryPoint) ((RecognitionReelActivity)injectedActivity).j()).getClass(); 
+                    ((RecognitionReelEntryPoint) ((RecognitionReelActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	// Kinds 26 to 28 and the default branch are the login screens.
@@ -283,21 +283,21 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (CompanyLookUpActivity)activity;
                 if (!((CompanyLookUpActivity)injectedActivity).injected) {
                     ((CompanyLookUpActivity)injectedActivity).injected = true;
-                    ((CompanyLookUpEntryPoint) ((CompanyLookUpActivity)injectedActivity).j()).getClass(); 
+                    ((CompanyLookUpEntryPoint) ((CompanyLookUpActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 27:
         		injectedActivity = (LoginWithEmailActivity)activity;
                 if (!((LoginWithEmailActivity)injectedActivity).injected) {
                     ((LoginWithEmailActivity)injectedActivity).injected = true;
-                    ((LoginWithEmailEntryPoint) ((LoginWithEmailActivity)injectedActivity).j()).getClass(); 
+                    ((LoginWithEmailEntryPoint) ((LoginWithEmailActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	case 28:
         		injectedActivity = (LoginWithEmailCodeActivity)activity;
                 if (!((LoginWithEmailCodeActivity)injectedActivity).injected) {
                     ((LoginWithEmailCodeActivity)injectedActivity).injected = true;
-                    ((LoginWithEmailCodeEntryPoint) ((LoginWithEmailCodeActivity)injectedActivity).j()).getClass(); 
+                    ((LoginWithEmailCodeEntryPoint) ((LoginWithEmailCodeActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         	// Catches kind 29 and every value not listed above.
@@ -305,7 +305,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (LoginWithUsernamePasswordActivity)activity;
                 if (!((LoginWithUsernamePasswordActivity)injectedActivity).injected) {
                     ((LoginWithUsernamePasswordActivity)injectedActivity).injected = true;
-                    ((LoginWithUsernamePasswordEntryPoint) ((LoginWithUsernamePasswordActivity)injectedActivity).j()).getClass(); 
+                    ((LoginWithUsernamePasswordEntryPoint) ((LoginWithUsernamePasswordActivity)injectedActivity).generatedComponent()).getClass(); 
                 }    
             	break;
         }

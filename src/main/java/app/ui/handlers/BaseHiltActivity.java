@@ -5,6 +5,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import components.ComponentManagerProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
 import app.injection.ActivityComponentInjector;
 
 import com.galneto.recognition360.ui.activities.IntroductionContainerActivity;
@@ -17,13 +23,13 @@ import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActiv
  * One base for several activities. Variant picks the injector registered in the constructor; every
  * other method behaves the same for all variants.
  */
-public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b_2 {
+public abstract class BaseHiltActivity extends AppCompatActivity implements ComponentManagerProvider {
 
-	public C0.d_2 extrasHolder;
+	public SavedStateHandleHolder extrasHolder;
     /**
      * volatile so that a thread that skips the lock still sees a fully constructed manager.
      */
-    public volatile H3.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     // Guards the lazy creation of the component manager.
     public final Object lock = new Object();
@@ -39,18 +45,18 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
 	public final int variant;
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
     	switch(variant) {
 	    	case 0:
-	            return getComponentManager().j();
+	            return getComponentManager().generatedComponent();
 	    	case 1:
-	            return getComponentManager().j();
+	            return getComponentManager().generatedComponent();
 	    	case 2:
-	            return getComponentManager().j();
+	            return getComponentManager().generatedComponent();
 	    	case 3:
-	            return getComponentManager().j();
+	            return getComponentManager().generatedComponent();
 	    	default:
-	            return getComponentManager().j();
+	            return getComponentManager().generatedComponent();
     	}            
     }
 
@@ -58,13 +64,13 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
      * Double-checked locking creates at most one manager per activity, even with concurrent first
      * calls.
      */
-    public final H3.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
     	switch(variant) {
 	    	case 0:
                 if (componentManager == null) {
                     synchronized(lock) {
                         if (componentManager == null) {
-                            componentManager = new H3.b_2(this);
+                            componentManager = new ActivityComponentManager(this);
                         }
                     }
                 }
@@ -73,7 +79,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
                 if (componentManager == null) {
                     synchronized (lock) {
                         if (componentManager == null) {
-                            componentManager = new H3.b_2(this);
+                            componentManager = new ActivityComponentManager(this);
                         }
                     }
                 }
@@ -82,7 +88,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
                 if (componentManager == null) {
                     synchronized (lock) {
                         if (componentManager == null) {
-                            componentManager = new H3.b_2(this);
+                            componentManager = new ActivityComponentManager(this);
                         }
                     }
                 }
@@ -93,7 +99,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
                 if (componentManager == null) {
                     synchronized (lock) {
                         if (componentManager == null) {
-                            componentManager = new H3.b_2(this);
+                            componentManager = new ActivityComponentManager(this);
                         }
                     }
                 }
@@ -101,11 +107,11 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
     	}
     }
 
-    private H3.b_2 ensureComponentManager() {
+    private ActivityComponentManager ensureComponentManager() {
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = new H3.b_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -137,24 +143,37 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
     	}
     }    
     
+    /**
+     * The other entry-point screens: variant 5 registers ActivityInjector and variant 6
+     * ActivityComponentInjector, each with the screen's own kind.
+     */
+    public BaseHiltActivity(int variant, int kind) {
+        this.variant = variant;
+        if (variant == 5) {
+            addOnContextAvailableListener(new ActivityInjector(this, kind));
+        } else {
+            addOnContextAvailableListener(new ActivityComponentInjector(this, kind));
+        }
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     	switch(variant) {
 	    	case 0:
-            	return F4.C_2.u(this, super.getDefaultViewModelProviderFactory());
+            	return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	    	case 1:
-            	return F4.C_2.u(this, super.getDefaultViewModelProviderFactory());
+            	return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	    	case 2:
-            	return F4.C_2.u(this, super.getDefaultViewModelProviderFactory());
+            	return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	    	case 3:
-            	return F4.C_2.u(this, super.getDefaultViewModelProviderFactory());
+            	return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	    	default:
-            	return F4.C_2.u(this, super.getDefaultViewModelProviderFactory());
+            	return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     	}
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
     	switch(variant) {
 	    	case 0:
             	// Must run first: injection happens inside it, and the component manager is read
@@ -162,52 +181,52 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
             	super.onCreate(savedInstanceState);
 		
 				// Hand the view-model creation extras to the holder while it still needs them.
-				if (getApplication() instanceof J3.b_2) {
-					// extrasHolder is set only when the application implements J3.b_2. Otherwise
+				if (getApplication() instanceof ComponentManagerProvider) {
+					// extrasHolder is set only when the application implements ComponentManagerProvider. Otherwise
 					// it stays null, which onDestroy checks for.
-					extrasHolder = getComponentManager().b();
-					if (extrasHolder.o()) {
-			            extrasHolder.c = getDefaultViewModelCreationExtras();
+					extrasHolder = getComponentManager().getSavedStateHandleHolder();
+					if (extrasHolder.isInvalid()) {
+			            extrasHolder.setExtras(getDefaultViewModelCreationExtras());
 					}
 		        }
 	    		break;
 	    	case 1:
 	    		super.onCreate(savedInstanceState);
 			
-				if (getApplication() instanceof J3.b_2) {
-					extrasHolder = getComponentManager().b();
-					if (extrasHolder.o()) {
-			            extrasHolder.c = getDefaultViewModelCreationExtras();
+				if (getApplication() instanceof ComponentManagerProvider) {
+					extrasHolder = getComponentManager().getSavedStateHandleHolder();
+					if (extrasHolder.isInvalid()) {
+			            extrasHolder.setExtras(getDefaultViewModelCreationExtras());
 					}
 		        }
 	    		break;
 	    	case 2:
 	    		super.onCreate(savedInstanceState);
 			
-				if (getApplication() instanceof J3.b_2) {
-					extrasHolder = getComponentManager().b();
-					if (extrasHolder.o()) {
-			            extrasHolder.c = getDefaultViewModelCreationExtras();
+				if (getApplication() instanceof ComponentManagerProvider) {
+					extrasHolder = getComponentManager().getSavedStateHandleHolder();
+					if (extrasHolder.isInvalid()) {
+			            extrasHolder.setExtras(getDefaultViewModelCreationExtras());
 					}
 		        }
 	    		break;
 	    	case 3:
 	    		super.onCreate(savedInstanceState);
 			
-				if (getApplication() instanceof J3.b_2) {
-					extrasHolder = getComponentManager().b();
-					if (extrasHolder.o()) {
-			            extrasHolder.c = getDefaultViewModelCreationExtras();
+				if (getApplication() instanceof ComponentManagerProvider) {
+					extrasHolder = getComponentManager().getSavedStateHandleHolder();
+					if (extrasHolder.isInvalid()) {
+			            extrasHolder.setExtras(getDefaultViewModelCreationExtras());
 					}
 		        }
 	    		break;	
 	    	default:
 	    		super.onCreate(savedInstanceState);
 			
-				if (getApplication() instanceof J3.b_2) {
-					extrasHolder = getComponentManager().b();
-					if (extrasHolder.o()) {
-			            extrasHolder.c = getDefaultViewModelCreationExtras();
+				if (getApplication() instanceof ComponentManagerProvider) {
+					extrasHolder = getComponentManager().getSavedStateHandleHolder();
+					if (extrasHolder.isInvalid()) {
+			            extrasHolder.setExtras(getDefaultViewModelCreationExtras());
 					}
 		        }
 	    		break;
@@ -222,31 +241,31 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements J3.b
 	    		// Skipped when onCreate never set extrasHolder.
 	    		super.onDestroy();      
     			if (extrasHolder != null) {
-        			extrasHolder.c = null;
+        			extrasHolder.clear();
         		}
 	    		break;
 	    	case 1:
 	    		super.onDestroy();      
     			if (extrasHolder != null) {
-        			extrasHolder.c = null;
+        			extrasHolder.clear();
         		}
 	    		break;
 	    	case 2:
 	    		super.onDestroy();      
     			if (extrasHolder != null) {
-        			extrasHolder.c = null;
+        			extrasHolder.clear();
         		}
 	    		break;
 	    	case 3:
 	    		super.onDestroy();      
     			if (extrasHolder != null) {
-        			extrasHolder.c = null;
+        			extrasHolder.clear();
         		}
 	    		break;	
 	    	default:
 	    		super.onDestroy();      
     			if (extrasHolder != null) {
-        			extrasHolder.c = null;
+        			extrasHolder.clear();
         		}
 	    		break;
     	}  				

@@ -1,8 +1,8 @@
 package com.galneto.recognition360.ui.activities
 
-import C0.d_2
-import F4.C_2
-import J3.b_2
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import components.ComponentManagerProvider
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -10,19 +10,20 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import com.galneto.recognition360.R
 import databinding.ActivityAppOutdatedBinding
 import app.ui.handlers.ActionClickListener2
 import app.ui.handlers.ActivityInjector
 
-class AppOutdatedActivity : AppCompatActivity(), b_2 {
+class AppOutdatedActivity : AppCompatActivity(), ComponentManagerProvider {
 
     @JvmField
-    var stateHolder: d_2? = null
+    var stateHolder: SavedStateHandleHolder? = null
 
     @Volatile
     @JvmField
-    var componentManager: H3.b_2? = null
+    var componentManager: ActivityComponentManager? = null
 
     lateinit var binding: ActivityAppOutdatedBinding
 
@@ -40,13 +41,13 @@ class AppOutdatedActivity : AppCompatActivity(), b_2 {
     }
 
     // Lazily creates the component manager under a lock
-    fun getOrCreateComponentManager(): H3.b_2 {
+    fun getOrCreateComponentManager(): ActivityComponentManager {
         // Double-checked locking. The volatile field publishes the instance, and the second check
         // under the lock prevents creating two.
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = H3.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -57,20 +58,20 @@ class AppOutdatedActivity : AppCompatActivity(), b_2 {
         // This calls super.onCreate, so onCreate must call this method first and never call super
         // again.
         super.onCreate(savedInstanceState)
-        if (application is b_2) {
-            val holder = getOrCreateComponentManager().b()
+        if (application is ComponentManagerProvider) {
+            val holder = getOrCreateComponentManager().savedStateHandleHolder
             stateHolder = holder
-            // Creation extras are attached only when o() returns true.
-            if (holder.o()) {
-                holder.c = defaultViewModelCreationExtras
+            // Creation extras are attached only while the holder is invalid.
+            if (holder.isInvalid()) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = C_2.u(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun j(): Any = getOrCreateComponentManager().j()
+    override fun generatedComponent(): Any = getOrCreateComponentManager().generatedComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         createWithStateHolder(savedInstanceState)
@@ -96,7 +97,7 @@ class AppOutdatedActivity : AppCompatActivity(), b_2 {
         if (holder != null) {
             // Dropping the extras reference so the holder does not keep them after the activity is
             // destroyed.
-            holder.c = null
+            holder.clear()
         }
     }
 

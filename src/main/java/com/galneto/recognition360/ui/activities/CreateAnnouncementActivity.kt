@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import adapters.MediaPreviewAdapter
 import android.content.Intent
 import android.net.Uri
@@ -44,7 +45,7 @@ import viewmodel.CreateAnnouncementViewModel
  * Activity for creating a new announcement.
  */
 @AndroidEntryPoint
-class CreateAnnouncementActivity : AppCompatActivity(), MediaSelectionListener, GifSelectionListener {
+class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListener, GifSelectionListener {
 
     private lateinit var binding: CreateAnnouncementBinding
     private var postMenuItem: MenuItem? = null

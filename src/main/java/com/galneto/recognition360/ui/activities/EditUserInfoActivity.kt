@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
@@ -24,7 +25,7 @@ import viewmodel.EditUserInfoViewModel
  * Activity for editing the current user's profile information.
  */
 @AndroidEntryPoint
-class EditUserInfoActivity : AppCompatActivity() {
+class EditUserInfoActivity : BaseHiltActivity(5, 2) {
 
     private lateinit var binding: EditUserInfoBinding
     private val loadingDialog = LoadingDialog()

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import app.ui.adapters.SettingsCategoryAdapter
 import android.os.Bundle
 import android.view.Menu
@@ -27,7 +28,7 @@ import settings.NotificationSetting
 import viewmodels.HistoryRepository
 
 @AndroidEntryPoint
-class EditUserNotificationSettingsActivity : AppCompatActivity() {
+class EditUserNotificationSettingsActivity : BaseHiltActivity(5, 3) {
     private val viewModel: HistoryRepository by viewModels()
     private lateinit var binding: CompanyLookUpBinding
     @Inject

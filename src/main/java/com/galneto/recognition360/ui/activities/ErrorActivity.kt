@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
@@ -16,7 +17,7 @@ import io.sentry.config.a_2
 import app.ui.LinkClickSpan
 
 @AndroidEntryPoint
-class ErrorActivity : AppCompatActivity() {
+class ErrorActivity : BaseHiltActivity(5, 4) {
     private lateinit var binding: CompanyLookUpBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import android.os.Bundle
 import android.webkit.WebView
 import android.widget.Button
@@ -15,7 +16,7 @@ import app.profile.SettingsViewModel2
 import webview.RoutingWebViewClient
 
 @AndroidEntryPoint
-class EulaActivity : AppCompatActivity() {
+class EulaActivity : BaseHiltActivity(5, 5) {
     private val viewModel: SettingsViewModel2 by viewModels()
     private lateinit var binding: CompanyLookUpBinding
 

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import app.ui.adapters.MixedItemAdapter
 import android.app.Activity
 import android.content.Intent
@@ -26,7 +27,7 @@ import textitem.SelectableTextItem
 import app.profile.SettingsViewModel3
 
 @AndroidEntryPoint
-class LanguageSettingActivity : AppCompatActivity() {
+class LanguageSettingActivity : BaseHiltActivity(5, 7) {
     val viewModel: SettingsViewModel3 by viewModels()
     private lateinit var binding: CompanyLookUpBinding
     @Inject

@@ -12,13 +12,13 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import components.ComponentManagerProvider
-import factories.HiltUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.ui.handlers.ActivityInjector
 import app.ui.handlers.MainActivityStateCollector
 import app.ui.handlers.MainActivityStateObserver
-import holders.ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
 import kotlinx.coroutines.launch
-import managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.profile.AuthViewModel
 import app.prereq.ImageRowBinding
 import splash.DeferredCallback
@@ -59,16 +59,16 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
         val application = application
         // Extras are stored only when the application also provides components.
         if (application is ComponentManagerProvider) {
-            val holder = getComponentManager().getHolder()
+            val holder = getComponentManager().savedStateHandleHolder
             componentHolder = holder
-            if (holder.needsExtras()) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid()) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun generatedComponent(): Any? {
@@ -104,7 +104,7 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
         // Drops the creation extras that performCreate stored in the holder.
         val holder = componentHolder
         if (null != holder) {
-            holder.extras = null
+            holder.clear()
         }
     }
 

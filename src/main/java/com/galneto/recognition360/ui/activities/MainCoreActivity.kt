@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding2.WebViewScreenBinding
 import com.galneto.recognition360.R
 import components.ComponentManagerProvider
-import factories.HiltUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.ui.handlers.ActivityInjector
-import holders.ApiClient
-import managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import redeem.SyncService
 import webview.UrlOverrideWebViewClient
 
@@ -46,16 +46,16 @@ class MainCoreActivity : AppCompatActivity(), ComponentManagerProvider {
         super.onCreate(bundle)
         val application = application
         if (application is ComponentManagerProvider) {
-            val holder = getComponentManager().getHolder()
+            val holder = getComponentManager().savedStateHandleHolder
             componentHolder = holder
-            if (holder.needsExtras()) {
-                holder.extras = defaultViewModelCreationExtras
+            if (holder.isInvalid()) {
+                holder.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.createViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun generatedComponent(): Any? {
@@ -107,7 +107,7 @@ class MainCoreActivity : AppCompatActivity(), ComponentManagerProvider {
         // Same cleanup as MainActivity: release the extras stored in performCreate.
         val holder = componentHolder
         if (null != holder) {
-            holder.extras = null
+            holder.clear()
         }
     }
 }

@@ -42,8 +42,8 @@ import app.ui.clicks.ClickDispatcher
 import components.ComponentManagerProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import databinding.ActivityMainNavigationBinding
-import di.ActivityComponentManager
-import handlers.ContextAvailableHandler
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import app.ui.handlers.ActivityInjector as ContextAvailableHandler
 import app.ui.handlers.LanguageChangeDialogListener
 import app.ui.handlers.MainNavigationLifecycleObserver
 import app.ui.handlers.MenuActionHandler
@@ -59,7 +59,7 @@ import app.profile.SettingsViewModel
 class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentManagerProvider {
 
     @JvmField
-    var savedStateHolder: ActivityMainNavigationBinding? = null
+    var savedStateHolder: dagger.hilt.android.internal.managers.SavedStateHandleHolder? = null
 
     @Volatile
     @JvmField
@@ -152,9 +152,9 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
         super.onCreate(savedInstanceState)
 
         if (application is ComponentManagerProvider) {
-            savedStateHolder = getComponentManager().holder()
+            savedStateHolder = getComponentManager().savedStateHandleHolder
             if (savedStateHolder!!.isInvalid()) {
-                savedStateHolder!!.content = defaultViewModelCreationExtras
+                savedStateHolder!!.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -172,7 +172,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
 
     public override fun onDestroy() {
         super.onDestroy()
-        savedStateHolder?.content = null
+        savedStateHolder?.clear()
     }
 
     public override fun onNewIntent(intent: Intent) {

@@ -23,15 +23,15 @@ import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import coroutines.CoroutineLauncher
 import app.databinding.QuantityBinding
-import di.ComponentManagerProvider
+import components.ComponentManagerProvider
 import app.ui.handlers.AwardsFirstLoader
 import app.ui.handlers.AwardsRefreshLoader
 import app.ui.handlers.AwardsSecondLoader
 import app.ui.handlers.MenuActionHandler
-import managers.ActivityComponentManager
-import network.ApiClient
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
 import timber.log.Timber
-import util.HiltUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.profile.RewardsViewModel
 
 /**
@@ -88,7 +88,7 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (getGeneratedComponent() as MyAwardsActivity_GeneratedInjector).injectMyAwardsActivity(this)
+                (generatedComponent() as MyAwardsActivity_GeneratedInjector).injectMyAwardsActivity(this)
             }
         }
     }
@@ -114,12 +114,12 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
         // first call there. Without it, injection and the lifecycle setup would not happen.
         super.onCreate(savedInstanceState)
         if (application is ComponentManagerProvider) {
-            val component = componentManager().viewModelComponent()
+            val component = componentManager().savedStateHandleHolder
             viewModelComponent = component
             // Extras are attached only when the component asks for them. onDestroy clears them
             // again.
-            if (component.needsExtras()) {
-                component.extras = defaultViewModelCreationExtras
+            if (component.isInvalid()) {
+                component.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -140,14 +140,14 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
         return componentManager!!
     }
 
-    override fun getGeneratedComponent(): Any {
+    override fun generatedComponent(): Any {
         return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         // Wraps the default factory so view models such as awardsViewModel are built by HiltUtils,
         // with the default as fallback.
-        return HiltUtils.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -246,7 +246,7 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
         if (component != null) {
             // Drops the creation extras, so the component does not keep this activity's extras
             // after it is destroyed.
-            component.extras = null
+            component.clear()
         }
     }
 }

@@ -6,11 +6,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import di.ComponentManagerProvider
+import components.ComponentManagerProvider
 import app.ui.handlers.ActionClickListener2
-import managers.ActivityComponentManager
-import network.ApiClient
-import util.HiltUtils
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.databinding2.ButtonBinding
 
 /**
@@ -42,7 +42,7 @@ class NewAppActivity : AppCompatActivity(), ComponentManagerProvider {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (getGeneratedComponent() as NewAppActivity_GeneratedInjector).injectNewAppActivity(this)
+                (generatedComponent() as NewAppActivity_GeneratedInjector).injectNewAppActivity(this)
             }
         }
     }
@@ -55,10 +55,10 @@ class NewAppActivity : AppCompatActivity(), ComponentManagerProvider {
         // first call in onCreate.
         super.onCreate(savedInstanceState)
         if (application is ComponentManagerProvider) {
-            val component = componentManager().viewModelComponent()
+            val component = componentManager().savedStateHandleHolder
             viewModelComponent = component
-            if (component.needsExtras()) {
-                component.extras = defaultViewModelCreationExtras
+            if (component.isInvalid()) {
+                component.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -76,12 +76,12 @@ class NewAppActivity : AppCompatActivity(), ComponentManagerProvider {
         return componentManager!!
     }
 
-    override fun getGeneratedComponent(): Any {
+    override fun generatedComponent(): Any {
         return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -112,7 +112,7 @@ class NewAppActivity : AppCompatActivity(), ComponentManagerProvider {
         val component = viewModelComponent
         if (component != null) {
             // Clears the creation extras handed over in initializeInjection.
-            component.extras = null
+            component.clear()
         }
     }
 }

@@ -31,7 +31,7 @@ import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import app.context.SharedUtils
 import coroutines.CoroutineLauncher
-import di.ComponentManagerProvider
+import components.ComponentManagerProvider
 import app.gallery.GalleryDialogFragment
 import app.ui.handlers.ActionClickListener2
 import app.ui.handlers.FeedCollectionCoroutine
@@ -39,8 +39,8 @@ import app.ui.handlers.FeedHeaderLoadCoroutine
 import app.ui.handlers.OrganizationFeedLoadCoroutine
 import helpers.CopyUtils
 import java.util.Arrays
-import managers.ActivityComponentManager
-import network.ApiClient
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
 import notifications.NotificationHelper
 import app.model2.WallPost
 import app.users.requests.SearchForOrgUnitPagedRequest
@@ -48,7 +48,7 @@ import app.sheets.RecipientArraySheet
 import app.sheets.RecipientListSheet
 import app.user.RecipientReference
 import util.CollectionUtils
-import util.HiltUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.databinding2.ScreenBinding
 import app.profile.LoadOrgUnitContinuation
 import app.profile.LoginRequestContinuation
@@ -92,7 +92,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (getGeneratedComponent() as OrganizationFeedActivity_GeneratedInjector)
+                (generatedComponent() as OrganizationFeedActivity_GeneratedInjector)
                     .injectOrganizationFeedActivity(this)
             }
         }
@@ -148,12 +148,12 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
         // must stay the first call in onCreate.
         super.onCreate(savedInstanceState)
         if (application is ComponentManagerProvider) {
-            val component = componentManager().viewModelComponent()
+            val component = componentManager().savedStateHandleHolder
             viewModelComponent = component
             // Extras are attached only when the component asks for them. onDestroy clears them
             // again.
-            if (component.needsExtras()) {
-                component.extras = defaultViewModelCreationExtras
+            if (component.isInvalid()) {
+                component.setExtras(defaultViewModelCreationExtras)
             }
         }
     }
@@ -173,14 +173,14 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
         return componentManager!!
     }
 
-    override fun getGeneratedComponent(): Any {
+    override fun generatedComponent(): Any {
         return componentManager().generatedComponent()
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         // Wraps the default factory so feedViewModel is built by HiltUtils, with the default as
         // fallback.
-        return HiltUtils.viewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     /**
@@ -410,7 +410,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
         if (component != null) {
             // Drops the creation extras, so the component does not keep this activity's extras
             // after it is destroyed.
-            component.extras = null
+            component.clear()
         }
     }
 

@@ -7,14 +7,14 @@ import androidx.fragment.app.a_2
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.appbar.MaterialToolbar
 import com.galneto.recognition360.R
-import components.ActivityComponentManager
+import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.dashboard.birthdays.DashboardBirthdaysFragment
-import factories.HiltUtils
-import generated.ComponentManagerProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
+import components.ComponentManagerProvider
 import app.ui.handlers.ActivityInjector
 import app.ui.handlers.MenuActionHandler
 import app.prereq.ResourceHolder
-import savedstate.ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
 
 /**
  * The activity keeps no reference to the holder until onCreate fetches it, and drops the holder's
@@ -57,16 +57,16 @@ class UpcomingMilestonesActivity : AppCompatActivity(), ComponentManagerProvider
 		// super.onCreate itself.
 		super.onCreate(savedInstanceState)
 		if (application is ComponentManagerProvider) {
-			val holder = componentManager().savedStateHolder()
+			val holder = componentManager().savedStateHandleHolder
 			savedStateHolder = holder
 			if (holder.isInvalid()) {
-				holder.extras = defaultViewModelCreationExtras
+				holder.setExtras(defaultViewModelCreationExtras)
 			}
 		}
 	}
 
 	override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-		get() = HiltUtils.activityFactory(this, super.defaultViewModelProviderFactory)
+		get() = HiltUtils.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
 	override fun generatedComponent(): Any = componentManager().generatedComponent()
 
@@ -89,6 +89,6 @@ class UpcomingMilestonesActivity : AppCompatActivity(), ComponentManagerProvider
 		super.onDestroy()
 		// Drops the extras taken from this activity so the holder does not keep them past this
 		// activity's lifetime.
-		savedStateHolder?.extras = null
+		savedStateHolder?.clear()
 	}
 }

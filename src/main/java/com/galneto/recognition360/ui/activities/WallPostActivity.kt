@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import app.ui.adapters.CommentsAdapter
 import app.ui.adapters.MediaAdapter
 import android.content.Intent
@@ -86,7 +87,7 @@ import images.ImageLoader
  *      • "NotificationGuid" (opened from a notification)
  */
 @AndroidEntryPoint
-class WallPostActivity : AppCompatActivity(), CommentDelegate, MediaListener,
+class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener,
     ReactionDelegate, ReactionListener, RecipientSelectionListener, SelectionCallback,
     WallPostActionListener {
 

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.BaseHiltActivity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -30,7 +31,7 @@ import viewmodels.ResultState
 import app.profile.WallPostViewModel
 
 @AndroidEntryPoint
-class WallPostCommentsActivity : AppCompatActivity(), CommentDelegate, SelectionCallback, MediaSelectionCallback {
+class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, SelectionCallback, MediaSelectionCallback {
     private lateinit var binding: RetryAction
     private lateinit var commentAdapter: CommentsAdapter
     private val commentsViewModel: WallPostViewModel by viewModels()

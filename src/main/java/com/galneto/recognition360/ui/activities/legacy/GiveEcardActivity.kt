@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.legacy
 
+import app.ui.handlers.BaseHiltActivity
 import android.os.Bundle
 import android.webkit.CookieManager
 import androidx.activity.viewModels
@@ -14,7 +15,7 @@ import timber.log.Timber
 import webview.RoutingWebViewClient
 
 @AndroidEntryPoint
-class GiveEcardActivity : AppCompatActivity() {
+class GiveEcardActivity : BaseHiltActivity(5, 21) {
     private val ecardViewModel: EcardViewModel by viewModels()
     private lateinit var binding: WebViewScreenBinding
     private lateinit var webClient: RoutingWebViewClient

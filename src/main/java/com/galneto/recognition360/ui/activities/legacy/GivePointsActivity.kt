@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.legacy
 
+import app.ui.handlers.BaseHiltActivity
 import android.os.Bundle
 import android.webkit.CookieManager
 import androidx.activity.viewModels
@@ -15,7 +16,7 @@ import timber.log.Timber
 import webview.RoutingWebViewClient
 
 @AndroidEntryPoint
-class GivePointsActivity : AppCompatActivity() {
+class GivePointsActivity : BaseHiltActivity(5, 22) {
     private val pointsViewModel: PointsViewModel by viewModels()
     private lateinit var binding: WebViewScreenBinding
     private lateinit var webClient: RoutingWebViewClient

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.legacy
 
+import app.ui.handlers.BaseHiltActivity
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.webkit.CookieManager
@@ -17,7 +18,7 @@ import webview.ActionWebViewClient
 import webview.FileChooserChromeClient
 
 @AndroidEntryPoint
-class GiveRecognitionActivity : AppCompatActivity()
+class GiveRecognitionActivity : BaseHiltActivity(5, 23)
 {
     private val viewModel: RecognitionViewModel by viewModels()
     lateinit var binding : WebViewScreenBinding

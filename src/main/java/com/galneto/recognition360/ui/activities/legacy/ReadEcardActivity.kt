@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.legacy
 
+import app.ui.handlers.BaseHiltActivity
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
@@ -16,7 +17,7 @@ import timber.log.Timber
 import webview.UrlOverrideWebViewClient
 
 @AndroidEntryPoint
-class ReadEcardActivity : AppCompatActivity()
+class ReadEcardActivity : BaseHiltActivity(5, 24)
 {
     private val viewModel: ShareViewModel by viewModels()
     lateinit var binding : WebViewScreenBinding

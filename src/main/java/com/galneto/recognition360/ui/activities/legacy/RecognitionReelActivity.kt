@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.legacy
 
+import app.ui.handlers.BaseHiltActivity
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
@@ -17,7 +18,7 @@ import timber.log.Timber
 import webview.UrlOverrideWebViewClient
 
 @AndroidEntryPoint
-class RecognitionReelActivity : AppCompatActivity()
+class RecognitionReelActivity : BaseHiltActivity(5, 25)
 {
     private val viewModel : HelpViewModel by viewModels()
             lateinit var binding : WebViewScreenBinding

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.login
 
+import app.ui.handlers.BaseHiltActivity
 import app.ui.adapters.CompanyAdapter
 import android.content.Context
 import android.content.Intent
@@ -27,7 +28,7 @@ import viewmodels.ClientRepository
  */
 
 @AndroidEntryPoint
-class CompanyLookUpActivity : AppCompatActivity() {
+class CompanyLookUpActivity : BaseHiltActivity(5, 26) {
 
     private lateinit var binding: CompanyLookUpBinding
     private val clientViewModel: ClientRepository by viewModels()

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.login
 
+import app.ui.handlers.BaseHiltActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -35,7 +36,7 @@ import java.util.regex.Pattern
  */
 
 @AndroidEntryPoint
-class LoginWithEmailActivity : AppCompatActivity() {
+class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
 
     private lateinit var binding: AwardsHistoryBinding
     private val authenticationModel: AuthViewModel2 by viewModels()

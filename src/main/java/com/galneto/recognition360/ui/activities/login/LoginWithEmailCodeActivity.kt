@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.login
 
+import app.ui.handlers.BaseHiltActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -26,7 +27,7 @@ import app.profile.AuthViewModel2
  */
 
 @AndroidEntryPoint
-class LoginWithEmailCodeActivity : AppCompatActivity() {
+class LoginWithEmailCodeActivity : BaseHiltActivity(5, 28) {
 
     private lateinit var binding: AwardsHistoryBinding
     private val authenticationModel: AuthViewModel2 by viewModels()

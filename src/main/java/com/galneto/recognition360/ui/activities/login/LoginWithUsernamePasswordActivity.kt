@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.login
 
+import app.ui.handlers.BaseHiltActivity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
@@ -26,7 +27,7 @@ import app.profile.AuthViewModel2
  * log into the application by using the users login details.
  */
 @AndroidEntryPoint
-class LoginWithUsernamePasswordActivity : AppCompatActivity() {
+class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
 
     private lateinit var binding: AwardsHistoryBinding
     private val authenticationModel: AuthViewModel2 by viewModels()

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.onboarding
 
+import app.ui.handlers.BaseHiltActivity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -18,7 +19,7 @@ import viewmodels.DarkModeState
 import viewmodels.DarkModeViewModel
 
 @AndroidEntryPoint
-class DarkModeActivity : AppCompatActivity() {
+class DarkModeActivity : BaseHiltActivity(6, 0) {
     private lateinit var binding: DarkModeBinding
     private val viewModel: DarkModeViewModel by viewModels()
 

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.onboarding
 
+import app.ui.handlers.BaseHiltActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
 import viewmodels.UserPhotoViewModel
 
 @AndroidEntryPoint
-class UserPhotoActivity : AppCompatActivity() {
+class UserPhotoActivity : BaseHiltActivity(2) {
 
     private lateinit var binding: UserPhotoBinding
     private val fileHelper: FileHelper = FileHelper()

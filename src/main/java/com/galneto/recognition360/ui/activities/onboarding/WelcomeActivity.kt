@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.onboarding
 
+import app.ui.handlers.BaseHiltActivity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -7,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.WelcomeBinding
 
 @AndroidEntryPoint
-class WelcomeActivity : AppCompatActivity() {
+class WelcomeActivity : BaseHiltActivity(6, 2) {
 
     private lateinit var binding: WelcomeBinding
 

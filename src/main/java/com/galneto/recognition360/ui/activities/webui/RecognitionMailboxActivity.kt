@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.webui
 
+import app.ui.handlers.BaseHiltActivity
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.webkit.CookieManager
@@ -13,7 +14,7 @@ import redeem.SettingsViewModel
 import webview.UrlOverrideWebViewClient
 
 @AndroidEntryPoint
-class RecognitionMailboxActivity : AppCompatActivity() {
+class RecognitionMailboxActivity : BaseHiltActivity(6, 5) {
 
     private val viewModel: SettingsViewModel by viewModels()
 

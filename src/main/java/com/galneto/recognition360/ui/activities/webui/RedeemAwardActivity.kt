@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.webui
 
+import app.ui.handlers.BaseHiltActivity
 import android.annotation.SuppressLint
 import android.net.Uri
 import android.os.Bundle
@@ -14,7 +15,7 @@ import redeem.SecondSettingsViewModel
 import webview.UrlOverrideWebViewClient
 
 @AndroidEntryPoint
-class RedeemAwardActivity : AppCompatActivity() {
+class RedeemAwardActivity : BaseHiltActivity(6, 6) {
 
     private val viewModel: SecondSettingsViewModel by viewModels()
 

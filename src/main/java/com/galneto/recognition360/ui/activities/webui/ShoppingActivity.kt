@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.webui
 
+import app.ui.handlers.BaseHiltActivity
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.WebView
@@ -18,7 +19,7 @@ import app.webui.ShoppingActivityArgs
 import webview.UrlOverrideWebViewClient
 
 @AndroidEntryPoint
-class ShoppingActivity : AppCompatActivity() {
+class ShoppingActivity : BaseHiltActivity(6, 7) {
 
     private val redeemViewModel: SyncService by viewModels()
     private val shoppingViewModel: ShoppingActivityArgs by navArgs()
