@@ -1,8 +1,8 @@
 package http.requests.wall
 
-import app.model2.SerializableWallPostAccess
-import app.model2.SerializableWallPostReference
-import k5.n_2
+import app.model2.WallPostAccess as SerializableWallPostAccess
+import app.model2.WallPostReference as SerializableWallPostReference
+import kotlinx.datetime.Instant as n_2
 import kotlinx.serialization.Serializable
 
 /**
