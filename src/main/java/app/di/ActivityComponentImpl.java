@@ -49,8 +49,10 @@ import com.google.common.collect.ImmutableMap;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 
@@ -74,7 +76,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         WelcomeComponent, GiveRecognitionComponent, SelectRecipientComponent, RecognitionMailboxComponent,
         RedeemAwardComponent, ShoppingComponent, NewAppActivity_GeneratedInjector,
         OfflineActivity_GeneratedInjector, OrganizationFeedActivity_GeneratedInjector,
-        MyAwardsActivity_GeneratedInjector, ActivityComponent,
+        MyAwardsActivity_GeneratedInjector, ActivityComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
     /**
      * Always the same object as this, never another instance.
@@ -206,6 +208,12 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return a();
+    }
+
+    /** Each fragment of this activity gets its own fragment component. */
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentImpl.Builder(this);
     }
 
     /** Builds the component of one activity, under its retained component. */

@@ -1,92 +1,66 @@
 package app.di;
 
-import app.auth.LoginFragmentInjector;
-import app.auth.ResetPasswordFragmentInjector;
-import app.awards.AwardDetailsFragmentInjector;
-import app.awards.AwardSheetFragmentInjector;
-import app.awards.AwardsFragmentInjector;
-import app.camera.CameraFragmentInjector;
-import app.chat.ChatFragmentInjector;
-import app.chat.ChatSheetFragmentInjector;
-import app.gifts.GiftDetailsFragmentInjector;
-import app.gifts.GiftShopFragmentInjector;
-import app.home.BannerFragmentInjector;
-import app.home.DiscoverFragmentInjector;
-import app.home.FeedFilterFragmentInjector;
-import app.home.FeedFragmentInjector;
-import app.home.HintFragmentInjector;
-import app.home.HomeFragmentInjector;
-import app.home.LikesFragmentInjector;
-import app.home.PlaceholderFragmentInjector;
-import app.home.PollFragmentInjector;
-import app.home.PostDetailFragmentInjector;
-import app.home.ReactionsFragmentInjector;
-import app.home.RecommendedFragmentInjector;
-import app.home.StoryFragmentInjector;
-import app.home.TagResultsFragmentInjector;
-import app.home.TagsFragmentInjector;
-import app.home.TrendingFragmentInjector;
-import app.home.WallPostCommentsFragmentInjector;
-import app.home.WallPostFragmentInjector;
-import app.moderation.ActionSheetFragmentInjector;
-import app.moderation.ModerationFragmentInjector;
-import app.moderation.ModerationSheetFragmentInjector;
-import app.moderation.ReportFragmentInjector;
-import app.notifications.NotificationSettingsFragmentInjector;
-import app.notifications.NotificationsFragmentInjector;
-import app.notifications.NotifySheetFragmentInjector;
-import app.onboarding.TutorialFragmentInjector;
-import app.onboarding.WelcomeFragmentInjector;
-import app.profile.AccountFragmentInjector;
-import app.profile.BadgesFragmentInjector;
-import app.profile.ClosetFragmentInjector;
-import app.profile.FollowersFragmentInjector;
-import app.profile.FollowingFragmentInjector;
-import app.profile.FriendDetailFragmentInjector;
-import app.profile.FriendsFragmentInjector;
-import app.profile.InventoryFragmentInjector;
-import app.profile.MyPageFragmentInjector;
-import app.profile.ProfileDetailFragmentInjector;
-import app.profile.ProfileEditFragmentInjector;
-import app.profile.ProfileFragmentInjector;
-import app.profile.ProfileHeaderFragmentInjector;
-import app.profile.VisitorsFragmentInjector;
-import app.search.SearchFragmentInjector;
-import app.search.SearchResultsFragmentInjector;
-import app.search.SearchTagsFragmentInjector;
-import app.settings.BlockedUsersFragmentInjector;
-import app.settings.SettingsFragmentInjector;
-import app.wallet.PaymentFragmentInjector;
-import app.wallet.RedeemCodeFragmentInjector;
-import app.wallet.RedeemFragmentInjector;
-import app.wallet.WalletFragmentInjector;
+import app.feed2.RecipientsFragment_GeneratedInjector;
+import app.gallery.GalleryDialogFragmentInjector;
+import app.gallery.LoadingDialogFragmentInjector;
+import app.search.ResultStatusMap;
+import app.sheets.ValueSnapshot;
+import app.ui.fragment.ButtonScrollFragment_GeneratedInjector;
+import app.ui.fragment.EmptyScrollViewFragment_GeneratedInjector;
+import app.ui.fragment.ScrollViewFragment_GeneratedInjector;
+import bottomsheet.RecipientArraySheetEntryPoint;
+import screens.PinnedWallPostsFragmentInjector;
+import screens.RightMenuFragmentInjector;
+
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Declares no methods, so every listed interface must be met without a body here. Adding an
+ * The fragments' injectors declare no methods, so each is met without a body here. Adding an
  * abstract method to any one of them breaks compilation until it is implemented in this class. The
- * only thing held is the activity component; the singleton component is reached through it.
+ * only thing held is the activity component; the singleton component is reached through it, and
+ * so is the view-model factory that hilt's DefaultViewModelFactories asks for.
  */
-public final class FragmentComponentImpl implements WelcomeFragmentInjector, TutorialFragmentInjector,
-        HomeFragmentInjector, FeedFragmentInjector, DiscoverFragmentInjector, TrendingFragmentInjector,
-        StoryFragmentInjector, WallPostFragmentInjector, WallPostCommentsFragmentInjector, LikesFragmentInjector,
-        TagsFragmentInjector, TagResultsFragmentInjector, RecommendedFragmentInjector, PostDetailFragmentInjector,
-        PlaceholderFragmentInjector, FeedFilterFragmentInjector, PollFragmentInjector, ReactionsFragmentInjector,
-        BannerFragmentInjector, HintFragmentInjector, ProfileFragmentInjector, ProfileHeaderFragmentInjector,
-        ProfileEditFragmentInjector, ProfileDetailFragmentInjector, FollowersFragmentInjector,
-        FollowingFragmentInjector, FriendsFragmentInjector, FriendDetailFragmentInjector, VisitorsFragmentInjector,
-        ClosetFragmentInjector, InventoryFragmentInjector, BadgesFragmentInjector, AccountFragmentInjector,
-        MyPageFragmentInjector, GiftShopFragmentInjector, GiftDetailsFragmentInjector, WalletFragmentInjector,
-        RedeemFragmentInjector, RedeemCodeFragmentInjector, PaymentFragmentInjector, SearchFragmentInjector,
-        SearchTagsFragmentInjector, SearchResultsFragmentInjector, ChatFragmentInjector, ChatSheetFragmentInjector,
-        NotificationsFragmentInjector, NotificationSettingsFragmentInjector, NotifySheetFragmentInjector,
-        CameraFragmentInjector, AwardsFragmentInjector, AwardDetailsFragmentInjector, AwardSheetFragmentInjector,
-        LoginFragmentInjector, ResetPasswordFragmentInjector, SettingsFragmentInjector, BlockedUsersFragmentInjector,
-        ModerationFragmentInjector, ModerationSheetFragmentInjector, ReportFragmentInjector,
-        ActionSheetFragmentInjector, G3.b_2, J3.a_2 {
+public final class FragmentComponentImpl implements EmptyScrollViewFragment_GeneratedInjector,
+        ButtonScrollFragment_GeneratedInjector, ScrollViewFragment_GeneratedInjector,
+        RecipientsFragment_GeneratedInjector, LoadingDialogFragmentInjector, GalleryDialogFragmentInjector,
+        RightMenuFragmentInjector, PinnedWallPostsFragmentInjector, RecipientArraySheetEntryPoint,
+        ResultStatusMap, ValueSnapshot, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
     public final ActivityComponentImpl activityComponent;
 
     // The argument is stored as given, with no null check.
     public FragmentComponentImpl(ActivityComponentImpl activityComponent) {
         this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.a();
+    }
+
+    /** Builds the component of one fragment, under its activity's component. */
+    public static final class Builder implements FragmentComponentBuilder {
+        private final ActivityComponentImpl activityComponent;
+
+        public Builder(ActivityComponentImpl activityComponent) {
+            this.activityComponent = activityComponent;
+        }
+
+        // No binding of this graph reads the fragment itself.
+        @Override
+        public Builder fragment(Fragment fragment) {
+            dagger.internal.Preconditions.checkNotNull(fragment);
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            return new FragmentComponentImpl(activityComponent);
+        }
     }
 }

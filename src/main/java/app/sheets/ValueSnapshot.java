@@ -1,0 +1,7 @@
+package app.sheets;
+
+/**
+ * Injector obtained from the generated component of FeedBottomSheet.
+ */
+public interface ValueSnapshot {
+}

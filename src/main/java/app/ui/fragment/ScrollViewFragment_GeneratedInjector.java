@@ -1,0 +1,7 @@
+package app.ui.fragment;
+
+/**
+ * Injector obtained from the generated component of ScrollViewFragment.
+ */
+public interface ScrollViewFragment_GeneratedInjector {
+}

@@ -1,0 +1,7 @@
+package bottomsheet;
+
+/**
+ * Injector obtained from the generated component of LevelSelectionFragment.
+ */
+public interface RecipientArraySheetEntryPoint {
+}

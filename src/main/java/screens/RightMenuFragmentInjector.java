@@ -1,0 +1,7 @@
+package screens;
+
+/**
+ * Injector obtained from the generated component of RightMenuFragment.
+ */
+public interface RightMenuFragmentInjector {
+}
