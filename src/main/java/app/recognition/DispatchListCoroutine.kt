@@ -5,5 +5,5 @@ import app.recognition.RecognitionDraft
 /** Emits the request's items onto the org flow. */
 internal suspend fun RecognitionViewModel.dispatchList(request: RecognitionDraft) {
   // Suspends until the org flow's channel accepts the items.
-  orgFlow.send(request.items)
+  orgFlow.emit(request.items)
 }

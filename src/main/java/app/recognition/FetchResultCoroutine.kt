@@ -3,7 +3,7 @@ package app.recognition
 import android.content.Context
 import app.state.RequestStatus
 import app.errors.UploadException
-import recognition.RecognitionModel
+import recognition.GiveRecognitionModel
 import timber.log.Timber
 
 internal suspend fun RecognitionViewModel.fetchResult(context: Context) {
@@ -12,23 +12,23 @@ internal suspend fun RecognitionViewModel.fetchResult(context: Context) {
     when (r.status) {
       RequestStatus.SUCCESS -> {
         // A null model leaves the previous model and first item value as they were.
-        val model = r.data as RecognitionModel?
+        val model = r.data as GiveRecognitionModel?
         if (model != null) {
           recognitionModel = model
           // Value of the model's first item; a missing list or item fails here.
-          firstItemValue = model.a?.get(0)?.c!!
+          firstItemValue = model.pointsFundings?.get(0)?.amountLeft!!
         }
       }
       RequestStatus.ERROR -> {
-         itemsFlow.send(context.getString(R.string.error))
+         itemsFlow.emit(context.getString(R.string.error))
       }
       else -> Unit
     }
   } catch (ex: UploadException) {
      // An upload failure signals done. Other failures post the error string.
-     doneFlow.send(true)
+     doneFlow.emit(true)
   } catch (t: Throwable) {
     Timber.e(t)
-     itemsFlow.send(context.getString(R.string.error))
+     itemsFlow.emit(context.getString(R.string.error))
   }
 }

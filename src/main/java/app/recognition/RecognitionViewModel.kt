@@ -13,6 +13,7 @@ import app.state2.HttpState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import recognition.GiveRecognitionModel
 import recognition.GiveRecognitionModelRecConfig
 import recognition.PageCache
 import recognition.RecognitionFile
@@ -50,13 +51,16 @@ class RecognitionViewModel(
      * These shared flows use default settings with no replay, so values emitted while nothing
      * collects are dropped.
      */
-    val ready = MutableSharedFlow<Any?>()
+    var ready = false
     /**
      * Starts at NO_STATE so collectors get a value before any request finishes.
      */
     val stateFlow = MutableStateFlow(HttpState(RequestStatus.NO_STATE, false))
-    val itemsFlow = MutableStateFlow<List<Any>>(emptyList())
+    val itemsFlow = MutableSharedFlow<String>()
     val listFlow = MutableSharedFlow<Any?>()
+    val orgFlow = MutableSharedFlow<Any?>()
+    var recognitionModel: GiveRecognitionModel? = null
+    var firstItemValue = 0.0
 
         var token = ""
         var location = ""
@@ -85,8 +89,8 @@ class RecognitionViewModel(
     init {
         // These two are launched before the claim fields are assigned; FetchResultCoroutine is
         // launched after token, location, companyId and securePrefs are set.
-        viewModelScope.launch(block = LoadLegacyFlagCoroutine(this))
-        viewModelScope.launch(block = ResolveTitleCoroutine(this))
+        viewModelScope.launch { loadLegacyFlag() }
+        viewModelScope.launch { resolveTitle() }
         val claims = securePref.getToken()
         // token takes the company identifier and companyId the user guid, all read once from the
         // same claims.
@@ -95,7 +99,7 @@ class RecognitionViewModel(
         companyId = SharedUtils.getUserGuid(claims)
         securePrefs = securePref.getPreferences()
         val ctx = SharedUtils.getAppContext()
-        viewModelScope.launch(block = FetchResultCoroutine(this, ctx))
+        viewModelScope.launch { fetchResult(ctx) }
     }
 
 }

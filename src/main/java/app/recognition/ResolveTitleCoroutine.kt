@@ -15,12 +15,12 @@ internal suspend fun RecognitionViewModel.resolveTitle() {
       if (!busy) {
         SharedUtils.getAppContext().getString(R.string.points)
       } else {
-         verbiage.fetchVerbiageLanguage()
+         cache.fetchVerbiageLanguage()
       }
 
    language = noun
    // The account name is the first value of the store's language flow.
-   val store = verbiage.store as ConfigHolder
+   val store = cache.store as ConfigHolder
    val texts = (store.entryFor(store.entryKey) as ConfigEntry).value as LanguageTextStore
    // first() suspends for the first emission and throws if the flow completes empty.
    accountName = LanguageLookup(texts.updates, store, 4).first()

@@ -9,27 +9,27 @@ import java.util.UUID
 import kotlinx.datetime.Clock
 import recognition.PointsWorkflowData
 import recognition.Recognition
-import recognition.RecognitionData
+import recognition.WorkflowData as RecognitionData
 import recognition.RecognitionWorkflowData
 import timber.log.Timber
 
 internal suspend fun RecognitionViewModel.submitRecognition() {
   try {
-    val wf = RecognitionWorkflowData()
-    wf.a = ""
-    wf.b = null
-    wf.c = null
-    wf.d = null
-    wf.e = null
-    wf.a = lastSearch
+    val wf = RecognitionWorkflowData("")
+    wf.content = ""
+    wf.files = null
+    wf.additionalInformation = null
+    wf.levelGuid = null
+    wf.categoryGuid = null
+    wf.content = lastSearch
     val rd = RecognitionData()
-    rd.a = null
+    rd.points = null
 
-    rd.b = wf
+    rd.recognition = wf
 
     // Points multipliers from the pending and the selected item.
     var ap: PointsWorkflowData? = null
-    val up =  pendingItem.f
+    val up =  pendingItem.autoAwardProviderConfigs
     // Points data is built only when some entry has a value. Enabled entries use pageIndex,
     // otherwise the multiplier is 1.0.
     if (up != null && up.any { it.value != null }) {
@@ -41,7 +41,7 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
           }
     }
 
-    val sp =  selectedItem.f
+    val sp =  selectedItem.autoAwardProviderConfigs
     if (sp != null && sp.any { it.value != null }) {
       // The category multiplier goes on the same object, which is created here if the pending item
       // made none.
@@ -64,27 +64,27 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
 
     // Stays null when neither item has valued entries, so rd.a is then left null.
     if (ap != null) {
-      rd.a = ap
+      rd.points = ap
     }
 
     val upload = Recognition()
-    upload.k = ""
-    upload.l = emptyList()
+    upload.levelGuid = ""
+    upload.categoryGuids = emptyList()
     // A new random id on each call, so every submit is a separate recognition.
-    upload.c = UUID.randomUUID().toString()
-    upload.d = token
-    upload.e =  location
-    upload.f = Clock.System.now()
-    upload.h = ready
-    upload.k =  pendingItem.a
-    upload.l = CopyUtils.convert( selectedItem.a)
-    upload.m = rd
+    upload.guid = UUID.randomUUID().toString()
+    upload.companyIdentifier = token
+    upload.location =  location
+    upload.dateCreated = Clock.System.now()
+    upload.isPrivate = ready
+    upload.levelGuid =  pendingItem.configGuid
+    upload.categoryGuids = CopyUtils.convert( selectedItem.configGuid)
+    upload.data = rd
     // The optional settings fields are set only when non-empty.
-    if ( settings.b.isNotEmpty()) upload.j =  settings.b
-    if ( settings.a.isNotEmpty()) upload.i =  settings.a
+    if ( settings.recipientOrgUnitGuids.isNotEmpty()) upload.recipientOrgUnitGuids =  settings.recipientOrgUnitGuids
+    if ( settings.recipientUserGuids.isNotEmpty()) upload.recipientUserGuids =  settings.recipientUserGuids
 
     if ( scanResults.isNotEmpty()) {
-      upload.n = CollectionUtils.copyOf( scanResults)
+      upload.files = CollectionUtils.copyOf( scanResults)
     }
 
     val r = uploader.createRecognition(upload)
@@ -96,7 +96,7 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
     }
   } catch (ex: UploadException) {
      // An upload failure ends the flow instead of setting an error state.
-     doneFlow.send(true)
+     doneFlow.emit(true)
   } catch (t: Throwable) {
     Timber.e(t)
     // Any other failure is logged and shown as an error with an empty message.

@@ -3,5 +3,5 @@ package app.recognition
 /** Emits [items] onto the list flow. */
 internal suspend fun RecognitionViewModel.uploadPages(items: ArrayList<Any>) {
   // Suspends until the list flow's channel accepts the items.
-  listFlow.send(items)
+  listFlow.emit(items)
 }

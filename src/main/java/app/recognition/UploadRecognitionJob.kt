@@ -50,7 +50,7 @@ suspend fun RecognitionViewModel.uploadRecognition() {
                         }
                         // The follow-up runs only when SUCCESS carries a non-null list; SUCCESS
                         // with null data sets no state.
-                        viewModelScope.launch(block = SubmitRecognitionCoroutine(this))
+                        viewModelScope.launch { submitRecognition() }
                     }
                 }
                 RequestStatus.ERROR -> stateFlow.value = HttpState(RequestStatus.ERROR, null, "", 0)
