@@ -2,13 +2,13 @@ package redeem
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.R
+import com.galneto.recognition360.R
 import app.context.SharedUtils
 import kotlinx.coroutines.launch
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 
-class RedeemViewModel (private val repository: SettingsRepository, private val securePref: SecurePreferences) :
+class RedeemViewModel (private val repository: SettingsRepository, val securePref: SecurePreferences) :
     ViewModel() {
         var title: String = ""
 

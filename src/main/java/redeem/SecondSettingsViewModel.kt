@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 
-class SecondSettingsViewModel (private val repository: SettingsRepository, private val securePref: SecurePreferences) :
+class SecondSettingsViewModel (private val repository: SettingsRepository, val securePref: SecurePreferences) :
     ViewModel() {
     /**
      * Empty until the fetch launched in init returns; earlier reads see the default.

@@ -6,7 +6,7 @@ import app.recognition2.SecurePreferences
 /**
  * Only holds the secure preferences; nothing in it reads them.
  */
-class SecurePrefViewModel (private val securePref: SecurePreferences) : ViewModel() {
+class SecurePrefViewModel (val repository: SecurePreferences) : ViewModel() {
 
 
 }

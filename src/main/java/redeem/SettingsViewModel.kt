@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 
-class SettingsViewModel (private val repository: SettingsRepository, private val securePref: SecurePreferences) :
+class SettingsViewModel (private val repository: SettingsRepository, val securePref: SecurePreferences) :
     ViewModel() {
     /**
      * Stays empty until the fetch launched in init completes; earlier reads see the default.
