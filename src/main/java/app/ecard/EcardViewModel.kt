@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class EcardViewModel(
     private val repository: SettingsRepository,
-    private val securePref: SecurePreferences
+    val authRepository: SecurePreferences
 ) : ViewModel() {
 
     var host: String = ""
@@ -25,7 +25,7 @@ class EcardViewModel(
         }
     }
 
-    fun buildReturnUrl(recipientGuid: String?): String {
+    fun buildUrl(recipientGuid: String?): String {
         val path = recipientGuid
             ?.let { "/Recognition/Ecard?recipientGuid=$it&isborderless=true" }
             ?: "/Recognition/Ecard?isborderless=true"

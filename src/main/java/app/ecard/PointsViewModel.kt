@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class PointsViewModel(
     private val repository: SettingsRepository,
-    private val securePref: SecurePreferences
+    val authRepository: SecurePreferences
 ) : ViewModel() {
     var host: String = ""
         private set
@@ -23,7 +23,7 @@ class PointsViewModel(
         }
     }
 
-    fun buildReturnUrl(recipientGuid: String?): String {
+    fun buildUrl(recipientGuid: String?): String {
         val path = recipientGuid
             ?.let { "/Points/Give?recipientGuid=$it&isborderless=true" }
             ?: "/Points/Give?isborderless=true"

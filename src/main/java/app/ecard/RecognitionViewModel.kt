@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class RecognitionViewModel(
     private val repository: SettingsRepository,
     private val uploader: VerbiageRepository,
-    private val securePref: SecurePreferences
+    val session: SecurePreferences
 ) : ViewModel() {
 
     var recognitionPath: String = ""

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class ShareViewModel(
     private val repository: SettingsRepository,
-    private val securePref: SecurePreferences
+    val session: SecurePreferences
 ) : ViewModel() {
     var host: String = ""
         private set
