@@ -7,12 +7,20 @@ import app.settings.ConfigRequest
 import app.settings.MobileAppSettingsStore
 import app.settings.SetMobileAppIdLambda
 import app.settings.SetMobileAppKeyLambda
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Every call casts the ServerConfig to MobileAppSettingsStore; any other implementation throws
  * ClassCastException.
  */
 class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) {
+    /** The store itself, for callers that read other keys of it (the theme). */
+    val mobileAppStore: ServerConfig get() = mobileAppSettingsDataStore
+
+    /** Whether the user lets analytics identify them; not until they say so. */
+    val analyticsEnabled: Flow<Boolean>
+        get() = (mobileAppSettingsDataStore as MobileAppSettingsStore).dataStore.data.map { it[MobileAppSettingsStore.allowAnalytics] ?: false }
 
     suspend fun fetchMobileAppSettings(): Boolean = run {
         val store = mobileAppSettingsDataStore as MobileAppSettingsStore
