@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.galneto.recognition360.R
 
 @HiltViewModel
 class WallViewModel @Inject constructor(
@@ -149,6 +150,30 @@ class WallViewModel @Inject constructor(
     {
         viewModelScope.launch {
             ItemFetchJob(this@WallViewModel,  wallPostId).run()
+        }
+    }
+}
+
+/** Adds a comment to a wall post, then reloads the post so the thread shows it. */
+class AddCommentCoroutine(
+    private val viewModel: WallViewModel,
+    private val wallPostGuid: String,
+    private val request: InsertCommentRequest,
+) {
+    suspend operator fun invoke() {
+        try {
+            val response = viewModel.commentRepository.addComment(wallPostGuid, null, request.comment)
+            when (response.status) {
+                RequestStatus.SUCCESS -> viewModel.loadWallPost(wallPostGuid)
+                RequestStatus.ERROR -> viewModel.errorEvents.value =
+                    response.message.ifEmpty { SharedUtils.getAppContext().getString(R.string.error_message) }
+                else -> {}
+            }
+        } catch (e: UploadException) {
+            viewModel.loadingTrigger.emit(true)
+        } catch (e: Throwable) {
+            Timber.e(e)
+            viewModel.errorEvents.value = e.message
         }
     }
 }
