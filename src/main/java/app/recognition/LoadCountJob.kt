@@ -4,7 +4,7 @@ import app.state.RequestStatus
 import app.state2.HttpState
 
 suspend fun MainViewModel.loadCount() {
-    val result = dataSource.countUsers(pages)
+    val result = dataSource.countUsersInOrgUnits(drafts)
     when (result.status) {
         RequestStatus.SUCCESS -> {
             loadState.value = HttpState(
@@ -12,7 +12,7 @@ suspend fun MainViewModel.loadCount() {
             )
             // The server count plus local sections, e.g. 40 users and 3 sections give 43. A
             // SUCCESS with null data throws here.
-            totalCount = result.data!!.toLong() + sections.size
+            totalCount = (result.data as Number).toLong() + sections.size
             filterState.totalCount = totalCount
         }
         RequestStatus.ERROR -> loadState.value = HttpState(

@@ -5,6 +5,7 @@ import app.model.Recipient
 import app.prereq.Validator
 import app.state.RequestStatus
 import app.state2.HttpState
+import app.user.User
 import app.users.requests.FindUserQuery
 import app.users.requests.SearchForUsersPagedRequest
 import timber.log.Timber
@@ -47,10 +48,10 @@ suspend fun MainViewModel.loadItems(
             request.findUserQueries = queries
         }
 
-        val response = dataSource.searchUsers(request)
+        val response = dataSource.searchForUsersPaged(request)
 
         when (response.status) {
-            RequestStatus.SUCCESS -> response.data?.let { userList ->
+            RequestStatus.SUCCESS -> (response.data as List<User>?)?.let { userList ->
                 userList.forEach { user ->
                     Recipient().apply {
                         setGuid(user.guid)

@@ -25,6 +25,8 @@ class MainViewModel(
     var totalCount: Long = 0L
     var isRefreshing: Boolean = false
     var results: List<Group>? = null
+    /** The company's features, as loadList reads them. */
+    var companies: List<String> = emptyList()
     /**
      * There is no replay, so a signal emitted while nothing collects is dropped.
      */
