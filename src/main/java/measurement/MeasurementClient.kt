@@ -4,8 +4,7 @@ import android.adservices.measurement.MeasurementManager
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import callbacks.ContinuationCallback
-import com.google.android.material.color.a_2
+import androidx.core.os.asOutcomeReceiver
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class MeasurementClient(context: Context) {
@@ -16,14 +15,14 @@ class MeasurementClient(context: Context) {
   val manager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)
 
   /**
-   * The executor runs callbacks directly on the thread that delivers them. ContinuationCallback
+   * The executor runs callbacks directly on the thread that delivers them. The outcome receiver
    * then resumes the coroutine.
    */
   suspend fun getMeasurementApiStatus(): Int =
     suspendCancellableCoroutine { continuation ->
       manager.getMeasurementApiStatus(
         { it.run() },
-        ContinuationCallback(continuation)
+        continuation.asOutcomeReceiver()
       )
     }
   
@@ -32,7 +31,7 @@ class MeasurementClient(context: Context) {
       manager.registerSource(
         uri, event,
         { it.run() },
-        ContinuationCallback(continuation)
+        continuation.asOutcomeReceiver()
       )
     }
   }
@@ -42,7 +41,7 @@ class MeasurementClient(context: Context) {
       manager.registerTrigger(
         uri,
         { it.run() },
-        ContinuationCallback(continuation)
+        continuation.asOutcomeReceiver()
       )
     }
   }
@@ -50,7 +49,6 @@ class MeasurementClient(context: Context) {
   // Always fails before reaching the manager
   suspend fun deleteRegistrations(request: RegistrationDeletionRequest) {
     suspendCancellableCoroutine<Any> {
-      a_2.e()
       throw NullPointerException()
     }
   }
@@ -58,7 +56,6 @@ class MeasurementClient(context: Context) {
   // Always fails before reaching the manager
   suspend fun registerWebSource(request: WebSourceRequest) {
     suspendCancellableCoroutine<Any> {
-      a_2.n()
       throw NullPointerException()
     }
   }
@@ -66,7 +63,6 @@ class MeasurementClient(context: Context) {
   // Always fails before reaching the manager
   suspend fun registerWebTrigger(request: WebTriggerRequest) {
     suspendCancellableCoroutine<Any> {
-      a_2.o()
       throw NullPointerException()
     }
   }
