@@ -5,6 +5,9 @@ import app.communications.requests.NotificationUserRequest
 import app.context.SharedUtils
 import app.model.PointsHistoryItem
 import app.model.UpcomingMilestone
+import app.model2.WallPost
+import app.model2.WallPostComment
+import app.points.PointsUserFunding
 import app.settings2.MobileSupportedVersions
 import app.state.RequestStatus
 import app.state2.HttpState
@@ -16,6 +19,8 @@ import app.users.requests.UserAccessSendCodeRequest
 import app.users.requests.UserAccessTokenRequest
 import communications.CommunicationsInboxReference
 import communications.NotificationSettingTypeAndValues
+import http.requests.wall.GetWallPostsRequest
+import http.requests.wall.InsertCommentRequest
 import http.requests.wall.WallPostCreationRequest
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -86,6 +91,18 @@ class ApiRepository(private val client: HttpClient) {
 
     // ---- wall service
 
+    /** One page of the feed; throws on a non-2xx status. */
+    suspend fun getWallPosts(request: GetWallPostsRequest): List<WallPost> =
+        client.post(ApiPaths.WALL + ApiPaths.WALL_POSTS) { json(request) }.valueOrThrow("get the wall posts")
+
+    /** One page of the active announcements; throws on a non-2xx status. */
+    suspend fun getActiveAnnouncements(request: GetWallPostsRequest): List<WallPost> =
+        client.post(ApiPaths.WALL + ApiPaths.ACTIVE_ANNOUNCEMENTS) { json(request) }
+            .valueOrThrow("get the active announcements")
+
+    suspend fun getWallPost(wallPostGuid: String): HttpState =
+        client.get(ApiPaths.WALL + ApiPaths.WALL_POST + wallPostGuid).state<WallPost>("get the wall post")
+
     suspend fun createWallPost(request: WallPostCreationRequest): HttpState =
         client.post(ApiPaths.WALL + ApiPaths.CREATE_WALL_POST) { json(request) }.doneState("create the wall post")
 
@@ -104,6 +121,16 @@ class ApiRepository(private val client: HttpClient) {
             parameter("reaction", reaction)
         }
         return response.doneState("react to the comment")
+    }
+
+    /** Adds [comment] to the post, under [parentCommentGuid] when it is not empty. */
+    suspend fun addComment(wallPostGuid: String, parentCommentGuid: String, comment: WallPostComment): HttpState {
+        val response = client.post(ApiPaths.WALL + ApiPaths.ADD_COMMENT) {
+            parameter("wallPostGuid", wallPostGuid)
+            if (parentCommentGuid.isNotEmpty()) parameter("parentCommentGuid", parentCommentGuid)
+            json(InsertCommentRequest(comment))
+        }
+        return response.state<WallPostComment>("add the comment")
     }
 
     // ---- communications service
@@ -144,6 +171,9 @@ class ApiRepository(private val client: HttpClient) {
     }
 
     // ---- points service
+
+    suspend fun getUserPointsData(): HttpState =
+        client.get(ApiPaths.POINTS + ApiPaths.USER_POINTS).state<PointsUserFunding>("get the points data")
 
     suspend fun checkPointsEnabled(request: ByCompanyRequest): HttpState =
         client.post(ApiPaths.POINTS + ApiPaths.POINTS_ENABLED) { json(request) }.state<Boolean>("check points")
