@@ -46,7 +46,7 @@ class TokenRefreshTest {
         assertEquals(3, state.data)
         val refreshes = server.calls.filter { it.path == ApiPaths.ACCESS_TOKEN }
         assertEquals(1, refreshes.size)
-        assertTrue(refreshes[0].body, refreshes[0].body.contains("\"refresh-1\""))
+        assertTrue(refreshes[0].body, refreshes[0].body.contains("\"refresh_token\":\"refresh-1\""))
         assertEquals(listOf("Bearer $expired", "Bearer $renewed"),
             server.calls.filter { it.path == ApiPaths.UNREDEEMED_AWARD_COUNT }.map { it.authorization })
         assertEquals(renewed, SecurePreferences(App.instance).getAccessToken())

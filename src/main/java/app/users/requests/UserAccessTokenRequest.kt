@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 /**
  * All fields have defaults, so callers set only what their grant needs.
  */
-@Serializable
+@Serializable(with = UserAccessTokenRequestSerializer::class)
 data class UserAccessTokenRequest(
      val clientId: String = "Mobile-Android",
      val grantType: String = "",
