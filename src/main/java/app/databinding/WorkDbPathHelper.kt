@@ -2,7 +2,7 @@ package app.databinding
 
 object WorkDbPathHelper {
     @JvmField
-    val TAG: String = G0.s_2.f("WrkDbPathHelper")
+    val TAG: String = androidx.work.Logger.tagWithPrefix("WrkDbPathHelper")
 
     // File suffixes that go with the database file.
     @JvmField
