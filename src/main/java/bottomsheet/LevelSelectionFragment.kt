@@ -225,7 +225,7 @@ class LevelSelectionFragment() : Fragment(), ComponentManagerProvider {
         savedInstanceState: Bundle?
     ): View {
         // 使用LayoutInflater扩展Fragment的布局资源，并将其与ViewBinding关联
-        val view = inflater.inflate(R.layout.quantity, null, false)
+        val view = inflater.inflate(R.layout.level_selection, null, false)
 
         // 缺少必需的子视图时抛出异常
         fun missingView(id: Int): Nothing =
