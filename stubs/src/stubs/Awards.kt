@@ -81,6 +81,9 @@ object Awards {
 /** Points balances and history from the "pointLog" entries, and recognitions that move points. */
 object Points {
     private val store get() = StubServer.store
+    // The log's entry types, as the app's PointsHistoryItem.type carries them
+    private const val POINTS = 0
+    private const val FUNDING = 1
 
     fun register() {
         val r = StubServer::route
@@ -106,7 +109,7 @@ object Points {
         var funding = 0L
         return store["pointLog"].filter { it.str("userGuid") == user }.sortedBy { it.str("dateLogged") }.map { e ->
             val amount = e.long("amount") ?: 0
-            val isFunding = e.str("type") == "Funding"
+            val isFunding = e.int("type") == FUNDING
             val before = if (isFunding) funding else points
             if (isFunding) funding += amount else points += amount
             e.with("pointBalanceBefore" to if (isFunding) points else before, "pointBalanceAfter" to points,
@@ -116,18 +119,18 @@ object Points {
 
     private fun funding(user: String): JsonObject {
         val log = store["pointLog"].filter { it.str("userGuid") == user }
-        fun sum(type: String, sign: Int) = log.filter { it.str("type") == type && (it.long("amount") ?: 0) * sign > 0 }.sumOf { it.long("amount")!! }
+        fun sum(type: Int, sign: Int) = log.filter { it.int("type") == type && (it.long("amount") ?: 0) * sign > 0 }.sumOf { it.long("amount")!! }
         val soon = Instant.now().plus(30, ChronoUnit.DAYS).toString()
-        fun expiring(type: String) = log.filter { it.str("type") == type && it.str("dateExpires")?.let { d -> d in now()..soon } == true }
-        fun days(type: String) = expiring(type).mapNotNull { it.str("dateExpires") }.minOrNull()?.let { ChronoUnit.DAYS.between(Instant.now(), Instant.parse(it)) }
-        val points = sum("Points", 1) + sum("Points", -1)
-        val funds = sum("Funding", 1) + sum("Funding", -1)
-        val pointsExpiring = minOf(points, expiring("Points").sumOf { it.long("amount") ?: 0 })
-        val fundsExpiring = minOf(funds, expiring("Funding").sumOf { it.long("amount") ?: 0 })
+        fun expiring(type: Int) = log.filter { it.int("type") == type && it.str("dateExpires")?.let { d -> d in now()..soon } == true }
+        fun days(type: Int) = expiring(type).mapNotNull { it.str("dateExpires") }.minOrNull()?.let { ChronoUnit.DAYS.between(Instant.now(), Instant.parse(it)) }
+        val points = sum(POINTS, 1) + sum(POINTS, -1)
+        val funds = sum(FUNDING, 1) + sum(FUNDING, -1)
+        val pointsExpiring = minOf(points, expiring(POINTS).sumOf { it.long("amount") ?: 0 })
+        val fundsExpiring = minOf(funds, expiring(FUNDING).sumOf { it.long("amount") ?: 0 })
         return obj(
             "userGuid" to user, "pointsBalance" to points, "pointsExpiringBalance" to pointsExpiring, "pointsAfterExpiration" to points - pointsExpiring,
-            "daysToExpirePoints" to days("Points"), "fundingBalance" to funds, "fundingReceived" to sum("Funding", 1), "fundingUsed" to -sum("Funding", -1),
-            "fundingExpiringBalance" to fundsExpiring, "fundingAfterExpiration" to funds - fundsExpiring, "daysToExpireFunding" to days("Funding"),
+            "daysToExpirePoints" to days(POINTS), "fundingBalance" to funds, "fundingReceived" to sum(FUNDING, 1), "fundingUsed" to -sum(FUNDING, -1),
+            "fundingExpiringBalance" to fundsExpiring, "fundingAfterExpiration" to funds - fundsExpiring, "daysToExpireFunding" to days(FUNDING),
             "nextFundingAmount" to (store["accounts"].firstOrNull { it.str("userGuid") == user }?.long("monthlyFunding") ?: 0),
         )
     }
@@ -141,7 +144,7 @@ object Points {
             "recConfigsByType" to model.objs("recConfigs").groupBy { it.str("type").orEmpty() })
     }
 
-    private fun log(user: String, type: String, amount: Long, description: String, batch: String) {
+    private fun log(user: String, type: Int, amount: Long, description: String, batch: String) {
         val u = store.find("users", user)!!
         store["pointLog"] += obj("guid" to newGuid(), "id" to newGuid(), "userGuid" to user, "companyIdentifier" to u.str("companyIdentifier"),
             "location" to u.str("location"), "type" to type, "amount" to amount, "description" to description,
@@ -166,8 +169,8 @@ object Points {
         val config = model.objs("recConfigs").firstOrNull { it.str("configGuid") == level } ?: return fail(400, "No such recognition level")
         val award = config.objs("autoAwardProviderConfigs").firstOrNull { it.bool("usesFunding") == true }
         val pointsData = data?.get("points") as? JsonObject
-        val each = ((award?.long("pointsValue") ?: 0) * (pointsData?.long("levelPointsMultiplier") ?: 1) *
-            (pointsData?.long("categoryPointsMultiplier") ?: 1))
+        val each = Math.round((award?.long("pointsValue") ?: 0) * (pointsData?.double("levelPointsMultiplier") ?: 1.0) *
+            (pointsData?.double("categoryPointsMultiplier") ?: 1.0))
         val total = each * users.size
         val left = model.objs("pointsFundings").first().long("amountLeft") ?: 0
         if (total > left) return fail(400, "Not enough funding: $total needed, $left left")
@@ -179,8 +182,8 @@ object Points {
                 b.objs("files").mapNotNull { it.str("url") }),
         ))
         if (total > 0) {
-            log(call.me.str("guid")!!, "Funding", -total, "Recognition given: ${config.str("title")}", batch)
-            users.forEach { log(it.str("guid")!!, "Points", each, "Recognition from ${Users.name(call.me)}: ${config.str("title")}", batch) }
+            log(call.me.str("guid")!!, FUNDING, -total, "Recognition given: ${config.str("title")}", batch)
+            users.forEach { log(it.str("guid")!!, POINTS, each, "Recognition from ${Users.name(call.me)}: ${config.str("title")}", batch) }
         }
         users.forEach { Communications.notify(it.str("guid")!!, "Recognition", "${Users.name(call.me)} recognized you: ${config.str("title")}", post.str("id")) }
         store["recognitions"] += b.with("guid" to newGuid(), "companyIdentifier" to call.me.str("companyIdentifier"),

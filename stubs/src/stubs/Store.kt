@@ -10,6 +10,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.longOrNull
@@ -62,6 +63,7 @@ fun JsonObject.with(vararg pairs: Pair<String, Any?>) = JsonObject(this + pairs.
 fun JsonObject.str(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
 fun JsonObject.int(key: String): Int? = (this[key] as? JsonPrimitive)?.intOrNull
 fun JsonObject.long(key: String): Long? = (this[key] as? JsonPrimitive)?.longOrNull
+fun JsonObject.double(key: String): Double? = (this[key] as? JsonPrimitive)?.doubleOrNull
 fun JsonObject.bool(key: String): Boolean? = (this[key] as? JsonPrimitive)?.booleanOrNull
 fun JsonObject.list(key: String): List<JsonElement>? = this[key] as? JsonArray
 fun JsonObject.objs(key: String): List<JsonObject> = list(key)?.filterIsInstance<JsonObject>() ?: emptyList()

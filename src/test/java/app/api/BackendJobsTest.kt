@@ -1,0 +1,81 @@
+package app.api
+
+import app.communications.requests.NotificationUserRequest
+import app.http.client2.ClientConfigs
+import app.recognition2.SecurePreferences
+import app.state.RequestStatus
+import com.galneto.recognition360.App
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import points.PointsHistoryRequest
+import recognition.Recognition
+import recognition.RecognitionWorkflowData
+import recognition.WorkflowData
+import stubs.SignIn
+import stubs.StubServer
+import stubs.str
+
+/** The app's own client against the backend stand-in (stubs/), reached through the app.backend.url setting. */
+@RunWith(RobolectricTestRunner::class)
+class BackendJobsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            StubServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = StubServer.stop()
+    }
+
+    /** A signed-in session: the tokens the sign-in service issued for a seed user, in the app's store. */
+    private fun signedInAs(userName: String) {
+        val tokens = synchronized(StubServer.store) { SignIn.issue(StubServer.store["users"].first { it.str("userName") == userName }) }
+        SecurePreferences(App.instance).apply {
+            saveAccessToken(tokens.str("accessToken")!!)
+            saveRefreshToken(tokens.str("refreshToken"))
+        }
+    }
+
+    @Test
+    fun recognitionMovesPointsFromTheSendersBudgetToTheRecipient() = runBlocking {
+        signedInAs("diego")
+        val api = ApiRepository(ClientConfigs.createConfig())
+        val recognition = Recognition().apply {
+            recipientUserGuids = listOf("u-005")
+            levelGuid = "rc-team"
+            data = WorkflowData(recognition = RecognitionWorkflowData(content = "Thanks for the review marathon"))
+        }
+        assertEquals(RequestStatus.SUCCESS, api.createRecognition(recognition).status)
+
+        val request = PointsHistoryRequest().apply {
+            companyIdentifier = "acme"
+            location = "US"
+            userGuid = "u-005"
+            sortDirection = "desc"
+            take = 1
+        }
+        val entry = api.getPointLogEntries(request).single()
+        assertEquals("Recognition from Diego Ramos: Team Player", entry.description)
+        assertEquals(500, entry.amount)
+        assertEquals(entry.pointBalanceBefore + 500, entry.pointBalanceAfter)
+    }
+
+    @Test
+    fun markingAllReadLeavesNoUnreadNotifications() = runBlocking {
+        signedInAs("eva")
+        val api = ApiRepository(ClientConfigs.createConfig())
+        val unread = NotificationUserRequest().apply { isRead = false }
+        assertTrue(api.getNotifications(unread).isNotEmpty())
+        assertTrue(api.markAllNotificationsRead())
+        assertEquals(0, api.getNotifications(unread).size)
+    }
+}
