@@ -1,5 +1,9 @@
 package bottomsheet
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import components.ComponentManagerProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -94,7 +98,7 @@ class LevelSelectionFragment() : Fragment(), ComponentManagerProvider {
         val contextWrapper = componentContext
         // A wrapper built around an earlier activity must not be reused with a new one.
         check(
-            contextWrapper == null || ComponentManager.getContext(contextWrapper) == activity
+            contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity
         ) {
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         }
@@ -118,9 +122,9 @@ class LevelSelectionFragment() : Fragment(), ComponentManagerProvider {
             // Get the current context from the superclass
             val context = super.getContext()
             // Wrap and assign the context to `componentContext`
-            componentContext = ComponentContextWrapper(context, this)
+            componentContext = ComponentManager.createContextWrapper(context, this)
             // Check if the context is a Hilt context, and set `contextInjected` accordingly
-            contextInjected = HiltUtils.isHiltContext(super.getContext())
+            contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -185,7 +189,7 @@ class LevelSelectionFragment() : Fragment(), ComponentManagerProvider {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        HiltUtils.createFactory(this, super.getDefaultViewModelProviderFactory())
+        HiltUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
 
     /**
      * 提供组件管理器。
@@ -266,7 +270,7 @@ class LevelSelectionFragment() : Fragment(), ComponentManagerProvider {
         // wrapped context.
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         return inflater.cloneInContext(
-            ComponentContextWrapper(
+            ComponentManager.createContextWrapper(
                 inflater, this
             )
         )

@@ -1,5 +1,6 @@
 package app.directory
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class DirectoryFilterSheet(
     private val directoryFilter: DirectoryFilter,
     private val delegate: FilterDelegate
-) : BottomSheetDialogFragment() {
+) : BaseHiltBottomSheet() {
 
     private lateinit var binding: NavigationMenuBinding
     /**

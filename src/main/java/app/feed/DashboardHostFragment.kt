@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  * Hosting fragment for dashboard
  */
 @AndroidEntryPoint
-class DashboardHostFragment : Hilt_DashboardHostFragment() {
+class DashboardHostFragment : BaseHiltFragment() {
 
     private lateinit var binding: ButtonRecyclerBinding
 

@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  * Hilt injects this fragment, and the ViewModel below is scoped to this fragment instance.
  */
 @AndroidEntryPoint
-class FeedHostFragment : Fragment() {
+class FeedHostFragment : BaseHiltFragment() {
 
     private lateinit var binding: PanelBinding
     private var feedFragment: FeedFragment? = null

@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RecyclerFragment : Fragment() {
+class RecyclerFragment : BaseHiltFragment() {
 
     private lateinit var binding: CompanyLookUpBinding
     /**

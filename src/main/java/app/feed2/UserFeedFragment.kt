@@ -1,5 +1,6 @@
 package app.feed2
 
+import app.ui.handlers.BaseHiltFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +44,7 @@ import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UserFeedFragment(private val userGuid: String = "") : Fragment(), RecipientSelectionListener, ReactionDelegate, MediaListener {
+class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), RecipientSelectionListener, ReactionDelegate, MediaListener {
 
     private lateinit var binding: CardItemBinding
     private val viewModel: CommentMediaViewModel by viewModels()

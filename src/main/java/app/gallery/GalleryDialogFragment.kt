@@ -14,10 +14,10 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import app.hilt.ComponentContextWrapper
-import app.hilt.ComponentManager
-import app.hilt.ComponentManagerProvider
-import app.hilt.HiltUtils
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import components.ComponentManagerProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.prereq.CompanyLookUpBinding
 import app.ui.adapters.MixedItemAdapter
 import com.galneto.recognition360.R
@@ -51,8 +51,8 @@ class GalleryDialogFragment(
         val wrapper = componentManager
         // A fragment re-attached to a different activity would keep the wrapper built around the
         // old context, so this fails fast instead.
-        HiltUtils.checkState(
-            wrapper == null || ComponentManager.contextOf(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+            wrapper == null || ComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentManager()
@@ -67,8 +67,8 @@ class GalleryDialogFragment(
      */
     private fun ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
-            needsContextFix = HiltUtils.needsContextFix(super.getContext())
+            componentManager = ComponentManager.createContextWrapper(super.getContext(), this)
+            needsContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -83,7 +83,7 @@ class GalleryDialogFragment(
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.createViewModelFactory(
+        return HiltUtils.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         )
@@ -137,7 +137,7 @@ class GalleryDialogFragment(
         val base = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this fragment get the component wrapper as their context instead
         // of the bare base context.
-        return base.cloneInContext(ComponentContextWrapper(base, this))
+        return base.cloneInContext(ComponentManager.createContextWrapper(base, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

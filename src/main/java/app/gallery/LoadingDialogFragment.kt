@@ -13,10 +13,10 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
-import app.hilt.ComponentContextWrapper
-import app.hilt.ComponentManager
-import app.hilt.ComponentManagerProvider
-import app.hilt.HiltUtils
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import components.ComponentManagerProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import com.galneto.recognition360.R
 
 /**
@@ -45,8 +45,8 @@ class LoadingDialogFragment : DialogFragment(), ComponentManagerProvider {
         val wrapper = componentManager
         // A fragment re-attached to a different activity would keep the wrapper built around the
         // old context, so this check throws instead.
-        HiltUtils.checkState(
-            wrapper == null || ComponentManager.contextOf(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+            wrapper == null || ComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentManager()
@@ -61,8 +61,8 @@ class LoadingDialogFragment : DialogFragment(), ComponentManagerProvider {
      */
     private fun ensureComponentManager() {
         if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
-            needsContextFix = HiltUtils.needsContextFix(super.getContext())
+            componentManager = ComponentManager.createContextWrapper(super.getContext(), this)
+            needsContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -77,7 +77,7 @@ class LoadingDialogFragment : DialogFragment(), ComponentManagerProvider {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.createViewModelFactory(
+        return HiltUtils.getFragmentFactory(
             this,
             super.getDefaultViewModelProviderFactory()
         )
@@ -115,7 +115,7 @@ class LoadingDialogFragment : DialogFragment(), ComponentManagerProvider {
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val base = super.onGetLayoutInflater(savedInstanceState)
-        return base.cloneInContext(ComponentContextWrapper(base, this))
+        return base.cloneInContext(ComponentManager.createContextWrapper(base, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

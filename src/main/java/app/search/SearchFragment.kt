@@ -1,9 +1,9 @@
 package app.search
 
-import app.hilt.HiltUtils
-import app.components.ComponentContextWrapper
-import app.components.ComponentManager
-import app.injection.ComponentManagerProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import components.ComponentManagerProvider
 import app.coroutines.CoroutineLauncher
 import app.databinding.CallbackDispatcher
 import app.databinding2.SearchListBinding
@@ -66,8 +66,8 @@ class SearchFragment :
     protected fun ensureInjected() {
         if (contextWrapper == null) {
             contextWrapper =
-                ComponentContextWrapper(super.getContext(), this)
-            injected = HiltUtils.isHiltContext(super.getContext())
+                ComponentManager.createContextWrapper(super.getContext(), this)
+            injected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -85,7 +85,7 @@ class SearchFragment :
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = HiltUtils.wrapFactoryForHiltFragment(this, super.defaultViewModelProviderFactory)
+        get() = HiltUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -104,8 +104,8 @@ class SearchFragment :
         val wrapper = contextWrapper
         // The wrapper is null on the first attach; any later attach must come from the same
         // activity or checkState fails.
-        HiltUtils.checkState(
-            wrapper == null || ComponentManager.activityOf(wrapper) === activity,
+        dagger.hilt.internal.Preconditions.checkState(
+            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureInjected()
@@ -241,6 +241,6 @@ class SearchFragment :
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Cloning makes views inflated by this fragment receive the component wrapper context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(ComponentManager.createContextWrapper(layoutInflater, this))
     }
 }

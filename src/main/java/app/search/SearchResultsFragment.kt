@@ -1,5 +1,6 @@
 package app.search
 
+import app.ui.handlers.BaseHiltFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ import kotlinx.coroutines.launch
  * viewModels() needs.
  */
 @AndroidEntryPoint
-class SearchResultsFragment : Fragment(), SearchBarDelegate, FilterChangeListener {
+class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChangeListener {
 
     val viewModel: MainViewModel by viewModels()
     lateinit var binding: SearchListBinding

@@ -1,8 +1,8 @@
 package app.sheets
 
-import app.context.ComponentContextWrapper
-import app.context.ComponentManager
-import app.context.ComponentManagerProvider
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import components.ComponentManagerProvider
 import app.databinding.QuantityBinding
 import app.viewmodel.ProfileViewModel
 import app.ui.adapters.MixedItemAdapter
@@ -74,7 +74,7 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
      */
     fun ensureContextWrapper() {
         if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
+            componentManager = ComponentManager.createContextWrapper(super.getContext(), this)
             fragmentGetContextFix = F4.C_2.E(super.getContext())
         }
     }
@@ -123,7 +123,7 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
         val layoutInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Each inflater gets its own new wrapper around itself, separate from the one that
         // getContext returns.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(ComponentManager.createContextWrapper(layoutInflater, this))
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 @AndroidEntryPoint
-class FeedFilterSheet(feedFilter:FeedFilter,groups:MutableList<Group>,flag:Boolean,delegate:FeedFragment) : BottomSheetDialogFragment() {
+class FeedFilterSheet(feedFilter:FeedFilter,groups:MutableList<Group>,flag:Boolean,delegate:FeedFragment) : BaseHiltBottomSheet() {
     private val viewModel: FeedFilterViewModel by viewModels();
     private val feedFilter:FeedFilter = feedFilter;
     private val groups = groups;

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedSheetFragment : BottomSheetDialogFragment() {
+class FeedSheetFragment : BaseHiltBottomSheet() {
 
     private val viewModel: SecurePrefsViewModel by viewModels();
 

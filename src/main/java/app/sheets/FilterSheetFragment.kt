@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ import kotlinx.coroutines.launch
 class FilterSheetFragment @SuppressLint("ValidFragment") constructor(
     callback: SelectionCallback,
     private val hideButtons: Boolean = false
-) : BottomSheetDialogFragment() {
+) : BaseHiltBottomSheet() {
     /**
      * Fails with ClassCastException when the callback is not an AppCompatActivity.
      */

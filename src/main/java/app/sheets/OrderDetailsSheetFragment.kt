@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,7 +32,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class OrderDetailsSheetFragment @SuppressLint("ValidFragment") constructor(
     private val orderDetails: OrderHolder,
-) : BottomSheetDialogFragment() {
+) : BaseHiltBottomSheet() {
     private lateinit var binding: EditUserInfoBinding
     private val viewModel: TaskStore by viewModels()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class RecipientArraySheet(
     private val recipients: ArrayList<Any>?,
     private val onFinish: RecipientSelectionListener?
-) : BottomSheetDialogFragment() {
+) : BaseHiltBottomSheet() {
 
     private lateinit var binding: RecyclerBinding
 

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ import java.util.UUID
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RecipientListSheet2(val title: String?, val recipientGuids: List<UUID>, val recipientSource: RecipientListener?) : BottomSheetDialogFragment() {
+class RecipientListSheet2(val title: String?, val recipientGuids: List<UUID>, val recipientSource: RecipientListener?) : BaseHiltBottomSheet() {
     lateinit var binding: CardItemBinding
     val featureViewModel: DraftStore by viewModels()
     val dismissAction: () -> Unit = { dismiss() }

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import app.ui.adapters.MixedItemAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RecognitionTypeSheet(companyFeatures:MutableList<String?>,userPermissions:MutableList<String?>,flag:Boolean,delegate:ItemDelegate) : BottomSheetDialogFragment() {
+class RecognitionTypeSheet(companyFeatures:MutableList<String?>,userPermissions:MutableList<String?>,flag:Boolean,delegate:ItemDelegate) : BaseHiltBottomSheet() {
     private val viewModel: RecognitionTypeViewModel by viewModels();
     lateinit var binding: RecyclerBinding
     private val features:MutableList<String?> =companyFeatures;

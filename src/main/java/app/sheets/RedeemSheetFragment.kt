@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RedeemSheetFragment() : BottomSheetDialogFragment() {
+class RedeemSheetFragment() : BaseHiltBottomSheet() {
 
     /**
      * Scoped to this sheet, so its values do not outlive it.

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SearchBottomSheet : BottomSheetDialogFragment(), EditTextSearchBarDelegate {
+class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     lateinit var binding: SearchSheetBinding
     var componentListener: SearchFilterListener? = null
     lateinit var adapter: MixedItemAdapter

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SelectionSheetFragment(
     private val onFinishSelection: FinishSelectionListener
-) : BottomSheetDialogFragment() {
+) : BaseHiltBottomSheet() {
 
     /**
      * Shared with the host activity, so its state is the same one the activity and other fragments

@@ -1,5 +1,6 @@
 package app.dashboard.birthdays
 
+import app.ui.handlers.BaseHiltFragment
 import adapters.DelegateAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DashboardBirthdaysFragment : Fragment() {
+class DashboardBirthdaysFragment : BaseHiltFragment() {
     /**
      * Created once per fragment, not per view; the same instance is set on each new view.
      */

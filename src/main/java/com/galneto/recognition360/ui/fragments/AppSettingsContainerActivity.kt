@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import timber.log.Timber
  * container.
  */
 @AndroidEntryPoint
-class AppSettingsContainerActivity : Fragment() {
+class AppSettingsContainerActivity : BaseHiltFragment() {
 
     private lateinit var binding: FragmentSettingsContainerBinding
 

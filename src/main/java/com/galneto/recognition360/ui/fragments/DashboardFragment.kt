@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import pager.TabsPagerAdapter
 import timber.log.Timber
 
 @AndroidEntryPoint
-class DashboardFragment : Fragment(), TabLayoutMediator.TabConfigurationStrategy {
+class DashboardFragment : BaseHiltFragment(), TabLayoutMediator.TabConfigurationStrategy {
 
     private val viewModel: DashboardViewModel by viewModels()
 

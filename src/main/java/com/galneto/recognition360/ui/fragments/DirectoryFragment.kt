@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import app.ui.adapters.OnboardingPagerAdapter
 import app.prereq.CompanyLookUpBinding
 import com.google.android.material.tabs.TabLayout
@@ -28,7 +29,7 @@ import timber.log.Timber
  * below act on its own view and navigation.
  */
 @AndroidEntryPoint
-class DirectoryFragment : Hilt_DirectoryFragment(), TabLayoutMediator.TabConfigurationStrategy,
+class DirectoryFragment : BaseHiltFragment(), TabLayoutMediator.TabConfigurationStrategy,
     RedeemDelegate {
 
 

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -23,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class FaqFragment : Hilt_FaqFragment() {
+class FaqFragment : BaseHiltFragment() {
 
     /**
      * viewModels scopes the view model to this fragment, so it survives configuration changes but

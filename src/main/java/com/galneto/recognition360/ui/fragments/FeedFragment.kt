@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -52,7 +53,7 @@ import timber.log.Timber
  * header it opens, so their callbacks come back here.
  */
 @AndroidEntryPoint
-class FeedFragment : Fragment(), RecipientSelectionListener, RedeemDelegate, ReactionDelegate,
+class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDelegate, ReactionDelegate,
     MediaListener {
 
     private lateinit var binding : PanelBinding

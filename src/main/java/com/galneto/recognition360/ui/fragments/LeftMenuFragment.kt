@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import app.ui.adapters.OptionAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -19,7 +20,7 @@ import app.profile.SecureConfig
  * Menu list whose selections replace the content shown in contentFrame.
  */
 @AndroidEntryPoint
-class LeftMenuFragment : Fragment() {
+class LeftMenuFragment : BaseHiltFragment() {
 
     private lateinit var binding : RecyclerBinding
     /**

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import app.profile.AuthViewModel
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LogoutFragment : Fragment() {
+class LogoutFragment : BaseHiltFragment() {
     private val viewModel: AuthViewModel by viewModels()
 
     override fun onCreateView(

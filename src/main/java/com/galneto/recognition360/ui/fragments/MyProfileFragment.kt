@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +21,7 @@ import app.profile.CartViewModel
 import W2.ProfilePhotoFragment
 
 @AndroidEntryPoint
-class MyProfileFragment : Fragment() {
+class MyProfileFragment : BaseHiltFragment() {
 
     val viewModel: CartViewModel by viewModels()
     private lateinit var binding: FragmentMyProfileBinding

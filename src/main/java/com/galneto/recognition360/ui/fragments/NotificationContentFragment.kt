@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -24,7 +25,7 @@ import W2.NotificationContentArgs
 import app.databinding2.WebViewScreenBinding
 
 @AndroidEntryPoint
-class NotificationContentFragment : Fragment() {
+class NotificationContentFragment : BaseHiltFragment() {
 
     private val args: NotificationContentArgs by navArgs()
     /**

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +20,7 @@ import R1.NotificationListAdapter
 import R1.MixedItemAdapter
 
 @AndroidEntryPoint
-class NotificationFragment : Fragment() {
+class NotificationFragment : BaseHiltFragment() {
     private val viewModel: NotificationViewModel by viewModels()
     private var adapter: NotificationListAdapter? = null
 

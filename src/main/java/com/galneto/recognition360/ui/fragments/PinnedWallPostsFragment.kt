@@ -27,14 +27,14 @@ import com.galneto.recognition360.ui.activities.legacy.ReadEcardActivity
 import com.galneto.recognition360.ui.activities.legacy.RecognitionReelActivity
 import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
-import components.ComponentContextWrapper
-import components.ComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import coroutines.CoroutineLauncher
 import app.databinding2.ConstraintToolbarBinding
 import app.data.ProviderLambda
 import app.gallery.GalleryDialogFragment
-import generated.ComponentManagerProvider
-import hilt.HiltUtils
+import components.ComponentManagerProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import hilt.OwnerProducer
 import listeners.MediaListener
 import listeners.ReactionDelegate
@@ -114,8 +114,8 @@ class PinnedWallPostsFragment : Fragment(),
      */
     fun ensureComponentManager() {
         if (this.componentContext == null) {
-            this.componentContext = ComponentContextWrapper(super.getContext(), this)
-            this.contextReady = HiltUtils.isContextReady(super.getContext())
+            this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -138,7 +138,7 @@ class PinnedWallPostsFragment : Fragment(),
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapper = componentContext
-        HiltUtils.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || ComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -167,7 +167,7 @@ class PinnedWallPostsFragment : Fragment(),
      * this fragment's view models.
      */
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun openRecipient(recipientReference: RecipientReference) {
@@ -310,7 +310,7 @@ class PinnedWallPostsFragment : Fragment(),
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated through this inflater get a ComponentContextWrapper tied to this fragment
         // as their context, not the bare host context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

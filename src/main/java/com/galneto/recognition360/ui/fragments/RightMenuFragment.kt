@@ -16,11 +16,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
-import components.ComponentContextWrapper
-import components.ComponentManager
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import app.data.ProviderLambda
-import generated.ComponentManagerProvider
-import hilt.HiltUtils
+import components.ComponentManagerProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import hilt.OwnerProducer
 import io.sentry.internal.debugmeta.c_2
 import runtime.LazyBuilder
@@ -77,8 +77,8 @@ class RightMenuFragment : Fragment(),
 
     fun ensureComponentManager() {
         if (this.componentContext == null) {
-            this.componentContext = ComponentContextWrapper(super.getContext(), this)
-            this.contextReady = HiltUtils.isContextReady(super.getContext())
+            this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this)
+            this.contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -99,7 +99,7 @@ class RightMenuFragment : Fragment(),
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapper = componentContext
-        HiltUtils.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || ComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -120,7 +120,7 @@ class RightMenuFragment : Fragment(),
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     public override fun onCreateView(
@@ -156,7 +156,7 @@ class RightMenuFragment : Fragment(),
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(ComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments.dashboard
 
+import app.ui.handlers.BaseHiltFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import app.prereq.CardItemBinding
 import webview.UrlOverrideWebViewClient
 
 @AndroidEntryPoint
-class LegacyCommunityFragment(private val hasToolbar: Boolean = true) : Fragment() {
+class LegacyCommunityFragment(private val hasToolbar: Boolean = true) : BaseHiltFragment() {
     private lateinit var binding: CardItemBinding
 
     private val viewModel: ProfileViewModel by viewModels()

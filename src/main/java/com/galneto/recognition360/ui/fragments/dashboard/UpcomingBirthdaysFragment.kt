@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.fragments.dashboard
 
+import app.ui.handlers.BaseHiltFragment
 import adapters.DelegateAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import app.databinding2.StateListBinding
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UpcomingBirthdaysFragment : Fragment() {
+class UpcomingBirthdaysFragment : BaseHiltFragment() {
     private val adapter = DelegateAdapter(0)
     private lateinit var binding: StateListBinding
 
