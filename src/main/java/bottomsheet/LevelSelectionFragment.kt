@@ -188,8 +188,8 @@ class LevelSelectionFragment() : Fragment(), ComponentManagerProvider {
         componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        HiltUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() =
+        HiltUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * 提供组件管理器。

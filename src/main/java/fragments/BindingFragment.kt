@@ -1,9 +1,9 @@
 package fragments
 
-import F4.C_2
-import H3.f
-import H3.h_2
-import J3.b_2
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager as f
+import android.content.ContextWrapper as h_2
+import components.ComponentManagerProvider as b_2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -40,7 +40,7 @@ class BindingFragment : Fragment(), b_2 {
         if (!injected) {
             injected = true
             // Resolves the generated injector for this fragment
-            j() as BindingFragmentInjector
+            generatedComponent() as BindingFragmentInjector
         }
     }
 
@@ -49,26 +49,26 @@ class BindingFragment : Fragment(), b_2 {
         val wrapper = contextWrapper
         // A wrapper whose base is not this activity means a reattach to another one. The message
         // says these fragments must not be retained.
-        C_2.h(
-            wrapper == null || f.b(wrapper) === activity,
+        dagger.hilt.internal.Preconditions.checkState(
+            wrapper == null || f.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContextWrapper()
         if (!injected) {
             injected = true
-            j() as BindingFragmentInjector
+            generatedComponent() as BindingFragmentInjector
         }
     }
 
     /**
-     * Creates the wrapper at most once and records C_2.E's result, so getContext can still answer
+     * Creates the wrapper at most once and records FragmentGetContextFix's result, so getContext can still answer
      * without a base context.
      */
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
             val base = super.getContext()
-            contextWrapper = h_2(base, this)
-            contextReady = C_2.E(super.getContext())
+            contextWrapper = f.createContextWrapper(base, this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -80,9 +80,9 @@ class BindingFragment : Fragment(), b_2 {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = C_2.z(this, super.defaultViewModelProviderFactory)
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun j(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking: the @Volatile field and lock together keep f(this) to one call.
         if (componentManager == null) {
             synchronized(lock) {
@@ -91,7 +91,7 @@ class BindingFragment : Fragment(), b_2 {
                 }
             }
         }
-        return componentManager!!.j()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
@@ -118,7 +118,7 @@ class BindingFragment : Fragment(), b_2 {
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val li = super.onGetLayoutInflater(bundle)
-        return li.cloneInContext(h_2(li, this))
+        return li.cloneInContext(f.createContextWrapper(li, this))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

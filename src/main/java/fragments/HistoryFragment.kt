@@ -1,9 +1,9 @@
 package fragments
 
-import F4.C_2
-import H3.f
-import H3.h_2
-import J3.b_2
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager as f
+import android.content.ContextWrapper as h_2
+import components.ComponentManagerProvider as b_2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -44,7 +44,7 @@ class HistoryFragment : Fragment(), b_2 {
         if (!injected) {
             injected = true
             // Resolves the generated injector for this fragment
-            j() as HistoryFragmentInjector
+            generatedComponent() as HistoryFragmentInjector
         }
     }
 
@@ -53,14 +53,14 @@ class HistoryFragment : Fragment(), b_2 {
         val wrapper = contextWrapper
         // A wrapper whose base is not this activity means the fragment was attached again to
         // another one. Per the message, such fragments must not be retained.
-        C_2.h(
-            wrapper == null || f.b(wrapper) === activity,
+        dagger.hilt.internal.Preconditions.checkState(
+            wrapper == null || f.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContextWrapper()
         if (!injected) {
             injected = true
-            j() as HistoryFragmentInjector
+            generatedComponent() as HistoryFragmentInjector
         }
     }
 
@@ -69,14 +69,14 @@ class HistoryFragment : Fragment(), b_2 {
     }
 
     /**
-     * Builds the wrapper at most once. contextReady keeps C_2.E's result for the base context, so
+     * Builds the wrapper at most once. contextReady keeps FragmentGetContextFix's result for the base context, so
      * getContext can still return the wrapper after the base context is gone.
      */
     fun ensureContextWrapper() {
         if (contextWrapper == null) {
             val base = super.getContext()
-            contextWrapper = h_2(base, this)
-            contextReady = C_2.E(super.getContext())
+            contextWrapper = f.createContextWrapper(base, this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -89,9 +89,9 @@ class HistoryFragment : Fragment(), b_2 {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = C_2.z(this, super.defaultViewModelProviderFactory)
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun j(): Any {
+    override fun generatedComponent(): Any {
         // componentManager is @Volatile, so other threads see a fully built instance. The second
         // check under lock keeps f(this) to one call.
         if (componentManager == null) {
@@ -101,7 +101,7 @@ class HistoryFragment : Fragment(), b_2 {
                 }
             }
         }
-        return componentManager!!.j()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
@@ -135,7 +135,7 @@ class HistoryFragment : Fragment(), b_2 {
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val li = super.onGetLayoutInflater(bundle)
         // The clone uses the h_2 wrapper as its context, so views inflated here see the wrapper.
-        return li.cloneInContext(h_2(li, this))
+        return li.cloneInContext(f.createContextWrapper(li, this))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

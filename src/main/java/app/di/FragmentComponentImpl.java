@@ -9,8 +9,11 @@ import app.ui.fragment.ButtonScrollFragment_GeneratedInjector;
 import app.ui.fragment.EmptyScrollViewFragment_GeneratedInjector;
 import app.ui.fragment.ScrollViewFragment_GeneratedInjector;
 import bottomsheet.RecipientArraySheetEntryPoint;
+import fragments.BindingFragmentInjector;
+import fragments.HistoryFragmentInjector;
 import screens.PinnedWallPostsFragmentInjector;
 import screens.RightMenuFragmentInjector;
+import ui.dialog.EntryDialogFragmentInjector;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +32,8 @@ public final class FragmentComponentImpl implements EmptyScrollViewFragment_Gene
         ButtonScrollFragment_GeneratedInjector, ScrollViewFragment_GeneratedInjector,
         RecipientsFragment_GeneratedInjector, LoadingDialogFragmentInjector, GalleryDialogFragmentInjector,
         RightMenuFragmentInjector, PinnedWallPostsFragmentInjector, RecipientArraySheetEntryPoint,
-        ResultStatusMap, ValueSnapshot, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        ResultStatusMap, ValueSnapshot, EntryDialogFragmentInjector, BindingFragmentInjector,
+        HistoryFragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent {
     public final ActivityComponentImpl activityComponent;
 

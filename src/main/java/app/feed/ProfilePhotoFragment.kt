@@ -1,5 +1,6 @@
 package app.feed
 
+import app.ui.handlers.BaseHiltFragment
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -39,7 +40,7 @@ import kotlinx.coroutines.launch
 /**
  * Lets the user pick or take a photo, crops it to a square, uploads it and previews it.
  */
-class ProfilePhotoFragment : RecipientArraySheetEntryPoint(2), RecipientSelectionListener,
+class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
     PhotoActions {
 
     lateinit var binding: ProfileBinding

@@ -75,7 +75,7 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
     fun ensureContextWrapper() {
         if (componentManager == null) {
             componentManager = ComponentManager.createContextWrapper(super.getContext(), this)
-            fragmentGetContextFix = F4.C_2.E(super.getContext())
+            fragmentGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -107,7 +107,7 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
         val componentManager = componentManager
         // The condition holds before any wrapper exists, or when the existing wrapper belongs to
         // this same activity.
-        F4.C_2.h(
+        dagger.hilt.internal.Preconditions.checkState(
             componentManager == null || ComponentManager.findActivity(componentManager) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -126,8 +126,8 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
         return layoutInflater.cloneInContext(ComponentManager.createContextWrapper(layoutInflater, this))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return F4.C_2.z(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getTheme(): Int {

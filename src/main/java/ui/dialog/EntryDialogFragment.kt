@@ -18,10 +18,10 @@ import app.ui.clicks.ClickDispatcher
 import app.ui.handlers.ActionClickListener2
 import app.ui.handlers.CreateAnnouncementViewModelSource
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import F4.C_2
-import H3.f
-import H3.h_2
-import J3.b_2
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager as f
+import android.content.ContextWrapper as h_2
+import components.ComponentManagerProvider as b_2
 import io.sentry.config.a_2
 import binding.AwardsHistoryBinding
 
@@ -51,7 +51,7 @@ class EntryDialogFragment(private val onCancel: CreateAnnouncementViewModelSourc
             injected = true
             // The result is unused; the cast throws ClassCastException if the component is not an
             // EntryDialogFragmentInjector.
-            j() as EntryDialogFragmentInjector
+            generatedComponent() as EntryDialogFragmentInjector
         }
     }
 
@@ -60,19 +60,19 @@ class EntryDialogFragment(private val onCancel: CreateAnnouncementViewModelSourc
         // Read before initContextWrapper, so a wrapper left from an earlier attach is compared
         // with the new activity.
         val contextWrapper = contextWrapper
-        C_2.h(contextWrapper == null || f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || f.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContextWrapper()
         if (!injected) {
             injected = true
-            j() as EntryDialogFragmentInjector
+            generatedComponent() as EntryDialogFragmentInjector
         }
     }
 
     fun initContextWrapper() {
         // Created once; later attaches keep the first wrapper.
         if (contextWrapper == null) {
-            contextWrapper = h_2(super.getContext(), this)
-            contextInjected = C_2.E(super.getContext())
+            contextWrapper = f.createContextWrapper(super.getContext(), this)
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -86,15 +86,15 @@ class EntryDialogFragment(private val onCancel: CreateAnnouncementViewModelSourc
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return C_2.z(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**
      * Double-checked locking: the volatile field lets the unlocked read see a fully built
      * component, and the lock keeps concurrent callers from creating two.
      */
-    override fun j(): Any {
+    override fun generatedComponent(): Any {
         if (generatedComponent == null) {
             synchronized(componentLock) {
                 if (generatedComponent == null) {
@@ -103,7 +103,7 @@ class EntryDialogFragment(private val onCancel: CreateAnnouncementViewModelSourc
             }
         }
         // Non-null here, since the block above assigns it when missing.
-        return generatedComponent!!.j()
+        return generatedComponent!!.generatedComponent()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -151,7 +151,7 @@ class EntryDialogFragment(private val onCancel: CreateAnnouncementViewModelSourc
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // The inflater is cloned over the wrapped context so views inflated through it see that
         // context.
-        return layoutInflater.cloneInContext(h_2(layoutInflater, this))
+        return layoutInflater.cloneInContext(f.createContextWrapper(layoutInflater, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -137,5 +137,5 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
     return root
 }
 
-override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory { return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()) }
+override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() { return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory) }
 }

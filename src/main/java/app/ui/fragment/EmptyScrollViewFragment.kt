@@ -81,7 +81,7 @@ return this.hiltContext }
 /**
  * Hilt's factory wraps the framework default, which is passed in as the fallback.
  */
-override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory { return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()) }
+override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() { return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory) }
 
 override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater { val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
 

@@ -95,10 +95,10 @@ class ScrollViewFragment : Fragment(), GeneratedComponentManager<Any> {
         return this.hiltContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // The framework's default factory is passed along, so Hilt's factory wraps the usual
         // behaviour.
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

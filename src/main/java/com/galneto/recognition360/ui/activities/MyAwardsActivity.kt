@@ -144,10 +144,10 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // Wraps the default factory so view models such as awardsViewModel are built by HiltUtils,
         // with the default as fallback.
-        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**

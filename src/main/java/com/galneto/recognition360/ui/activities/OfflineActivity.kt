@@ -80,8 +80,8 @@ class OfflineActivity : AppCompatActivity(), ComponentManagerProvider {
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return HiltUtils.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**

@@ -177,10 +177,10 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
         return componentManager().generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // Wraps the default factory so feedViewModel is built by HiltUtils, with the default as
         // fallback.
-        return HiltUtils.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+        return HiltUtils.getActivityFactory(this, super.defaultViewModelProviderFactory)
     }
 
     /**

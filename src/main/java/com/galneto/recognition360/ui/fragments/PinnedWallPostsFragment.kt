@@ -166,8 +166,8 @@ class PinnedWallPostsFragment : Fragment(),
      * The default factory is passed in to HiltUtils, which builds the factory actually used for
      * this fragment's view models.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return HiltUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun openRecipient(recipientReference: RecipientReference) {

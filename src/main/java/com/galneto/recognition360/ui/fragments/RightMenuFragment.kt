@@ -119,8 +119,8 @@ class RightMenuFragment : Fragment(),
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return HiltUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     public override fun onCreateView(
