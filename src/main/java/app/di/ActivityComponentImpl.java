@@ -153,10 +153,10 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.ecard.ShareViewModel", present);
         builder.put("redeem.RedeemViewModel", present);
         builder.put("app.profile.AccountViewModel", present);
-        builder.put("app.settings.SettingsDetailViewModel", present);
+        builder.put("app.ecard.HelpViewModel", present);
         builder.put("app.viewmodel.CacheStore", present);
         builder.put("app.profile.ImageRepository", present);
-        builder.put("app.profile.WallViewModel", present);
+        builder.put("app.profile.StickerSearchViewModel", present);
         builder.put("app.recognition.MainViewModel", present);
         builder.put("app.settings.UpdateManager", present);
         builder.put("app.dashboard.DashboardDetailViewModel", present);
@@ -166,10 +166,10 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.viewmodel.DraftStore", present);
         builder.put("app.profile.PhotoViewModel", present);
         builder.put("app.sync.GroupFilterViewModel", present);
-        builder.put("app.notification.NotificationViewModel", present);
+        builder.put("app.profile.NotificationViewModel", present);
         builder.put("app.settings.UpdateViewModel", present);
         builder.put("app.profile.WallPostViewModel", present);
-        builder.put("app.profile.ItemRepository", present);
+        builder.put("app.profile.WallViewModel", present);
         builder.put("redeem.AnalyticsService", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.

@@ -20,7 +20,7 @@ import app.http.client2.ClientConfigurator
 import app.http.client2.ModuleProviders
 import dagger.internal.Provider as ValueProvider
 import app.notification.NotificationRepository
-import app.notification.NotificationViewModel
+import app.profile.NotificationViewModel
 import app.profile.AccountRepository
 import app.profile.AlertRepository
 import app.profile.AuthViewModel
@@ -32,7 +32,7 @@ import app.profile.ClientStore
 import app.profile.GalleryViewModel
 import app.profile.HistoryStore
 import app.profile.ImageRepository
-import app.profile.ItemRepository
+import app.profile.WallViewModel as ItemRepository
 import app.profile.CommentMediaViewModel as ListRepository
 import app.profile.LogStore
 import app.profile.PageViewModel
@@ -52,7 +52,7 @@ import redeem.UpdateService
 import app.profile.UserRepository
 import app.profile.UserRoleViewModel
 import app.profile.WallPostViewModel
-import app.profile.WallViewModel
+import app.profile.StickerSearchViewModel as WallViewModel
 import app.recognition.MainViewModel
 import app.recognition.RecognitionViewModel
 import app.recognition2.MediaRepository
@@ -62,7 +62,7 @@ import redeem.AnalyticsService
 import redeem.RedeemViewModel
 import redeem.SecurePrefViewModel as SecurePrefStateViewModel
 import redeem.SettingsViewModel as SecurePrefViewModel
-import app.settings.SettingsDetailViewModel
+import app.ecard.HelpViewModel as SettingsDetailViewModel
 import app.settings.UpdateManager
 import app.settings.UpdateViewModel
 import app.settings3.DirectoryUiState
@@ -486,9 +486,9 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
             // the compiler.
             64 -> ItemRepository(
                 SingletonComponent.provideServiceA(module),
-                SingletonComponent.provideServiceB(module),
-                `ApiRepository`(ClientConfigs.createConfig()),
                 SingletonComponent.provideServiceD(module),
+                `ApiRepository`(ClientConfigs.createConfig()),
+                SingletonComponent.provideServiceB(module),
                 module.fourthProvider.get() as SecurePreferences,
                 `ApiRepository`(ClientConfigs.createConfig()),
                 ModuleProviders.createWorker(module.dependency),
