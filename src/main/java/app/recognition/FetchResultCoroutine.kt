@@ -1,5 +1,6 @@
 package app.recognition
 
+import com.galneto.recognition360.R
 import android.content.Context
 import app.state.RequestStatus
 import app.errors.UploadException

@@ -1,5 +1,6 @@
 package app.recognition
 
+import com.galneto.recognition360.R
 import app.context.SharedUtils
 import app.prefs.ConfigEntry
 import app.prefs.ConfigHolder
