@@ -1,6 +1,6 @@
 package app.profile
 
-import app.result.Status
+import app.state.RequestStatus as Status
 import app.errors.UploadException
 import timber.log.Timber
 
@@ -26,8 +26,8 @@ class CommentStateCoroutine (
                         val pk = group?.guid
 
                         viewModel.cacheHelper.groups = groupItems
-                        viewModel.setPageTitle(pk)
-                        viewModel.itemsState.setData(pk)
+                        viewModel.pageTitle = pk.orEmpty()
+                        viewModel.itemsState.groupGuid = pk
                     }
                 }
             }

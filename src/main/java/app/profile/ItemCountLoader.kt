@@ -17,7 +17,7 @@ class ItemCountLoader(private val owner: PageViewModel) {
             // error.
             owner.loadingEvents.emit(true)
         } catch (t: Throwable) {
-            Timber.c(t)
+            Timber.e(t)
             owner.messageEvents.emit(SharedUtils.getAppContext().getString(R.string.error_message))
         }
     }

@@ -22,10 +22,10 @@ internal class ItemFetchJob(private val repository: WallViewModel, private val i
                         session
                     )
                     repository.session = session
-                    val error = session.error
+                    val error = session.guid
                     repository.lastError = error
 
-                    val items = session.items
+                    val items = session.comments
                     val stateUpdater = repository.commentsState
                     // Null or empty items give EMPTY for comments, even though uiState is already
                     // SUCCESS.
@@ -33,7 +33,7 @@ internal class ItemFetchJob(private val repository: WallViewModel, private val i
                         stateUpdater.value = HttpState(RequestStatus.EMPTY)
                     } else {
                         stateUpdater.value = HttpState(
-                            RequestStatus.SUCCESS, session.items)
+                            RequestStatus.SUCCESS, session.comments)
                     }
                 }
                 RequestStatus.ERROR -> {

@@ -26,7 +26,7 @@ internal class ProfileSyncJob(private val model: PageViewModel) {
             careers.addAll(settings)
             // Drop duplicate field names, keeping their order
             val expand = careers.toSet().toList()
-            val request = FindSingleUserRequest(accessToken, 4, expand)
+            val request = FindSingleUserRequest(includedFields = expand, userGuid = accessToken)
 
             val result = model.remoteStore.findSingleUser(request)
             when (result.status) {

@@ -25,7 +25,7 @@ class FollowingLoader(val model: SettingsViewModel) {
             val finalList = fields2.toSet().toList()
 
             val result =
-                model.api.userApi.findSingleUser(FindSingleUserRequest(userGuid, 4, finalList))
+                model.api.userApi.findSingleUser(FindSingleUserRequest(includedFields = finalList, userGuid = userGuid))
 
             when (result.status) {
                 RequestStatus.Success -> result.data?.let {

@@ -20,7 +20,7 @@ class LoadProfileJob(private val owner: MainViewModel) {
             val finalParams = paramList.toSet().toList()
 
             val userResponse = (owner.apiHolder.service as UserApiClient)
-                .findSingleUser(FindSingleUserRequest(guid, 4, finalParams))
+                .findSingleUser(FindSingleUserRequest(includedFields = finalParams, userGuid = guid))
             // A non-success response ends quietly: profile, profileState and errorState all keep
             // their old values.
             if (userResponse.status != RequestStatus.SUCCESS) return@runCatching

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class FindSingleUserRequest(
-     val includedFields: List<String> = emptyList(),
-     val userGuid: String = "",
-     val userIsInactive: Boolean = false,
+     var includedFields: List<String> = emptyList(),
+     var userGuid: String = "",
+     var userIsInactive: Boolean = false,
 )
