@@ -81,7 +81,7 @@ class StickerSearchViewModel(
     fun loadFeatured() {
         searchState.value = HttpState(RequestStatus.LOADING)
         viewModelScope.launch {
-            PageFetcher(this@StickerSearchViewModel)()
+            PageFetcher(this@StickerSearchViewModel).fetch()
         }
     }
 
