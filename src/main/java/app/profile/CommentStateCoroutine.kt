@@ -1,7 +1,7 @@
 package app.profile
 
-import app.result.Status
-import app.upload.UploadException
+import app.state.RequestStatus as Status
+import app.errors.UploadException
 import timber.log.Timber
 
 class CommentStateCoroutine (
@@ -26,8 +26,8 @@ class CommentStateCoroutine (
                         val pk = group?.guid
 
                         viewModel.cacheHelper.groups = groupItems
-                        viewModel.setPageTitle(pk)
-                        viewModel.itemsState.setData(pk)
+                        viewModel.pageTitle = pk.orEmpty()
+                        viewModel.itemsState.groupGuid = pk
                     }
                 }
             }

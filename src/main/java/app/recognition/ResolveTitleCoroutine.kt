@@ -1,5 +1,6 @@
 package app.recognition
 
+import com.galneto.recognition360.R
 import app.context.SharedUtils
 import app.prefs.ConfigEntry
 import app.prefs.ConfigHolder
@@ -15,12 +16,12 @@ internal suspend fun RecognitionViewModel.resolveTitle() {
       if (!busy) {
         SharedUtils.getAppContext().getString(R.string.points)
       } else {
-         verbiage.fetchVerbiageLanguage()
+         cache.fetchVerbiageLanguage()
       }
 
    language = noun
    // The account name is the first value of the store's language flow.
-   val store = verbiage.store as ConfigHolder
+   val store = cache.store as ConfigHolder
    val texts = (store.entryFor(store.entryKey) as ConfigEntry).value as LanguageTextStore
    // first() suspends for the first emission and throws if the flow completes empty.
    accountName = LanguageLookup(texts.updates, store, 4).first()

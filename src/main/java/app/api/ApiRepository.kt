@@ -1,0 +1,266 @@
+package app.api
+
+import app.awards.AwardItem
+import app.communications.requests.NotificationUserRequest
+import app.context.SharedUtils
+import app.model.PointsHistoryItem
+import app.model.UpcomingMilestone
+import app.model2.WallPost
+import app.model2.WallPostComment
+import app.points.PointsUserFunding
+import app.settings2.MobileSupportedVersions
+import app.state.RequestStatus
+import app.state2.HttpState
+import app.tenor.response.CategoriesResponse
+import app.tenor.response.GifApiResponse
+import app.http.requests.GetUpcomingMilestonesRequest
+import app.user.Image
+import app.users.requests.UserAccessSendCodeRequest
+import app.users.requests.UserAccessTokenRequest
+import communications.CommunicationsInboxReference
+import communications.NotificationSettingTypeAndValues
+import http.requests.wall.GetWallPostsRequest
+import http.requests.wall.InsertCommentRequest
+import http.requests.wall.WallPostCreationRequest
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.forms.formData
+import io.ktor.client.request.forms.submitFormWithBinaryData
+import io.ktor.client.request.get
+import io.ktor.client.request.header
+import io.ktor.client.request.parameter
+import io.ktor.client.request.post
+import io.ktor.client.request.put
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.http.HttpHeaders
+import io.ktor.http.contentType
+import io.ktor.http.isSuccess
+import points.ByCompanyRequest
+import points.PointsHistoryRequest
+import recognition.Recognition
+import java.io.File
+import java.net.URLConnection
+
+/**
+ * The backend calls of the app's services other than the user directory (UserApiClient), over the
+ * same client. Calls that hand back HttpState turn a non-2xx status into an ERROR state whose
+ * message and code carry the status; the calls that paging and the repositories read as plain
+ * values throw instead. The paths are in [ApiPaths].
+ */
+class ApiRepository(private val client: HttpClient) {
+
+    // ---- sign-in (users service)
+
+    suspend fun sendVerificationCode(emailAddress: String?): HttpState {
+        val response = client.post(ApiPaths.USERS + ApiPaths.SEND_CODE) {
+            json(UserAccessSendCodeRequest(emailAddress = emailAddress.orEmpty()))
+        }
+        return response.doneState("send the verification code")
+    }
+
+    /** Sends the photo for the user of [accessToken]; the answer lists the stored sizes. */
+    suspend fun uploadProfileImage(accessToken: String, file: File): HttpState {
+        val mimeType = URLConnection.guessContentTypeFromName(file.name) ?: "image/jpeg"
+        val response = client.submitFormWithBinaryData(
+            ApiPaths.USERS + ApiPaths.PROFILE_IMAGE,
+            formData {
+                append("userGuid", SharedUtils.getUserGuid(accessToken))
+                append("file", file.readBytes(), fileHeaders(mimeType, file.name))
+            },
+        )
+        return response.state<List<Image>>("upload the profile image")
+    }
+
+    suspend fun updateLanguage(languageCode: String): HttpState {
+        val response = client.put(ApiPaths.USERS + ApiPaths.CHANGE_LANGUAGE + languageCode)
+        return response.doneState("update the language code")
+    }
+
+    // ---- content service
+
+    suspend fun getMobileSupportedVersions(): HttpState {
+        val response = client.get(ApiPaths.CONTENT + ApiPaths.SUPPORTED_VERSIONS) {
+            parameter("platform", "Android")
+        }
+        return response.state<MobileSupportedVersions>("get the supported versions")
+    }
+
+    // ---- wall service
+
+    /** One page of the feed; throws on a non-2xx status. */
+    suspend fun getWallPosts(request: GetWallPostsRequest): List<WallPost> =
+        client.post(ApiPaths.WALL + ApiPaths.WALL_POSTS) { json(request) }.valueOrThrow("get the wall posts")
+
+    /** One page of the active announcements; throws on a non-2xx status. */
+    suspend fun getActiveAnnouncements(request: GetWallPostsRequest): List<WallPost> =
+        client.post(ApiPaths.WALL + ApiPaths.ACTIVE_ANNOUNCEMENTS) { json(request) }
+            .valueOrThrow("get the active announcements")
+
+    suspend fun getWallPost(wallPostGuid: String): HttpState =
+        client.get(ApiPaths.WALL + ApiPaths.WALL_POST + wallPostGuid).state<WallPost>("get the wall post")
+
+    suspend fun createWallPost(request: WallPostCreationRequest): HttpState =
+        client.post(ApiPaths.WALL + ApiPaths.CREATE_WALL_POST) { json(request) }.doneState("create the wall post")
+
+    suspend fun reactToWallPost(wallPostGuid: String, reaction: String): HttpState {
+        val response = client.post(ApiPaths.WALL + ApiPaths.REACT_TO_WALL_POST) {
+            parameter("wallPostGuid", wallPostGuid)
+            parameter("reaction", reaction)
+        }
+        return response.doneState("react to the wall post")
+    }
+
+    suspend fun reactToComment(wallPostGuid: String, commentGuid: String, reaction: String): HttpState {
+        val response = client.post(ApiPaths.WALL + ApiPaths.REACT_TO_COMMENT) {
+            parameter("wallPostGuid", wallPostGuid)
+            parameter("commentGuid", commentGuid)
+            parameter("reaction", reaction)
+        }
+        return response.doneState("react to the comment")
+    }
+
+    /** Adds [comment] to the post, under [parentCommentGuid] when it is not empty. */
+    suspend fun addComment(wallPostGuid: String, parentCommentGuid: String, comment: WallPostComment): HttpState {
+        val response = client.post(ApiPaths.WALL + ApiPaths.ADD_COMMENT) {
+            parameter("wallPostGuid", wallPostGuid)
+            if (parentCommentGuid.isNotEmpty()) parameter("parentCommentGuid", parentCommentGuid)
+            json(InsertCommentRequest(comment))
+        }
+        return response.state<WallPostComment>("add the comment")
+    }
+
+    // ---- communications service
+
+    /** One page of the user's notifications; throws on a non-2xx status. */
+    suspend fun getNotifications(request: NotificationUserRequest): List<CommunicationsInboxReference> =
+        client.post(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATIONS) { json(request) }
+            .valueOrThrow("get the notifications")
+
+    suspend fun getNotificationMessage(messageId: String): HttpState =
+        client.get(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_MESSAGE + messageId)
+            .state<CommunicationsInboxReference>("get the notification")
+
+    /** True when the server marked every notification read. */
+    suspend fun markAllNotificationsRead(): Boolean =
+        client.post(ApiPaths.COMMUNICATIONS + ApiPaths.MARK_ALL_READ).status.isSuccess()
+
+    suspend fun saveNotificationSettings(settings: Array<NotificationSettingTypeAndValues>): HttpState {
+        val response = client.post(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_SETTINGS) {
+            json(settings.toList())
+        }
+        return response.doneState("save the notification settings")
+    }
+
+    // ---- awards service
+
+    suspend fun getAwardItems(): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.AWARD_ITEMS).state<List<AwardItem>>("get the award items")
+
+    suspend fun getUnredeemedAwardCount(): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.UNREDEEMED_AWARD_COUNT).state<Int>("count the unredeemed awards")
+
+    suspend fun getUpcomingMilestones(limit: Int): HttpState {
+        val response = client.post(ApiPaths.AWARDS + ApiPaths.UPCOMING_MILESTONES) {
+            json(GetUpcomingMilestonesRequest(limit))
+        }
+        return response.state<List<UpcomingMilestone>>("get the upcoming milestones")
+    }
+
+    // ---- points service
+
+    suspend fun getUserPointsData(): HttpState =
+        client.get(ApiPaths.POINTS + ApiPaths.USER_POINTS).state<PointsUserFunding>("get the points data")
+
+    suspend fun checkPointsEnabled(request: ByCompanyRequest): HttpState =
+        client.post(ApiPaths.POINTS + ApiPaths.POINTS_ENABLED) { json(request) }.state<Boolean>("check points")
+
+    /** One page of the points history; throws on a non-2xx status. */
+    suspend fun getPointLogEntries(request: PointsHistoryRequest): List<PointsHistoryItem> =
+        client.post(ApiPaths.POINTS + ApiPaths.POINT_LOG) { json(request) }.valueOrThrow("get the points history")
+
+    // ---- recognition service
+
+    suspend fun createRecognition(recognition: Recognition): HttpState =
+        client.post(ApiPaths.RECOGNITION + ApiPaths.CREATE_RECOGNITION) { json(recognition) }
+            .doneState("create the recognition")
+
+    // ---- GIF service
+
+    suspend fun getGifCategories(country: String, type: String, locale: String): HttpState {
+        val response = client.get(ApiPaths.GIFS + ApiPaths.GIF_CATEGORIES) {
+            parameter("country", country)
+            parameter("type", type)
+            parameter("locale", locale)
+        }
+        if (!response.status.isSuccess()) return response.errorState("get the GIF categories")
+        return HttpState(RequestStatus.SUCCESS, content = response.body<CategoriesResponse>().tags)
+    }
+
+    suspend fun getTrendingGifs(country: String, locale: String, limit: Int): HttpState =
+        gifs(ApiPaths.GIF_TRENDING, null, country, locale, limit)
+
+    suspend fun searchGifs(term: String, country: String, locale: String, limit: Int): HttpState =
+        gifs(ApiPaths.GIF_SEARCH, term, country, locale, limit)
+
+    private suspend fun gifs(path: String, term: String?, country: String, locale: String, limit: Int): HttpState {
+        val response = client.get(ApiPaths.GIFS + path) {
+            term?.let { parameter("q", it) }
+            parameter("country", country)
+            parameter("locale", locale)
+            parameter("limit", limit)
+        }
+        if (!response.status.isSuccess()) return response.errorState("get the GIFs")
+        // An empty result list is EMPTY, as UserApiClient does with empty pages.
+        val results = response.body<GifApiResponse>().results
+        return if (results.isEmpty()) HttpState(RequestStatus.EMPTY) else HttpState(RequestStatus.SUCCESS, content = results)
+    }
+
+    // ---- the shape every call shares
+
+    private fun fileHeaders(mimeType: String, fileName: String) = Headers.build {
+        append(HttpHeaders.ContentType, mimeType)
+        append(HttpHeaders.ContentDisposition, "filename=\"$fileName\"")
+    }
+
+    private fun HttpResponse.errorState(what: String) =
+        HttpState(RequestStatus.ERROR, error = "Failed to $what. HTTP: ${status.value}", code = status.value)
+
+    private suspend inline fun <reified T> HttpResponse.state(what: String): HttpState =
+        if (!status.isSuccess()) errorState(what) else HttpState(RequestStatus.SUCCESS, content = body<T>())
+
+    /** For calls whose answer carries no data: SUCCESS with true. */
+    private fun HttpResponse.doneState(what: String): HttpState =
+        if (!status.isSuccess()) errorState(what) else HttpState(RequestStatus.SUCCESS, content = true)
+
+    private suspend inline fun <reified T> HttpResponse.valueOrThrow(what: String): T {
+        if (!status.isSuccess()) throw IllegalStateException("Failed to $what. HTTP: ${status.value}")
+        return body()
+    }
+
+    companion object {
+        /**
+         * The refresh grant: [refreshToken] for new tokens, with [payload] (the expired access
+         * token, from SharedUtils.getTokenPayload) as the bearer. refreshAccessToken and the
+         * client's 401 handling (ClientConfigs) both send it.
+         */
+        suspend fun requestTokens(
+            client: HttpClient,
+            payload: String,
+            refreshToken: String,
+            block: HttpRequestBuilder.() -> Unit,
+        ): HttpResponse = client.post(ApiPaths.USERS + ApiPaths.ACCESS_TOKEN) {
+            block()
+            if (payload.isNotEmpty()) header(HttpHeaders.Authorization, "Bearer $payload")
+            json(UserAccessTokenRequest(grantType = "refresh_token", refreshToken = refreshToken))
+        }
+    }
+}
+
+private inline fun <reified T> HttpRequestBuilder.json(body: T) {
+    contentType(ContentType.Application.Json)
+    setBody(body)
+}
