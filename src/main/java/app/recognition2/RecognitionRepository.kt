@@ -5,6 +5,7 @@ import app.api.UserApiClient
 import app.model.AppSettings
 import app.model.Company
 import app.model.LanguageVerbiage
+import app.settings2.MobileSupportedVersions
 import app.util.NumberFormatter
 import app.exceptions.NetworkException
 
@@ -22,7 +23,7 @@ class RecognitionRepository(
     suspend fun checkAppVersion(): Boolean {
         val response = api.getMobileSupportedVersions()
         return when (response.status.ordinal) {
-            1 -> response.data?.let { it.minSupportedVersion.toInt() > 2024111515 } ?: false
+            1 -> (response.data as MobileSupportedVersions?)?.let { it.minSupportedVersion.toInt() > 2024111515 } ?: false
             else -> false
         }
     }
