@@ -1,6 +1,6 @@
 package app.auth.token
 
-import app.http.client.RequestBuilder2
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder2
 
 internal object AlwaysTrueFilter : (RequestBuilder2) -> Boolean {
 

@@ -4,6 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.cio.CIO
 import app.api.ApiRepository
+import app.auth.token.AlwaysTrueFilter
 import app.context.SharedUtils
 import app.recognition2.SecurePreferences
 import com.galneto.recognition360.App
@@ -80,7 +81,8 @@ object ClientConfigs {
                 // On a 401 the refresh token is sent once; the request is then retried with the
                 // new access token, which the store keeps.
                 refreshTokens { refresh(client, oldTokens) }
-                sendWithoutRequest { true }
+                // The header goes with every request, not only after a 401.
+                sendWithoutRequest(AlwaysTrueFilter)
             }
         }
     }
