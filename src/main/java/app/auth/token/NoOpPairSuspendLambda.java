@@ -1,29 +1,29 @@
 package app.auth.token;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument suspend lambda that ignores both arguments' contents and returns null.
  */
-public final class NoOpPairSuspendLambda extends K4.i_2 implements Function2 {
-    public NoOpPairSuspendLambda(int val, I4.d_2 cont) {
+public final class NoOpPairSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
+    public NoOpPairSuspendLambda(int val, kotlin.coroutines.Continuation cont) {
         super(val, cont);
     }
 
     @Override
-    public I4.d_2 create(Object service, I4.d_2 continuation) {
+    public kotlin.coroutines.Continuation create(Object service, kotlin.coroutines.Continuation continuation) {
         return new NoOpPairSuspendLambda(2, continuation);
     }
 
     @Override
     public Object invoke(Object service, Object continuation) {
-        ((NoOpPairSuspendLambda) create((AuthService) service, (I4.d_2) continuation)).invokeSuspend(E4.x_2.a);
+        ((NoOpPairSuspendLambda) create((io.ktor.client.plugins.auth.providers.RefreshTokensParams) service, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
         return null;
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        E4.a_2.d(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return null;
     }
 }

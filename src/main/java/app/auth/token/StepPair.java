@@ -4,6 +4,6 @@ package app.auth.token;
  * Two mutable slots that stay null until they are assigned.
  */
 public final class StepPair {
-    public K4.i_2 first;
-    public K4.i_2 second;
+    public kotlin.coroutines.jvm.internal.SuspendLambda first;
+    public kotlin.coroutines.jvm.internal.SuspendLambda second;
 }
