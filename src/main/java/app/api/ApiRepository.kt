@@ -9,6 +9,8 @@ import app.model2.WallPost
 import app.model2.WallPostComment
 import app.points.PointsUserFunding
 import app.settings2.MobileSupportedVersions
+import app.settings2.SettingsFeatureSetting
+import app.settings2.SettingsVerbiage
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.tenor.response.CategoriesResponse
@@ -88,6 +90,14 @@ class ApiRepository(private val client: HttpClient) {
         }
         return response.state<MobileSupportedVersions>("get the supported versions")
     }
+
+    /** The company's settings; throws on a non-2xx status. */
+    suspend fun getCompanySettings(): List<SettingsFeatureSetting> =
+        client.get(ApiPaths.CONTENT + ApiPaths.COMPANY_SETTINGS).valueOrThrow("get the company settings")
+
+    /** The company's labels; throws on a non-2xx status. */
+    suspend fun getVerbiage(): List<SettingsVerbiage> =
+        client.get(ApiPaths.CONTENT + ApiPaths.VERBIAGE).valueOrThrow("get the verbiage")
 
     // ---- wall service
 
