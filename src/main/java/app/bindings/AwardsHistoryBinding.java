@@ -2,11 +2,15 @@ package app.bindings;
 
 import android.view.View;
 import android.widget.Button;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import android.widget.TextView;
+
 import com.google.android.material.chip.ChipGroup;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
+/**
+ * The filter sheet's views (R.layout.gallery_bottom_sheet), set one by one by the sheet after it
+ * has looked them up.
+ */
 public final class AwardsHistoryBinding {
 
     public View root;
@@ -15,10 +19,9 @@ public final class AwardsHistoryBinding {
 
     public Button bttnNext;
 
-    public VeilRecyclerFrameView veilRecyclerView;
-
     public ChipGroup chipGroup;
 
-    public AwardsHistoryBinding() {
-    }
+    public TextView headerText;
+
+    public VeilRecyclerFrameView veilRecyclerView;
 }

@@ -39,13 +39,13 @@ public final class EditUserInfoBinding {
 
     public MaterialToolbar toolbar;
 
-    public TextView txtEmail;
+    public EditText txtEmail;
 
-    public TextView txtFirstName;
+    public EditText txtFirstName;
 
-    public TextView txtLastName;
+    public EditText txtLastName;
 
-    public TextView txtNickname;
+    public EditText txtNickname;
 
     public ErrorState errorState;
 
@@ -74,9 +74,6 @@ public final class EditUserInfoBinding {
     public TextView tvStatus;
 
     public VeilLayout veilLayout;
-
-    public EditUserInfoBinding(@NonNull View view0) {
-    }
 
     public EditUserInfoBinding(@NonNull View root, @NonNull ErrorState errorState, @NonNull LinearLayout layoutItem, @NonNull LinearLayout layoutOrder, @NonNull LinearLayout layoutShipping, @NonNull LinearLayout orderContainer, @NonNull TextView tvItemName, @NonNull TextView tvLineId, @NonNull TextView tvOrderDate, @NonNull TextView tvOrderNumber, @NonNull TextView tvOrderType, @NonNull TextView tvQuantity, @NonNull TextView tvShipTo, @NonNull TextView tvStatus, @NonNull VeilLayout veilLayout) {
         this.root = root;
