@@ -40,4 +40,28 @@ public final class AwardsHistoryBinding {
         this.headerActionStartIconView = headerActionStartIconView;
         this.headerActionStartTextView = headerActionStartTextView;
     }
+
+    /** The confirm button (R.id.confirm_button). */
+    @NonNull
+    public Button getConfirmButton() {
+        return launchApproveButton;
+    }
+
+    /** The close button (R.id.close_button). */
+    @NonNull
+    public ImageButton getCloseButton() {
+        return launchDateStart;
+    }
+
+    /** The start input (R.id.start_edit). */
+    @NonNull
+    public EditText getStartEdit() {
+        return headerActionStartIconView;
+    }
+
+    /** The end input (R.id.end_edit). */
+    @NonNull
+    public EditText getEndEdit() {
+        return headerActionStartTextView;
+    }
 }

@@ -1,14 +1,16 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * One binding class for four layouts: a cart item, the feed bottom sheet, the level selection
- * sheet and the awards screen. Each view sits at its place in the constructor; the getters give
- * the names each caller reads it under.
+ * One binding class for five layouts: a cart item, the feed bottom sheet, the level selection
+ * sheet, the awards screen and the date range dialog. Each view sits at its place in the
+ * constructor; the getters give the names each caller reads it under.
  */
 public final class QuantityBinding {
 
@@ -115,5 +117,25 @@ public final class QuantityBinding {
 
     public View getQuantityEdit() {
         return toolbar;
+    }
+
+    /** Date range dialog (confirm, close, start label, end label, start input, end input): the start label. */
+    public TextView getStartError() {
+        return (TextView) emptyState;
+    }
+
+    /** Date range dialog: the end label. */
+    public TextView getEndError() {
+        return (TextView) textView;
+    }
+
+    /** Date range dialog: the start input. */
+    public EditText getStartEdit() {
+        return (EditText) recycler;
+    }
+
+    /** Date range dialog: the end input. */
+    public EditText getEndEdit() {
+        return (EditText) toolbar;
     }
 }
