@@ -151,7 +151,7 @@ object Users {
             val keep = fields.map(::fieldKey).toSet() + "guid"
             shaped = JsonObject(shaped.filterKeys { it in keep })
         }
-        return shaped
+        return shaped.with("type" to "User", "displayName" to name(user))
     }
 
     /** A group's queries, each a FindUserQuery written as JSON text. */
