@@ -195,7 +195,8 @@ object Communications {
         val id = "n-" + (store["notifications"].size + 1) + "-" + Instant.now().toEpochMilli()
         store["notifications"] += obj(
             "mongoId" to id, "guid" to newGuid(), "userGuid" to userGuid, "companyIdentifier" to user.str("companyIdentifier"),
-            "type" to type, "subject" to subject, "content" to subject, "isRead" to false, "dateCreated" to now(),
+            "type" to type, "subject" to subject, "content" to subject, "body" to subject, "bodyType" to "ContentInBody",
+            "action" to if (wallPostId != null) "ShowWallpost" else "ShowEmail", "isRead" to false, "dateCreated" to now(), "date" to now(),
             "references" to listOfNotNull(wallPostId?.let { obj("name" to "WallPost", "value" to it) }),
         )
     }
