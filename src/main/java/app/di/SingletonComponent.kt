@@ -13,6 +13,9 @@ import app.settings.MobileAppSettingsStore
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The application's graph, created once by App. Each settings store and SecurePreferences is made
@@ -23,6 +26,9 @@ class SingletonComponent(val module: ContextModule) : GeneratedComponent {
 
     /** The application context the graph builds from. */
     class ContextModule(val context: Context)
+
+    /** The application-wide scope that the HTTP client providers (ModuleProviders) are handed. */
+    val dependency: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val firstProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { CompanySettingsStore(module.context) })
     val secondProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { CompanyStore(module.context) })
