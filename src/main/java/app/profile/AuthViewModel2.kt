@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import app.api.ApiRepository
 import app.context.SharedUtils
-import app.di2.HiltUtils
+import app.util.HiltUtils
 import push.PushTokenRegistrar
 import app.exceptions.AuthFailedException
 import app.exceptions.NotEngagedException

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.NavigationUI
-import app.di.HiltUtils
+import app.util.HiltUtils
 import app.drafts.RecognitionDraft
 import app.sheets.SelectionSheetFragment
 import app.state.RequestStatus

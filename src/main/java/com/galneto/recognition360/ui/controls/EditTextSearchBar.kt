@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
 import com.galneto.recognition360.R
 import listeners.SearchListener
-import util.HiltUtils
+import app.util.HiltUtils
 
 /**
  * Search field with a leading search icon and a trailing clear icon. The clear icon is hidden by
