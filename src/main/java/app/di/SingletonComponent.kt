@@ -10,6 +10,7 @@ import app.settings.CompanySettingsStore
 import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -22,7 +23,8 @@ import kotlinx.coroutines.SupervisorJob
  * once (two DataStores on one file fail); every provideServiceX call builds a new repository over
  * the shared store.
  */
-class SingletonComponent(val module: ContextModule) : GeneratedComponent {
+class SingletonComponent(val module: ContextModule) : GeneratedComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     /** The application context the graph builds from. */
     class ContextModule(val context: Context)
@@ -35,6 +37,9 @@ class SingletonComponent(val module: ContextModule) : GeneratedComponent {
     val thirdProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { LanguageTextStore(module.context) })
     val fourthProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { SecurePreferences(module.context) })
     val fifthProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { MobileAppSettingsStore(module.context) })
+
+    /** No binding turns hilt's fragment getContext() fix off, so detached fragments answer null. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     companion object {
         @JvmStatic
