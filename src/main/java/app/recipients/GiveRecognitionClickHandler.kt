@@ -23,7 +23,7 @@ class GiveRecognitionClickHandler(
                 val draftFile = File(SharedUtils.getAppContext().cacheDir, "GiveRecognitionActivity.json")
                 // The draft file is written before the back press, so it is on disk by the time
                 // the screen closes.
-                X4.v_2.c0(draftFile, s5.d_2.d.b(RecognitionDraft.serializer(), view.getRecognitionViewModel().settings))
+                X4.v_2.c0(draftFile, s5.d_2.d.b(RecognitionDraft.serializer(), view.getRecognitionViewModel().draft))
                 view.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {

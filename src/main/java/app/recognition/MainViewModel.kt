@@ -11,6 +11,7 @@ import app.repository.CompanyRepository
 import app.state.AccountType
 import app.state.RequestStatus
 import app.state2.HttpState
+import app.user.Group
 import app.users.requests.FindUserQuery
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -43,7 +43,7 @@ class RecognitionViewModel(
          * Typed Any; uploadRecognition casts it to List<MediaItem>, so it must hold media items
          * before an upload.
          */
-        var payload: Any = emptyList<Any>()
+        var payload: List<Any> = emptyList()
         
     // State and events exposed to UI
     val doneFlow = MutableSharedFlow<Boolean>()
@@ -67,7 +67,7 @@ class RecognitionViewModel(
         var companyId = ""
         var language = ""
         var accountName = ""
-        var settings = RecognitionDraft()
+        var draft = RecognitionDraft()
         var imageUri: Uri? = null
         var pageCache = PageCache()
         /**

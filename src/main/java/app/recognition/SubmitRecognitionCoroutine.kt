@@ -80,8 +80,8 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
     upload.categoryGuids = CopyUtils.convert( selectedItem.configGuid)
     upload.data = rd
     // The optional settings fields are set only when non-empty.
-    if ( settings.recipientOrgUnitGuids.isNotEmpty()) upload.recipientOrgUnitGuids =  settings.recipientOrgUnitGuids
-    if ( settings.recipientUserGuids.isNotEmpty()) upload.recipientUserGuids =  settings.recipientUserGuids
+    if ( draft.recipientOrgUnitGuids.isNotEmpty()) upload.recipientOrgUnitGuids =  draft.recipientOrgUnitGuids
+    if ( draft.recipientUserGuids.isNotEmpty()) upload.recipientUserGuids =  draft.recipientUserGuids
 
     if ( scanResults.isNotEmpty()) {
       upload.files = CollectionUtils.copyOf( scanResults)

@@ -452,7 +452,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
      * Only one GIF is held: a new pick replaces gifQuery and the preview image.
      */
     override fun onGifSelected(selectedGif: String, selectedGifPreview: String) {
-        recognitionViewModel.gifQuery = selectedGif
+        recognitionViewModel.lastQuery = selectedGif
         binding.gifPreviewLayout.isVisible = true
         AvatarLoader.loadImage(binding.gifPreview, selectedGifPreview)
     }

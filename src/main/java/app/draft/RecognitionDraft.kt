@@ -1,0 +1,38 @@
+package app.draft
+
+import app.model.Recipient
+import app.user.Group
+import app.users.requests.FindUserQuery
+import kotlinx.serialization.Serializable
+
+/**
+ * The recipients picked for a recognition, handed from the recipient screen to the give-recognition
+ * screen (and back, to add more) through the GiveRecognitionActivity.json file in the cache folder.
+ */
+@Serializable
+data class RecognitionDraft(
+    /** The people picked one by one. */
+    var sections: List<Recipient> = emptyList(),
+    /** The teams (org units) picked, as recipients. */
+    var extraItems: List<Recipient> = emptyList(),
+    /** The guids of the teams picked. */
+    var drafts: List<String> = emptyList(),
+    /** The groups picked. */
+    var tags: List<Group> = emptyList(),
+    /** The user queries that the picked groups stand for. */
+    var pages: List<FindUserQuery> = emptyList(),
+    /** How many people the recognition reaches. */
+    var totalCount: Long = 0L,
+) {
+    /** The recipient screen reads the people, teams and groups under these names. */
+    val employees: List<Recipient> get() = sections
+    val teams: List<Recipient> get() = extraItems
+    val groups: List<Group> get() = tags
+
+    /** Everyone picked, as the give-recognition screen shows them. */
+    val items: List<Recipient> get() = sections + extraItems
+
+    /** What a recognition is sent to. */
+    val recipientUserGuids: List<String> get() = sections.map { it.guid }
+    val recipientOrgUnitGuids: List<String> get() = drafts
+}

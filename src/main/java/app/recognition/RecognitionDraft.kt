@@ -1,0 +1,4 @@
+package app.recognition
+
+/** The recognition draft (app.draft.RecognitionDraft) under the name this package imports. */
+typealias RecognitionDraft = app.draft.RecognitionDraft
