@@ -5,6 +5,7 @@ import android.content.Context
 import app.state.RequestStatus
 import app.errors.UploadException
 import recognition.GiveRecognitionModel
+import recognition.PageCache
 import timber.log.Timber
 
 internal suspend fun RecognitionViewModel.fetchResult(context: Context) {
@@ -16,8 +17,9 @@ internal suspend fun RecognitionViewModel.fetchResult(context: Context) {
         val model = r.data as GiveRecognitionModel?
         if (model != null) {
           recognitionModel = model
+          pageCache = PageCache(model.recognitionConfigurationsByType)
           // Value of the model's first item; a missing list or item fails here.
-          firstItemValue = model.pointsFundings?.get(0)?.amountLeft!!
+          balance = model.pointsFundings?.get(0)?.amountLeft!!
         }
       }
       RequestStatus.ERROR -> {

@@ -60,7 +60,7 @@ class RecognitionViewModel(
     val listFlow = MutableSharedFlow<Any?>()
     val orgFlow = MutableSharedFlow<Any?>()
     var recognitionModel: GiveRecognitionModel? = null
-    var firstItemValue = 0.0
+    var balance = 0.0
 
         var token = ""
         var location = ""
@@ -78,9 +78,9 @@ class RecognitionViewModel(
         var lastSearch = ""
         var searchText = ""
         var selectedItem = GiveRecognitionModelRecConfig()
-    var retryCount = 1
+    var retryCount = 1.0
     var pendingItem = GiveRecognitionModelRecConfig()
-        var pageIndex = 1
+        var pageIndex = 1.0
         /**
          * Assigned once in init from the preferences passed in.
          */
