@@ -3,8 +3,6 @@ package app.recognition
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.errors.UploadException
-import app.util.CollectionUtils
-import app.util.CopyUtils
 import java.util.UUID
 import kotlinx.datetime.Clock
 import recognition.PointsWorkflowData
@@ -18,7 +16,7 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
     val wf = RecognitionWorkflowData("")
     wf.content = ""
     wf.files = null
-    wf.additionalInformation = null
+    wf.additionalInfo = null
     wf.levelGuid = null
     wf.categoryGuid = null
     wf.content = lastSearch
@@ -32,9 +30,9 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
     val up =  pendingItem.autoAwardProviderConfigs
     // Points data is built only when some entry has a value. Enabled entries use pageIndex,
     // otherwise the multiplier is 1.0.
-    if (up != null && up.any { it.value != null }) {
+    if (up != null && up.any { it.pointsValue != null }) {
       ap =
-          if (up.any { it.isEnabled == true }) {
+          if (up.any { it.showPointsMultiplier == true }) {
             PointsWorkflowData(levelPointsMultiplier = pageIndex, pointsFundingRecipientGuid = companyId)
           } else {
             PointsWorkflowData(levelPointsMultiplier = 1.0, pointsFundingRecipientGuid = companyId)
@@ -42,10 +40,10 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
     }
 
     val sp =  selectedItem.autoAwardProviderConfigs
-    if (sp != null && sp.any { it.value != null }) {
+    if (sp != null && sp.any { it.pointsValue != null }) {
       // The category multiplier goes on the same object, which is created here if the pending item
       // made none.
-      if (sp.any { it.isEnabled == true }) {
+      if (sp.any { it.showPointsMultiplier == true }) {
         if (ap == null) {
           ap = PointsWorkflowData(categoryPointsMultiplier = retryCount, pointsFundingRecipientGuid = companyId)
         } else {
@@ -77,14 +75,14 @@ internal suspend fun RecognitionViewModel.submitRecognition() {
     upload.dateCreated = Clock.System.now()
     upload.isPrivate = ready
     upload.levelGuid =  pendingItem.configGuid
-    upload.categoryGuids = CopyUtils.convert( selectedItem.configGuid)
+    upload.categoryGuids = listOf( selectedItem.configGuid)
     upload.data = rd
     // The optional settings fields are set only when non-empty.
     if ( draft.recipientOrgUnitGuids.isNotEmpty()) upload.recipientOrgUnitGuids =  draft.recipientOrgUnitGuids
     if ( draft.recipientUserGuids.isNotEmpty()) upload.recipientUserGuids =  draft.recipientUserGuids
 
     if ( scanResults.isNotEmpty()) {
-      upload.files = CollectionUtils.copyOf( scanResults)
+      upload.files = scanResults.toList()
     }
 
     val r = uploader.createRecognition(upload)
