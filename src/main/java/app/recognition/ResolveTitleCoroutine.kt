@@ -2,10 +2,7 @@ package app.recognition
 
 import com.galneto.recognition360.R
 import app.context.SharedUtils
-import app.prefs.ConfigEntry
-import app.prefs.ConfigHolder
-import app.settings.LanguageLookup
-import app.settings.LanguageTextStore
+import app.settings.ResultStatusMap as LanguageLookup
 import com.galneto.recognition360.App
 import kotlinx.coroutines.flow.first
 
@@ -21,8 +18,7 @@ internal suspend fun RecognitionViewModel.resolveTitle() {
 
    language = noun
    // The account name is the first value of the store's language flow.
-   val store = cache.store as ConfigHolder
-   val texts = (store.entryFor(store.entryKey) as ConfigEntry).value as LanguageTextStore
+   val store = cache.store
    // first() suspends for the first emission and throws if the flow completes empty.
-   accountName = LanguageLookup(texts.updates, store, 4).first()
+   accountName = LanguageLookup(store.dataStore(store.context).data, store, 4).first()
 }

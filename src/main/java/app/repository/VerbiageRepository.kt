@@ -14,6 +14,9 @@ import app.settings.UpdateVerbiageLambda
  * ClassCastException.
  */
 class VerbiageRepository(private val languageVerbiageDataStore: LanguageVerbiageDataStore) {
+    /** The labels' store, for the jobs that read a label by kind. */
+    val store: LanguageTextStore get() = languageVerbiageDataStore as LanguageTextStore
+
 
     suspend fun clearVerbiage() {
         val store = languageVerbiageDataStore as LanguageTextStore

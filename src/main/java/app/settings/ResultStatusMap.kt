@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 
 /**
  * One label read from [store]'s preferences, picked by [kind]: 2 the point name, 3 the "redeem
- * via AwardChoice" text, 5 the points name, 6 the "redeem via GRS" text, 7 the awards title,
+ * via AwardChoice" text, 4 the recognition's name, 5 the points name, 6 the "redeem via GRS" text, 7 the awards title,
  * 10 the user text, 11 the users text. A label never stored reads as "".
  */
 class ResultStatusMap(upstream: Flow<*>, val store: LanguageTextStore, kind: Int) :
@@ -16,6 +16,7 @@ class ResultStatusMap(upstream: Flow<*>, val store: LanguageTextStore, kind: Int
         fun key(kind: Int): Preferences.Key<String> = when (kind) {
             2 -> LanguageTextStore.pointName
             3 -> LanguageTextStore.redeemPointsViaAwardChoice
+            4 -> LanguageTextStore.recognitionText
             5 -> LanguageTextStore.pointsName
             6 -> LanguageTextStore.redeemPointsViaGrs
             7 -> LanguageTextStore.myAwardsTitle
