@@ -162,7 +162,7 @@ class AddCommentCoroutine(
 ) {
     suspend operator fun invoke() {
         try {
-            val response = viewModel.commentRepository.addComment(wallPostGuid, null, request.comment)
+            val response = viewModel.commentRepository.addComment(wallPostGuid, "", request.comment)
             when (response.status) {
                 RequestStatus.SUCCESS -> viewModel.loadWallPost(wallPostGuid)
                 RequestStatus.ERROR -> viewModel.errorEvents.value =
