@@ -29,7 +29,7 @@ class DashboardViewModel(
             // A failure is only logged; programType then stays empty, so the Legacy360 check below
             // fails.
             try {
-                programType = companyRepository.getProgramType()
+                programType = companyRepository.fetchCompanyState()
             } catch (e: Throwable) {
                 Timber.e(e)
             }

@@ -14,6 +14,9 @@ import app.settings.UpdateSettingsLambda
  * ClassCastException.
  */
 class SettingsRepository(private val companySettingsDataStore: CompanySettingsDataStore) {
+    /** The company settings' store, for the jobs that read one setting as a flow. */
+    val store: CompanySettingsStore get() = companySettingsDataStore as CompanySettingsStore
+
 
     suspend fun clearSettings() {
         val store = companySettingsDataStore as CompanySettingsStore

@@ -7,6 +7,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.config.CompanySettingsConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class CompanySettingsStore(val context: Context) : CompanySettingsConfig {
     /**
@@ -18,6 +20,9 @@ class CompanySettingsStore(val context: Context) : CompanySettingsConfig {
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     val dataStore: DataStore<Preferences> get() = context.dataStore
+
+    /** Whether the company shows upcoming birthdays. */
+    val showBirthdays: Flow<Boolean> get() = dataStore.data.map { it[areBirthdaysEnabled] ?: false }
 
     companion object {
         val areBirthdaysEnabled = Preferences.Key<Boolean>("AreBirthdaysEnabled")

@@ -7,6 +7,8 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.config.LanguageTextConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * One instance per process: each instance opens the DataStore file "LanguageVerbiages" itself, and
@@ -19,6 +21,10 @@ class LanguageTextStore(val context: Context) : LanguageTextConfig {
     private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("LanguageVerbiages")
 
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
+
+    /** The dashboard's tab titles. */
+    val birthdaysLabel: Flow<String> get() = context.dataStore.data.map { it[upcomingBirthdaysTitle] ?: "" }
+    val milestonesLabel: Flow<String> get() = context.dataStore.data.map { it[upcomingMilestonesTitle] ?: "" }
 
     companion object {
         // Key names are persisted strings. Renaming one leaves the value already saved under the
