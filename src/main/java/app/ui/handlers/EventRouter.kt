@@ -204,10 +204,10 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
           when (state.status.ordinal) {
             1 -> {
               // Dismisses the dialog that the status-4 branch stored in helper.
-              helper.dismiss()
+              helper?.dismiss()
               val toActivity = Intent(this, LoginWithEmailCodeActivity::class.java)
               // The typed address goes to the code screen under the "EmailAddress" key.
-              toActivity.putExtra("EmailAddress", binding.emailInput.text.toString())
+              toActivity.putExtra("EmailAddress", (binding.textInput as android.widget.TextView).text.toString())
               finish()  // Close current email screen
               startActivity(toActivity)
               overridePendingTransition(R.anim.fade_in, R.anim.slide_out_right)
@@ -240,7 +240,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             1 -> {
               helper.dismiss()
               val toActivity =
-                if (viewModel.value.loginInProgress) {
+                if (authenticationModel.loginInProgress) {
                   Intent(this, NewAppActivity::class.java)
                 } else {
                   Intent(this, MainNavigationActivity::class.java)
@@ -270,9 +270,9 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         with(host as LoginWithUsernamePasswordActivity) {
           when (state.status.ordinal) {
             1 -> {
-              helper.dismiss()
+              helper?.dismiss()
               val toActivity =
-                if (viewModel.value.loginInProgress) {
+                if (authenticationModel.loginInProgress) {
                   Intent(this, NewAppActivity::class.java)
                 } else {
                   Intent(this, MainNavigationActivity::class.java)

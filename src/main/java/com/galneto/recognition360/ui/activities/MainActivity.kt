@@ -20,9 +20,8 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
 import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.profile.AuthViewModel
-import app.prereq.ImageRowBinding
 import splash.DeferredCallback
-import splash.SplashScreenApi31
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import timber.log.Timber
 
 class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
@@ -31,7 +30,7 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
     private val componentLock = Any()
     private var injected = false
 
-    private val mainViewModel: AuthViewModel by viewModels()
+    val mainViewModel = viewModels<AuthViewModel>()
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 8))
@@ -79,12 +78,9 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
     companion object { const val UNSET = 0 }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        // API 31 and up use SplashScreenApi31, older ones ImageRowBinding; install runs before
+        // The splash screen library picks its API 31 or older form; install runs before
         // performCreate, which calls super.onCreate.
-        val splashScreen: ImageRowBinding = if (Build.VERSION.SDK_INT >= 31) SplashScreenApi31(this) else ImageRowBinding(
-            this
-        )
-        splashScreen.install()
+        val splashScreen = installSplashScreen()
         performCreate(savedInstanceState)
         splashScreen.setKeepOnScreenCondition(DeferredCallback(1))
 
@@ -95,7 +91,7 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             firebaseAnalytics.logEvent("app_open", mainBundle)
         }catch (ex: Throwable){
-            Timber.c(ex)
+            Timber.e(ex)
         }
     }
 
@@ -118,18 +114,18 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
         val status: Int = googleApiAvailability.isGooglePlayServicesAvailable(context)
         if (status != ConnectionResult.SUCCESS) {
             if (GoogleApiAvailability.getInstance().isUserResolvableError(status)) {
-                Timber.f(GoogleApiAvailability::class.java.simpleName)
-                Timber.b(GoogleApiAvailability.getInstance().getErrorString(status))
+                Timber.tag(GoogleApiAvailability::class.java.simpleName)
+                Timber.w(GoogleApiAvailability.getInstance().getErrorString(status))
             }
             GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
         }
         // Both coroutines run in lifecycleScope and are cancelled when the activity is destroyed;
         // each resume launches a new pair.
         lifecycleScope.launch{
-            MainActivityStateObserver(this@MainActivity)
+            MainActivityStateObserver(this@MainActivity)(this)
         }
         lifecycleScope.launch{
-            MainActivityStateCollector(this@MainActivity)
+            MainActivityStateCollector(this@MainActivity)(this)
         }
     }
 }

@@ -38,13 +38,13 @@ import java.util.regex.Pattern
 @AndroidEntryPoint
 class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
 
-    private lateinit var binding: AwardsHistoryBinding
+    lateinit var binding: AwardsHistoryBinding
     private val authenticationModel: AuthViewModel2 by viewModels()
     /**
      * Holds the loading dialog for the request in flight. It is null whenever no dialog is up, so
      * each shown dialog is dismissed once and then dropped.
      */
-    private var helper: LoadingDialogFragment? = null
+    var helper: LoadingDialogFragment? = null
 
     private fun submitEmail() {
 
@@ -199,12 +199,12 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
                                     helper!!.dismiss()
                                     helper = null
                                 }
-                                authenticationModel.loginState.value = HttpState()
+                                authenticationModel.loginState.value = HttpState(RequestStatus.NO_STATE)
                             }
 
                             RequestStatus.LOADING -> {
                                 // display the spinning wheel
-                                helper = LoadingDialogFragment.newInstance()
+                                helper = LoadingDialogFragment()
                                 helper!!.show(supportFragmentManager, "loading")
                             }
                             else -> {

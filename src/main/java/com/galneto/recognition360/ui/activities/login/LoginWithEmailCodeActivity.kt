@@ -29,12 +29,12 @@ import app.profile.AuthViewModel2
 @AndroidEntryPoint
 class LoginWithEmailCodeActivity : BaseHiltActivity(5, 28) {
 
-    private lateinit var binding: AwardsHistoryBinding
-    private val authenticationModel: AuthViewModel2 by viewModels()
+    lateinit var binding: AwardsHistoryBinding
+    val authenticationModel: AuthViewModel2 by viewModels()
     /**
      * One dialog instance is created with the activity and reused for every request it sees.
      */
-    private val helper: LoadingDialogFragment = LoadingDialogFragment()
+    val helper: LoadingDialogFragment = LoadingDialogFragment()
     /**
      * An empty string means the caller passed no address.
      */

@@ -29,12 +29,12 @@ import app.profile.AuthViewModel2
 @AndroidEntryPoint
 class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
 
-    private lateinit var binding: AwardsHistoryBinding
-    private val authenticationModel: AuthViewModel2 by viewModels()
+    lateinit var binding: AwardsHistoryBinding
+    val authenticationModel: AuthViewModel2 by viewModels()
     /**
      * Null whenever no loading dialog is shown.
      */
-    private var helper: LoadingDialogFragment?=null
+    var helper: LoadingDialogFragment?=null
     /**
      * Left empty when the caller passes no identifier.
      */
@@ -102,7 +102,7 @@ class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
 
                     RequestStatus.LOADING -> {
                         // display the spinning wheel
-                        helper = LoadingDialogFragment.newInstance()
+                        helper = LoadingDialogFragment()
                         helper!!.show(supportFragmentManager, "loading")
                     }
                     else -> {
