@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import app.state2.HttpState
 import app.state.RequestStatus
 import app.profile.AuthViewModel2
+import app.login.company.observeLoginWithEmail
 import java.util.regex.Pattern
 
 /**
@@ -39,7 +40,7 @@ import java.util.regex.Pattern
 class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
 
     lateinit var binding: AwardsHistoryBinding
-    private val authenticationModel: AuthViewModel2 by viewModels()
+    val authenticationModel: AuthViewModel2 by viewModels()
     /**
      * Holds the loading dialog for the request in flight. It is null whenever no dialog is up, so
      * each shown dialog is dismissed once and then dropped.
@@ -181,6 +182,9 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
             override fun onClick(p0: View?) {
             } })
 
+
+        // the outcome of the request goes to the event router: the code screen, or the error
+        this.lifecycleScope.launch { observeLoginWithEmail() }
 
         // listen for the state of the login request
         this.lifecycleScope.launch {
