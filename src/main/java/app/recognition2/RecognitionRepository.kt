@@ -138,7 +138,7 @@ class RecognitionRepository(
                 companyIdentifier = me.companyIdentifier!!,
                 guid = me.guid,
                 name = me.name,
-                features = me.features,
+                features = me.features.filterNotNull(),
                 version = me.version
             )
         }
