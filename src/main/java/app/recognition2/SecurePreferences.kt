@@ -39,6 +39,7 @@ class SecurePreferences(context: Context) {
     fun getJwt(): String = getAccessToken()
     fun getAuthToken(): String = getAccessToken()
     fun getSessionToken(): String = getAccessToken()
+    fun readText(): String = getAccessToken()
 
     @get:JvmName("accessToken")
     val accessToken: String get() = getAccessToken()
@@ -96,6 +97,7 @@ class SecurePreferences(context: Context) {
     fun load(): List<String> = getPermissions()
     fun loadValue(): List<String> = getPermissions()
     fun loadPendingValue(): List<String> = getPermissions()
+    fun readEntries(): List<String> = getPermissions()
 
     @get:JvmName("permissions")
     val permissions: List<String> get() = getPermissions()
