@@ -8,7 +8,7 @@ import app.user.OrgUnit
 import app.user.RecipientReference
 import app.user.User
 import app.user.UserCompany
-import app.user.UserGroup
+import app.user.Group as UserGroup
 import app.users.requests.FindRecipientsRequest
 import app.users.requests.FindSingleUserRequest
 import app.users.requests.FindUserByOrgUnitRequest
