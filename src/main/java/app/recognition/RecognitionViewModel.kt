@@ -43,7 +43,7 @@ class RecognitionViewModel(
          * Typed Any; uploadRecognition casts it to List<MediaItem>, so it must hold media items
          * before an upload.
          */
-        var payload: Any = emptyList<Any>()
+        var payload: List<Any> = emptyList()
         
     // State and events exposed to UI
     val doneFlow = MutableSharedFlow<Boolean>()
@@ -60,14 +60,14 @@ class RecognitionViewModel(
     val listFlow = MutableSharedFlow<Any?>()
     val orgFlow = MutableSharedFlow<Any?>()
     var recognitionModel: GiveRecognitionModel? = null
-    var firstItemValue = 0.0
+    var balance = 0.0
 
         var token = ""
         var location = ""
         var companyId = ""
         var language = ""
         var accountName = ""
-        var settings = RecognitionDraft()
+        var draft = RecognitionDraft()
         var imageUri: Uri? = null
         var pageCache = PageCache()
         /**
@@ -78,9 +78,9 @@ class RecognitionViewModel(
         var lastSearch = ""
         var searchText = ""
         var selectedItem = GiveRecognitionModelRecConfig()
-    var retryCount = 1
+    var retryCount = 1.0
     var pendingItem = GiveRecognitionModelRecConfig()
-        var pageIndex = 1
+        var pageIndex = 1.0
         /**
          * Assigned once in init from the preferences passed in.
          */
