@@ -1,5 +1,6 @@
 package app.api
 
+import app.awards.Award
 import app.awards.AwardItem
 import app.communications.requests.NotificationUserRequest
 import app.context.SharedUtils
@@ -44,6 +45,7 @@ import io.ktor.http.isSuccess
 import points.ByCompanyRequest
 import points.PointsHistoryRequest
 import recognition.Recognition
+import requests.PagedListRequest
 import java.io.File
 import java.net.URLConnection
 
@@ -166,6 +168,15 @@ class ApiRepository(private val client: HttpClient) {
     }
 
     // ---- awards service
+
+    /** One page of the user's awards; throws on a non-2xx status. */
+    suspend fun getPagedAwards(request: PagedListRequest): List<Award> =
+        client.post(ApiPaths.AWARDS + ApiPaths.PAGED_AWARDS) { json(request) }.valueOrThrow("get the awards")
+
+    /** The user's awards in one state, for example "Redeemed". */
+    suspend fun getAwards(filter: String): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.AWARDS_BY_STATUS) { parameter("filter", filter) }
+            .state<List<Award>>("get the awards")
 
     suspend fun getAwardItems(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.AWARD_ITEMS).state<List<AwardItem>>("get the award items")
