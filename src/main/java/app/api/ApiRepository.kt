@@ -42,9 +42,11 @@ import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import orders.OrderHolder
 import points.ByCompanyRequest
 import points.PointsHistoryRequest
 import recognition.Recognition
+import recognition.GiveRecognitionModel
 import requests.PagedListRequest
 import java.io.File
 import java.net.URLConnection
@@ -184,6 +186,9 @@ class ApiRepository(private val client: HttpClient) {
     suspend fun getUnredeemedAwardCount(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.UNREDEEMED_AWARD_COUNT).state<Int>("count the unredeemed awards")
 
+    suspend fun getOrders(): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.ORDERS).state<List<OrderHolder>>("get the orders")
+
     suspend fun getUpcomingMilestones(limit: Int): HttpState {
         val response = client.post(ApiPaths.AWARDS + ApiPaths.UPCOMING_MILESTONES) {
             json(GetUpcomingMilestonesRequest(limit))
@@ -204,6 +209,9 @@ class ApiRepository(private val client: HttpClient) {
         client.post(ApiPaths.POINTS + ApiPaths.POINT_LOG) { json(request) }.valueOrThrow("get the points history")
 
     // ---- recognition service
+
+    suspend fun getRecognitionModel(): HttpState =
+        client.get(ApiPaths.RECOGNITION + ApiPaths.RECOGNITION_MODEL).state<GiveRecognitionModel>("get the recognition model")
 
     suspend fun createRecognition(recognition: Recognition): HttpState =
         client.post(ApiPaths.RECOGNITION + ApiPaths.CREATE_RECOGNITION) { json(recognition) }
