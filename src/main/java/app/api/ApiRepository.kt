@@ -1,5 +1,6 @@
 package app.api
 
+import app.awards.Award
 import app.awards.AwardItem
 import app.communications.requests.NotificationUserRequest
 import app.context.SharedUtils
@@ -41,9 +42,12 @@ import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import orders.OrderHolder
 import points.ByCompanyRequest
 import points.PointsHistoryRequest
 import recognition.Recognition
+import recognition.GiveRecognitionModel
+import requests.PagedListRequest
 import java.io.File
 import java.net.URLConnection
 
@@ -167,11 +171,23 @@ class ApiRepository(private val client: HttpClient) {
 
     // ---- awards service
 
+    /** One page of the user's awards; throws on a non-2xx status. */
+    suspend fun getPagedAwards(request: PagedListRequest): List<Award> =
+        client.post(ApiPaths.AWARDS + ApiPaths.PAGED_AWARDS) { json(request) }.valueOrThrow("get the awards")
+
+    /** The user's awards in one state, for example "Redeemed". */
+    suspend fun getAwards(filter: String): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.AWARDS_BY_STATUS) { parameter("filter", filter) }
+            .state<List<Award>>("get the awards")
+
     suspend fun getAwardItems(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.AWARD_ITEMS).state<List<AwardItem>>("get the award items")
 
     suspend fun getUnredeemedAwardCount(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.UNREDEEMED_AWARD_COUNT).state<Int>("count the unredeemed awards")
+
+    suspend fun getOrders(): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.ORDERS).state<List<OrderHolder>>("get the orders")
 
     suspend fun getUpcomingMilestones(limit: Int): HttpState {
         val response = client.post(ApiPaths.AWARDS + ApiPaths.UPCOMING_MILESTONES) {
@@ -193,6 +209,9 @@ class ApiRepository(private val client: HttpClient) {
         client.post(ApiPaths.POINTS + ApiPaths.POINT_LOG) { json(request) }.valueOrThrow("get the points history")
 
     // ---- recognition service
+
+    suspend fun getRecognitionModel(): HttpState =
+        client.get(ApiPaths.RECOGNITION + ApiPaths.RECOGNITION_MODEL).state<GiveRecognitionModel>("get the recognition model")
 
     suspend fun createRecognition(recognition: Recognition): HttpState =
         client.post(ApiPaths.RECOGNITION + ApiPaths.CREATE_RECOGNITION) { json(recognition) }
