@@ -1,20 +1,18 @@
 package databinding;
 
-import android.view.View;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.main.MainNavigationBinding;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class ActivityMainNavigationBinding {
+/**
+ * The main navigation screen: its root and the plus button.
+ */
+public final class ActivityMainNavigationBinding extends MainNavigationBinding {
 
-    public View content;
-
-    public View root;
-
-    public FloatingActionButton button;
-
-    public ActivityMainNavigationBinding(@NonNull View root, @NonNull FloatingActionButton button) {
-        this.root = root;
-        this.button = button;
+    public ActivityMainNavigationBinding(@NonNull CoordinatorLayout root, @NonNull FloatingActionButton button) {
+        super(root, button);
     }
 }

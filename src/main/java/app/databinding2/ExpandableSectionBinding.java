@@ -12,9 +12,10 @@ import com.google.android.material.chip.ChipGroup;
  * One binding class for the settings category row (arrow, title, expandable layout and list) and
  * the directory filter dialog (reset and apply buttons, chips, progress, group dropdown, two
  * switches and the org unit search). Each view sits at its place in the constructor; the getters
- * give the names each caller reads it under.
+ * give the names each caller reads it under. PointsHistoryBinding extends it for the points
+ * history row, whose expandable section sits at other places.
  */
-public final class ExpandableSectionBinding {
+public class ExpandableSectionBinding {
 
     @NonNull
     public final View root;
@@ -149,5 +150,10 @@ public final class ExpandableSectionBinding {
 
     public AutoCompleteTextView getOrgUnitAutoCompleteTextView() {
         return (AutoCompleteTextView) ninth;
+    }
+
+    /** The header of the expandable section. */
+    public View getHeaderLayout() {
+        return root;
     }
 }

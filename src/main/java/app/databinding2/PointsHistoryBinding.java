@@ -1,53 +1,75 @@
 package app.databinding2;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
-public final class PointsHistoryBinding {
+/**
+ * The points history row: balances, amount, date and description, and an expandable details
+ * section under a header row. The click dispatcher reads it as an expandable section.
+ */
+public final class PointsHistoryBinding extends ExpandableSectionBinding {
 
-    @NonNull
-    public final LinearLayout root;
+    public PointsHistoryBinding(@NonNull LinearLayout root, @NonNull TextView pointsAfterText,
+            @NonNull TextView amountText, @NonNull TextView pointsBeforeText, @NonNull TextView dateText,
+            @NonNull TextView descriptionText, @NonNull ImageView iconView, @NonNull LinearLayout detailsLayout,
+            @NonNull TextView signedAmountText, @NonNull LinearLayout rowLayout) {
+        super(root, pointsAfterText, amountText, pointsBeforeText, dateText, descriptionText, iconView, detailsLayout,
+                signedAmountText, rowLayout);
+    }
 
-    @NonNull
-    public final TextView pointsAfterText;
+    public TextView getPointsAfterText() {
+        return (TextView) first;
+    }
 
-    @NonNull
-    public final TextView amountText;
+    public TextView getAmountText() {
+        return (TextView) second;
+    }
 
-    @NonNull
-    public final TextView pointsBeforeText;
+    public TextView getPointsBeforeText() {
+        return (TextView) third;
+    }
 
-    @NonNull
-    public final TextView dateText;
+    public TextView getDateText() {
+        return (TextView) fourth;
+    }
 
-    @NonNull
-    public final TextView descriptionText;
+    public TextView getDescriptionText() {
+        return (TextView) fifth;
+    }
 
-    @NonNull
-    public final ImageView iconView;
+    /** The arrow of the details section. */
+    @Override
+    public View getArrowIcon() {
+        return sixth;
+    }
 
-    @NonNull
-    public final LinearLayout detailsLayout;
+    /** The details shown when the row is expanded. */
+    @Override
+    public View getExpandableLayout() {
+        return seventh;
+    }
 
-    @NonNull
-    public final TextView signedAmountText;
+    /** The signed amount shown in the header while the row is collapsed. */
+    @Override
+    public View getSummaryText() {
+        return eighth;
+    }
 
-    @NonNull
-    public final LinearLayout rowLayout;
+    public TextView getSignedAmountText() {
+        return (TextView) eighth;
+    }
 
-    public PointsHistoryBinding(@NonNull LinearLayout root, @NonNull TextView pointsAfterText, @NonNull TextView amountText, @NonNull TextView pointsBeforeText, @NonNull TextView dateText, @NonNull TextView descriptionText, @NonNull ImageView iconView, @NonNull LinearLayout detailsLayout, @NonNull TextView signedAmountText, @NonNull LinearLayout rowLayout) {
-        this.root = root;
-        this.pointsAfterText = pointsAfterText;
-        this.amountText = amountText;
-        this.pointsBeforeText = pointsBeforeText;
-        this.dateText = dateText;
-        this.descriptionText = descriptionText;
-        this.iconView = iconView;
-        this.detailsLayout = detailsLayout;
-        this.signedAmountText = signedAmountText;
-        this.rowLayout = rowLayout;
+    /** The header row, tapped to expand or collapse the details. */
+    @Override
+    public View getHeaderLayout() {
+        return ninth;
+    }
+
+    public LinearLayout getRowLayout() {
+        return (LinearLayout) ninth;
     }
 }

@@ -1,20 +1,29 @@
 package app.main;
 
 import android.view.View;
-import android.widget.Button;
+
 import androidx.annotation.NonNull;
 
-public final class MainNavigationBinding {
-
-    @NonNull
-    public final Button plusButton;
+/**
+ * The main navigation screen as its plus-button click handler reads it; the screen builds it as a
+ * databinding.ActivityMainNavigationBinding.
+ */
+public class MainNavigationBinding {
 
     @NonNull
     public final View root;
 
-    public MainNavigationBinding(@NonNull View root,
-            @NonNull Button plusButton) {
+    /** The plus button over the bottom navigation. */
+    @NonNull
+    public final View content;
+
+    public MainNavigationBinding(@NonNull View root, @NonNull View content) {
         this.root = root;
-        this.plusButton = plusButton;
+        this.content = content;
+    }
+
+    @NonNull
+    public View getPlusButton() {
+        return content;
     }
 }
