@@ -1,31 +1,21 @@
 package bindings;
 
-import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-public final class OrganizationFeedBinding {
-
-    @NonNull
-    public final LinearLayout header;
-
-    @NonNull
-    public final View secondary;
+/**
+ * The organization feed's list parts as the UI state collector reads them: the empty state
+ * (header), the error state (secondary) and the veiled list. ScreenBinding is one.
+ */
+public interface OrganizationFeedBinding {
 
     @NonNull
-    public final RecyclerView contentList;
+    ViewGroup getHeader();
 
     @NonNull
-    public final View root;
+    ViewGroup getSecondary();
 
-    public OrganizationFeedBinding(@NonNull View root,
-            @NonNull LinearLayout header,
-            @NonNull View secondary,
-            @NonNull RecyclerView contentList) {
-        this.root = root;
-        this.header = header;
-        this.secondary = secondary;
-        this.contentList = contentList;
-    }
+    @NonNull
+    ViewGroup getContentList();
 }

@@ -12,7 +12,7 @@ import com.galneto.recognition360.ui.controls.ErrorState;
  * Binding for a ConstraintLayout screen with a toolbar and a veiled list that shows error and
  * empty states.
  */
-public final class ConstraintToolbarBinding {
+public final class ConstraintToolbarBinding implements ListScreenBinding {
 
     @NonNull
     public final ConstraintLayout root;
@@ -41,5 +41,23 @@ public final class ConstraintToolbarBinding {
         this.errorState = errorState;
         this.veilRecyclerView = veilRecyclerFrameView;
         this.toolbar = materialToolbar;
+    }
+
+    @NonNull
+    @Override
+    public EmptyState getEmptyState() {
+        return emptyState;
+    }
+
+    @NonNull
+    @Override
+    public ErrorState getErrorState() {
+        return errorState;
+    }
+
+    @NonNull
+    @Override
+    public VeilRecyclerFrameView getRvItems() {
+        return veilRecyclerView;
     }
 }

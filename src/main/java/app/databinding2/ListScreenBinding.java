@@ -1,32 +1,23 @@
 package app.databinding2;
 
-import com.skydoves.androidveil.VeilRecyclerFrameView;
-import android.view.View;
 import androidx.annotation.NonNull;
+
 import com.galneto.recognition360.ui.controls.EmptyState;
 import com.galneto.recognition360.ui.controls.ErrorState;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 
-public final class ListScreenBinding {
-
-    @NonNull
-    public final EmptyState emptyState;
-
-    @NonNull
-    public final ErrorState errorState;
-
-    @NonNull
-    public final VeilRecyclerFrameView rvItems;
+/**
+ * A list screen as the state collector reads it: its empty and error states and its veiled list.
+ * ConstraintToolbarBinding (FAQ, pinned posts) is one.
+ */
+public interface ListScreenBinding {
 
     @NonNull
-    public final View root;
+    EmptyState getEmptyState();
 
-    public ListScreenBinding(@NonNull View root,
-            @NonNull EmptyState emptyState,
-            @NonNull ErrorState errorState,
-            @NonNull VeilRecyclerFrameView rvItems) {
-        this.root = root;
-        this.emptyState = emptyState;
-        this.errorState = errorState;
-        this.rvItems = rvItems;
-    }
+    @NonNull
+    ErrorState getErrorState();
+
+    @NonNull
+    VeilRecyclerFrameView getRvItems();
 }

@@ -1,60 +1,45 @@
 package app.databinding2;
 
-import com.skydoves.androidveil.VeilRecyclerFrameView;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.skydoves.androidveil.VeilLayout;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 
-public final class OrganizationFeedBinding {
-
-    @NonNull
-    public final VeilLayout veilDetails;
-
-    @NonNull
-    public final VeilLayout veilHeader;
-
-    @NonNull
-    public final ImageView imgOrganizationType;
+/**
+ * The organization feed screen as the state collector reads it. ScreenBinding (built by the
+ * organization feed activity) is one.
+ */
+public interface OrganizationFeedBinding {
 
     @NonNull
-    public final TextView lblOrganizationName;
+    android.view.View getRoot();
 
     @NonNull
-    public final TextView lblOrganizationType;
+    Button getBtnGiveRecognition();
 
     @NonNull
-    public final FloatingActionButton fabFollow;
+    FloatingActionButton getFabFollow();
 
     @NonNull
-    public final Button btnGiveRecognition;
+    ImageView getImgOrganizationType();
 
     @NonNull
-    public final VeilRecyclerFrameView rvWallPosts;
+    TextView getLblOrganizationName();
 
     @NonNull
-    public final View root;
+    TextView getLblOrganizationType();
 
-    public OrganizationFeedBinding(@NonNull View root,
-            @NonNull VeilLayout veilDetails,
-            @NonNull VeilLayout veilHeader,
-            @NonNull ImageView imgOrganizationType,
-            @NonNull TextView lblOrganizationName,
-            @NonNull TextView lblOrganizationType,
-            @NonNull FloatingActionButton fabFollow,
-            @NonNull Button btnGiveRecognition,
-            @NonNull VeilRecyclerFrameView rvWallPosts) {
-        this.root = root;
-        this.veilDetails = veilDetails;
-        this.veilHeader = veilHeader;
-        this.imgOrganizationType = imgOrganizationType;
-        this.lblOrganizationName = lblOrganizationName;
-        this.lblOrganizationType = lblOrganizationType;
-        this.fabFollow = fabFollow;
-        this.btnGiveRecognition = btnGiveRecognition;
-        this.rvWallPosts = rvWallPosts;
-    }
+    @NonNull
+    VeilRecyclerFrameView getRvWallPosts();
+
+    @NonNull
+    VeilLayout getVeilDetails();
+
+    @NonNull
+    VeilLayout getVeilHeader();
 }

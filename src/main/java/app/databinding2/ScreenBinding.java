@@ -22,7 +22,7 @@ import com.galneto.recognition360.ui.controls.ErrorState;
  * Holds the views of two different screens under shared field names; which constructor ran decides
  * what each field actually holds.
  */
-public final class ScreenBinding {
+public final class ScreenBinding implements OrganizationFeedBinding, bindings.OrganizationFeedBinding {
 
     @NonNull
     public final CoordinatorLayout coordinator;
@@ -103,6 +103,7 @@ public final class ScreenBinding {
     }
 
     @NonNull
+    @Override
     public CoordinatorLayout getRoot() {
         return coordinator;
     }
@@ -123,5 +124,71 @@ public final class ScreenBinding {
     @NonNull
     public CoordinatorLayout getCardContainer() {
         return coordinator;
+    }
+
+    @NonNull
+    @Override
+    public ViewGroup getHeader() {
+        return header;
+    }
+
+    @NonNull
+    @Override
+    public ViewGroup getSecondary() {
+        return secondary;
+    }
+
+    @NonNull
+    @Override
+    public ViewGroup getContentList() {
+        return contentList;
+    }
+
+    @NonNull
+    @Override
+    public Button getBtnGiveRecognition() {
+        return button;
+    }
+
+    @NonNull
+    @Override
+    public FloatingActionButton getFabFollow() {
+        return fab;
+    }
+
+    @NonNull
+    @Override
+    public ImageView getImgOrganizationType() {
+        return image;
+    }
+
+    @NonNull
+    @Override
+    public TextView getLblOrganizationName() {
+        return title;
+    }
+
+    @NonNull
+    @Override
+    public TextView getLblOrganizationType() {
+        return subtitle;
+    }
+
+    @NonNull
+    @Override
+    public VeilRecyclerFrameView getRvWallPosts() {
+        return (VeilRecyclerFrameView) contentList;
+    }
+
+    @NonNull
+    @Override
+    public VeilLayout getVeilDetails() {
+        return veilPrimary;
+    }
+
+    @NonNull
+    @Override
+    public VeilLayout getVeilHeader() {
+        return veilSecondary;
     }
 }

@@ -20,7 +20,7 @@ import io.sentry.config.a_2;
  * feed, the history list, the web page and the recipient list). Each view sits at its place in
  * the constructor (first to fourth); the getters give the names each caller reads it under.
  */
-public class CardItemBinding {
+public class CardItemBinding implements HistoryListBinding {
 
     @NonNull
     public final View root;
@@ -87,6 +87,7 @@ public class CardItemBinding {
         return first;
     }
 
+    @Override
     public View getErrorState() {
         return first;
     }
@@ -141,5 +142,17 @@ public class CardItemBinding {
 
     public View getActionText() {
         return fourth;
+    }
+
+    /** History: the empty view. */
+    @Override
+    public View getEmptyView() {
+        return second;
+    }
+
+    /** History: the list. */
+    @Override
+    public View getRecyclerView() {
+        return third;
     }
 }

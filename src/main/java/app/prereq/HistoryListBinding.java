@@ -1,32 +1,16 @@
 package app.prereq;
 
 import android.view.View;
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-import com.galneto.recognition360.ui.controls.EmptyState;
-import com.galneto.recognition360.ui.controls.ErrorState;
 
-public final class HistoryListBinding {
+/**
+ * The history list as the state collector reads it: its error state, empty view and list.
+ * CardItemBinding (the history screen's binding) is one.
+ */
+public interface HistoryListBinding {
 
-    @NonNull
-    public final EmptyState emptyView;
+    View getErrorState();
 
-    @NonNull
-    public final RecyclerView recyclerView;
+    View getEmptyView();
 
-    @NonNull
-    public final ErrorState errorState;
-
-    @NonNull
-    public final View root;
-
-    public HistoryListBinding(@NonNull View root,
-            @NonNull EmptyState emptyView,
-            @NonNull RecyclerView recyclerView,
-            @NonNull ErrorState errorState) {
-        this.root = root;
-        this.emptyView = emptyView;
-        this.recyclerView = recyclerView;
-        this.errorState = errorState;
-    }
+    View getRecyclerView();
 }
