@@ -10,25 +10,36 @@ import app.settings.CompanySettingsStore
 import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The application's graph, created once by App. Each settings store and SecurePreferences is made
  * once (two DataStores on one file fail); every provideServiceX call builds a new repository over
  * the shared store.
  */
-class SingletonComponent(val module: ContextModule) : GeneratedComponent {
+class SingletonComponent(val module: ContextModule) : GeneratedComponent,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     /** The application context the graph builds from. */
     class ContextModule(val context: Context)
+
+    /** The application-wide scope that the HTTP client providers (ModuleProviders) are handed. */
+    val dependency: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     val firstProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { CompanySettingsStore(module.context) })
     val secondProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { CompanyStore(module.context) })
     val thirdProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { LanguageTextStore(module.context) })
     val fourthProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { SecurePreferences(module.context) })
     val fifthProvider: Provider<Any> = DoubleCheck.provider(Provider<Any> { MobileAppSettingsStore(module.context) })
+
+    /** No binding turns hilt's fragment getContext() fix off, so detached fragments answer null. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     companion object {
         @JvmStatic

@@ -11,6 +11,7 @@ import app.repository.CompanyRepository
 import app.state.AccountType
 import app.state.RequestStatus
 import app.state2.HttpState
+import app.user.Group
 import app.users.requests.FindUserQuery
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,8 @@ class MainViewModel(
     var totalCount: Long = 0L
     var isRefreshing: Boolean = false
     var results: List<Group>? = null
+    /** The company's features, as loadList reads them. */
+    var companies: List<String> = emptyList()
     /**
      * There is no replay, so a signal emitted while nothing collects is dropped.
      */

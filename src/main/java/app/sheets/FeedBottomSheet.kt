@@ -1,8 +1,8 @@
 package app.sheets
 
-import app.context.ComponentContextWrapper
-import app.context.ComponentManager
-import app.context.ComponentManagerProvider
+import android.content.ContextWrapper as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
+import components.ComponentManagerProvider
 import app.databinding.QuantityBinding
 import app.viewmodel.ProfileViewModel
 import app.ui.adapters.MixedItemAdapter
@@ -74,8 +74,8 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
      */
     fun ensureContextWrapper() {
         if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
-            fragmentGetContextFix = F4.C_2.E(super.getContext())
+            componentManager = ComponentManager.createContextWrapper(super.getContext(), this)
+            fragmentGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -107,7 +107,7 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
         val componentManager = componentManager
         // The condition holds before any wrapper exists, or when the existing wrapper belongs to
         // this same activity.
-        F4.C_2.h(
+        dagger.hilt.internal.Preconditions.checkState(
             componentManager == null || ComponentManager.findActivity(componentManager) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -123,11 +123,11 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
         val layoutInflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
         // Each inflater gets its own new wrapper around itself, separate from the one that
         // getContext returns.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
+        return layoutInflater.cloneInContext(ComponentManager.createContextWrapper(layoutInflater, this))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return F4.C_2.z(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
     override fun getTheme(): Int {
