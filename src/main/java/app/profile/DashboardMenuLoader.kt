@@ -2,7 +2,7 @@ package app.profile
 
 import app.context.SharedUtils
 import app.model.MenuItem2
-import app.settings.LanguageTextQuery
+import app.settings.ResultStatusMap as LanguageTextQuery
 import com.galneto.recognition360.R
 import kotlinx.coroutines.flow.first
 
@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.first
  */
 class DashboardMenuLoader(private val viewModel: DashboardViewModel) {
     suspend fun load() {
-        val languageStore = viewModel.dashboardRepository.languageStore
-        val myAwards = LanguageTextQuery(languageStore.getDataStore(languageStore.context).data, languageStore, 0).first()
-        val wellness = LanguageTextQuery(languageStore.getDataStore(languageStore.context).data, languageStore, 12).first()
+        val languageStore = viewModel.dashboardRepository.store
+        val myAwards = LanguageTextQuery(languageStore.dataStore(languageStore.context).data, languageStore, 0).first()
+        val wellness = LanguageTextQuery(languageStore.dataStore(languageStore.context).data, languageStore, 12).first()
         val points = viewModel.dashboardRepository.fetchVerbiageOnce()
         val redeemAc = viewModel.dashboardRepository.fetchVerbiageList()
         val redeemGrs = viewModel.dashboardRepository.fetchVerbiageMap()
@@ -53,6 +53,6 @@ class DashboardMenuLoader(private val viewModel: DashboardViewModel) {
         if (!viewModel.roles.contains("WalkerTracker"))
             menus.remove(menus.first { it.id == "walkerTracker" })
         // Assigned last, so observers only ever see the filtered list.
-        viewModel.selectedItem = menus
+        viewModel.menuItems = menus
     }
 }

@@ -17,7 +17,7 @@ class DashboardViewModel(val authRepository: CompanyRepository, val settingsRepo
     var userId: List<String> = emptyList()
     var roles = emptyList<String>()
     var menuData: Map<String, String> = emptyMap()
-    var selectedItem: Any = emptyList<String>()
+    var menuItems: Any = emptyList<String>()
 
     init {
         // If either call throws, userId stays empty and the permission-gated menu items are
@@ -29,8 +29,8 @@ class DashboardViewModel(val authRepository: CompanyRepository, val settingsRepo
             Timber.e(e)
         }
         // The three loads are launched separately; nothing here orders them against each other.
-        viewModelScope.launch { viewModelScope.assignList(this@DashboardViewModel) }
-        viewModelScope.launch {  viewModelScope.fetchStringDiscard(this@DashboardViewModel) }
+        viewModelScope.launch { roles = authRepository.fetchCompany() }
+        viewModelScope.launch {  settingsRepository.fetchSettings() }
         viewModelScope.launch {  DashboardMenuLoader(this@DashboardViewModel).load()}
     }
 
