@@ -20,14 +20,14 @@ class LoadCountContinuation(val viewModel: RewardsViewModel2) {
                 // An ERROR response and a thrown failure both produce the same state with
                 // awardCountErrorMessage. Other statuses leave selectionState untouched.
                 RequestStatus.ERROR -> viewModel.selectionState.value =
-                    HttpState(RequestStatus.ERROR, null, viewModel.awardCountErrorMessage)
+                    HttpState(RequestStatus.ERROR, null, viewModel.awardsErrorMessage)
                 else -> {
                 }
             }
         } catch (exception: Throwable) {
             Timber.e(exception)
             viewModel.selectionState.value =
-                HttpState(RequestStatus.ERROR, null, viewModel.awardCountErrorMessage)
+                HttpState(RequestStatus.ERROR, null, viewModel.awardsErrorMessage)
         }
     }
 }

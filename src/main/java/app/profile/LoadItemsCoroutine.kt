@@ -4,11 +4,11 @@ import timber.log.Timber
 
 suspend fun RewardsViewModel2.loadItems() {
     try {
-        val items = repository.getEnabledItems()
-        _tabs = items
+        val items = prefs.fetchCompany()
+        selectedTabs = items
         refreshTabs()
     } catch (e: Throwable) {
-        // Failures are only logged, and _tabs keeps its earlier items.
+        // Failures are only logged, and selectedTabs keeps its earlier items.
         Timber.e(e)
     }
 }

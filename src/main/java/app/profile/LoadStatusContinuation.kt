@@ -1,5 +1,6 @@
 package app.profile
 
+import app.points.PointsUserFunding
 import app.state.RequestStatus
 import app.state2.HttpState
 import timber.log.Timber
@@ -11,7 +12,7 @@ class LoadStatusContinuation(val viewModel: RewardsViewModel2) {
 
             when (response.status) {
                 RequestStatus.SUCCESS -> {
-                    val userPointsDataResponse = response.data
+                    val userPointsDataResponse = response.data as PointsUserFunding?
                     // A SUCCESS response with no data resets both states to NO_STATE instead of
                     // reporting an error.
                     if (null == userPointsDataResponse) {
@@ -20,10 +21,10 @@ class LoadStatusContinuation(val viewModel: RewardsViewModel2) {
                         viewModel.awardsState.value =
                             HttpState(RequestStatus.NO_STATE)
                     } else {
-                        val pointsBalance: Long = userPointsDataResponse.getPointsBalance()
+                        val pointsBalance: Long = userPointsDataResponse.pointsBalance ?: 0L
                         viewModel.pointsState.value =
                             HttpState(RequestStatus.SUCCESS, pointsBalance)
-                        val fundingBalance: Long = userPointsDataResponse.getFundingBalance()
+                        val fundingBalance: Long = userPointsDataResponse.fundingBalance ?: 0L
                         viewModel.awardsState.value =
                             HttpState(RequestStatus.SUCCESS, fundingBalance)
                     }

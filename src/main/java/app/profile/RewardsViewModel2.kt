@@ -49,8 +49,8 @@ class RewardsViewModel2(
             Timber.e(e)
         }
 
-        viewModelScope.launch { RefreshPointsContinuation(this@RewardsViewModel2).run() }
-        viewModelScope.launch { RefreshAwardsContinuation(this@RewardsViewModel2).run() }
+        viewModelScope.launch { tokenFetchJob() }
+        viewModelScope.launch { loadItems() }
     }
 
     /**
@@ -60,7 +60,7 @@ class RewardsViewModel2(
     fun refreshTabs() {
         viewModelScope.launch { LoadPointsCoroutine(this@RewardsViewModel2).run() }
         if (selectedTabs.contains("Points")) {
-            viewModelScope.launch { LoadPointsStatusContinuation(this@RewardsViewModel2).run() }
+            viewModelScope.launch { LoadStatusContinuation(this@RewardsViewModel2).run() }
         } else {
             // Without "Points", awardsState is reset as well as pointsState.
             pointsState.value = HttpState(RequestStatus.NO_STATE)
@@ -68,7 +68,7 @@ class RewardsViewModel2(
         }
         // Either name enables the selection load. Matching is exact and case-sensitive.
         if (selectedTabs.contains("AwardSelection") || selectedTabs.contains("Shopping")) {
-            viewModelScope.launch { LoadAwardsStatusContinuation(this@RewardsViewModel2).run() }
+            viewModelScope.launch { LoadCountContinuation(this@RewardsViewModel2).run() }
         } else {
             selectionState.value = HttpState(RequestStatus.NO_STATE)
         }
