@@ -47,10 +47,10 @@ import viewmodel.CreateAnnouncementViewModel
 @AndroidEntryPoint
 class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListener, GifSelectionListener {
 
-    private lateinit var binding: CreateAnnouncementBinding
+    lateinit var binding: CreateAnnouncementBinding
     private var postMenuItem: MenuItem? = null
     private val loadingDialog = LoadingDialog()
-    private val viewModel: CreateAnnouncementViewModel by viewModels()
+    val viewModel: CreateAnnouncementViewModel by viewModels()
 
     /**
      * Builds a new list rather than mutating the stored one, then both stores and emits it so the

@@ -27,9 +27,9 @@ import viewmodel.EditUserInfoViewModel
 @AndroidEntryPoint
 class EditUserInfoActivity : BaseHiltActivity(5, 2) {
 
-    private lateinit var binding: EditUserInfoBinding
+    lateinit var binding: EditUserInfoBinding
     private val loadingDialog = LoadingDialog()
-    private val viewModel: EditUserInfoViewModel by viewModels()
+    val viewModel: EditUserInfoViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

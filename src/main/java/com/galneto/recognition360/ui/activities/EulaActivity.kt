@@ -17,7 +17,7 @@ import webview.RoutingWebViewClient
 
 @AndroidEntryPoint
 class EulaActivity : BaseHiltActivity(5, 5) {
-    private val viewModel: SettingsViewModel2 by viewModels()
+    val viewModel: SettingsViewModel2 by viewModels()
     private lateinit var binding: CompanyLookUpBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -32,9 +32,9 @@ import app.profile.WallPostViewModel
 
 @AndroidEntryPoint
 class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, SelectionCallback, MediaSelectionCallback {
-    private lateinit var binding: RetryAction
+    lateinit var binding: RetryAction
     private lateinit var commentAdapter: CommentsAdapter
-    private val commentsViewModel: WallPostViewModel by viewModels()
+    val commentsViewModel: WallPostViewModel by viewModels()
     private val helper = LoadingDialogFragment()
     val resultLauncher = registerForActivityResult(e0_2(3), ActivityResultHandler(this, 2))
 

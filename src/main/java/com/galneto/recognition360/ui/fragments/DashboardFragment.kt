@@ -32,7 +32,7 @@ class DashboardFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
 
     private lateinit var binding: FragmentDashboardBinding
 
-    private lateinit var currentActivity: AppCompatActivity
+    lateinit var currentActivity: AppCompatActivity
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         // sourceNames must have an entry for every page in items. Otherwise this index throws.

@@ -35,7 +35,7 @@ class DirectoryFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
 
     private lateinit var binding: CompanyLookUpBinding
 
-    private val viewModel by viewModels<DirectoryUiState>()
+    val viewModel by viewModels<DirectoryUiState>()
 
 
     /**

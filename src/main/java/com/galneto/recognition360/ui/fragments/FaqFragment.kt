@@ -30,7 +30,7 @@ class FaqFragment : BaseHiltFragment() {
      * viewModels scopes the view model to this fragment, so it survives configuration changes but
      * not removal of the fragment.
      */
-    private val viewModel by viewModels<UserRoleViewModel>()
+    val viewModel by viewModels<UserRoleViewModel>()
 
     /**
      * Assigned in onCreateView before its only successful return, so onViewCreated can read it.

@@ -57,7 +57,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
     MediaListener {
 
     private lateinit var binding : PanelBinding
-    private val viewModel: PageViewModel
+    val viewModel: PageViewModel
             by viewModels()
 
     override fun showRecipientsSheet(recipients: List<RecipientReference>) {

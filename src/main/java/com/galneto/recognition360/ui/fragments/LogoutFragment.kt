@@ -19,7 +19,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class LogoutFragment : BaseHiltFragment() {
-    private val viewModel: AuthViewModel by viewModels()
+    val viewModel: AuthViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -34,7 +34,7 @@ class NotificationContentFragment : BaseHiltFragment() {
     private val linkHandler: () -> Unit = { findNavController().navigateUp() }
 
     private lateinit var binding: WebViewScreenBinding
-    private lateinit var currentActivity: AppCompatActivity
+    lateinit var currentActivity: AppCompatActivity
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -21,7 +21,7 @@ import R1.MixedItemAdapter
 
 @AndroidEntryPoint
 class NotificationFragment : BaseHiltFragment() {
-    private val viewModel: NotificationViewModel by viewModels()
+    val viewModel: NotificationViewModel by viewModels()
     private var adapter: NotificationListAdapter? = null
 
     private lateinit var binding: AwardsHistoryBinding

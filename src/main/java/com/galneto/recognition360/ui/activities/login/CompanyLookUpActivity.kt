@@ -30,7 +30,7 @@ import viewmodels.ClientRepository
 @AndroidEntryPoint
 class CompanyLookUpActivity : BaseHiltActivity(5, 26) {
 
-    private lateinit var binding: CompanyLookUpBinding
+    lateinit var binding: CompanyLookUpBinding
     private val clientViewModel: ClientRepository by viewModels()
 
     /**

@@ -47,7 +47,7 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
      */
     var helper: LoadingDialogFragment? = null
 
-    private fun submitEmail() {
+    fun submitEmail() {
 
         // remove the spaces surrounding the text within the edit text field
         var strippedText = (binding.textInput as EditText).text.trim()

@@ -38,7 +38,7 @@ class LoginWithEmailCodeActivity : BaseHiltActivity(5, 28) {
     /**
      * An empty string means the caller passed no address.
      */
-    private var emailAddress = ""
+    var emailAddress = ""
 
     private fun verifiedEmailAction () {
         // do nothing

@@ -38,7 +38,7 @@ class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
     /**
      * Left empty when the caller passes no identifier.
      */
-    private var companyIdentifier = ""
+    var companyIdentifier = ""
 
     private fun loginWithUserProfileAction() {
     }

@@ -21,7 +21,7 @@ import viewmodels.DarkModeViewModel
 @AndroidEntryPoint
 class DarkModeActivity : BaseHiltActivity(6, 0) {
     private lateinit var binding: DarkModeBinding
-    private val viewModel: DarkModeViewModel by viewModels()
+    val viewModel: DarkModeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

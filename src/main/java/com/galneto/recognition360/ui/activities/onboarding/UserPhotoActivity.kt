@@ -32,12 +32,12 @@ import viewmodels.UserPhotoViewModel
 @AndroidEntryPoint
 class UserPhotoActivity : BaseHiltActivity(2) {
 
-    private lateinit var binding: UserPhotoBinding
+    lateinit var binding: UserPhotoBinding
     private val fileHelper: FileHelper = FileHelper()
 
-    private val viewModel: UserPhotoViewModel by viewModels()
+    val viewModel: UserPhotoViewModel by viewModels()
 
-    private val galleryLauncher =
+    val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { it ->
             viewModel.currentPhotoUri = it
             it?.let {
@@ -191,7 +191,7 @@ class UserPhotoActivity : BaseHiltActivity(2) {
      * Requires currentPhotoUri to be set, or the !! below throws. The crop is forced square,
      * capped at 2000 by 2000, and written as PNG to a temp file in tempDir.
      */
-    private fun startCrop() {
+    fun startCrop() {
         val fName = ContentHelper.createTempPng(viewModel.tempDir, "cropped")
         val destinationUri = Uri.fromFile(fName)
         val options = UCrop.Options()
@@ -218,7 +218,7 @@ class UserPhotoActivity : BaseHiltActivity(2) {
         // Do Nothing
     }
 
-    private fun launchCamera() {
+    fun launchCamera() {
         // The camera app writes into this file through a FileProvider content URI. The authority
         // string must match the provider the app declares.
         val fileName = ContentHelper.createTempPng(viewModel.tempDir, "profileImage")

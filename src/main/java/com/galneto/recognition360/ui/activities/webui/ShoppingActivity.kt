@@ -21,7 +21,7 @@ import webview.UrlOverrideWebViewClient
 @AndroidEntryPoint
 class ShoppingActivity : BaseHiltActivity(6, 7) {
 
-    private val redeemViewModel: SyncService by viewModels()
+    val redeemViewModel: SyncService by viewModels()
     private val shoppingViewModel: ShoppingActivityArgs by navArgs()
     private lateinit var binding: WebViewScreenBinding
     private var choice = "AwardChoice"

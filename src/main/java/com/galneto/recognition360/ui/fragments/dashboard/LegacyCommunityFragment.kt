@@ -25,7 +25,7 @@ class LegacyCommunityFragment(private val hasToolbar: Boolean = true) : BaseHilt
     private val viewModel: ProfileViewModel by viewModels()
 
     private lateinit var webClient: UrlOverrideWebViewClient
-    private lateinit var currentActivity: AppCompatActivity
+    lateinit var currentActivity: AppCompatActivity
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CardItemBinding.inflate(layoutInflater)

@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class UpcomingBirthdaysFragment : BaseHiltFragment() {
-    private val adapter = DelegateAdapter(0)
+    val adapter = DelegateAdapter(0)
     private lateinit var binding: StateListBinding
 
-    private val viewModel: UploadClient by viewModels()
+    val viewModel: UploadClient by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = layoutInflater.inflate(R.layout.state_list, null)
