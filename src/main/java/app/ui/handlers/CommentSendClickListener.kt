@@ -35,9 +35,9 @@ class CommentSendClickListener private constructor(
             0 -> {
                 binding.replyContainer.isVisible = false
 
-                activity.viewModel.wallPostSettings = null
+                activity.commentsViewModel.wallPostSettings = null
 
-                activity.viewModel.language = ""
+                activity.commentsViewModel.language = ""
 
                 // Enabled only when more than three characters are typed; for example, four
                 // letters enable it.
@@ -55,51 +55,51 @@ class CommentSendClickListener private constructor(
                     datePosted = Clock.System.now()
 
                     guid = UUID.randomUUID().toString()
-                    sender = activity.viewModel.userInfo.toSender()
+                    sender = activity.commentsViewModel.userInfo.toSender()
                     text = binding.commentInput.text.toString()
                 }
                 // With no media and no GIF, plain text is posted. A GIF URL in language is
                 // attached as a file. Otherwise, the wallPostSettings media is uploaded. If both
                 // are set, the GIF branch wins.
-                if (activity.viewModel.wallPostSettings == null && activity.viewModel.language.isEmpty()) {
-                    activity.viewModel.submitComment(
-                        activity.viewModel.nickname, activity.viewModel.lastName,
+                if (activity.commentsViewModel.wallPostSettings == null && activity.commentsViewModel.language.isEmpty()) {
+                    activity.commentsViewModel.submitComment(
+                        activity.commentsViewModel.nickname, activity.commentsViewModel.lastName,
                         comment
                     )
-                } else if (activity.viewModel.language.isNotEmpty()) {
+                } else if (activity.commentsViewModel.language.isNotEmpty()) {
                     comment.files = listOf(
                         WallPostFile().apply {
                             fileType = "Image"
                             format = "Gif"
                             name = "Comment GIF"
-                            url = activity.viewModel.language
+                            url = activity.commentsViewModel.language
                         })
-                    activity.viewModel.submitComment(
-                        activity.viewModel.nickname, activity.viewModel.lastName,
+                    activity.commentsViewModel.submitComment(
+                        activity.commentsViewModel.nickname, activity.commentsViewModel.lastName,
                         comment
                     )
                 } else {
 
                     val addComment = AddCommentModel().apply {
-                        wallPostGuid = activity.viewModel.nickname
-                        commentGuid = activity.viewModel.lastName
+                        wallPostGuid = activity.commentsViewModel.nickname
+                        commentGuid = activity.commentsViewModel.lastName
                         this.comment = comment
-                        file = activity.viewModel.wallPostSettings
+                        file = activity.commentsViewModel.wallPostSettings
 
                     }
 
                     // The upload runs in viewModelScope, so it outlives this click and continues
                     // after the reset below.
-                    activity.viewModel.viewModelScope.launch(block = UploadMediaCoroutine(
-                                activity.viewModel,activity.contentResolver, addComment))
+                    activity.commentsViewModel.viewModelScope.launch(block = UploadMediaCoroutine(
+                                activity.commentsViewModel,activity.contentResolver, addComment))
                 }
                 // The reset does not wait for the upload; addComment already holds its own
                 // reference to the file.
                 binding.replyContainer.isVisible = false
 
-                activity.viewModel.wallPostSettings = null
+                activity.commentsViewModel.wallPostSettings = null
 
-                activity.viewModel.language = ""
+                activity.commentsViewModel.language = ""
 
                 binding.commentInput.setText("")
 

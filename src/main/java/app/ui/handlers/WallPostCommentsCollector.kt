@@ -13,7 +13,7 @@ class WallPostCommentsCollector(
     override suspend operator fun invoke(messageScope: CoroutineScope) {
         // profileState values go to StateCollector kind 6, which receives both the binding and the
         // activity.
-        activity.viewModel.profileState.collect(
+        activity.commentsViewModel.profileState.collect(
             StateCollector(6, binding, activity)
         )
     }

@@ -8,7 +8,7 @@ class WallPostCommentsLoader(private val activity: WallPostCommentsActivity)
     override suspend operator fun invoke(postScope: CoroutineScope) {
         // repliesState uses collector kind 0; WallPostCommentsRefresher uses kind 1 for
         // commentsState.
-        activity.viewModel.repliesState.collect(
+        activity.commentsViewModel.repliesState.collect(
             WallPostCommentsStateCollector(activity, 0)
         )
     }

@@ -8,7 +8,7 @@ class WallPostCommentsRefresher(private val activity: WallPostCommentsActivity)
     override suspend operator fun invoke(postScope: CoroutineScope) {
         // commentsState uses collector kind 1; WallPostCommentsLoader uses kind 0 for
         // repliesState.
-        activity.viewModel.commentsState.collect(
+        activity.commentsViewModel.commentsState.collect(
             WallPostCommentsStateCollector(activity, 1)
         )
     }
