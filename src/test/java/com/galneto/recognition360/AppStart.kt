@@ -1,6 +1,7 @@
 package com.galneto.recognition360
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -12,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -52,12 +54,29 @@ class AppStart {
             println("START: the launcher activity is not in the build yet ($e)")
             return
         }
-        val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
-        ShadowLooper.idleMainLooper()
+        var activity: Activity = Robolectric.buildActivity(activityClass, launch).setup().get()
+        // The launcher routes by sign-in state to another screen (its view model works off the main
+        // thread): follow each screen it starts until one stays.
+        var next = startedActivity(activity)
+        while (next != null) {
+            println("START: ${activity.javaClass.simpleName} started ${next.component?.className}")
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            next = startedActivity(activity)
+        }
         val root = activity.window.decorView
         println("START: screen ${activity.javaClass.simpleName} shows:")
         printTexts(root)
         screenshot(root, File("target/start/screen.png"))
+    }
+
+    /** The screen [activity] starts, waiting up to ten seconds for its background work. */
+    private fun startedActivity(activity: Activity): Intent? {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
     }
 
     private fun printTexts(view: View) {
