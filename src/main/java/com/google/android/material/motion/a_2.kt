@@ -11,7 +11,7 @@ class a_2(@JvmField val b: View, @JvmField val a: Int) : ValueAnimator.AnimatorU
         // Mode 0 requires b to be a ClippableRoundedCornerLayout; other modes require an Int
         // animated value used as height.
         when (a) {
-            0 -> MaterialMainContainerBackHelper.a(b as ClippableRoundedCornerLayout, animation)
+            0 -> (b as ClippableRoundedCornerLayout).updateCornerRadius(animation.animatedValue as Float)
             else -> {
                 val layoutParams = b.layoutParams as ViewGroup.LayoutParams
                 val newHeight = (animation.animatedValue as Int)
