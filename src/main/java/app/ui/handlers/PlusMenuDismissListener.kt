@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.widget.PopupWindow
+import app.main.MainNavigationBinding as ApiClient
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class PlusMenuDismissListener(private val menuBinding: ApiClient): PopupWindow.OnDismissListener {

@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatEditText
 import com.galneto.recognition360.R
-import listeners.SearchListener
+import app.search.EditTextSearchBarDelegate as SearchListener
 import app.util.HiltUtils
 
 /**
@@ -79,7 +79,7 @@ class EditTextSearchBar(context: Context, attrs: AttributeSet?) : AppCompatEditT
         // Any performClick, including one from accessibility, clears the text. Clearing triggers
         // onTextChanged, which hides the icon before onClear runs.
         setText("")
-        delegate.onClear()
+        delegate.onSearchCleared()
         return super.performClick()
     }
 
@@ -89,7 +89,7 @@ class EditTextSearchBar(context: Context, attrs: AttributeSet?) : AppCompatEditT
      */
     override fun onEditorAction(actionCode: Int) {
         when(actionCode) {
-            EditorInfo.IME_ACTION_SEARCH -> { delegate.onSearch(text.toString()) }
+            EditorInfo.IME_ACTION_SEARCH -> { delegate.onSearchSubmitted(text.toString()) }
         }
     }
 
