@@ -14,7 +14,8 @@ import timber.log.Timber
 
 /**
  * Hands the device's push token to the user service, through PushNotificationWorker once a
- * network is there ([kind] 5, the default); with [kind] 4 it records a wall post's share instead.
+ * network is there, and records shares of wall posts. Callers build it with [kind] 5 (the
+ * default) for the registrations and 4 for the share records.
  */
 class PushTokenRegistrar(private val context: Context, private val kind: Int = 5) {
 
@@ -33,8 +34,8 @@ class PushTokenRegistrar(private val context: Context, private val kind: Int = 5
     fun register() {
         try {
             FirebaseMessaging.getInstance().token.addOnSuccessListener { registerToken(it) }
-        } catch (e: IllegalStateException) {
-            // No Firebase app in this process: there is no token to register.
+        } catch (e: RuntimeException) {
+            // No Firebase app or messaging component in this process: there is no token.
             Timber.e(e)
         }
     }
@@ -43,7 +44,7 @@ class PushTokenRegistrar(private val context: Context, private val kind: Int = 5
     fun refresh() {
         try {
             FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener { register() }
-        } catch (e: IllegalStateException) {
+        } catch (e: RuntimeException) {
             Timber.e(e)
         }
     }
