@@ -4,6 +4,9 @@ import app.communications.requests.NotificationUserRequest
 import app.http.client2.ClientConfigs
 import app.recognition2.SecurePreferences
 import app.state.RequestStatus
+import app.user.User
+import app.users.requests.FindUserQuery
+import app.users.requests.SearchForUsersPagedRequest
 import com.galneto.recognition360.App
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -43,6 +46,17 @@ class BackendJobsTest {
             saveAccessToken(tokens.str("accessToken")!!)
             saveRefreshToken(tokens.str("refreshToken"))
         }
+    }
+
+    @Test
+    fun directorySearchFindsThePeopleOfAUnit() = runBlocking {
+        signedInAs("ana")
+        val query = FindUserQuery(orgUnitGuids = listOf("ou-mobile"))
+        val state = UserApiClient(ClientConfigs.createConfig()).searchForUsersPaged(
+            SearchForUsersPagedRequest(searchString = "e", findUserQueries = listOf(query), take = 10),
+        )
+        assertEquals(RequestStatus.SUCCESS, state.status)
+        assertEquals(listOf("Eva Lopes", "Filipe Nunes"), (state.data as List<*>).map { (it as User).run { "$firstName $lastName" } })
     }
 
     @Test
