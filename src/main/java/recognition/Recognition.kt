@@ -16,7 +16,7 @@ class Recognition : ServiceMongoIdentity {
     var levelGuid: String = ""
     var categoryGuids: List<String> = emptyList()
     var data: WorkflowData? = null
-    var files: List<RecognitionAdditionalInfo>? = null
+    var files: List<RecognitionFile>? = null
 
     constructor() : super()
 
@@ -34,7 +34,7 @@ class Recognition : ServiceMongoIdentity {
             it[8] = strings
             it[9] = strings
             it[11] = strings
-            it[13] = ListSerializer(RecognitionAdditionalInfoSerializer)
+            it[13] = ListSerializer(RecognitionFileSerializer)
         }
     }
 }

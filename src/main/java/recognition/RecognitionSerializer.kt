@@ -97,7 +97,7 @@ object RecognitionSerializer : GeneratedSerializer<Recognition> {
             output.encodeNullableSerializableElement(
                 descriptor,
                 13,
-                childSerializers[13] as KSerializer<List<RecognitionAdditionalInfo>>,
+                childSerializers[13] as KSerializer<List<RecognitionFile>>,
                 value.files
             )
         }
@@ -124,7 +124,7 @@ object RecognitionSerializer : GeneratedSerializer<Recognition> {
         var levelGuid = ""
         var categoryGuids: List<String>? = null
         var recognitionData: RecognitionData? = null
-        var files: List<RecognitionAdditionalInfo>? = null
+        var files: List<RecognitionFile>? = null
         // one bit per element that was present in the input
         var seenMask = 0
         var readAll = true
@@ -199,7 +199,7 @@ object RecognitionSerializer : GeneratedSerializer<Recognition> {
                     }
                     13 -> {
                         files = beginStructure.decodeNullableSerializableElement(
-                            descriptor, 13, childSerializers[13] as KSerializer<List<RecognitionAdditionalInfo>>, files)
+                            descriptor, 13, childSerializers[13] as KSerializer<List<RecognitionFile>>, files)
                         seenMask = seenMask or 0x2000
                     }
                     else -> throw UnknownFieldException(decodeAllElements)
