@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import app.state2.HttpState
 import app.state.RequestStatus
 import app.profile.AuthViewModel2
+import app.login.company.observeLoginWithEmail
 import java.util.regex.Pattern
 
 /**
@@ -38,15 +39,15 @@ import java.util.regex.Pattern
 @AndroidEntryPoint
 class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
 
-    private lateinit var binding: AwardsHistoryBinding
-    private val authenticationModel: AuthViewModel2 by viewModels()
+    lateinit var binding: AwardsHistoryBinding
+    val authenticationModel: AuthViewModel2 by viewModels()
     /**
      * Holds the loading dialog for the request in flight. It is null whenever no dialog is up, so
      * each shown dialog is dismissed once and then dropped.
      */
-    private var helper: LoadingDialogFragment? = null
+    var helper: LoadingDialogFragment? = null
 
-    private fun submitEmail() {
+    fun submitEmail() {
 
         // remove the spaces surrounding the text within the edit text field
         var strippedText = (binding.textInput as EditText).text.trim()
@@ -182,6 +183,9 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
             } })
 
 
+        // the outcome of the request goes to the event router: the code screen, or the error
+        this.lifecycleScope.launch { observeLoginWithEmail() }
+
         // listen for the state of the login request
         this.lifecycleScope.launch {
             this@LoginWithEmailActivity.let {
@@ -199,12 +203,12 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
                                     helper!!.dismiss()
                                     helper = null
                                 }
-                                authenticationModel.loginState.value = HttpState()
+                                authenticationModel.loginState.value = HttpState(RequestStatus.NO_STATE)
                             }
 
                             RequestStatus.LOADING -> {
                                 // display the spinning wheel
-                                helper = LoadingDialogFragment.newInstance()
+                                helper = LoadingDialogFragment()
                                 helper!!.show(supportFragmentManager, "loading")
                             }
                             else -> {
