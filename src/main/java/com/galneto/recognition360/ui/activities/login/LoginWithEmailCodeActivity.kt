@@ -20,6 +20,7 @@ import formbindings.AwardsHistoryBinding
 import kotlinx.coroutines.launch
 import app.state.RequestStatus
 import app.profile.AuthViewModel2
+import app.ui.clicks.ClickDispatcher
 
 /**
  * The LoginWithEmailCodeActivity is activity that enables the user verify the
@@ -41,7 +42,8 @@ class LoginWithEmailCodeActivity : BaseHiltActivity(5, 28) {
     var emailAddress = ""
 
     private fun verifiedEmailAction () {
-        // do nothing
+        // checks the code and signs in (click dispatcher kind 7)
+        ClickDispatcher(7, this, binding).onClick(binding.actionButton)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,6 +21,7 @@ import formbindings.AwardsHistoryBinding
 import kotlinx.coroutines.launch
 import app.state.RequestStatus
 import app.profile.AuthViewModel2
+import app.ui.clicks.ClickDispatcher
 
 /**
  * The LoginWithUsernamePasswordActivity is activity that enables the user
@@ -41,6 +42,8 @@ class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
     var companyIdentifier = ""
 
     private fun loginWithUserProfileAction() {
+        // checks both fields and signs in (click dispatcher kind 8)
+        ClickDispatcher(8, this, binding).onClick(binding.actionButton)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
