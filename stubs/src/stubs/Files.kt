@@ -22,6 +22,9 @@ object Files {
         return "${System.getProperty(StubServer.PROPERTY)}/files/$id/${part.filename ?: "file"}"
     }
 
+    private fun value(head: String, key: String) =
+        Regex("""$key=(?:"([^"]*)"|([^;\r\n]*))""").find(head)?.groupValues?.drop(1)?.firstOrNull { it.isNotEmpty() }
+
     /** The parts of a multipart/form-data request. */
     fun parts(call: Call): List<Part> {
         val boundary = call.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"')
@@ -30,9 +33,9 @@ object Files {
         return body.split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { chunk ->
             val split = chunk.indexOf("\r\n\r\n").takeIf { it >= 0 } ?: return@mapNotNull null
             val head = chunk.substring(0, split)
-            val disposition = head.lines().firstOrNull { it.startsWith("Content-Disposition", true) }.orEmpty()
-            val name = Regex("""\bname="([^"]*)"""").find(disposition)?.groupValues?.get(1) ?: return@mapNotNull null
-            val filename = Regex("""filename="([^"]*)"""").find(disposition)?.groupValues?.get(1)
+            // The name and file name may stand in one Content-Disposition line or in two, quoted or not
+            val name = value(head, "\\bname") ?: return@mapNotNull null
+            val filename = value(head, "filename")
             val type = head.lines().firstOrNull { it.startsWith("Content-Type", true) }?.substringAfter(':')?.trim()
                 ?: "application/octet-stream"
             Part(name, filename, type, chunk.substring(split + 4).removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
