@@ -4,13 +4,16 @@ import app.context.SharedUtils
 import app.errors.UploadException
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
+import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
+import kotlin.coroutines.Continuation
 
 class CheckAndSubmitCoroutine(
-    private val owner: LogStore
-) {
+    private val owner: NotificationViewModel,
+    private val completion: Continuation<Unit>?
+) : suspend CoroutineScope.() -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Both failure paths write to this same state.
         val state = owner.state
 
@@ -21,7 +24,7 @@ class CheckAndSubmitCoroutine(
             // A false result and an unexpected exception both show process_failed. An
             // UploadException only signals errorChannel.
             if (success) {
-                owner.successChannel.emit(true)
+                owner.refreshRequests.emit(true)
             } else {
                 val app = App.instance
                 val str =
