@@ -1,6 +1,6 @@
 package app.profile
 
-suspend fun fetchSessionTokenCoroutine(viewModel: CouponViewModel) {
+suspend fun fetchSessionTokenCoroutine(viewModel: RewardsViewModel) {
 
     // sourceTag is overwritten with the cache's current value on every call.
     viewModel.sourceTag = viewModel.cache.fetchSettingsState()

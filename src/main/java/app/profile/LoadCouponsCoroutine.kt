@@ -1,13 +1,13 @@
 package app.profile
 
 import app.awards.Award
-import app.items.ButtonItem
-import app.items.TextItem
+import app.redeem.ButtonItem
+import app.redeem.TextItem
 import app.state.RequestStatus
 import app.state2.HttpState
 
 suspend fun loadCouponsCoroutine(
-    viewModel: CouponViewModel,
+    viewModel: RewardsViewModel,
     filter: String
 ) {
     val response = viewModel.repository.getAwards(filter)

@@ -1,6 +1,6 @@
 package app.profile
 
-suspend fun notifyRefreshCoroutine(viewModel: CouponViewModel)
+suspend fun notifyRefreshCoroutine(viewModel: RewardsViewModel)
 {
     // With no collectors the value is dropped. With collectors, emit suspends until each receives
     // it.
