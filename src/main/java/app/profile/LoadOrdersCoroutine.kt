@@ -7,21 +7,21 @@ import timber.log.Timber
 suspend fun `ReminderStore`.loadOrdersCoroutine() {
     runCatching {
         val orders = apiRepository.getOrders()
-        // Only SUCCESS and ERROR update ordersState. Any other status leaves the previous state in
+        // Only SUCCESS and ERROR update state. Any other status leaves the previous state in
         // place.
         when (orders.status) {
             RequestStatus.SUCCESS -> {
                 val data = orders.data
                 if (data != null) {
-                    ordersState.value = HttpState(status = RequestStatus.SUCCESS, data = data)
+                    state.value = HttpState(status = RequestStatus.SUCCESS, data = data)
                 } else {
                     // A success with no data is shown as NO_STATE, not as an empty success.
-                    ordersState.value = HttpState(status = RequestStatus.NO_STATE)
+                    state.value = HttpState(status = RequestStatus.NO_STATE)
                 }
             }
 
             RequestStatus.ERROR -> {
-                ordersState.value = HttpState(
+                state.value = HttpState(
                     status = RequestStatus.ERROR, message = "Failed to load the Orders"
                 )
             }
@@ -31,7 +31,7 @@ suspend fun `ReminderStore`.loadOrdersCoroutine() {
     }.getOrElse { e ->
         Timber.e(e)
         // A thrown exception is reported the same way as an ERROR status.
-        ordersState.value = HttpState(
+        state.value = HttpState(
             status = RequestStatus.ERROR, message = "Failed to load the Orders"
         )
     }
