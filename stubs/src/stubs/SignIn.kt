@@ -87,6 +87,7 @@ object SignIn {
             "accessToken" to jwt(claims), "userId" to jwt(claims.with("typ" to "id")), "refreshToken" to refresh,
             "expiresAt" to java.time.Instant.ofEpochSecond(issued + LIFETIME).toString(),
             "language" to user.str("language"), "paths" to account.strs("paths").orEmpty(),
+            "email" to user.str("emailAddress"), "country" to user.str("location"),
         )
     }
 

@@ -4,9 +4,11 @@ import app.awards.Award
 import app.awards.AwardItem
 import app.communications.requests.NotificationUserRequest
 import app.context.SharedUtils
+import app.errors.UploadException
 import app.model.PointsHistoryItem
 import app.model.UpcomingMilestone
 import app.model2.WallPost
+import app.model2.UserDto
 import app.model2.WallPostComment
 import app.points.PointsUserFunding
 import app.settings2.MobileSupportedVersions
@@ -27,6 +29,7 @@ import http.requests.wall.InsertCommentRequest
 import http.requests.wall.WallPostCreationRequest
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.forms.submitFormWithBinaryData
@@ -40,6 +43,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
 import orders.OrderHolder
@@ -67,6 +71,32 @@ class ApiRepository(private val client: HttpClient) {
         }
         return response.doneState("send the verification code")
     }
+
+    /**
+     * New tokens for [refreshToken], [payload] (SharedUtils.getTokenPayload) as the bearer. Throws
+     * UploadException when the server refuses the session (401), IllegalStateException on another
+     * non-2xx status.
+     */
+    suspend fun refreshAccessToken(payload: String, refreshToken: String): UserDto {
+        val response = requestTokens(client, payload, refreshToken) { noTokenRefresh() }
+        if (response.status == HttpStatusCode.Unauthorized) throw UploadException("The session was refused. HTTP: 401")
+        return response.valueOrThrow("refresh the access token")
+    }
+
+    /** Signs in with the code e-mailed to [email]; SUCCESS carries the UserDto. */
+    suspend fun loginWithEmailCode(email: String, code: String): HttpState =
+        client.post(ApiPaths.USERS + ApiPaths.ACCESS_TOKEN) {
+            noTokenRefresh()
+            json(UserAccessTokenRequest(grantType = "email_code", username = email, code = code))
+        }.state<UserDto>("sign in with the e-mail code")
+
+    /** Signs in to the company [userId] names with a user name or e-mail and a password; SUCCESS carries the UserDto. */
+    suspend fun loginWithPassword(userId: String, email: String, password: String): HttpState =
+        client.post(ApiPaths.USERS + ApiPaths.ACCESS_TOKEN) {
+            noTokenRefresh()
+            parameter("companyIdentifier", userId)
+            json(UserAccessTokenRequest(grantType = "password", username = email, password = password))
+        }.state<UserDto>("sign in with the password")
 
     /** Sends the photo for the user of [accessToken]; the answer lists the stored sizes. */
     suspend fun uploadProfileImage(accessToken: String, file: File): HttpState {
@@ -254,6 +284,9 @@ class ApiRepository(private val client: HttpClient) {
         append(HttpHeaders.ContentType, mimeType)
         append(HttpHeaders.ContentDisposition, "filename=\"$fileName\"")
     }
+
+    /** A refused token request goes back as it came: the client's 401 handling sends no refresh for it. */
+    private fun HttpRequestBuilder.noTokenRefresh() = attributes.put(Auth.AuthCircuitBreaker, Unit)
 
     private fun HttpResponse.errorState(what: String) =
         HttpState(RequestStatus.ERROR, error = "Failed to $what. HTTP: ${status.value}", code = status.value)

@@ -46,7 +46,7 @@ internal suspend fun AuthViewModel2.emailCodeLoginJob(
                             securePreferences.saveUserId(userIdentifier)
                             securePreferences.saveRefreshToken(refreshToken)
                             securePreferences.storage.putString("USER_LANGUAGE", language)
-                            securePreferences.saveExpiry(expiry)
+                            securePreferences.saveExpiry(expiresAt)
                             securePreferences.saveAccessToken(accessTokenValue)
                             // login throws on failure. The catches below map each exception type
                             // to its own message resource.

@@ -4,7 +4,7 @@ import app.exceptions.AuthFailedException
 import app.exceptions.NetworkException
 import app.exceptions.NotEngagedException
 import app.exceptions.SessionExpiredException
-import model.UserDto
+import app.model2.UserDto
 import app.state2.HttpState
 import app.state.RequestStatus
 import timber.log.Timber
