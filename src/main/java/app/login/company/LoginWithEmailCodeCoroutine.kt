@@ -7,7 +7,7 @@ import com.galneto.recognition360.ui.activities.login.LoginWithEmailCodeActivity
  * Suspends while loginState is collected, and each state goes to one EventRouter.
  */
 suspend fun LoginWithEmailCodeActivity.observeLoginWithEmailCode() =
-    with(viewModel) {
+    with(authenticationModel) {
 
         loginState.collect(
             EventRouter(this@observeLoginWithEmailCode, 14)

@@ -7,7 +7,7 @@ import com.galneto.recognition360.ui.activities.login.LoginWithUsernamePasswordA
  * Suspends while loginState is collected, and each state goes to one EventRouter.
  */
 suspend fun LoginWithUsernamePasswordActivity.observeLoginWithUsernamePassword() =
-    with(viewModel) {
+    with(authenticationModel) {
 
         loginState.collect(
             EventRouter(this@observeLoginWithUsernamePassword, 15)
