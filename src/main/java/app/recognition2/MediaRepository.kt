@@ -94,7 +94,7 @@ class MediaRepository(context: Context) {
                         duration = dur
                         // 110x110 thumbnail on API 29 and above, mini thumbnail before that
                         thumbnail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            com.bumptech.glide.load.model.stream.a_2.e(resolver, filePath, Size(110, 110))
+                            resolver.loadThumbnail(filePath, Size(110, 110), null)
                         } else {
                             MediaStore.Images.Thumbnails.getThumbnail(
                                 resolver,
