@@ -157,8 +157,8 @@ class OrganizationMenuDialog(
                             this.guid = selectedOrganization.guid
                             // Null name and path fall back to "No Name" and an empty string.
                             this.name = selectedOrganization.name ?: "No Name"
-                            this.orgPath = selectedOrganization.orgPath ?: ""
-                            this.orgPathLevel = selectedOrganization.orgPathLevel
+                            this.orgPath = selectedOrganization.pathString ?: ""
+                            this.orgPathLevel = selectedOrganization.level
                             this.type = "OrgUnit"
                         }
                     val jobController = delegate.viewModel

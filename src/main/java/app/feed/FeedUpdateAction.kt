@@ -3,7 +3,7 @@ package app.feed
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding2.PanelBinding
-import app.models.UserProfile
+import app.user.UserProfile
 import app.state.HttpStatus
 import app.state2.HttpState
 import app.ui.AvatarLoader

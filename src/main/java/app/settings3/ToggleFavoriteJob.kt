@@ -13,7 +13,7 @@ class ToggleFavoriteJob(private val owner: MainViewModel, private val favoriteId
 
         runCatching {
             val existing = owner.profile.followingOrgUnits
-            val updated = if (existing.isNullOrEmpty()) ArrayList() else ArrayList(owner.profile.savedFollowingOrgUnits!!)
+            val updated = if (existing.isNullOrEmpty()) ArrayList() else ArrayList(owner.profile.followingOrgUnits!!)
 
             // An id already in the list is removed; otherwise it is added.
             if (updated.contains(id)) {

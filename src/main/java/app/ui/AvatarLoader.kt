@@ -64,9 +64,9 @@ object AvatarLoader {
         // Only recipients typed exactly "User" get a photo or initials. Any other type shows the
         // groups icon.
         if (sender.type == "User") {
-            val images = sender.imageUrls
+            val images = sender.images
             // Prefer the medium-sized image, else fall back to any image url
-            val url = if (images.isNullOrEmpty()) "" else images.firstOrNull { it.size == "Medium" }?.url
+            val url = if (images.isNullOrEmpty()) "" else images.firstOrNull { it?.size == "Medium" }?.url
                 ?: ImageUrls.firstImageUrl(images)
             if (url.isNotEmpty()) {
                 loadUrl(target, url)
@@ -79,10 +79,10 @@ object AvatarLoader {
     }
 
     fun setUserAvatar(target: ImageView, user: User, preferredSize: String) {
-        val urls = user.imageUrls
+        val urls = user.images
         // With no url of preferredSize, this falls back to ImageUrls.firstImageUrl. A null or
         // empty list gives an empty url, which draws initials.
-        val imageUrl = if (urls.isNullOrEmpty()) "" else urls.firstOrNull { it.size == preferredSize }?.url
+        val imageUrl = if (urls.isNullOrEmpty()) "" else urls.firstOrNull { it?.size == preferredSize }?.url
             ?: ImageUrls.firstImageUrl(urls)
         if (imageUrl.isNotEmpty()) {
             loadUrl(target, imageUrl)

@@ -54,12 +54,12 @@ class UserFeedStateHandler private constructor(
                             }
                             // The avatar uses the Medium image size, and initials from fullName
                             // are passed along with the URL.
-                            val photoUrl = CopyUtils.imageUrl("Medium", profile.photoPath)
-                            val name = profile.fullName
+                            val photoUrl = CopyUtils.imageUrl("Medium", profile.images)
+                            val name = profile.displayName
                             val initials = Utils.initials(name)
                             AvatarLoader.loadAvatar(binding.image, photoUrl, initials)
                             binding.subtitle.text = name
-                            binding.title.text = profile.jobTitle
+                            binding.title.text = profile.title
                             val isOwnProfile = activity.viewModel.email == activity.viewModel.userId
                             val button: Button = binding.button
                             val fab: FloatingActionButton = binding.fab

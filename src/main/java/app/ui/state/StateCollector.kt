@@ -142,12 +142,12 @@ class StateCollector(
 
                     val emailItem = DetailItem()
                     emailItem.label = fragment.getString(2131951967)
-                    emailItem.value = profile.email ?: "N/A"
+                    emailItem.value = profile.emailAddress ?: "N/A"
                     items.add(emailItem)
 
                     val usernameItem = DetailItem()
                     usernameItem.label = fragment.getString(2131952220)
-                    usernameItem.value = profile.username ?: "N/A"
+                    usernameItem.value = profile.userName ?: "N/A"
                     items.add(usernameItem)
 
                     val headlineItem = DetailItem()
@@ -218,11 +218,11 @@ class StateCollector(
                     addressItem.label = fragment.getString(2131952369)
                     var addressText: String?
                     if (address != null) {
-                        val line1 = address.line1
-                        val line2 = address.line2
+                        val line1 = address.address1
+                        val line2 = address.address2
                         val city = address.city
                         val region = address.state
-                        val postalCode = address.postalCode
+                        val postalCode = address.zipCode
                         val country = address.country
                         // Joins the non-empty parts with ", " and then trims. For example, line1
                         // "12 Main St", city "Springfield" and an empty country give "12 Main St,
@@ -255,7 +255,7 @@ class StateCollector(
                     val reportsItem = PeopleItem()
                     reportsItem.icon = 2131231205
                     reportsItem.title = fragment.getString(2131952183, firstName)
-                    val reports = profile.directReports
+                    val reports = profile.managedUsers
                     // The count text falls back to 0 when the list is null. hasPeople is false for
                     // both null and empty lists.
                     reportsItem.count = "${reports?.size ?: 0} people"
@@ -924,7 +924,7 @@ class StateCollector(
                         binding.veilDetails.unVeil()
                         val profile = state.data as UserProfile?
                         if (profile != null) {
-                            val photoUrl = ImageUrls.forSize("Medium", profile.photoPath)
+                            val photoUrl = ImageUrls.forSize("Medium", profile.images)
                             val initials = NameText.initials(profile.firstName)
                             ImageLoader.loadAvatar(binding.imgPhoto, photoUrl, initials)
                             binding.lblHeadline.text = ProfileText.headline(profile)
