@@ -186,7 +186,7 @@ class SearchFragment :
 
         CoroutineLauncher.launch(lifecycleScope, null, null, LoadingStateCollector(this, binding, null), 3)
 
-        val adapter = ActiveUserAdapter(viewModel.getUserProfile().userId, this)
+        val adapter = ActiveUserAdapter(viewModel.userProfile.guid, this)
         val headerAdapter = MixedItemAdapter(AuthService(adapter, 0))
         val footerAdapter = MixedItemAdapter(AuthService(adapter, 1))
 
