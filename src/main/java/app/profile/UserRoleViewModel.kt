@@ -45,7 +45,7 @@ class UserRoleViewModel(
     internal fun updateFilters() {
         val newFilters = FilterState(
             roles = roles,
-            userRoles = if (profile.roleNames!!.any { it.endsWith("-Admin") || it == "Primary Admin" })
+            userRoles = if (profile.roles!!.any { it.endsWith("-Admin") || it == "Primary Admin" })
                 listOf("Admin", "User") else listOf("User"),
             companyFeatures = buildList {
                 // Only an exact "Recognition" entry in roles adds "GiveAWow"; otherwise the list

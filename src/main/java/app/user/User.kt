@@ -22,6 +22,7 @@ open class User : RecipientReference() {
     var followingUsers: List<String>? = null
     var followingOrgUnits: List<String>? = null
     var managedUsers: List<String>? = null
+    var roles: List<String>? = null
 
     /** The guids and names of the org units on the user's paths. */
     val pathIds get() = paths?.flatMap { path -> path.orgUnits.map { it.guid } }
