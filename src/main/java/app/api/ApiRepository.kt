@@ -1,8 +1,10 @@
 package app.api
 
 import app.awards.Award
+import app.attachment.StickerItem
 import app.awards.AwardItem
 import app.communications.requests.NotificationUserRequest
+import app.content2.ContentFaq
 import app.context.SharedUtils
 import app.errors.UploadException
 import app.model.PointsHistoryItem
@@ -11,6 +13,7 @@ import app.model2.WallPost
 import app.model2.UserDto
 import app.model2.WallPostComment
 import app.points.PointsUserFunding
+import app.settings.SettingsRequest
 import app.settings2.MobileSupportedVersions
 import app.settings2.SettingsFeatureSetting
 import app.settings2.SettingsVerbiage
@@ -19,9 +22,11 @@ import app.state2.HttpState
 import app.tenor.response.CategoriesResponse
 import app.tenor.response.GifApiResponse
 import app.http.requests.GetUpcomingMilestonesRequest
+import app.uploads.AnnouncementRequest
 import app.user.Image
 import app.users.requests.UserAccessSendCodeRequest
 import app.users.requests.UserAccessTokenRequest
+import app.users.requests.WallPostRequest
 import communications.CommunicationsInboxReference
 import communications.NotificationSettingTypeAndValues
 import http.requests.wall.GetWallPostsRequest
@@ -133,6 +138,30 @@ class ApiRepository(private val client: HttpClient) {
     suspend fun getVerbiage(): List<SettingsVerbiage> =
         client.get(ApiPaths.CONTENT + ApiPaths.VERBIAGE).valueOrThrow("get the verbiage")
 
+    suspend fun getFaqs(request: SettingsRequest): HttpState =
+        client.post(ApiPaths.CONTENT + ApiPaths.FAQS) { json(request) }.state<List<ContentFaq>>("get the FAQ")
+
+    /** Stores the request's files; SUCCESS carries a StickerItem (url, file name) for each. */
+    suspend fun uploadFiles(request: AnnouncementRequest): HttpState {
+        val response = client.submitFormWithBinaryData(
+            ApiPaths.CONTENT + ApiPaths.UPLOAD_FILES,
+            formData {
+                for (part in request.mediaParts) append("files", part.fileBytes, fileHeaders(part.mimeType, part.filename))
+                append("appName", request.appName)
+                if (request.description.isNotEmpty()) append("description", request.description)
+                if (request.referenceId.isNotEmpty()) append("referenceId", request.referenceId)
+            },
+        )
+        return response.state<List<StickerItem>>("upload the files")
+    }
+
+    /** As uploadFiles, with SUCCESS carrying only the stored files' URLs. */
+    suspend fun uploadMedia(request: AnnouncementRequest): HttpState {
+        val state = uploadFiles(request)
+        if (state.status != RequestStatus.SUCCESS) return state
+        return HttpState(RequestStatus.SUCCESS, content = (state.data as List<*>).map { (it as StickerItem).url })
+    }
+
     // ---- wall service
 
     /** One page of the feed; throws on a non-2xx status. */
@@ -146,6 +175,10 @@ class ApiRepository(private val client: HttpClient) {
 
     suspend fun getWallPost(wallPostGuid: String): HttpState =
         client.get(ApiPaths.WALL + ApiPaths.WALL_POST + wallPostGuid).state<WallPost>("get the wall post")
+
+    /** The post [request] names, with the fields it lists. */
+    suspend fun getWallPost(request: WallPostRequest): HttpState =
+        client.post(ApiPaths.WALL + ApiPaths.WALL_POST_QUERY) { json(request) }.state<WallPost>("get the wall post")
 
     suspend fun createWallPost(request: WallPostCreationRequest): HttpState =
         client.post(ApiPaths.WALL + ApiPaths.CREATE_WALL_POST) { json(request) }.doneState("create the wall post")
