@@ -1,15 +1,21 @@
 package app.api
 
+import app.attachment.StickerItem
 import app.communications.requests.NotificationUserRequest
+import app.content2.MediaPart
 import app.http.client2.ClientConfigs
 import app.recognition2.SecurePreferences
 import app.state.RequestStatus
+import app.uploads.AnnouncementRequest
 import app.user.User
 import app.users.requests.FindUserQuery
 import app.users.requests.SearchForUsersPagedRequest
 import com.galneto.recognition360.App
+import io.ktor.client.call.body
+import io.ktor.client.request.get
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -91,5 +97,18 @@ class BackendJobsTest {
         assertTrue(api.getNotifications(unread).isNotEmpty())
         assertTrue(api.markAllNotificationsRead())
         assertEquals(0, api.getNotifications(unread).size)
+    }
+
+    @Test
+    fun uploadedFilesComeBackFromTheirUrls() = runBlocking {
+        signedInAs("ana")
+        val client = ClientConfigs.createConfig()
+        val photo = MediaPart().apply { fileBytes = byteArrayOf(1, 2, 3); filename = "team.png"; mimeType = "image/png" }
+        val request = AnnouncementRequest().apply { mediaParts = listOf(photo); description = "Recognition Media"; referenceId = "r-1" }
+        val state = ApiRepository(client).uploadFiles(request)
+        assertEquals(RequestStatus.SUCCESS, state.status)
+        val item = (state.data as List<*>).single() as StickerItem
+        assertEquals("team.png", item.fileName)
+        assertArrayEquals(byteArrayOf(1, 2, 3), client.get(item.url).body<ByteArray>())
     }
 }
