@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import databinding.WallPostBinding
-import delegates.MediaListener
+import app.feed.MediaListener
 import delegates.ReactionDelegate
 import delegates.ReactionSelectionDelegate
 import app.model3.WallFeedModel

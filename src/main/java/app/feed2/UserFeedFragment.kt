@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapters.MixedItemAdapter
 import app.ui.adapters.WallFeedAdapter
 import app.gallery.GalleryDialogFragment
-import app.listeners.MediaListener
+import app.feed.MediaListener
 import app.listeners.ReactionDelegate
 import app.listeners.RecipientSelectionListener
 import app.model2.GalleryMediaReference

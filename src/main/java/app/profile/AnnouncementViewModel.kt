@@ -9,7 +9,7 @@ import app.repository.SettingsRepository
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.time.DateTime
-import app.picker.MediaItem
+import app.media.MediaItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

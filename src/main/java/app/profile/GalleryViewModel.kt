@@ -8,7 +8,8 @@ import app.details.ChannelFactory
 import app.recognition2.MediaRepository
 import app.state.RequestStatus
 import app.state2.HttpState
-import app.ui.chips.ChipItem
+import app.media.ChipItem
+import app.media.MediaItem
 import com.galneto.recognition360.R
 import timber.log.Timber
 

@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import android.view.View
-import app.delegates.MediaListener
+import app.feed.MediaListener
 import app.media.MediaItem
 
 /**
@@ -11,10 +11,10 @@ class ItemClickListener(private val owner: MediaAdapter, private val item: Media
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                (owner.state as MediaListener).onItemClicked(item.uri)
+                (owner.state as MediaListener).onVideoClicked(item.uri)
             }
             else -> {
-                (owner.state as MediaListener).onItemClicked(item.uri)
+                (owner.state as MediaListener).onVideoClicked(item.uri)
             }
         }
     }

@@ -21,7 +21,7 @@ import app.content2.ContentFaq
 import app.context.SharedUtils
 import app.darkmode.DarkModeHelper
 import app.databinding2.LinearGroupItemBinding
-import app.delegates.MediaListener
+import app.feed.MediaListener
 import app.media.MediaItem
 import app.media.ThumbnailMediaItem
 import app.prereq.CardItemBinding

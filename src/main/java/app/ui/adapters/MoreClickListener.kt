@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import android.view.View
-import app.delegates.MediaListener
+import app.feed.MediaListener
 import app.media.MediaItem
 
 /**
@@ -12,10 +12,10 @@ class MoreClickListener(private val owner: MediaAdapter, private val mode: Int) 
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                (owner.state as MediaListener).onMoreClicked(owner.items as ArrayList<MediaItem>)
+                (owner.state as MediaListener).showMediaGallery(owner.items as ArrayList<MediaItem>)
             }
             else -> {
-                (owner.state as MediaListener).onMoreClicked(owner.items as ArrayList<MediaItem>)
+                (owner.state as MediaListener).showMediaGallery(owner.items as ArrayList<MediaItem>)
             }
         }
     }

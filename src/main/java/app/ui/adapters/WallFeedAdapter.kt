@@ -10,7 +10,7 @@ import com.galneto.recognition360.R
 import com.galneto.recognition360.databinding.PlaceholderBinding
 import com.galneto.recognition360.databinding.WallPostBinding
 import coroutines.ListAdapterBase
-import delegates.MediaListener
+import app.feed.MediaListener
 import delegates.ReactionDelegate
 import extensions.setRecipientNames
 import feeditems.WallItem

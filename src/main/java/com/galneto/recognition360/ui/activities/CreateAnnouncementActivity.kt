@@ -36,7 +36,7 @@ import gallery.MediaGalleryBottomSheetFragment
 import kotlinx.coroutines.launch
 import listeners.GifSelectionListener
 import listeners.MediaSelectionListener
-import media.MediaItem
+import app.media.MediaItem
 import timber.log.Timber
 import utils.ImageLoader
 import viewmodel.CreateAnnouncementViewModel

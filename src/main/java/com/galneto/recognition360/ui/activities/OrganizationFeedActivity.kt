@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.V_2
 import androidx.lifecycle.ViewModelProvider
-import callbacks.MediaListener
+import app.feed.MediaListener
 import callbacks.ReactionDelegate
 import callbacks.RecipientSelectionListener
 import app.ui.clicks.ClickDispatcher

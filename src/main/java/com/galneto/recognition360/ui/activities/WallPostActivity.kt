@@ -50,13 +50,13 @@ import handlers.WallPostLoader
 import app.ui.handlers.WallPostStateCollector
 import io.sentry.config.a_2
 import listeners.CommentDelegate
-import listeners.MediaListener
+import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.ReactionListener
 import listeners.RecipientSelectionListener
 import listeners.SelectionCallback
 import listeners.WallPostActionListener
-import media.MediaItem
+import app.media.MediaItem
 import app.model2.WallPost
 import app.model2.WallPostReaction
 import push.PushTokenRegistrar

@@ -25,7 +25,7 @@ import app.ui.handlers.WallPostCommentsClickListener
 import imaging.ImageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import media.MediaItem
+import app.media.MediaItem
 import results.ActivityResultHandler
 import viewmodels.ResultState
 import app.profile.WallPostViewModel

@@ -31,7 +31,7 @@ import app.feed.FeedMessageCollector
 import app.feed.SnackbarCollector
 import app.gallery.GalleryDialogFragment
 import helpers.PushTokenRegistrar
-import listeners.MediaListener
+import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.RecipientSelectionListener
 import listeners.RedeemDelegate

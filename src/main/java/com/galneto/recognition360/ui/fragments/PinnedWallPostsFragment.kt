@@ -36,7 +36,7 @@ import app.gallery.GalleryDialogFragment
 import components.ComponentManagerProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import hilt.OwnerProducer
-import listeners.MediaListener
+import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.RecipientSelectionListener
 import app.ui.handlers.MenuActionHandler

@@ -44,7 +44,7 @@ import app.ui.handlers.DialogClickListener
 import app.ui.handlers.MenuActionHandler
 import app.ui.AvatarLoader
 import imaging.ImageUtils
-import model.MediaItem
+import app.media.MediaItem
 import recipients.GiveRecognitionActions
 import app.recipients.GiveRecognitionBindEventsListener
 import app.recipients.GiveRecognitionClickHandler
