@@ -21,7 +21,6 @@ import app.gallery.GalleryDialogFragment
 import app.feed.MediaListener
 import app.listeners.ReactionDelegate
 import app.listeners.RecipientSelectionListener
-import app.model2.GalleryMediaReference
 import app.model2.WallPost
 import app.prereq.CardItemBinding
 import app.profile.CommentMediaViewModel
@@ -110,7 +109,7 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
         }
     }
 
-    override fun playVideo(videoUrl: Uri) {
+    override fun onVideoClicked(videoUrl: Uri) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.data = videoUrl
@@ -145,7 +144,7 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
         bottomSheet.show(childFragmentManager, "RecipientsBottomSheetFragment")
     }
 
-    override fun showMediaGallery(mediaItems: ArrayList<GalleryMediaReference>) {
+    override fun showMediaGallery(mediaItems: ArrayList<app.media.MediaItem>) {
         val dialog = GalleryDialogFragment(mediaItems)
         dialog.show(childFragmentManager, "FeedMediaGalleryDialog")
     }

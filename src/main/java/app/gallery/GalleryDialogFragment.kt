@@ -26,7 +26,7 @@ import com.galneto.recognition360.R
  * galleryItems is handed to the pager adapter in onViewCreated; the fragment keeps no other copy.
  */
 class GalleryDialogFragment(
-    private val galleryItems: ArrayList<Any?>
+    private val galleryItems: ArrayList<*>
 ) : DialogFragment(), ComponentManagerProvider {
 
     private var componentManager: ComponentContextWrapper? = null

@@ -187,7 +187,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * Shows the media gallery dialog.
      * @param mediaItems List of media items.
      */
-    override fun showMediaGallery(mediaItems: ArrayList<out Parcelable>) {
+    override fun showMediaGallery(mediaItems: ArrayList<app.media.MediaItem>) {
         GalleryDialogFragment(mediaItems).show(supportFragmentManager, "FeedMediaGalleryDialog")
     }
 
@@ -195,7 +195,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * Plays a video from the given URI.
      * @param videoUrl The URI of the video.
      */
-    override fun playVideo(videoUrl: Uri) {
+    override fun onVideoClicked(videoUrl: Uri) {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // The intent is started from the application context, not an activity, and Android
             // requires FLAG_ACTIVITY_NEW_TASK in that case.

@@ -667,7 +667,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      *
      * Launches external intent for playback.
      */
-    override fun openVideo(videoUrl: Uri) {
+    override fun onVideoClicked(videoUrl: Uri) {
         val intent = Intent(Intent.ACTION_VIEW)
 
         // Required when starting from non-activity context

@@ -65,12 +65,12 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         sheet.show(childFragmentManager, "RecipientsBottomSheetFragment")
     }
 
-    override fun showMediaGallery(mediaItems: ArrayList<*>) {
+    override fun showMediaGallery(mediaItems: ArrayList<app.media.MediaItem>) {
         val dialog = GalleryDialogFragment(mediaItems)
         dialog.show(childFragmentManager, "FeedMediaGalleryDialog")
     }
 
-    override fun openVideo(videoUrl: Uri) {
+    override fun onVideoClicked(videoUrl: Uri) {
         val intent = Intent(Intent.ACTION_VIEW).apply {
             data = videoUrl
             flags = Intent.FLAG_ACTIVITY_NEW_TASK

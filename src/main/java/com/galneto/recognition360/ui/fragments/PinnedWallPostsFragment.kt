@@ -205,13 +205,13 @@ class PinnedWallPostsFragment : Fragment(),
         )
     }
 
-    override fun showMediaGallery(attachmentArrayList: ArrayList<*>) {
+    override fun showMediaGallery(attachmentArrayList: ArrayList<app.media.MediaItem>) {
         val galleryDialogFragment = GalleryDialogFragment(attachmentArrayList)
         val fragmentManager = childFragmentManager
         galleryDialogFragment.show(fragmentManager, "FeedMediaGalleryDialog")
     }
 
-    override fun openVideo(uri: Uri) {
+    override fun onVideoClicked(uri: Uri) {
         val intent = Intent("android.intent.action.VIEW")
         intent.addFlags(268435456)
         intent.setData(uri)
