@@ -50,13 +50,13 @@ import handlers.WallPostLoader
 import app.ui.handlers.WallPostStateCollector
 import io.sentry.config.a_2
 import listeners.CommentDelegate
-import listeners.MediaListener
+import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.ReactionListener
 import listeners.RecipientSelectionListener
 import listeners.SelectionCallback
 import listeners.WallPostActionListener
-import media.MediaItem
+import app.media.MediaItem
 import app.model2.WallPost
 import app.model2.WallPostReaction
 import push.PushTokenRegistrar
@@ -667,7 +667,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      *
      * Launches external intent for playback.
      */
-    override fun openVideo(videoUrl: Uri) {
+    override fun onVideoClicked(videoUrl: Uri) {
         val intent = Intent(Intent.ACTION_VIEW)
 
         // Required when starting from non-activity context

@@ -36,7 +36,7 @@ import app.gallery.GalleryDialogFragment
 import components.ComponentManagerProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import hilt.OwnerProducer
-import listeners.MediaListener
+import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.RecipientSelectionListener
 import app.ui.handlers.MenuActionHandler
@@ -205,13 +205,13 @@ class PinnedWallPostsFragment : Fragment(),
         )
     }
 
-    override fun showMediaGallery(attachmentArrayList: ArrayList<*>) {
+    override fun showMediaGallery(attachmentArrayList: ArrayList<app.media.MediaItem>) {
         val galleryDialogFragment = GalleryDialogFragment(attachmentArrayList)
         val fragmentManager = childFragmentManager
         galleryDialogFragment.show(fragmentManager, "FeedMediaGalleryDialog")
     }
 
-    override fun openVideo(uri: Uri) {
+    override fun onVideoClicked(uri: Uri) {
         val intent = Intent("android.intent.action.VIEW")
         intent.addFlags(268435456)
         intent.setData(uri)
