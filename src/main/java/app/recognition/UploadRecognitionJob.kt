@@ -6,7 +6,7 @@ import app.state2.ContentHelper
 import app.state2.HttpState
 import app.upload.AnnouncementRequest
 import app.media.MediaItem
-import app.sticker.StickerItem
+import app.attachment.StickerItem
 import recognition.RecognitionFile
 import repository.CopyUtils
 import app.errors.UploadException

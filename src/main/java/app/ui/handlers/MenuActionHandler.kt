@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.navigation.ui.NavigationUI
 import app.util.HiltUtils
-import app.drafts.RecognitionDraft
+import app.draft.RecognitionDraft
 import app.sheets.SelectionSheetFragment
 import app.state.RequestStatus
 import app.state2.HttpState

@@ -49,7 +49,7 @@ import core.ContextProvider
 import dialogs.LoadingOverlayDialog
 import app.search.SearchResultsFragment
 import directory.UserDirectoryFragment
-import drafts.RecognitionDraft
+import app.draft.RecognitionDraft
 import app.model.Recipient
 import history.AwardsHistoryFragment
 import history.PointsHistoryFragment

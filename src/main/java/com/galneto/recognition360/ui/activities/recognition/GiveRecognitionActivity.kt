@@ -35,7 +35,7 @@ import app.context.SharedUtils
 import app.databinding2.GiveRecognitionBinding
 import decoration.SpacingDecoration
 import app.gallery.LoadingDialogFragment
-import draft.RecognitionDraft
+import app.draft.RecognitionDraft
 import gallery.MediaItemRemovalCallback
 import gallery.SelectionCallback
 import app.ui.handlers.BackPressCallback

@@ -21,7 +21,7 @@ import app.api.ActionLambda
 import app.context.SharedUtils
 import app.databinding2.PanelBinding
 import app.gallery.LoadingDialogFragment
-import draft.RecognitionDraft
+import app.draft.RecognitionDraft
 import app.ui.handlers.BackPressCallback
 import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.MenuActionHandler

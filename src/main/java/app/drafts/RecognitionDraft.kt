@@ -1,4 +1,0 @@
-package app.drafts
-
-/** The recognition draft (app.draft.RecognitionDraft) under the name this package imports. */
-typealias RecognitionDraft = app.draft.RecognitionDraft
