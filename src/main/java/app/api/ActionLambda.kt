@@ -10,18 +10,16 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.auth.AuthToken
+import io.ktor.client.plugins.auth.providers.BearerTokens as AuthToken
 import app.context.SharedUtils
 import app.dialogs.FragmentDialogClickListener
 import app.employee.EmployeeInfoFragment
 import app.feed2.UserFeedFragment
-import app.languages.LanguageItem
+import textitem.SelectableTextItem
 import app.media.MediaItem
 import app.model.Recipient
 import app.model.RedeemAwardConfig
-import app.recipients.RecipientSelectionListener
-import app.recognition.RefreshSelectedRecipientsJob
-import app.recognition.UpdateRecognitionMediaJob
+import listeners.RecipientSelectionListener
 import app.sheets.RecipientArraySheet
 import app.sheets.RecipientListSheet
 import app.sheets.RecipientListSheet2
@@ -30,14 +28,13 @@ import app.state.RequestStatus
 import app.ui.adapters.MediaAdapter
 import app.ui.adapters.PhotoPickerAdapter
 import app.ui.adapters.SettingsCategoryAdapter
-import app.ui.handlers.ApplyLanguageJob
+import app.ui.handlers.collectLanguageSettings
 import app.ui.handlers.DialogClickListener
 import app.state2.HttpState
 import app.uploads.AnnouncementRequest
 import app.user.RecipientReference
-import app.viewmodels.SaveLanguageJob
+import app.profile.UpdateLanguageContinuation
 import app.profile.SecureConfig
-import app.viewmodels.UpdateAnnouncementMediaJob
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galneto.recognition360.App
@@ -54,8 +51,11 @@ import com.galneto.recognition360.ui.fragments.LeftMenuFragment
 import com.galneto.recognition360.ui.fragments.MyProfileFragment
 import com.galneto.recognition360.ui.fragments.RightMenuFragment
 import io.ktor.client.request.forms.FormBuilder
-import app.data2.Headers
-import app.data2.HeadersBuilder
+import io.ktor.http.Headers
+import io.ktor.http.HeadersBuilder
+import io.ktor.client.request.HttpRequestData
+import io.ktor.util.logging.KtorSimpleLogger
+import kotlinx.coroutines.CompletableJob
 import io.ktor.http.HttpHeaders
 import java.net.SocketTimeoutException
 import kotlin.jvm.internal.Lambda
@@ -65,8 +65,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * One lambda class serves several callbacks, and kind picks the branch. Only kinds 1, 7, 9, 25, 26
- * and 28 return a value; the rest fall through to Unit.
+ * One lambda class serves several callbacks, and kind picks the branch. Only kinds 1, 7, 9 and 26
+ * return a value; the rest fall through to Unit.
  */
 class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
@@ -92,51 +92,10 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
             // self-containing collection does not recurse in toString.
             1 -> return if (value === target as kotlin.collections.AbstractCollection<*>) "(this Collection)" else value.toString()
 
-            2 -> {
-                val throwable = value as Throwable?
-                val holder = target as G0.m_2
-                // A null throwable means normal completion, and require then throws
-                // IllegalArgumentException unless holder.b is already done.
-                if (throwable == null) {
-                    require(holder.b.isDone)
-                } else if (throwable is CancellationException) {
-                    holder.b.cancel(true)
-                } else {
-                    // Unwraps one level, so a wrapped error is reported by its direct cause.
-                    holder.b.j(throwable.cause ?: throwable)
-                }
-            }
-
-            3 -> {
-                val throwable = value as Throwable?
-                if (throwable != null) {
-                    (target as J.F_2).g.k(null, J.g_2(throwable))
-                }
-                // This runs for both outcomes, so the entry keyed by the absolute path is always
-                // dropped, under the class-wide lock.
-                val lock = J.F_2.k
-                val store = target as J.F_2
-                synchronized(lock) {
-                    J.F_2.j.remove(store.b().absolutePath)
-                }
-            }
-
-            4 -> {
-                val client = value as L3.e_2
-                val installedPlugins = client.j.a(Q3.x_2.a, L3.f.b) as r4.f
-                val pluginConfigurations = client.l.b
-                val plugin = target as Q3.w_2
-                // The !! throws if no configuration is registered under the plugin key, so config
-                // must be added before this runs.
-                val config = pluginConfigurations[plugin.key]!!
-                val pluginData = plugin.b(config as (Any?) -> Unit)
-                // The plugin is installed on the client before it is recorded under its key.
-                plugin.a(pluginData, client)
-                installedPlugins.e(plugin.key, pluginData)
-            }
-
+            // Kinds 2, 3, 4, 27 and 28 were copies of WorkManager, DataStore, Ktor and lifecycle
+            // lambdas that reach members private to those libraries; the libraries run their own.
             5 -> {
-                (target as io.ktor.client.engine.cio.d_2).close()
+                (target as java.io.Closeable).close()
             }
 
             6 -> {
@@ -147,23 +106,22 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 val list = viewModel.mediaItems.toMutableList()
                 list.remove(mediaItem)
                 viewModel.mediaItems = list
-                viewModel.viewModelScope.launch(block = UpdateAnnouncementMediaJob(viewModel, list, null))
+                viewModel.viewModelScope.launch { viewModel.mediaItemsFlow.emit(list) }
             }
 
             7 -> {
-                val item = value as LanguageItem
-                LanguageSettingActivity.REQUEST_CODE
+                val item = value as SelectableTextItem
                 val activity = target as LanguageSettingActivity
                 val viewModel = activity.viewModel
-                val languageCode = item.languageCode
+                val languageCode = item.id
                 // A failure while launching the save is only logged, and the language is still
                 // applied. The returned value is that apply Job.
                 try {
-                    viewModel.viewModelScope.launch(block = SaveLanguageJob(viewModel, languageCode, null))
+                    viewModel.viewModelScope.launch { UpdateLanguageContinuation(viewModel, languageCode)() }
                 } catch (e: Throwable) {
-                    Timber.a.c(e)
+                    Timber.e(e)
                 }
-                return activity.lifecycleScope.launch(block = ApplyLanguageJob(activity, item, null))
+                return activity.lifecycleScope.launch { activity.collectLanguageSettings(item) }
             }
 
             8 -> {
@@ -184,26 +142,26 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 while (rootCause?.cause != null) rootCause = rootCause?.cause
                 // Only a timeout at the root is converted, and the outermost throwable is passed
                 // along with it.
-                return if (rootCause is SocketTimeoutException) Q3.Q_2.a(target as W3.e_2, throwable) else throwable
+                return if (rootCause is SocketTimeoutException) io.ktor.client.plugins.SocketTimeoutException(target as HttpRequestData, throwable) else throwable
             }
 
             10 -> {
                 val throwable = value as Throwable?
-                val job = target as b5.w0_2
+                val job = target as CompletableJob
                 if (throwable != null) {
-                    Q3.G_2.a.c("Cancelling request because engine Job failed with error: $throwable")
+                    KtorSimpleLogger("io.ktor.client.plugins.HttpRequestLifecycle").trace("Cancelling request because engine Job failed with error: $throwable")
                     // The engine error is kept as the cause of the cancellation.
-                    job.h(CancellationException("Engine failed", throwable))
+                    job.cancel(CancellationException("Engine failed", throwable))
                 } else {
-                    Q3.G_2.a.c("Cancelling request because engine Job completed")
-                    job.h0()
+                    KtorSimpleLogger("io.ktor.client.plugins.HttpRequestLifecycle").trace("Cancelling request because engine Job completed")
+                    job.complete()
                 }
             }
 
             11 -> {
                 val position = (value as Number).toInt()
                 val adapter = target as MediaAdapter
-                val states = adapter.extra as LinkedHashMap<Int, Boolean>
+                val states = adapter.state as LinkedHashMap<Int, Boolean>
                 val expanded = states[position]
                 // The !! throws if the position has no entry, so states must hold a flag for every
                 // position before a toggle.
@@ -215,7 +173,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 val itemView = value as View
                 val adapter = target as PhotoPickerAdapter
                 // A view that is not bound gives -1 here, and the check below ignores it.
-                val position = adapter._recyclerView.getChildAdapterPosition(itemView)
+                val position = adapter.recyclerView!!.getChildAdapterPosition(itemView)
                 if (position >= 0) {
                     val item = adapter.items[position]
                     val selected = adapter.selectedItems
@@ -223,13 +181,13 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                     val isSelected = selected.firstOrNull { it.id == item.id } != null
                     var previous: MediaItem? = null
                     // In single-select mode a new choice replaces the previous one.
-                    if (!adapter.multiSelect && !isSelected) {
+                    if (!adapter.enabled && !isSelected) {
                         previous = selected.firstOrNull()
                         selected.clear()
                     }
                     // maxSelection of 0 or less means no limit. For example, with a limit of 3 and
                     // 3 already chosen, tapping a fourth item only shows the toast.
-                    if (adapter.multiSelect && adapter.maxSelection > 0 && !isSelected && selected.size == adapter.maxSelection) {
+                    if (adapter.enabled && adapter.count > 0 && !isSelected && selected.size == adapter.count) {
                         App.instance
                         Toast.makeText(SharedUtils.appContext(), 2131952023, Toast.LENGTH_LONG).show()
                     } else {
@@ -239,9 +197,9 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                             selected.add(item)
                         }
                         // The listener is told before the tapped row is redrawn.
-                        adapter.listener.onSelectionChanged()
+                        adapter.onSelectedChanged.onSelectionChanged()
                         adapter.notifyItemChanged(position)
-                        if (!adapter.multiSelect) {
+                        if (!adapter.enabled) {
                             // previous is set only in single-select mode when a new item replaces
                             // it, and that row is redrawn to clear its checked state.
                             val previousPosition = if (previous == null) -1 else adapter.items.indexOf(previous)
@@ -265,37 +223,37 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
             14 -> {
                 val position = (value as Number).toInt()
                 val adapter = target as MediaAdapter
-                (adapter.extra as (Any?) -> Unit).invoke(adapter.items[position])
+                (adapter.state as (Any?) -> Unit).invoke(adapter.items[position])
                 adapter.notifyItemRemoved(position)
             }
 
             15 -> {
                 val mediaItem = value as MediaItem
-                val viewModel = (target as GiveRecognitionActivity).viewModel
-                val list = viewModel.mediaItems.toMutableList()
+                val viewModel = (target as GiveRecognitionActivity).recognitionViewModel
+                val list = viewModel.payload.toMutableList()
                 list.remove(mediaItem)
-                viewModel.mediaItems = list
-                viewModel.viewModelScope.launch(block = UpdateRecognitionMediaJob(viewModel, list, null))
+                viewModel.payload = list
+                viewModel.viewModelScope.launch { viewModel.uploadPending(list) }
             }
 
             16 -> {
                 val recipient = value as Recipient
                 val activity = target as SelectRecipientActivity
-                val viewModel = activity.viewModel
+                val viewModel = activity.recipientViewModel
                 // Only the exact type "User" goes to the user lists, and every other type is
                 // treated as a group.
                 if (recipient.type == "User") {
-                    viewModel.selectedUserIds.add(recipient.id)
-                    viewModel.addedUserIds.add(recipient.id)
+                    viewModel.selectedUserIds.add(recipient.guid)
+                    viewModel.addedUserIds.add(recipient.guid)
                     viewModel.selectedUsers.add(recipient)
                 } else {
-                    viewModel.selectedGroupIds.add(recipient.id)
-                    viewModel.addedGroupIds.add(recipient.id)
+                    viewModel.selectedGroupIds.add(recipient.guid)
+                    viewModel.addedGroupIds.add(recipient.guid)
                     viewModel.selectedGroups.add(recipient)
                 }
                 viewModel.selectedRecipients.add(recipient)
-                viewModel.viewModelScope.launch(block = RefreshSelectedRecipientsJob(viewModel, null))
-                activity.viewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
+                viewModel.viewModelScope.launch { viewModel.loadSelectedCount() }
+                activity.recipientViewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
                 // The menu item is enabled once at least one recipient is selected.
                 val item = (activity.binding.toolbar as MaterialToolbar).menu.findItem(2131297021)
                 if (!item.isEnabled) {
@@ -303,7 +261,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 }
                 (activity.binding.emptyView as TextView).visibility = View.GONE
                 (activity.binding.searchInput as EditText).setText("")
-                activity.viewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
+                activity.recipientViewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
             }
 
             17 -> {
@@ -319,7 +277,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
 
             18 -> {
                 ReactButton.NO_REACTION
-                (target as ReactButton).togglePrivacy(value as String)
+                (target as ReactButton).selectReaction(value as String)
             }
 
             19 -> {
@@ -383,12 +341,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 val reference = value as RecipientReference
                 val sheet = target as RecipientListSheet2
                 sheet.dismiss()
-                sheet.recipientSource.onRecipientSelected(reference)
-            }
-
-            25 -> {
-                val index = (value as Number).toInt()
-                return (target as Z4.e_2).e(index)
+                sheet.recipientSource?.onRecipientSelected(reference)
             }
 
             26 -> {
@@ -397,12 +350,6 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 // transition name is looked up as null.
                 return (target as Iterable<*>).contains(ViewCompat.getTransitionName(entry.value as View))
             }
-
-            27 -> {
-                (target as StringBuilder).append(b4.c_2.a((value as Number).toByte()))
-            }
-
-            28 -> return androidx.lifecycle.p_2(1, target as c0.f, value as a0.j_2)
 
             else -> {
                 (target as CancellableContinuation<Unit>).resumeWith(Result.success(Unit))

@@ -23,14 +23,14 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class GroupListFragment : BaseHiltFragment() {
 
-    private lateinit var binding: CompanyLookUpBinding
+    lateinit var binding: CompanyLookUpBinding
 
-    private val groupAdapter = DelegateAdapter(1)
+    val groupAdapter = DelegateAdapter(1)
 
     /**
      * Owned by the parent fragment, so fragments under the same parent share one instance.
      */
-    private val groupViewModel: DownloadClient by viewModels(
+    val groupViewModel: DownloadClient by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 

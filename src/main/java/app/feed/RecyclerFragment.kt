@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class RecyclerFragment : BaseHiltFragment() {
 
-    private lateinit var binding: CompanyLookUpBinding
+    lateinit var binding: CompanyLookUpBinding
     /**
      * Created once per fragment instance, so the same adapter is reused when the view is
      * recreated.
      */
-    private val adapter = DelegateAdapter(0)
+    val adapter = DelegateAdapter(0)
 
     /**
      * This is public because StateObserverCoroutine collects from this ViewModel.

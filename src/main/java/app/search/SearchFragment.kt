@@ -44,7 +44,7 @@ class SearchFragment :
     SearchBarDelegate,
     ClearListener,
     ComponentManagerProvider {
-    private val viewModel: SettingsViewModel by viewModels()
+    val viewModel: SettingsViewModel by viewModels()
 
     private lateinit var binding: SearchListBinding
 

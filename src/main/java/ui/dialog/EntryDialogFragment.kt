@@ -29,7 +29,7 @@ import binding.AwardsHistoryBinding
  * Bottom sheet that pre-fills start and end from the first item of the activity's view model and
  * wires the close and confirm buttons.
  */
-class EntryDialogFragment(private val onCancel: CreateAnnouncementViewModelSource): BottomSheetDialogFragment(), b_2 {
+class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): BottomSheetDialogFragment(), b_2 {
     private var contextInjected = false
     private var contextWrapper: h_2? = null
     private val componentLock = Any()

@@ -24,7 +24,7 @@ import app.feed.DashboardHostFragment
 import app.feed.GroupListFragment
 import app.feed.ProfilePhotoFragment
 import app.feed.RecyclerFragment
-import app.json.JsonFormat
+import kotlinx.serialization.json.Json as JsonFormat
 import app.nav.ActionOnlyDirections
 import app.search.SearchFragment
 import app.search.SearchResultsFragment
@@ -37,7 +37,6 @@ import app.directory.DirectoryFilterDialogFragment
 import app.directory.DirectoryFilterSheet
 import app.ui.fragment.ButtonScrollFragment
 import fragments.HistoryFragment
-import reflect.types.FileUtils
 import ui.dialog.EntryDialogFragment
 import ui.dialog.ErrorDialogFragment
 import java.io.File
@@ -73,7 +72,7 @@ class ActionClickListener2(
                 // platform. Any other tag goes straight to the shopping screen as an extra.
                 if (awardsViewModel.sourceTag == "All") {
                     val sheet = RedeemSheetFragment()
-                    sheet.listener = this
+                    sheet.delegate = this
                     sheet.show(supportFragmentManager, "RedemptionPlatformActionBottomSheetFragment")
                 } else {
                     val extra = awardsViewModel.sourceTag
@@ -96,21 +95,20 @@ class ActionClickListener2(
             4 -> with(target as OrganizationFeedActivity) {
                 // The legacy screen receives only the GUID extra. The newer screen reads its draft
                 // from the cache file below.
-                if (feedViewModel.profile.useLegacyRecognition) {
+                if (feedViewModel.profile.isLegacy) {
                     Intent(this, com.galneto.recognition360.ui.activities.legacy.GiveRecognitionActivity::class.java)
                         .putExtra("UserGuid", feedViewModel.selectedId)
                         .also(::startActivity)
                 } else {
                     val vm = feedViewModel
                     val draft = RecognitionDraft(
-                        userGuid = listOf(vm.selectedId),
-                        content = listOf(vm.formState),
-                        formData = listOf(vm.formState))
+                        drafts = listOf(vm.selectedId),
+                        extraItems = listOf(vm.pushContract))
                     // The draft travels through this cache file, not the intent. Kind 5 writes the
                     // same file name, so each write replaces the previous draft.
                     val file = File(App.getAppContext().cacheDir, "GiveRecognitionActivity.json")
                     // The file has to be written before the screen that reads it starts.
-                    FileUtils.writeText(file, JsonFormat.encodeToString(RecognitionDraft.serializer(), draft))
+                    file.writeText(JsonFormat.encodeToString(RecognitionDraft.serializer(), draft))
                     Intent(this, com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity::class.java)
                         .putExtra("canAddMoreRecipients", false)
                         .also(::startActivity)
@@ -122,18 +120,16 @@ class ActionClickListener2(
                     Intent(this, EditUserInfoActivity::class.java).also(::startActivity)
                     overridePendingTransition(R.anim.open_next, R.anim.close_main)
                 } else {
-                    if (viewModel.uploadQueue.useLegacyRecognition) {
+                    if (viewModel.uploadQueue.isLegacy) {
                         Intent(this, com.galneto.recognition360.ui.activities.legacy.GiveRecognitionActivity::class.java)
                             .putExtra("UserGuid", viewModel.email)
                             .also(::startActivity)
                     } else {
                         val vm = viewModel
                         val draft = RecognitionDraft(
-                            email = listOf(vm.email),
-                            content = listOf(vm.mediaList),
-                            mediaList = listOf(vm.mediaList))
+                            sections = listOf(vm.mediaList))
                         val file = File(App.getAppContext().cacheDir, "GiveRecognitionActivity.json")
-                        FileUtils.writeText(file, JsonFormat.encodeToString(RecognitionDraft.serializer(), draft))
+                        file.writeText(JsonFormat.encodeToString(RecognitionDraft.serializer(), draft))
                         Intent(this, com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity::class.java)
                             .putExtra("canAddMoreRecipients", false)
                             .also(::startActivity)
@@ -170,14 +166,14 @@ class ActionClickListener2(
                 retryAction.invoke()
             }
             14 -> with(target as SearchResultsFragment) {
-                val sheet = DirectoryFilterSheet(viewModel.directoryFilter, this)
+                val sheet = DirectoryFilterSheet(viewModel.filter, this)
                 sheet.show(childFragmentManager, "UserFilterBottomSheetFragment")
             }
             15 -> with(target as SearchFragment) {
                 val sheet = DirectoryFilterDialogFragment(
-                    query = viewModel.query,
-                    orgOptions = viewModel.orgOptions,
-                    showAdmin = viewModel.showAdmin,
+                    directoryFilter = viewModel.filterState,
+                    groups = viewModel.orgOptions,
+                    adminEnabled = viewModel.showAdmin,
                     userPermissions = viewModel.userPermissions,
                     delegate = this)
                 sheet.show(childFragmentManager, "UserFilterBottomSheetFragment")
@@ -206,7 +202,7 @@ class ActionClickListener2(
             20 -> with(target as CardItemViewHolder) {
                 // The clicked view is passed on as the holder's itemView, not the view given to
                 // onClick.
-                itemSelectListener.invoke(itemView)
+                onItemSelected.invoke(itemView)
             }
             else -> with(target as Function0<*>) {
                 invoke()

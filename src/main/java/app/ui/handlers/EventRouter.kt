@@ -41,11 +41,14 @@ import app.databinding2.GiveRecognitionBinding
 import app.databinding2.RetryAction
 import app.databinding2.ScreenBinding
 import app.databinding2.WallPostBinding
-import app.onboarding.DarkModeBinding
+import app.databinding.ActivityUserPhotoBinding
 import app.ui.adapters.MixedItemAdapter
 import app.gallery.LoadingDialogFragment
 import app.login.company.SnackbarDismissListener
-import app.util.ListMapper
+import app.user.RecipientReference
+import app.api.ActionLambda
+import com.galneto.recognition360.ui.controls.ErrorState
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import app.model.UpcomingMilestone
 import app.user.FileCache
 import app.state2.HttpState
@@ -62,6 +65,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Routes values collected from view-model flows to the screen or view [host], chosen by [mask]. */
 class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
+
+  /** Shows the pinned-posts messages in a snackbar on the screen's root (mask 25). */
+  constructor(binding: ConstraintToolbarBinding) : this(binding, 25)
+
+  /** Sends the pinned-posts screen to the login when its session ends (mask 24). */
+  constructor(fragment: PinnedWallPostsFragment) : this(fragment, 24)
 
   override suspend fun emit(value: Any?) {
     // Each mask fixes both the expected host type and the value type. A host or value of any other
@@ -96,7 +105,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         // Statuses are matched by enum position, not by name, here and in every ordinal check
         // below. Reordering the status enum therefore changes which branch runs.
         if (state.status.ordinal == 2) with(host as LanguageSettingActivity) {
-          Snackbar.make(binding.coordinator, state.message, Snackbar.LENGTH_LONG).show()
+          Snackbar.make(binding.root, state.message, Snackbar.LENGTH_LONG).show()
           // Clears the list with an empty filter once the error has been shown.
           populateLanguages("")
         }
@@ -305,7 +314,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
           viewModel.errorMessage.value = null
         }
       }
-      17 -> Snackbar.make((host as DarkModeBinding).scrollView, value as String, Snackbar.LENGTH_LONG).show()
+      17 -> Snackbar.make((host as ActivityUserPhotoBinding).root, value as String, Snackbar.LENGTH_LONG).show()
       18 -> if (value as Boolean) with(host as GiveRecognitionActivity) {
         Intent(this, LoginWithEmailActivity::class.java)
           .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -356,11 +365,11 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
               for ((i, widget) in widgets.withIndex()) {
                 when (widget.type) {
                   "Points" ->
-                    if (viewModel.enabledTabs.contains("Points")) addTabFragment(ActionFragment(), i)
+                    if (viewModel.tabOrder.contains("Points")) addTabFragment(ActionFragment(), i)
                   "Awards" ->
-                    if (viewModel.enabledTabs.contains("Awards")) addTabFragment(HistoryFragment(), i)
+                    if (viewModel.tabOrder.contains("Awards")) addTabFragment(HistoryFragment(), i)
                   "Orders" ->
-                    if ("Points" in viewModel.enabledTabs || "Awards" in viewModel.enabledTabs) {
+                    if ("Points" in viewModel.tabOrder || "Awards" in viewModel.tabOrder) {
                       // The Orders tab is added only when Points or Awards is enabled.
                       addTabFragment(BindingFragment(), i)
                     }
@@ -389,14 +398,14 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             // Each status shows at most one of the list, empty and error views and hides the
             // others.
             1 -> binding.run {
-              stateBinding.emptyState.visibility = View.GONE
-              stateBinding.errorState.visibility = View.GONE
+              stateList.emptyState.visibility = View.GONE
+              stateList.errorState.visibility = View.GONE
               // The list view is made visible before adapter.items is replaced.
-              stateBinding.veilRecyclerView.run { visibility = View.VISIBLE; c() }
+              stateList.veilRecyclerView.run { visibility = View.VISIBLE; unVeil() }
 
               // One date header followed by the entries of that date
               adapter.items = buildList {
-                (state.data as Iterable<FileCache>).groupBy { it.date!! }.forEach { (date, files) ->
+                (state.data as Iterable<FileCache>).groupBy { it.birthday!! }.forEach { (date, files) ->
                   add(DateHeaderItem(date))
                   // groupBy keeps keys in order of first appearance. For entries dated A, B, A,
                   // the list becomes header A, A-entry, A-entry, header B, B-entry. Every entry
@@ -409,26 +418,26 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> binding.run {
-              with(stateBinding) {
+              with(stateList) {
                 veilRecyclerView.visibility = View.GONE
                 emptyState.visibility = View.GONE
                 // The error text includes the view model's name.
-                errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.value.name))
+                errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.label))
                 errorState.visibility = View.VISIBLE
               }
             }
-            3 -> binding.stateBinding.run {
+            3 -> binding.stateList.run {
               veilRecyclerView.visibility = View.GONE
               errorState.visibility = View.GONE
               emptyState.setImageAndText(R.drawable.ic_folder_empty, getString(R.string.empty_no_files))
               emptyState.visibility = View.VISIBLE
             }
-            4 -> binding.stateBinding.run {
+            4 -> binding.stateList.run {
               emptyState.visibility = View.GONE
               errorState.visibility = View.GONE
-              veilRecyclerView.visibility = View.VISIBLE; veilRecyclerView.d()
+              veilRecyclerView.visibility = View.VISIBLE; veilRecyclerView.veil()
             }
-            else -> binding.stateBinding.run {
+            else -> binding.stateList.run {
               emptyState.visibility = View.GONE
               errorState.visibility = View.GONE
               veilRecyclerView.visibility = View.GONE
@@ -441,11 +450,11 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         with(host as GroupListFragment) {
           when (state.status.ordinal) {
             1 -> binding.run {
-              stateBinding.emptyState.visibility = View.GONE
-              stateBinding.errorState.visibility = View.GONE
+              stateList.emptyState.visibility = View.GONE
+              stateList.errorState.visibility = View.GONE
               // The same order applies as in the RecyclerFragment branch: views are toggled first,
               // then the grouped milestones are filled in.
-              stateBinding.veilRecyclerView.run { visibility = View.VISIBLE; c() }
+              stateList.veilRecyclerView.run { visibility = View.VISIBLE; unVeil() }
 
               // One date header followed by the milestones of that date
               groupAdapter.items = buildList {
@@ -460,25 +469,25 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> binding.run {
-              with(stateBinding) {
+              with(stateList) {
                 veilRecyclerView.visibility = View.GONE
                 emptyState.visibility = View.GONE
-                errorState.setErrorMessage(getString(R.string.failed_load_more, groupViewModel.value.name))
+                errorState.setErrorMessage(getString(R.string.failed_load_more, groupViewModel.label))
                 errorState.visibility = View.VISIBLE
               }
             }
-            3 -> binding.stateBinding.run {
+            3 -> binding.stateList.run {
               veilRecyclerView.visibility = View.GONE
               errorState.visibility = View.GONE
               emptyState.setImageAndText(R.drawable.ic_folder_empty, getString(R.string.empty_no_files))
               emptyState.visibility = View.VISIBLE
             }
-            4 -> binding.stateBinding.run {
+            4 -> binding.stateList.run {
               emptyState.visibility = View.GONE
               errorState.visibility = View.GONE
-              veilRecyclerView.visibility = View.VISIBLE; veilRecyclerView.d()
+              veilRecyclerView.visibility = View.VISIBLE; veilRecyclerView.veil()
             }
-            else -> binding.stateBinding.run {
+            else -> binding.stateList.run {
               emptyState.visibility = View.GONE
               errorState.visibility = View.GONE
               veilRecyclerView.visibility = View.GONE
@@ -492,15 +501,15 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         val state = value as HttpState
         with(host as UpcomingBirthdaysFragment) {
           when (state.status.ordinal) {
-            // This binding holds the state views directly, not under stateBinding.
+            // This binding holds the state views directly, not under stateList.
             1 -> binding.run {
               emptyState.visibility = View.GONE
               errorState.visibility = View.GONE
-              veilRecyclerView.run { visibility = View.VISIBLE; c() }
+              veilRecyclerView.run { visibility = View.VISIBLE; unVeil() }
 
               // One date header followed by the entries of that date
               adapter.items = buildList {
-                (state.data as Iterable<FileCache>).groupBy { it.date!! }.forEach { (date, files) ->
+                (state.data as Iterable<FileCache>).groupBy { it.birthday!! }.forEach { (date, files) ->
                   add(DateHeaderItem(date))
                   // Every file needs a non-null date, because !! throws on null.
                   files.forEach { add(FeedItem(it)) }
@@ -512,7 +521,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             2 -> binding.run {
               veilRecyclerView.visibility = View.GONE
               emptyState.visibility = View.GONE
-              errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.value.name))
+              errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.label))
               errorState.visibility = View.VISIBLE
             }
             3 -> binding.run {
@@ -524,7 +533,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             4 -> binding.run {
               emptyState.visibility = View.GONE
               errorState.visibility = View.GONE
-              veilRecyclerView.visibility = View.VISIBLE; veilRecyclerView.d()
+              veilRecyclerView.visibility = View.VISIBLE; veilRecyclerView.veil()
             }
             else -> binding.run {
               emptyState.visibility = View.GONE
@@ -542,28 +551,29 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
       1 -> {
         // On success, a new adapter and layout manager are attached each time, replacing any
         // earlier ones.
-        binding.veilRecycler.c()
+        (binding.veilRecycler as VeilRecyclerFrameView).unVeil()
 
         // Null data yields an empty list rather than an error.
-        val listItems = (state.data as List<FileCache>?)?.map { ListMapper.toListItem(it) } ?: emptyList()
-        MixedItemAdapter(listItems, dismissListener).let {
-          binding.veilRecycler.apply {
+        val listItems = (state.data as List<FileCache>?) ?: emptyList()
+        // Each row is a user; a tap dismisses the sheet and hands the user to recipientSource.
+        MixedItemAdapter(listItems) { recipient: RecipientReference -> ActionLambda(this, 24).invoke(recipient) }.let {
+          (binding.veilRecycler as VeilRecyclerFrameView).apply {
             setAdapter(it)
             setLayoutManager(LinearLayoutManager(App.context))
           }
         }
       }
 
-      // Status 4 only calls d() on the list; the error view is left as it was.
-      4 -> binding.veilRecycler.d()
+      // Status 4 only veils the list; the error view is left as it was.
+      4 -> (binding.veilRecycler as VeilRecyclerFrameView).veil()
 
       else -> {
         with(binding) {
           // Every status other than 1 and 4 is treated as a failure and shows the share-list
           // error.
-          veilRecycler.c()
+          (veilRecycler as VeilRecyclerFrameView).unVeil()
           errorState.visibility = View.VISIBLE
-          errorState.setErrorMessage(getString(R.string.error_share_list))
+          (errorState as ErrorState).setErrorMessage(getString(R.string.error_share_list))
         }
       }
     }

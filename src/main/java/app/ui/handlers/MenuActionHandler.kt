@@ -63,14 +63,14 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {
             // The shared submit_menu has both rightButton and done; this screen hides rightButton
-            // and keeps done, storing it in _mnuPost so the activity can reach the item later.
+            // and keeps done, storing it in postMenuItem so the activity can reach the item later.
             0 -> {
                 (host as CreateAnnouncementActivity).binding.toolbar.inflateMenu(R.menu.submit_menu)
                 val findItem = host.binding.toolbar.menu.findItem(R.id.rightButton)
                 val findItem2 = host.binding.toolbar.menu.findItem(R.id.done)
-                host._mnuPost = findItem2
+                host.postMenuItem = findItem2
                 findItem.isVisible = false
-                host._mnuPost.isVisible = true
+                host.postMenuItem?.isVisible = true
             }
             1 -> (host as EditUserInfoActivity).binding.toolbar.inflateMenu(R.menu.edit_user_info_menu)
             // Same setup as kind 0, with the done item stored on this activity instead.
@@ -78,9 +78,9 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                 (host as GiveRecognitionActivity).binding.toolbar.inflateMenu(R.menu.submit_menu)
                 val findItem3 = host.binding.toolbar.menu.findItem(R.id.rightButton)
                 val findItem4 = host.binding.toolbar.menu.findItem(R.id.done)
-                host._mnuPost = findItem4
+                host.menuItem = findItem4
                 findItem3.isVisible = false
-                host._mnuPost.isVisible = true
+                host.menuItem?.isVisible = true
             }
             // rightButton is left as inflated because this screen submits through it, not done.
             18 -> (host as SelectRecipientActivity).binding.toolbar.inflateMenu(R.menu.submit_menu)
@@ -114,14 +114,14 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                     val txtBodyError = binding.bodyError
                     HiltUtils.clearError(txtBodyError)
                     var isValid = true
-                    if (binding.titleInput.text.length == 0) {
+                    if (binding.txtAnnouncementTitle.text.length == 0) {
                         isValid = false
                         HiltUtils.showError(
                             txtTitleError,
                             activity.getString(R.string.error_title_required)
                         )
                     }
-                    if (binding.bodyInput.text.length == 0) {
+                    if (binding.txtAnnouncementMessage.text.length == 0) {
                         isValid = false
                         HiltUtils.showError(
                             txtBodyError,
@@ -131,7 +131,7 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                     // Runs after the empty check and writes the same error view, so a too-long
                     // message replaces nothing; e.g. with pageSize 500, a body of 501 characters
                     // fails here.
-                    if (activity.binding.bodyInput.text.length > activity.viewModel.pageSize) {
+                    if (activity.binding.txtAnnouncementMessage.text.length > activity.viewModel.pageSize) {
                         isValid = false
                         HiltUtils.showError(
                             txtBodyError,
@@ -142,8 +142,8 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                         // Title and body are stored on the view model before either post coroutine
                         // is launched, so they're in place whenever the launched call runs.
                         val centralViewModel = activity.viewModel
-                        centralViewModel.lastQuery = activity.binding.titleInput.text.toString()
-                        centralViewModel.currentQuery = activity.binding.bodyInput.text.toString()
+                        centralViewModel.lastQuery = activity.binding.txtAnnouncementTitle.text.toString()
+                        centralViewModel.currentQuery = activity.binding.txtAnnouncementMessage.text.toString()
                         // Loading is set synchronously, before the request starts.
                         centralViewModel.uiState.value = HttpState(RequestStatus.LOADING)
                         // Each successful tap appends pendingQuery again; nothing here checks
@@ -214,16 +214,16 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                         // Nickname and email are sent as typed, empty strings included.
                         updateUserProfileRequest.firstName = txtFirstName.text.toString()
                         updateUserProfileRequest.nickName =
-                            activityEditUserInfoBinding.txtNickName.text.toString()
+                            activityEditUserInfoBinding.txtNickname.text.toString()
                         updateUserProfileRequest.lastName = txtLastName.text.toString()
                         updateUserProfileRequest.emailAddress = txtEmail.text.toString()
                         updateUserProfileRequest.showBirthday =
-                            activityEditUserInfoBinding.switchShowBirthday.isChecked
-                        val txtMonthValue = activityEditUserInfoBinding.txtMonthValue
+                            activityEditUserInfoBinding.birthdaySwitch.isChecked
+                        val txtMonthValue = activityEditUserInfoBinding.monthInput
                         // Birthday is cleared only when both month and day are empty. The else
                         // branch expects both to be filled.
                         val noBirthdaySelected = txtMonthValue.text.length == 0
-                        val txtDateValue = activityEditUserInfoBinding.txtDateValue
+                        val txtDateValue = activityEditUserInfoBinding.dayInput
                         if (noBirthdaySelected && txtDateValue.text.isEmpty()) {
                             updateUserProfileRequest.birthday = null
                         } else {
@@ -474,7 +474,7 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                         .hideSoftInputFromWindow(view7.windowToken, 0)
                     // The checks run in order and stop at the first failure: empty, then below
                     // min, then above max.
-                    val editable = activity.binding.messageInput.text
+                    val editable = activity.binding.messageText.text
                     if (editable.length == 0) {
                         // The too-short string is shown with no format argument here, since no
                         // minimum applies yet.
@@ -487,20 +487,20 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                         // A null min or max turns that check off; e.g. with min 10, a 7-character
                         // message is rejected with the minimum in the text.
                         val minChars = activity.recognitionViewModel.pageCache.min
-                        if (minChars != null && activity.binding.messageInput.text.length < minChars) {
+                        if (minChars != null && activity.binding.messageText.text.length < minChars) {
                             val appContext = App.getAppContext()
                             val messageText01 = appContext.getString(R.string.give_recognition_message_too_short, minChars.toString())
                             Snackbar.make(activity.binding.root, messageText01, 0).show()
                         } else {
                             val maxChars = activity.recognitionViewModel.pageCache.max
-                            if (maxChars != null && activity.binding.messageInput.text.length > maxChars) {
+                            if (maxChars != null && activity.binding.messageText.text.length > maxChars) {
                                 val appContext01 = App.getAppContext()
                                 val messageText02 = appContext01.getString(R.string.give_recognition_message_too_long, maxChars.toString())
                                 Snackbar.make(activity.binding.root, messageText02, 0).show()
                             } else {
                                 // The accepted message is stored before the levels sheet opens.
                                 activity.recognitionViewModel.lastSearch =
-                                    activity.binding.messageInput.text.toString()
+                                    activity.binding.messageText.text.toString()
                                 val recognitionSelectLevelsSelectionSheetFragment =
                                     SelectionSheetFragment(activity.closeCallback)
                                 val recognitionSelectLevelsBottomSheetFragment =

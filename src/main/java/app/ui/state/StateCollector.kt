@@ -54,16 +54,20 @@ import app.state.RequestStatus
 import app.stats.ProgressSummary
 import app.text.NameText
 import app.ui.adapters.MixedItemAdapter
-import app.ui.adapters.SimpleListAdapter
+import app.ui.adapters.MediaAdapter
 import app.ui.adapters.WallFeedAdapter
 import fragments.ActionFragment
-import app.ui.fragment.AwardsFragment
+import fragments.BindingFragment
+import fragments.HistoryFragment
+import app.prereq.CompanyLookUpBinding
+import app.prereq.EditUserInfoBinding
+import app.databinding.ActivityUserPhotoBinding
 import app.ui.fragment.ProgressClickAction
 import app.ui.fragment.ProgressFragment
 import app.ui.fragments.PinnedPostsLoadCoroutine
 import app.ui.fragments.PinnedPostsLoadStateCoroutine
 import app.ui.fragments.PointsSummaryFragment
-import app.ui.fragments.ProfileFragment
+import app.feed.ProfilePhotoFragment
 import app.ui.handlers.ClickAction
 import app.ui.handlers.FeedDataLoadCoroutine
 import app.ui.handlers.FeedLoadStateCoroutine
@@ -71,7 +75,6 @@ import app.databinding2.RetryAction
 import app.user.OrganizationInfo
 import app.user.UserProfile
 import app.util.ImageUrls
-import b5.D_2
 import com.google.android.material.snackbar.Snackbar
 import com.skydoves.androidveil.VeilLayout
 import com.skydoves.androidveil.VeilRecyclerFrameView
@@ -115,7 +118,7 @@ class StateCollector(
     /**
      * Builds the kind 17 collector, with the binding in target and the sheet in owner.
      */
-    constructor(binding: DetailsBinding, scope: D_2, fragment: CompanyDetailsSheet) : this(17, binding, fragment)
+    constructor(binding: DetailsBinding, scope: CoroutineScope, fragment: CompanyDetailsSheet) : this(17, binding, fragment)
 
     /**
      * Builds the kind 23 collector, with the downstream collector in target and the transform in
@@ -289,22 +292,22 @@ class StateCollector(
 
     private fun bindAwards(value: Any?) {
         val state = value as HttpState
-        val fragment = owner as AwardsFragment
-        val binding = target as ScreenBinding
+        val fragment = owner as BindingFragment
+        val binding = target as CompanyLookUpBinding
         when (state.status) {
             RequestStatus.SUCCESS -> {
                 val awards = state.data as List<*>?
                 if (awards != null) {
                     // An empty list shows the empty view. Null data leaves both views untouched.
                     if (awards.isEmpty()) {
-                        (binding.emptyView as LinearLayout).visibility = View.VISIBLE
-                        (binding.recyclerView as RecyclerView).visibility = View.GONE
+                        (binding.secondView as LinearLayout).visibility = View.VISIBLE
+                        (binding.thirdView as RecyclerView).visibility = View.GONE
                     } else {
-                        val recyclerView = binding.recyclerView as RecyclerView
+                        val recyclerView = binding.thirdView as RecyclerView
                         val fragmentManager = fragment.parentFragmentManager
                         val adapter = MixedItemAdapter(8)
                         adapter.items = awards
-                        adapter.fragmentManager = fragmentManager
+                        adapter.callback = fragmentManager
                         recyclerView.adapter = adapter
                         recyclerView.layoutManager = LinearLayoutManager(App.appContext)
                     }
@@ -312,9 +315,9 @@ class StateCollector(
             }
 
             RequestStatus.ERROR -> {
-                (binding.container as ErrorState).visibility = View.VISIBLE
+                (binding.firstView as ErrorState).visibility = View.VISIBLE
                 val message = fragment.getString(2131952165)
-                (binding.container as ErrorState).setErrorMessage(message)
+                (binding.firstView as ErrorState).setErrorMessage(message)
             }
 
             else -> {}
@@ -458,9 +461,9 @@ class StateCollector(
             1 -> {
                 val items = value as List<*>
                 val recyclerView = (target as CreateAnnouncementBinding).rvSelectedItems
-                val listener = (owner as CreateAnnouncementActivity).removeListener
+                val listener = (owner as CreateAnnouncementActivity).onMediaItemRemoved
                 // Every new list replaces the adapter instead of updating the old one.
-                recyclerView.adapter = SimpleListAdapter(items, listener)
+                recyclerView.adapter = MediaAdapter(items, listener)
             }
 
             2 -> {
@@ -468,7 +471,7 @@ class StateCollector(
                 val activity = target as EditUserInfoActivity
                 when (status) {
                     RequestStatus.SUCCESS -> {
-                        activity.loadingOverlayDialog.dismiss()
+                        activity.loadingDialog.dismiss()
                         activity.finish()
                         // overridePendingTransition takes effect only when called right after
                         // finish, so the two calls must stay together.
@@ -476,11 +479,11 @@ class StateCollector(
                     }
 
                     RequestStatus.ERROR -> {
-                        activity.loadingOverlayDialog.dismiss()
-                        Snackbar.make((owner as DetailsBinding).root as ConstraintLayout, 2131951670, Snackbar.LENGTH_LONG).show()
+                        activity.loadingDialog.dismiss()
+                        Snackbar.make((owner as EditUserInfoBinding).root, 2131951670, Snackbar.LENGTH_LONG).show()
                     }
 
-                    RequestStatus.LOADING -> activity.loadingOverlayDialog.show(activity.supportFragmentManager, "LoadingOverlayDialog")
+                    RequestStatus.LOADING -> activity.loadingDialog.show(activity.supportFragmentManager, "LoadingOverlayDialog")
                     else -> {}
                 }
             }
@@ -490,7 +493,7 @@ class StateCollector(
                 val activity = target as EditUserNotificationSettingsActivity
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
-                        activity.loadingOverlayDialog.dismiss()
+                        activity.settingsHelper.dismiss()
                         val adapter = activity.adapter
                         // The success path assumes data is present. A SUCCESS value with null data
                         // throws here.
@@ -499,16 +502,16 @@ class StateCollector(
                     }
 
                     RequestStatus.ERROR -> {
-                        activity.loadingOverlayDialog.dismiss()
-                        Snackbar.make((owner as ScreenBinding).container as ConstraintLayout, 2131951670, Snackbar.LENGTH_LONG).show()
+                        activity.settingsHelper.dismiss()
+                        Snackbar.make((owner as CompanyLookUpBinding).root, 2131951670, Snackbar.LENGTH_LONG).show()
                     }
 
                     // Creates a new dialog on every LOADING and stores it. Later dismiss calls
                     // then reach the instance that is actually showing.
-                    RequestStatus.LOADING -> LoadingDialogFragment().also { activity.loadingOverlayDialog = it }
+                    RequestStatus.LOADING -> LoadingDialogFragment().also { activity.settingsHelper = it }
                         .show(activity.supportFragmentManager, "LoadingOverlayDialog")
 
-                    else -> activity.loadingOverlayDialog.dismiss()
+                    else -> activity.settingsHelper.dismiss()
                 }
             }
 
@@ -531,19 +534,19 @@ class StateCollector(
                         intent.putExtra("languageCode", language.code)
                         activity.startActivity(intent)
                         // The dialog is dismissed only after the next activity has been started.
-                        activity.loadingOverlayDialog!!.dismiss()
+                        activity.settingsHelper.dismiss()
                         activity.finish()
                     }
 
                     RequestStatus.ERROR -> {
-                        Snackbar.make(activity.binding.container as CoordinatorLayout, state.message, Snackbar.LENGTH_LONG).show()
+                        Snackbar.make(activity.binding.root, state.message, Snackbar.LENGTH_LONG).show()
                         // On error the selection is cleared to an empty code. The dialog is
                         // dismissed with a safe call, so a missing dialog is skipped.
                         activity.setSelectedLanguage("")
-                        activity.loadingOverlayDialog?.dismiss()
+                        activity.settingsHelper.dismiss()
                     }
 
-                    RequestStatus.LOADING -> LoadingDialogFragment().also { activity.loadingOverlayDialog = it }
+                    RequestStatus.LOADING -> LoadingDialogFragment().also { activity.settingsHelper = it }
                         .show(activity.supportFragmentManager, "LoadingOverlayDialog")
 
                     else -> {}
@@ -571,7 +574,7 @@ class StateCollector(
                             binding.lblOrganizationName.text = organization.name
                             binding.lblOrganizationType.text = type
                             val activity = owner as OrganizationFeedActivity
-                            if (activity.viewModel.isFollowing) {
+                            if (activity.feedViewModel.isFollowing) {
                                 binding.fabFollow.setImageResource(2131230971)
                             } else {
                                 binding.fabFollow.setImageResource(2131231085)
@@ -579,14 +582,14 @@ class StateCollector(
                             // With labels enabled the text comes from the terms map. If the
                             // "GiveRecognition" key is missing, the button text is set to null and
                             // shows nothing.
-                            val giveRecognitionText: CharSequence? = if (activity.viewModel.labels.enabled) {
-                                activity.viewModel.labels.terms["GiveRecognition"]
+                            val giveRecognitionText: CharSequence? = if (activity.feedViewModel.labels.enabled) {
+                                activity.feedViewModel.labels.terms["GiveRecognition"]
                             } else {
                                 App.appContext.getString(2131952257)
                             }
                             binding.btnGiveRecognition.text = giveRecognitionText
                             val organizationId = organization.id
-                            val labels = activity.viewModel.labels
+                            val labels = activity.feedViewModel.labels
                             val adapter = WallFeedAdapter(activity, activity, activity, labels)
                             val header = MixedItemAdapter(RetryAction(adapter, 0))
                             // The feed is wrapped with load-state rows above and below.
@@ -654,7 +657,7 @@ class StateCollector(
                         binding.errorState.visibility = View.GONE
                         val message = activity.getString(2131952122)
                         val emptyState = binding.emptyState
-                        emptyState.setContent(2131230924, message)
+                        emptyState.setImageAndText(2131230924, message)
                         emptyState.visibility = View.VISIBLE
                     }
 
@@ -676,7 +679,7 @@ class StateCollector(
 
             7 -> {
                 val state = value as HttpState
-                val binding = owner as MediaViewBinding
+                val binding = owner as ActivityUserPhotoBinding
                 val activity = target as UserPhotoActivity
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -701,37 +704,37 @@ class StateCollector(
             8 -> {
                 val items = value as List<*>
                 val recyclerView = (target as GiveRecognitionBinding).rvSelectedItems
-                val listener = (owner as GiveRecognitionActivity).removeListener
-                recyclerView.adapter = SimpleListAdapter(items, listener)
+                val listener = (owner as GiveRecognitionActivity).itemClickListener
+                recyclerView.adapter = MediaAdapter(items, listener)
             }
 
             9 -> {
                 val isAuthenticated = value as Boolean
                 val activity = target as ShoppingActivity
                 if (isAuthenticated) {
-                    if (activity.viewModel.shopType.isNotEmpty()) {
-                        activity.shopType = activity.viewModel.shopType
+                    if (activity.redeemViewModel.shopType.isNotEmpty()) {
+                        activity.choice = activity.redeemViewModel.shopType
                     }
                     // The argument's shop type is checked second, so it wins over the view model's
                     // when both are non-empty.
-                    if (activity.args.shopType.isNotEmpty()) {
-                        activity.shopType = activity.args.shopType
+                    if (activity.shoppingViewModel.redemptionPlatform.isNotEmpty()) {
+                        activity.choice = activity.shoppingViewModel.redemptionPlatform
                     }
                     val binding = owner as WebViewScreenBinding
-                    ShoppingActivity.setupWebView(binding.webView)
-                    activity.showProgress()
+                    ShoppingActivity.configureWebView(binding.webView)
+                    activity.updateTitle()
                     val webView = binding.webView
                     // Only the "AwardChoice" shop is loaded with the auth token sent as a request
                     // header. Other shops load their URL with no extra headers.
-                    if (activity.shopType == "AwardChoice") {
-                        val url = activity.viewModel.awardChoiceUrl()
-                        val token = activity.viewModel.authRepository.token()
+                    if (activity.choice == "AwardChoice") {
+                        val url = activity.redeemViewModel.awardChoiceUrl()
+                        val token = activity.redeemViewModel.authRepository.token()
                         webView.loadUrl(url, mapOf("giveawow-auth-token" to token))
                     } else {
-                        webView.loadUrl(activity.viewModel.shopUrl())
+                        webView.loadUrl(activity.redeemViewModel.shopUrl())
                     }
-                    ShoppingActivity.setupWebView(webView)
-                    activity.showProgress()
+                    ShoppingActivity.configureWebView(webView)
+                    activity.updateTitle()
                 } else {
                     val intent = Intent(activity, LoginWithEmailActivity::class.java)
                     // The login screen starts a fresh task and clears the old one, so Back cannot
@@ -822,7 +825,7 @@ class StateCollector(
                 // Null messages are ignored.
                 val message = value as String?
                 if (message != null) {
-                    val snackbar = Snackbar.make((target as ScreenBinding).container as LinearLayout, message, Snackbar.LENGTH_LONG)
+                    val snackbar = Snackbar.make((target as CompanyLookUpBinding).root, message, Snackbar.LENGTH_LONG)
                     val activity = (owner as DirectoryFragment).activity
                     // Anchoring keeps the snackbar above the bottom navigation instead of under
                     // it.
@@ -844,7 +847,7 @@ class StateCollector(
                         recyclerView.unVeil()
                         val faqs = state.data as List<*>?
                         if (faqs != null) {
-                            recyclerView.setAdapter(SimpleListAdapter(faqs))
+                            recyclerView.setAdapter(MediaAdapter(faqs))
                             recyclerView.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
                             // This list shows 25 placeholder rows; other lists here use 5 or 15.
                             recyclerView.addVeiledItems(25)
@@ -865,7 +868,7 @@ class StateCollector(
                         binding.errorState.visibility = View.GONE
                         val message = fragment.getString(2131952123)
                         val emptyState = binding.emptyState
-                        emptyState.setContent(2131231005, message)
+                        emptyState.setImageAndText(2131231005, message)
                         emptyState.visibility = View.VISIBLE
                     }
 
@@ -933,7 +936,7 @@ class StateCollector(
                         }
                         // The photo-edit permission is checked on every SUCCESS, even when the
                         // profile data is null.
-                        val fragment = owner as ProfileFragment
+                        val fragment = owner as ProfilePhotoFragment
                         if ((fragment.viewModel.permissions as List<*>).contains("EditProfilePhoto")) {
                             val editPhotoButton = binding.fabEditPhoto
                             editPhotoButton.visibility = View.VISIBLE
@@ -1168,7 +1171,7 @@ class StateCollector(
 
             25 -> {
                 val state = value as HttpState
-                val fragment = owner as ActionFragment
+                val fragment = owner as HistoryFragment
                 val binding = target as HistoryListBinding
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -1181,7 +1184,7 @@ class StateCollector(
                                 (binding.recyclerView as RecyclerView).visibility = View.GONE
                             } else {
                                 val recyclerView = binding.recyclerView as RecyclerView
-                                recyclerView.adapter = MixedItemAdapter(entries, fragment.itemListener)
+                                recyclerView.adapter = MixedItemAdapter(entries, fragment.listener)
                                 recyclerView.layoutManager = LinearLayoutManager(App.appContext)
                                 // Fixed size tells the RecyclerView that item changes never alter
                                 // its own size, so it can skip re-measuring.

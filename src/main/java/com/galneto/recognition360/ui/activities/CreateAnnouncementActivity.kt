@@ -48,7 +48,7 @@ import viewmodel.CreateAnnouncementViewModel
 class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListener, GifSelectionListener {
 
     lateinit var binding: CreateAnnouncementBinding
-    private var postMenuItem: MenuItem? = null
+    var postMenuItem: MenuItem? = null
     private val loadingDialog = LoadingDialog()
     val viewModel: CreateAnnouncementViewModel by viewModels()
 
@@ -56,7 +56,7 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
      * Builds a new list rather than mutating the stored one, then both stores and emits it so the
      * collector below rebuilds the preview strip. remove() drops only the first equal item.
      */
-    private val onMediaItemRemoved: (MediaItem) -> Unit = { mediaItem ->
+    val onMediaItemRemoved: (MediaItem) -> Unit = { mediaItem ->
         val list = viewModel.mediaItems.toMutableList()
         list.remove(mediaItem)
         viewModel.mediaItems = list

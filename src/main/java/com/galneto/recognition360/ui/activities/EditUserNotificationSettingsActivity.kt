@@ -33,7 +33,7 @@ class EditUserNotificationSettingsActivity : BaseHiltActivity(5, 3) {
     private lateinit var binding: CompanyLookUpBinding
     @Inject
     lateinit var settingsHelper: LoadingDialogFragment
-    private lateinit var adapter: SettingsCategoryAdapter
+    lateinit var adapter: SettingsCategoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

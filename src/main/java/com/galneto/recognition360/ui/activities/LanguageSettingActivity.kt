@@ -29,7 +29,7 @@ import app.profile.SettingsViewModel3
 @AndroidEntryPoint
 class LanguageSettingActivity : BaseHiltActivity(5, 7) {
     val viewModel: SettingsViewModel3 by viewModels()
-    private lateinit var binding: CompanyLookUpBinding
+    lateinit var binding: CompanyLookUpBinding
     @Inject
     lateinit var settingsHelper: LoadingDialogFragment
     /**

@@ -20,7 +20,7 @@ import viewmodels.DarkModeViewModel
 
 @AndroidEntryPoint
 class DarkModeActivity : BaseHiltActivity(6, 0) {
-    private lateinit var binding: DarkModeBinding
+    lateinit var binding: DarkModeBinding
     val viewModel: DarkModeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

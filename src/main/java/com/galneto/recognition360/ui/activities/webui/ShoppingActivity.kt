@@ -22,11 +22,11 @@ import webview.UrlOverrideWebViewClient
 class ShoppingActivity : BaseHiltActivity(6, 7) {
 
     val redeemViewModel: SyncService by viewModels()
-    private val shoppingViewModel: ShoppingActivityArgs by navArgs()
+    val shoppingViewModel: ShoppingActivityArgs by navArgs()
     private lateinit var binding: WebViewScreenBinding
-    private var choice = "AwardChoice"
+    var choice = "AwardChoice"
 
-    private fun updateTitle() {
+    fun updateTitle() {
         val choice = shoppingViewModel.redemptionPlatform
         // Any platform other than "AwardChoice" gets the "RedeemGrs" label. A missing label throws
         // on the !!.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class UpcomingBirthdaysFragment : BaseHiltFragment() {
     val adapter = DelegateAdapter(0)
-    private lateinit var binding: StateListBinding
+    lateinit var binding: StateListBinding
 
     val viewModel: UploadClient by viewModels()
 
