@@ -76,10 +76,10 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 val announcement = target as AnnouncementRequest
                 for (part in announcement.mediaParts) {
                     val headers = Headers.build {
-                        append(HttpHeaders.ContentType, part.contentType)
-                        append(HttpHeaders.ContentDisposition, "filename=\"${part.fileName}\"")
+                        append(HttpHeaders.ContentType, part.mimeType)
+                        append(HttpHeaders.ContentDisposition, "filename=\"${part.filename}\"")
                     }
-                    formBuilder.append("files", part.bytes, headers)
+                    formBuilder.append("files", part.fileBytes, headers)
                     // These fields are appended inside the loop, so they are sent once per media
                     // part, and never when mediaParts is empty.
                     formBuilder.append("appName", announcement.appName)

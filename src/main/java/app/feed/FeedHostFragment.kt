@@ -27,7 +27,7 @@ class FeedHostFragment : BaseHiltFragment() {
 
     private lateinit var binding: PanelBinding
     private var feedFragment: FeedFragment? = null
-    private val viewModel: RewardsViewModel2 by viewModels()
+    val viewModel: RewardsViewModel2 by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, instance: Bundle?): View {
         // With no parent passed, the layout_ attributes on the XML root are ignored. The framework

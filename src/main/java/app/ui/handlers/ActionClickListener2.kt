@@ -3,7 +3,6 @@ package app.ui.handlers
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.AppOutdatedActivity
@@ -184,7 +183,8 @@ class ActionClickListener2(
                 startActivity(Intent(activity, LoginWithEmailActivity::class.java))
                 activity?.overridePendingTransition(R.anim.open_next, R.anim.close_main)
             }
-            17 -> MaterialDatePicker.C(target as MaterialDatePicker<*>, view)
+            // Kind 17 was a copy of MaterialDatePicker's own header-toggle click, which reaches the
+            // picker's private members; the picker installs its own.
             18 -> with(target as HistoryFragment) {
                 val sheet = FeedSheetFragment()
                 sheet.show(parentFragmentManager, "AwardsHistoryFragment")

@@ -338,9 +338,8 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
       }
       22 -> with(host as LogoutFragment) {
         if (value as Boolean) {
-          // trySend does not suspend. If the channel cannot accept the value, it is dropped and
-          // navigation still goes ahead.
-          viewModel.value.securePrefs.channel.trySend("LANGUAGE_CHANGE_REQUIRED")
+          // The language-change flag belongs to the session that ended, so it is cleared.
+          viewModel.securePref.put("LANGUAGE_CHANGE_REQUIRED", null)
           val activity = requireActivity()
           Intent(activity, LoginWithEmailActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -556,7 +555,8 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         // Null data yields an empty list rather than an error.
         val listItems = (state.data as List<FileCache>?) ?: emptyList()
         // Each row is a user; a tap dismisses the sheet and hands the user to recipientSource.
-        MixedItemAdapter(listItems) { recipient: RecipientReference -> ActionLambda(this, 24).invoke(recipient) }.let {
+        val onPicked: (RecipientReference) -> Unit = { recipient -> ActionLambda(this, 24).invoke(recipient) }
+        MixedItemAdapter(listItems, onPicked).let {
           (binding.veilRecycler as VeilRecyclerFrameView).apply {
             setAdapter(it)
             setLayoutManager(LinearLayoutManager(App.context))

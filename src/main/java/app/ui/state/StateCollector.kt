@@ -4,7 +4,6 @@ package app.ui.state
 
 import android.content.Intent
 import android.icu.text.NumberFormat
-import android.util.Log
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ImageView
@@ -36,8 +35,10 @@ import app.details.DetailDateItem
 import app.details.DetailItem
 import app.details.PeopleItem
 import app.gallery.LoadingDialogFragment
-import app.images.ImageLoader
-import app.language.LanguageItem
+import app.ui.AvatarLoader
+import textitem.SelectableTextItem
+import app.feed.FeedHostFragment
+import app.databinding2.ConstraintToolbarBinding
 import app.lookup.LookupFragment
 import app.state2.HttpState
 import app.prereq.CardItemBinding
@@ -63,22 +64,21 @@ import app.prereq.CompanyLookUpBinding
 import app.prereq.EditUserInfoBinding
 import app.databinding.ActivityUserPhotoBinding
 import app.ui.fragment.ProgressClickAction
-import app.ui.fragment.ProgressFragment
-import app.ui.fragments.PinnedPostsLoadCoroutine
-import app.ui.fragments.PinnedPostsLoadStateCoroutine
-import app.ui.fragments.PointsSummaryFragment
+import app.feed.PinnedPostsCollector
 import app.feed.ProfilePhotoFragment
-import app.ui.handlers.ClickAction
-import app.ui.handlers.FeedDataLoadCoroutine
-import app.ui.handlers.FeedLoadStateCoroutine
-import app.databinding2.RetryAction
-import app.user.OrganizationInfo
+import app.ui.handlers.ActionClickListener2
+import app.ui.handlers.UiStateCollector
+import app.ui.handlers.RecognitionReloadSupplier
+import app.ui.handlers.feedDataLoadCoroutine
+import app.ui.handlers.organizationUsersSearchCoroutine
+import app.user.OrgUnit
 import app.user.UserProfile
-import app.util.ImageUrls
+import images.ImageUrls
 import com.google.android.material.snackbar.Snackbar
 import com.skydoves.androidveil.VeilLayout
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.App
+import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.CreateAnnouncementActivity
 import com.galneto.recognition360.ui.activities.EditUserInfoActivity
 import com.galneto.recognition360.ui.activities.EditUserNotificationSettingsActivity
@@ -94,19 +94,11 @@ import com.galneto.recognition360.ui.controls.ErrorState
 import com.galneto.recognition360.ui.fragments.DirectoryFragment
 import com.galneto.recognition360.ui.fragments.FaqFragment
 import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
-import coroutines.G0_2
-import coroutines.I_2
-import coroutines.P0_2
-import coroutines.T_2
-import coroutines.X0_2
-import coroutines.c0_2
-import coroutines.s1_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** Flow collector whose behaviour is selected by [kind]. */
 class StateCollector(
@@ -120,11 +112,14 @@ class StateCollector(
      */
     constructor(binding: DetailsBinding, scope: CoroutineScope, fragment: CompanyDetailsSheet) : this(17, binding, fragment)
 
-    /**
-     * Builds the kind 23 collector, with the downstream collector in target and the transform in
-     * owner.
-     */
-    constructor(downstream: FlowCollector<Any?>, transform: suspend (Any?) -> Any?) : this(23, downstream, transform)
+    /** Builds the kind 10 collector (unredeemed awards on the dashboard panel). */
+    constructor(binding: PanelBinding, activity: FragmentActivity) : this(10, binding, activity)
+
+    /** Builds the kind 11 collector (points to give on the dashboard panel). */
+    constructor(binding: PanelBinding, fragment: FeedHostFragment) : this(11, binding, fragment)
+
+    /** Builds the kind 14 collector (the pinned posts list). */
+    constructor(fragment: PinnedWallPostsFragment, binding: ConstraintToolbarBinding) : this(14, fragment, binding)
 
     private fun bindProfileDetails(value: Any?) {
         val state = value as HttpState
@@ -326,7 +321,7 @@ class StateCollector(
 
     private fun bindProgress(value: Any?) {
         val state = value as HttpState
-        val fragment = owner as ProgressFragment
+        val fragment = owner as ActionFragment
         val binding = target as ProgressSummaryBinding
         when (state.status) {
             RequestStatus.SUCCESS -> {
@@ -520,18 +515,18 @@ class StateCollector(
                 val activity = target as LanguageSettingActivity
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
-                        val language = owner as LanguageItem
-                        activity.setSelectedLanguage(language.code)
+                        val language = owner as SelectableTextItem
+                        activity.populateLanguages(language.id)
                         val viewModel = activity.viewModel
                         // The language saved is the one held by the view model, while the one sent
                         // to the next screen is the item in owner.
-                        val languageToSave = viewModel.selectedLanguage
-                        val store = viewModel.languageRepository.store
-                        store.o("LAST_SAVED_LANGUAGE", languageToSave)
+                        val languageToSave = viewModel.token
+                        val store = viewModel.securePref
+                        store.put("LAST_SAVED_LANGUAGE", languageToSave)
                         // Writes "false" as a string, since the store takes string values here.
-                        store.o("LANGUAGE_CHANGE_REQUIRED", false.toString())
+                        store.put("LANGUAGE_CHANGE_REQUIRED", false.toString())
                         val intent = Intent(activity, MainNavigationActivity::class.java)
-                        intent.putExtra("languageCode", language.code)
+                        intent.putExtra("languageCode", language.id)
                         activity.startActivity(intent)
                         // The dialog is dismissed only after the next activity has been started.
                         activity.settingsHelper.dismiss()
@@ -542,7 +537,7 @@ class StateCollector(
                         Snackbar.make(activity.binding.root, state.message, Snackbar.LENGTH_LONG).show()
                         // On error the selection is cleared to an empty code. The dialog is
                         // dismissed with a safe call, so a missing dialog is skipped.
-                        activity.setSelectedLanguage("")
+                        activity.populateLanguages("")
                         activity.settingsHelper.dismiss()
                     }
 
@@ -562,9 +557,9 @@ class StateCollector(
                     RequestStatus.SUCCESS -> {
                         headerVeil.unVeil()
                         detailsVeil.unVeil()
-                        val organization = state.data as OrganizationInfo?
+                        val organization = state.data as OrgUnit?
                         if (organization != null) {
-                            val type = organization.type
+                            val type = organization.level
                             // Any type other than "Location" gets the second icon.
                             if (type == "Location") {
                                 binding.imgOrganizationType.setImageResource(2131231018)
@@ -588,13 +583,13 @@ class StateCollector(
                                 App.appContext.getString(2131952257)
                             }
                             binding.btnGiveRecognition.text = giveRecognitionText
-                            val organizationId = organization.id
-                            val labels = activity.feedViewModel.labels
+                            val organizationId = organization.guid
+                            val labels = activity.feedViewModel.profile
                             val adapter = WallFeedAdapter(activity, activity, activity, labels)
-                            val header = MixedItemAdapter(RetryAction(adapter, 0))
+                            val header = MixedItemAdapter(RecognitionReloadSupplier(adapter, 0))
                             // The feed is wrapped with load-state rows above and below.
-                            // RetryAction ids 0 and 1 tell the header and footer apart.
-                            val concatAdapter = adapter.withLoadStateHeaderAndFooter(header, MixedItemAdapter(RetryAction(adapter, 1)))
+                            // Reload kinds 0 and 1 tell the header and footer apart.
+                            val concatAdapter = adapter.withLoadStateHeaderAndFooter(header, MixedItemAdapter(RecognitionReloadSupplier(adapter, 1)))
                             val recyclerView = binding.rvWallPosts as VeilRecyclerFrameView
                             recyclerView.setAdapter(concatAdapter)
                             recyclerView.setLayoutManager(LinearLayoutManager(activity))
@@ -602,12 +597,12 @@ class StateCollector(
                             // Both loaders run in the activity's lifecycle scope and are cancelled
                             // with it. Every SUCCESS value builds a new adapter and starts two
                             // more coroutines.
-                            activity.lifecycleScope.launch(
-                                block = FeedDataLoadCoroutine(activity, organizationId, adapter, null) as suspend CoroutineScope.() -> Unit
-                            )
-                            activity.lifecycleScope.launch(
-                                block = FeedLoadStateCoroutine(adapter, binding, activity, null) as suspend CoroutineScope.() -> Unit
-                            )
+                            activity.lifecycleScope.launch {
+                                organizationUsersSearchCoroutine(activity, organizationId, adapter)
+                            }
+                            activity.lifecycleScope.launch {
+                                feedDataLoadCoroutine(adapter, binding as ScreenBinding, activity)
+                            }
                         }
                     }
 
@@ -687,7 +682,7 @@ class StateCollector(
                         val photoUrl = state.data as String?
                         if (photoUrl != null) {
                             // A null URL leaves the current photo in place.
-                            ImageLoader.loadImage(binding.imgPhoto as ImageView, photoUrl)
+                            AvatarLoader.loadUrl(binding.imgPhoto as ImageView, photoUrl)
                         }
                     }
 
@@ -777,7 +772,7 @@ class StateCollector(
 
             11 -> {
                 val state = value as HttpState
-                val fragment = owner as PointsSummaryFragment
+                val fragment = owner as FeedHostFragment
                 val binding = target as PanelBinding
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
@@ -829,7 +824,7 @@ class StateCollector(
                     val activity = (owner as DirectoryFragment).activity
                     // Anchoring keeps the snackbar above the bottom navigation instead of under
                     // it.
-                    snackbar.setAnchorView((activity as MainNavigationActivity).bottomNavigation)
+                    snackbar.setAnchorView((activity as MainNavigationActivity).findViewById<View>(R.id.bottomnavigationview))
                     snackbar.show()
                 }
             }
@@ -898,20 +893,20 @@ class StateCollector(
                         val context = fragment.requireContext()
                         val labels = fragment.viewModel.labels
                         val adapter = WallFeedAdapter(context, fragment, fragment, labels)
-                        // RetryAction ids 4 and 5 are the header and footer of the pinned feed.
-                        val header = MixedItemAdapter(RetryAction(adapter, 4))
-                        val concatAdapter = adapter.withLoadStateHeaderAndFooter(header, MixedItemAdapter(RetryAction(adapter, 5)))
+                        // Reload kinds 4 and 5 are the header and footer of the pinned feed.
+                        val header = MixedItemAdapter(RecognitionReloadSupplier(adapter, 4))
+                        val concatAdapter = adapter.withLoadStateHeaderAndFooter(header, MixedItemAdapter(RecognitionReloadSupplier(adapter, 5)))
                         val binding = owner as ListScreenBinding
                         val recyclerView = binding.rvItems
                         recyclerView.setAdapter(concatAdapter)
                         recyclerView.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
                         recyclerView.addVeiledItems(5)
-                        fragment.lifecycleScope.launch(
-                            block = PinnedPostsLoadCoroutine(fragment, adapter, null) as suspend CoroutineScope.() -> Unit
-                        )
-                        fragment.lifecycleScope.launch(
-                            block = PinnedPostsLoadStateCoroutine(adapter, binding, fragment, null) as suspend CoroutineScope.() -> Unit
-                        )
+                        fragment.lifecycleScope.launch {
+                            fragment.PinnedPostsCollector(adapter)
+                        }
+                        fragment.lifecycleScope.launch {
+                            adapter.loadStateFlow.collect(UiStateCollector(adapter, binding, fragment, 8))
+                        }
                     }
 
                     else -> {}
@@ -929,7 +924,7 @@ class StateCollector(
                         if (profile != null) {
                             val photoUrl = ImageUrls.forSize("Medium", profile.images)
                             val initials = NameText.initials(profile.firstName)
-                            ImageLoader.loadAvatar(binding.imgPhoto, photoUrl, initials)
+                            AvatarLoader.setAvatarOrInitials(binding.imgPhoto, photoUrl, initials)
                             binding.lblHeadline.text = ProfileText.headline(profile)
                             binding.lblDepartment.text = profile.department
                             binding.lblSubtitle.text = ProfileText.subtitle(profile)
@@ -937,10 +932,10 @@ class StateCollector(
                         // The photo-edit permission is checked on every SUCCESS, even when the
                         // profile data is null.
                         val fragment = owner as ProfilePhotoFragment
-                        if ((fragment.viewModel.permissions as List<*>).contains("EditProfilePhoto")) {
+                        if ((fragment.profileViewModel.permissions as List<*>).contains("EditProfilePhoto")) {
                             val editPhotoButton = binding.fabEditPhoto
                             editPhotoButton.visibility = View.VISIBLE
-                            editPhotoButton.setOnClickListener(ClickAction(fragment, 11))
+                            editPhotoButton.setOnClickListener(ActionClickListener2(fragment, 11))
                         }
                     }
 
@@ -1130,45 +1125,8 @@ class StateCollector(
             // Kinds 20, 26 and 27 need more code, so they are handled in their own methods.
             20 -> bindProfileDetails(value)
 
-            21 -> {
-                val event = value as I_2
-                (target as G0_2).b(owner as T_2, event)
-            }
-
-            22 -> {
-                val event = value as c0_2
-                // The check runs before the message is built, so no string is created unless
-                // verbose Paging logging is on.
-                if (Log.isLoggable("Paging", Log.VERBOSE)) {
-                    val message = "Collected $event"
-                    Log.v("Paging", message, null)
-                }
-                val presenter = target as e0.f
-                val context = presenter.a
-                val pagingState = owner as P0_2
-                // X0_2 runs in the context taken from the target, not in the collector's own
-                // context.
-                withContext(context, X0_2(event, presenter, pagingState, null) as suspend CoroutineScope.() -> Unit)
-            }
-
-            23 -> {
-                val event = value as c0_2
-                val downstream = target as FlowCollector<Any?>
-                // The transform is a suspend function held in owner. Its result is emitted
-                // downstream in arrival order.
-                val transformed = event.a(owner as suspend (Any?) -> Any?)
-                downstream.emit(transformed)
-            }
-
-            24 -> {
-                val event = value as c0_2
-                val downstream = target as FlowCollector<Any?>
-                // Each event is mapped through owner before it goes downstream. One event in gives
-                // one value out.
-                val result = (owner as s1_2).a(event)
-                downstream.emit(result)
-            }
-
+            // Kinds 21 to 24 were copies of androidx.paging's internal page-event collectors; the
+            // paging library runs its own.
             25 -> {
                 val state = value as HttpState
                 val fragment = owner as HistoryFragment
