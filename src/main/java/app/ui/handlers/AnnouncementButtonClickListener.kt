@@ -16,10 +16,10 @@ class AnnouncementButtonClickListener(
         when (kind) {
             0 -> {
                 val sheet = SearchBottomSheet()
-                sheet.callback = this
+                sheet.componentListener = this
                 sheet.show(supportFragmentManager, "SelectGifBottomSheetFragment")
             }
-            else -> requestGalleryPermission()
+            else -> checkMediaPermission()
         }
     }
 }

@@ -4,10 +4,10 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.databinding.QuantityBinding
-import app.details.AwardsCollector
-import app.feed.FeedPost
+import kotlinx.coroutines.flow.FlowCollector
+import app.awards.Award
 import app.state2.HttpState
-import app.state2.Status
+import app.state.RequestStatus as Status
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.MyAwardsActivity
@@ -22,7 +22,7 @@ class AwardsScreenUpdater(
     private val views: QuantityBinding,
     private val activity: MyAwardsActivity,
     private val kind: Int,
-) : AwardsCollector {
+) : FlowCollector<Any?> {
     /**
      * A value that is not an HttpState throws ClassCastException here.
      */
@@ -84,7 +84,7 @@ class AwardsScreenUpdater(
                 }
                 activity.adapter.apply {
                     // Only the List type is checked at runtime. The element type is not checked.
-                    items = state.data as List<FeedPost.Award>
+                    items = state.data as List<Award>
                     // The list is swapped as a whole, so every row is redrawn.
                     notifyDataSetChanged()
                 }

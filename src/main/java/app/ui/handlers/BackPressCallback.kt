@@ -11,7 +11,7 @@ import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActiv
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
 
 /**
- * Kind 0 serves the announcement screen, 1 recognition, 2 the recipient picker, and 3 calls p() on
+ * Kind 0 serves the announcement screen, 1 recognition, 2 the recipient picker, and 3 pops the back stack of
  * the owner passed in.
  */
 class BackPressCallback : OnBackPressedCallback {
@@ -30,7 +30,7 @@ class BackPressCallback : OnBackPressedCallback {
     /**
      * This form starts disabled, and back presses reach it only once it is enabled.
      */
-    constructor(controller: app.nav.D_2) : super(false) {
+    constructor(controller: androidx.navigation.NavController) : super(false) {
         this.kind = 3
         this.owner = controller
     }
@@ -41,7 +41,7 @@ class BackPressCallback : OnBackPressedCallback {
                 0 -> with(this as CreateAnnouncementActivity) {
                     // The discard prompt appears only when both title and body have text; if
                     // either is empty, the screen closes at once.
-                    if (binding.titleInput.text.isNotEmpty() && binding.bodyInput.text.isNotEmpty()) {
+                    if (binding.txtAnnouncementTitle.text.isNotEmpty() && binding.txtAnnouncementMessage.text.isNotEmpty()) {
                         MaterialAlertDialogBuilder(this).setTitle(R.string.btn_back)
                             .setMessage(R.string.content_discard)
                             .setPositiveButton(
@@ -59,7 +59,7 @@ class BackPressCallback : OnBackPressedCallback {
                     }
                 }
                 1 -> with(this as GiveRecognitionActivity) {
-                    if (binding.messageInput.text.isNotEmpty()) {
+                    if (binding.messageText.text.isNotEmpty()) {
                         MaterialAlertDialogBuilder(this).setTitle(R.string.key_clear)
                             .setMessage(R.string.key_clear_msg)
                             .setPositiveButton(
@@ -96,7 +96,7 @@ class BackPressCallback : OnBackPressedCallback {
                             ).show()
                     }
                 }
-                else -> (this as app.nav.D_2).p()
+                else -> (this as androidx.navigation.NavController).popBackStack()
             }
         }
     }

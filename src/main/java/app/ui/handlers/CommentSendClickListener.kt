@@ -33,11 +33,11 @@ class CommentSendClickListener private constructor(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                binding.replyContainer.isVisible = false
+                binding.mediaPreviewLayout.isVisible = false
 
-                activity.commentsViewModel.wallPostSettings = null
+                activity.commentsViewModel.selectedMediaItem = null
 
-                activity.commentsViewModel.language = ""
+                activity.commentsViewModel.selectedGif = ""
 
                 // Enabled only when more than three characters are typed; for example, four
                 // letters enable it.
@@ -58,48 +58,48 @@ class CommentSendClickListener private constructor(
                     sender = activity.commentsViewModel.userInfo.toSender()
                     text = binding.commentInput.text.toString()
                 }
-                // With no media and no GIF, plain text is posted. A GIF URL in language is
-                // attached as a file. Otherwise, the wallPostSettings media is uploaded. If both
+                // With no media and no GIF, plain text is posted. A GIF URL in selectedGif is
+                // attached as a file. Otherwise, the selectedMediaItem media is uploaded. If both
                 // are set, the GIF branch wins.
-                if (activity.commentsViewModel.wallPostSettings == null && activity.commentsViewModel.language.isEmpty()) {
+                if (activity.commentsViewModel.selectedMediaItem == null && activity.commentsViewModel.selectedGif.isEmpty()) {
                     activity.commentsViewModel.submitComment(
-                        activity.commentsViewModel.nickname, activity.commentsViewModel.lastName,
+                        activity.commentsViewModel.wallPostGuid, activity.commentsViewModel.commentGuid,
                         comment
                     )
-                } else if (activity.commentsViewModel.language.isNotEmpty()) {
+                } else if (activity.commentsViewModel.selectedGif.isNotEmpty()) {
                     comment.files = listOf(
                         WallPostFile().apply {
                             fileType = "Image"
                             format = "Gif"
                             name = "Comment GIF"
-                            url = activity.commentsViewModel.language
+                            url = activity.commentsViewModel.selectedGif
                         })
                     activity.commentsViewModel.submitComment(
-                        activity.commentsViewModel.nickname, activity.commentsViewModel.lastName,
+                        activity.commentsViewModel.wallPostGuid, activity.commentsViewModel.commentGuid,
                         comment
                     )
                 } else {
 
                     val addComment = AddCommentModel().apply {
-                        wallPostGuid = activity.commentsViewModel.nickname
-                        commentGuid = activity.commentsViewModel.lastName
+                        wallPostGuid = activity.commentsViewModel.wallPostGuid
+                        commentGuid = activity.commentsViewModel.commentGuid
                         this.comment = comment
-                        file = activity.commentsViewModel.wallPostSettings
+                        file = activity.commentsViewModel.selectedMediaItem
 
                     }
 
                     // The upload runs in viewModelScope, so it outlives this click and continues
                     // after the reset below.
-                    activity.commentsViewModel.viewModelScope.launch(block = UploadMediaCoroutine(
-                                activity.commentsViewModel,activity.contentResolver, addComment))
+                    activity.commentsViewModel.viewModelScope.launch { UploadMediaCoroutine(
+                                activity.commentsViewModel,activity.contentResolver, addComment).run() }
                 }
                 // The reset does not wait for the upload; addComment already holds its own
                 // reference to the file.
-                binding.replyContainer.isVisible = false
+                binding.mediaPreviewLayout.isVisible = false
 
-                activity.commentsViewModel.wallPostSettings = null
+                activity.commentsViewModel.selectedMediaItem = null
 
-                activity.commentsViewModel.language = ""
+                activity.commentsViewModel.selectedGif = ""
 
                 binding.commentInput.setText("")
 

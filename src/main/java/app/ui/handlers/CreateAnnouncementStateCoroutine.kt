@@ -8,6 +8,6 @@ suspend fun createAnnouncementStateCoroutine(
     secondActivity: CreateAnnouncementActivity,
     it: CreateAnnouncementBinding
 ) {
-    // Collects until cancelled, passing each uiState emission to an AddressSerializer of kind 0.
-    activity.viewModel.uiState.collect(AddressSerializer(activity, secondActivity, it, 0))
+    // Collects until cancelled, passing each uiState emission to a UiStateCollector of kind 0.
+    activity.viewModel.uiState.collect(UiStateCollector(activity, secondActivity, it, 0))
 }

@@ -10,7 +10,7 @@ class EditUserInfoStateCollector(
     suspend operator fun invoke() {
         // The activity fills two argument slots, and kind 1 picks the handler's behavior.
         activity.viewModel.searchState.collect(
-            EditUserInfoStateHandler(activity, profileSource, activity, 1)
+            UiStateCollector(activity, profileSource, activity, 1)
         )
     }
 }

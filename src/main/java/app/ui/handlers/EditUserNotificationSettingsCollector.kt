@@ -11,7 +11,7 @@ class EditUserNotificationSettingsCollector(
     suspend operator fun invoke() {
         // settingsFlow feeds StateCollector kind 3, with the activity first and the binding
         // second.
-        activity.viewModelLazy.value.settingsFlow.collect(
+        activity.viewModel.settingsFlow.collect(
             StateCollector(3, activity, settingsSource)
         )
     }

@@ -7,6 +7,6 @@ class EditUserNotificationSettingsLoader(
 ) {
     suspend operator fun invoke() {
         // Collects events via EventRouter kind 2 and suspends until the caller is cancelled.
-        activity.viewModelLazy.value.events.collect(EventRouter(activity, 2))
+        activity.viewModel.events.collect(EventRouter(activity, 2))
     }
 }

@@ -5,7 +5,7 @@ import com.galneto.recognition360.ui.activities.OrganizationFeedActivity
 import app.ui.adapters.WallFeedAdapter
 
 /**
- * Each load-state change of the adapter goes to an AddressSerializer of kind 2.
+ * Each load-state change of the adapter goes to a UiStateCollector of kind 2.
  */
 suspend fun feedDataLoadCoroutine(submitter: WallFeedAdapter, binding: ScreenBinding, activity: OrganizationFeedActivity) =
-    submitter.loadStateFlow.collect(AddressSerializer(submitter, binding, activity, 2))
+    submitter.loadStateFlow.collect(UiStateCollector(submitter, binding, activity, 2))

@@ -5,7 +5,7 @@ import com.galneto.recognition360.ui.activities.LanguageSettingActivity;
 /**
  * Launches the two language-setting coroutines in the received scope.
  */
-public final class LanguageSettingCoroutine2 extends K4.i_2 implements R4.p_2 {
+public final class LanguageSettingCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
 	public final c2.d_2 settings;
 	public final LanguageSettingActivity activity;
@@ -14,7 +14,7 @@ public final class LanguageSettingCoroutine2 extends K4.i_2 implements R4.p_2 {
 	 */
 	public Object scope;
 	
-	public LanguageSettingCoroutine2(LanguageSettingActivity activity, c2.d_2 settings, I4.d_2 continuation) {
+	public LanguageSettingCoroutine2(LanguageSettingActivity activity, c2.d_2 settings, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.activity = activity;
 		this.settings = settings;
@@ -22,15 +22,15 @@ public final class LanguageSettingCoroutine2 extends K4.i_2 implements R4.p_2 {
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		E4.a_2.d(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		// Both coroutines get the same activity; only the collector also receives settings.
-		b5.F_2.v((b5.D_2) scope, null, null, new LanguageSettingCoroutine(activity, null), 3);
-		b5.F_2.v((b5.D_2) scope, null, null, new LanguageSettingCollector(activity, settings, null), 3);
-		return E4.x_2.a;
+		kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LanguageSettingCoroutine(activity, null));
+		kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LanguageSettingCollector(activity, settings, null));
+		return kotlin.Unit.INSTANCE;
 	}
 	
 	@Override
-	public final I4.d_2 create(Object obj, I4.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		LanguageSettingCoroutine2 coroutine = new LanguageSettingCoroutine2(activity, settings, continuation);
 		coroutine.scope = obj;
 		return coroutine; 
@@ -38,9 +38,9 @@ public final class LanguageSettingCoroutine2 extends K4.i_2 implements R4.p_2 {
 
 	@Override
 	public final Object invoke(Object p1, Object p2) {
-		// p1 must be a b5.D_2. Whatever invokeSuspend returns is dropped, and unit is returned.
-		LanguageSettingCoroutine2 coroutine = (LanguageSettingCoroutine2) create((b5.D_2)p1, (I4.d_2)p2);
-		E4.x_2 unit = E4.x_2.a;
+		// p1 must be a CoroutineScope. Whatever invokeSuspend returns is dropped, and unit is returned.
+		LanguageSettingCoroutine2 coroutine = (LanguageSettingCoroutine2) create((kotlinx.coroutines.CoroutineScope)p1, (kotlin.coroutines.Continuation)p2);
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		coroutine.invokeSuspend(unit);
 		return unit;
 	}

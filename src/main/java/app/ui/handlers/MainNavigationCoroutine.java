@@ -8,38 +8,38 @@ import com.galneto.recognition360.ui.activities.MainNavigationActivity;
 /**
  * Launches the counter reset in the main view model's scope.
  */
-public final class MainNavigationCoroutine extends K4.i_2 implements R4.p_2 {
+public final class MainNavigationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
 	public final MainNavigationActivity activity;
 	
-	public MainNavigationCoroutine(MainNavigationActivity activity, I4.d_2 continuation) {
+	public MainNavigationCoroutine(MainNavigationActivity activity, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);		
 		this.activity = activity;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		E4.a_2.d(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
         int i = MainNavigationActivity.initialFlag;
 
         SettingsViewModel mainViewModel = activity.getMainViewModel();
         // Launched through the view model rather than in the scope this coroutine receives; create
         // does not keep that scope.
-        b5.F_2.v(androidx.lifecycle.V_2.h(mainViewModel), null, null, new ResetCounterCoroutine(mainViewModel, null), 3);
-        return E4.x_2.a;
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(mainViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetCounterCoroutine(mainViewModel, null));
+        return kotlin.Unit.INSTANCE;
 	}
 	
 	@Override
-	public final I4.d_2 create(Object obj, I4.d_2 continuation) {
+	public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
 		// The received scope is dropped, since invokeSuspend never uses it.
 		return new MainNavigationCoroutine(activity, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object p1, Object p2) {
-		// p1 must be a b5.D_2. Unit is returned whatever invokeSuspend returns.
-		MainNavigationCoroutine coroutine = (MainNavigationCoroutine) create((b5.D_2)p1, (I4.d_2)p2);
-		E4.x_2 unit = E4.x_2.a;
+		// p1 must be a CoroutineScope. Unit is returned whatever invokeSuspend returns.
+		MainNavigationCoroutine coroutine = (MainNavigationCoroutine) create((kotlinx.coroutines.CoroutineScope)p1, (kotlin.coroutines.Continuation)p2);
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		coroutine.invokeSuspend(unit);
 		return unit;
 	}

@@ -5,7 +5,7 @@ import androidx.paging.cachedIn
 import app.flow.TransformedFlow
 import app.ui.adapters.WallFeedAdapter
 import app.ui.state.StateTransformFlow
-import app.util.CopyUtils
+import app.common.CopyUtils
 import com.galneto.recognition360.ui.activities.OrganizationFeedActivity
 import http.requests.wall.GetWallPostsRequest
 import kotlinx.coroutines.flow.collectLatest
@@ -17,9 +17,9 @@ suspend fun organizationUsersSearchCoroutine(
 ) {
     val viewModel = submitter.feedViewModel
     val request = GetWallPostsRequest(
-        nguid = nguid,
+        recipientGuid = nguid,
         processWallPosts = true,
-        views = CopyUtils.copyList(viewModel.recentItems.map {
+        additionalTagsFilter = CopyUtils.copyList(viewModel.recentItems.map {
             "User-${it.guid}"
         })
     )

@@ -62,7 +62,7 @@ class ReplyTextWatcher(val kind:Int, val target:Any,val owner:Any): TextWatcher 
                 mFirebaseAnalytics.logEvent("search", params)
 
             } catch (e: Throwable) {
-                Timber.Forest.c(e)
+                Timber.Forest.e(e)
             }
             // A new coroutine is launched for every text change and receives the changed text.
             activity.lifecycleScope.launch(block = DebouncedSearch(activity, s))
@@ -77,18 +77,18 @@ class ReplyTextWatcher(val kind:Int, val target:Any,val owner:Any): TextWatcher 
             1->{
                 val length_ = st?.length ?: 0
                 val binding__ = target as RetryAction
-                val input = binding__.retryButton
+                val input = binding__.sendButton
                 val activity = owner as WallPostCommentsActivity
                 // At least 4 characters are needed, e.g. "abcd" enables and "abc" does not. When
                 // isSending is false, a pending reply or non-empty reply text also enables the
                 // button.
-                input.isEnabled = if (activity.getCommentsViewModel().isSending) length_ > 3 else length_ > 3 || activity.getCommentsViewModel().pendingReply != null || activity
-                    .getCommentsViewModel().replyText.length > 0
+                input.isEnabled = if (activity.commentsViewModel.isSending) length_ > 3 else length_ > 3 || activity.commentsViewModel.selectedMediaItem != null || activity
+                    .commentsViewModel.selectedGif.length > 0
             }
             0->{
                 val length = st?.length ?: 0
                 val binding_ = target as WallPostBinding
-                val input = binding_.sendButton
+                val input = binding_.submitButton
                 val activity = owner as WallPostActivity
                 // At least 4 characters are needed. When isLoading is false, a draft comment or a
                 // non-empty pending filter also enables sending.

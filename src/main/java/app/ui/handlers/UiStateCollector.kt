@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.handlers
 
 import app.ui.adapters.AwardsAdapter
 import app.ui.adapters.CompanyAdapter
 import app.ui.adapters.CompanyFilter
-import coroutines.ListAdapterBase
+import androidx.paging.PagingDataAdapter as ListAdapterBase
 import adapters.PointsAdapter
 import adapters.RecognitionItemsAdapter
 import android.content.Intent
@@ -45,7 +47,7 @@ import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import com.galneto.recognition360.ui.fragments.FeedFragment
 import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
-import core.ContextProvider
+import app.context.SharedUtils as ContextProvider
 import dialogs.LoadingOverlayDialog
 import app.search.SearchResultsFragment
 import directory.UserDirectoryFragment
@@ -98,7 +100,7 @@ class UiStateCollector(
     constructor(
         delegate: FlowCollector<Any?>,
         context: CoroutineContext,
-    ) : this(context, g5.a_2.l(context), emitTo(delegate), 18)
+    ) : this(context, kotlinx.coroutines.internal.threadContextElements(context), emitTo(delegate), 18)
 
     /**
      * Each kind reads target, binding and extra as fixed types, so an instance built with the
@@ -180,9 +182,9 @@ class UiStateCollector(
                 secondary.visibility = if (error != null) View.VISIBLE else View.GONE
                 val contentList = b.contentList as VeilRecyclerFrameView
                 contentList.visibility = if (isEmpty) View.GONE else View.VISIBLE
-                if (refreshing(combo)) contentList.d() else contentList.c()
+                if (refreshing(combo)) contentList.veil() else contentList.unVeil()
                 val activity = extra as OrganizationFeedActivity
-                if (isEmpty) header.setContent(2131231006, activity.getString(2131952129))
+                if (isEmpty) header.setImageAndText(2131231006, activity.getString(2131952129))
                 // This runs after the visibility assignments above, so an error overrides them and
                 // hides the empty state even when isEmpty is true.
                 if (error != null) {
@@ -255,9 +257,9 @@ class UiStateCollector(
                 val fragment = binding as SearchFragment
                 val panel = target as PanelBinding
                 when (state.status.ordinal) {
-                    4 -> (panel.veilLayout as VeilLayout).d()
+                    4 -> (panel.veilLayout as VeilLayout).veil()
                     1 -> {
-                        (panel.veilLayout as VeilLayout).c()
+                        (panel.veilLayout as VeilLayout).unVeil()
                         (state.data as Long?)?.let { points ->
                             val title = panel.messageView as TextView
                             // Only exactly 1 takes the singular name; 0 and every other count use
@@ -270,13 +272,13 @@ class UiStateCollector(
                     // On error the panel still shows the plural name with a count of "0", plus a
                     // short toast.
                     2 -> {
-                        (panel.veilLayout as VeilLayout).c()
+                        (panel.veilLayout as VeilLayout).unVeil()
                         (panel.messageView as TextView).text = fragment.getString(2131952212, fragment.viewModel.pluralName)
                         (panel.detailView as TextView).text = "0"
                         Toast.makeText(extra as FragmentActivity, 2131951666, Toast.LENGTH_SHORT).show()
                     }
                     else -> {
-                        (panel.veilLayout as VeilLayout).c()
+                        (panel.veilLayout as VeilLayout).unVeil()
                         (panel.messageView as TextView).visibility = View.GONE
                         (panel.detailView as TextView).visibility = View.GONE
                     }
@@ -323,17 +325,17 @@ class UiStateCollector(
                         // Swipe-to-refresh is disabled while a refresh is loading. Once loading
                         // ends, any spinner still showing is cleared and swiping is re-enabled.
                         isEnabled = false
-                        rvFeed.d()
+                        rvFeed.veil()
                     } else {
                         isRefreshing = false
                         isEnabled = true
-                        rvFeed.c()
+                        rvFeed.unVeil()
                     }
                 }
                 val feed = extra as FeedFragment
                 // The empty-state content is set only when isEmpty is true; otherwise the view is
                 // hidden and keeps its last content.
-                if (isEmpty) etsFeed.setContent(2131231006, feed.getString(2131952129))
+                if (isEmpty) etsFeed.setImageAndText(2131231006, feed.getString(2131952129))
                 // The error state hides the empty view, the refresh layout and the list,
                 // overriding the visibility set above.
                 if (error != null) {
@@ -354,9 +356,9 @@ class UiStateCollector(
                 // Unlike the feed screens, there is no refresh layout here; only the list, the
                 // empty view and the error view are toggled.
                 b.rvPinnedWallPosts.visibility = if (isEmpty) View.GONE else View.VISIBLE
-                if (refreshing(combo)) b.rvPinnedWallPosts.d() else b.rvPinnedWallPosts.c()
+                if (refreshing(combo)) b.rvPinnedWallPosts.veil() else b.rvPinnedWallPosts.unVeil()
                 val fragment = extra as PinnedWallPostsFragment
-                if (isEmpty) b.etsPinnedWallPosts.setContent(2131230868, fragment.getString(2131952127))
+                if (isEmpty) b.etsPinnedWallPosts.setImageAndText(2131230868, fragment.getString(2131952127))
                 if (error != null) {
                     b.etsPinnedWallPosts.visibility = View.GONE
                     b.rvPinnedWallPosts.visibility = View.GONE
@@ -383,15 +385,15 @@ class UiStateCollector(
                 (b.refreshLayout as SwipeRefreshLayout).apply {
                     if (refreshing(combo)) {
                         isEnabled = false
-                        rvAwardsHistory.d()
+                        rvAwardsHistory.veil()
                     } else {
                         isRefreshing = false
                         isEnabled = true
-                        rvAwardsHistory.c()
+                        rvAwardsHistory.unVeil()
                     }
                 }
                 val fragment = extra as AwardsHistoryFragment
-                if (isEmpty) etsAwardsHistory.setContent(2131231165, fragment.getString(2131952118))
+                if (isEmpty) etsAwardsHistory.setImageAndText(2131231165, fragment.getString(2131952118))
                 // On error, the header and the scroll view are hidden along with the empty state.
                 if (error != null) {
                     scrollView.visibility = View.GONE
@@ -419,15 +421,15 @@ class UiStateCollector(
                 (b.refreshLayout as SwipeRefreshLayout).apply {
                     if (refreshing(combo)) {
                         isEnabled = false
-                        rvPointsHistory.d()
+                        rvPointsHistory.veil()
                     } else {
                         isRefreshing = false
                         isEnabled = true
-                        rvPointsHistory.c()
+                        rvPointsHistory.unVeil()
                     }
                 }
                 val fragment = extra as PointsHistoryFragment
-                if (isEmpty) etsPointsHistory.setContent(2131231165, fragment.getString(2131952128))
+                if (isEmpty) etsPointsHistory.setImageAndText(2131231165, fragment.getString(2131952128))
                 // On error, the header, the scroll view and the empty state are hidden.
                 if (error != null) {
                     scrollView.visibility = View.GONE
@@ -451,15 +453,15 @@ class UiStateCollector(
                     visibility = if (isEmpty) View.GONE else View.VISIBLE
                     if (refreshing(combo)) {
                         isEnabled = false
-                        b.recyclerView.d()
+                        b.recyclerView.veil()
                     } else {
                         isRefreshing = false
                         isEnabled = true
-                        b.recyclerView.c()
+                        b.recyclerView.unVeil()
                     }
                 }
                 val fragment = extra as SearchResultsFragment
-                if (isEmpty) b.emptyState.setContent(2131231165, fragment.getString(2131952273))
+                if (isEmpty) b.emptyState.setImageAndText(2131231165, fragment.getString(2131952273))
                 // The error state hides the empty view, the refresh layout and the list.
                 if (error != null) {
                     b.emptyState.visibility = View.GONE
@@ -488,10 +490,10 @@ class UiStateCollector(
                         }
                         overlay?.dismiss()
                         val draft = RecognitionDraft().apply {
-                            entries = G5.a_2.R((binding as DirectoryItem).entry)
+                            entries = listOf((binding as DirectoryItem).entry)
                             val recipient = extra as Recipient
-                            recipients = G5.a_2.R(recipient)
-                            initialRecipients = G5.a_2.R(recipient)
+                            recipients = listOf(recipient)
+                            initialRecipients = listOf(recipient)
                             // Success must carry a Number. Null data throws NullPointerException
                             // here, before the draft is written.
                             count = (state.data!! as Number).toLong()
@@ -517,10 +519,10 @@ class UiStateCollector(
 
             14 -> {
                 val previous = target as Ref.ObjectRef<Any?>
-                // While the element is still coroutines.H_2.a, the lambda is skipped and the value
+                // While the element is still NULL, the lambda is skipped and the value
                 // is stored as-is. Every later value is combined with the running result. For
                 // example, with addition, inputs 1, 2, 3 emit 1, 3, 6.
-                previous.element = if (previous.element !== coroutines.H_2.a) {
+                previous.element = if (previous.element !== kotlinx.coroutines.flow.internal.NULL) {
                     (binding as suspend (Any?, Any?) -> Any?).invoke(previous.element, value)
                 } else {
                     value
@@ -534,9 +536,9 @@ class UiStateCollector(
 
             17 -> emitAfterMatch(value)
 
-            // Here target is the context, binding is the value from g5.a_2.l(context), and extra
+            // Here target is the context, binding is the value from threadContextElements(context), and extra
             // is the emitTo wrapper around the delegate.
-            18 -> f5.b_2.b(target as CoroutineContext, value, binding, extra as suspend (Any?) -> Unit)
+            18 -> kotlinx.coroutines.flow.internal.withContextUndispatched(target as CoroutineContext, value, binding!!, extra as suspend (Any?) -> Unit)
 
             else -> {
                 // Any kind not listed above, including values above 18, falls through to the user
@@ -551,9 +553,9 @@ class UiStateCollector(
                 ersUserFeed.visibility = if (error != null) View.VISIBLE else View.GONE
                 val rvUserFeed = b.rvUserFeed as VeilRecyclerFrameView
                 rvUserFeed.visibility = if (isEmpty) View.GONE else View.VISIBLE
-                if (refreshing(combo)) rvUserFeed.d() else rvUserFeed.c()
+                if (refreshing(combo)) rvUserFeed.veil() else rvUserFeed.unVeil()
                 val fragment = extra as UserFeedFragment
-                if (isEmpty) etsUserFeed.setContent(2131231006, fragment.getString(2131952129))
+                if (isEmpty) etsUserFeed.setImageAndText(2131231006, fragment.getString(2131952129))
                 // The error state hides both the empty view and the list.
                 if (error != null) {
                     etsUserFeed.visibility = View.GONE
@@ -587,14 +589,14 @@ class UiStateCollector(
         // The refresh layout stays disabled while either refresh is loading.
         if (refreshing) {
             b.refreshLayout.isEnabled = false
-            b.recyclerView.d()
+            b.recyclerView.veil()
         } else {
             b.refreshLayout.isRefreshing = false
             b.refreshLayout.isEnabled = true
-            b.recyclerView.c()
+            b.recyclerView.unVeil()
         }
         val fragment = extra as UserDirectoryFragment
-        if (isEmpty) b.emptyState.setContent(2131231165, fragment.getString(2131952273))
+        if (isEmpty) b.emptyState.setImageAndText(2131231165, fragment.getString(2131952273))
         // The error state hides the empty view, the refresh layout and the list, overriding the
         // visibility set above.
         if (error != null) {
@@ -619,10 +621,10 @@ class UiStateCollector(
     private suspend fun emitIfChanged(value: Any?) {
         val previousKey = binding as Ref.ObjectRef<Any?>
         val previous = previousKey.element
-        // While the stored element is still f5.b_2.b, the value passes without calling e5.l_2.b,
+        // While the stored element is still NULL, the value passes without calling AreEqualLambda,
         // so the first value always reaches downstream. For example, inputs A, A, B, where
-        // e5.l_2.b reports A equal to A, emit A, B.
-        if (previous !== f5.b_2.b && e5.l_2.b.invoke(previous, value) as Boolean) return
+        // AreEqualLambda reports A equal to A, emit A, B.
+        if (previous !== kotlinx.coroutines.flow.internal.NULL && app.details.AreEqualLambda.invoke(previous, value)) return
         // The stored element is replaced only when a value is emitted, so each comparison is
         // against the last value passed on.
         previousKey.element = value

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import app.profile.FileUploadJob
+import app.profile.fileUploadJob
 import com.google.android.material.snackbar.Snackbar
 import com.galneto.recognition360.ui.activities.UserFeedActivity
 import com.yalantis.ucrop.UCrop
@@ -63,7 +63,7 @@ class UserFeedResultHandler(
                                 // Launched in viewModelScope, so the upload outlives this activity
                                 // instance and stops when the view model is cleared.
                                 vm.viewModelScope.launch {
-                                    FileUploadJob(vm, uri)()
+                                    vm.fileUploadJob(uri)
                                 }
                             }
                         }

@@ -8,10 +8,9 @@ import com.galneto.recognition360.ui.activities.UserFeedActivity
 import app.databinding2.ScreenBinding
 import app.ui.AvatarLoader
 import app.state2.HttpState
-import app.text.Utils
+import app.context.SharedUtils
 import app.user.FileCache
-import app.util.AppContext
-import app.util.CopyUtils
+import app.common.CopyUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -39,8 +38,8 @@ class UserFeedStateHandler private constructor(
                 // Status ordinals: 1 = data ready, 2 = failed, 4 = in progress
                 when (state.status.ordinal) {
                     1 -> {
-                        headerVeil.c()
-                        contentVeil.c()
+                        headerVeil.unVeil()
+                        contentVeil.unVeil()
                         // A null profile still runs the veil calls above but leaves every view
                         // unchanged.
                         val profile = state.data as FileCache?
@@ -56,8 +55,8 @@ class UserFeedStateHandler private constructor(
                             // are passed along with the URL.
                             val photoUrl = CopyUtils.imageUrl("Medium", profile.images)
                             val name = profile.displayName
-                            val initials = Utils.initials(name)
-                            AvatarLoader.loadAvatar(binding.image, photoUrl, initials)
+                            val initials = CopyUtils.toInitials(name)
+                            AvatarLoader.setAvatarOrInitials(binding.image, photoUrl, initials)
                             binding.subtitle.text = name
                             binding.title.text = profile.title
                             val isOwnProfile = activity.viewModel.email == activity.viewModel.userId
@@ -93,7 +92,7 @@ class UserFeedStateHandler private constructor(
                                     // set to null.
                                     activity.viewModel.uploadQueue.labels["GiveRecognition"]
                                 } else {
-                                    AppContext.get().getString(2131952257)
+                                    SharedUtils.appContext().getString(2131952257)
                                 }
                                 button.text = text
                             }
@@ -102,8 +101,8 @@ class UserFeedStateHandler private constructor(
                     2 -> Snackbar.make(binding.cardContainer, 2131951866, Snackbar.LENGTH_LONG)
                         .show()
                     4 -> {
-                        headerVeil.d()
-                        contentVeil.d()
+                        headerVeil.veil()
+                        contentVeil.veil()
                     }
                 }
             }

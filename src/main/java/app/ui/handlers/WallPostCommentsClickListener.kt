@@ -18,7 +18,7 @@ class WallPostCommentsClickListener(
         when (kind) {
             0 -> {
                 val bottomSheetFragment = SearchBottomSheet().apply {
-                    callback = activity
+                    componentListener = activity
                 }
                 bottomSheetFragment.show(activity.supportFragmentManager, "SelectGifBottomSheetFragment")
             }

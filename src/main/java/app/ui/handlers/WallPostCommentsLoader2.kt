@@ -9,8 +9,8 @@ class WallPostCommentsLoader2(
 ) {
     suspend fun load() {
         val wallPostViewModel = activity.commentsViewModel
-        // Suspends for as long as userState keeps emitting, and passes each value to ActionRunner
-        // kind 12.
-        wallPostViewModel.userState.collect(ActionRunner(retryAction, 12))
+        // Suspends for as long as userState keeps emitting, and passes each value to EventRouter
+        // mask 12.
+        wallPostViewModel.userState.collect(EventRouter(retryAction, 12))
     }
 }

@@ -8,7 +8,7 @@ import com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity;
 /**
  * Collects loading state (kind 0) or logout state (other kinds) for the wall post comments screen.
  */
-public final class WallPostCommentsStateCollector implements e5.h_2 {
+public final class WallPostCommentsStateCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
 
 	/**
 	 * 0 selects the loading flow; any other value selects the logout flow.
@@ -17,17 +17,17 @@ public final class WallPostCommentsStateCollector implements e5.h_2 {
 	public final WallPostCommentsActivity activity;
 
 	@Override
-	public final Object d(Object obj, I4.d_2 continuation) {
+	public final Object emit(Object obj, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     	switch (kind) {    		
 	    	case 0:
 	    		// obj must be a Boolean; null throws NullPointerException on unboxing.
 	    		boolean bool = ((Boolean)obj).booleanValue();	    		
 	    		if (bool) {
-	    			activity.helper.show(activity.getSupportFragmentManager(), "LoadingOverlayDialog");
+	    			activity.getHelper().show(activity.getSupportFragmentManager(), "LoadingOverlayDialog");
 	    		} else {
-	    			activity.helper.dismiss();
+	    			activity.getHelper().dismiss();
 	    		}
-	    		return E4.x_2.a;	
+	    		return kotlin.Unit.INSTANCE;	
 	    	default:
 	    		// A false value is ignored, so the user stays on the comments screen.
 	    		if(((Boolean)obj).booleanValue()) {    
@@ -37,7 +37,7 @@ public final class WallPostCommentsStateCollector implements e5.h_2 {
 					// Must follow startActivity directly to apply to this transition.
 					activity.overridePendingTransition(2130772026, 2130772028); 
 			    }
-			return E4.x_2.a;    
+			return kotlin.Unit.INSTANCE;    
     	}
     }
 	

@@ -8,7 +8,7 @@ import com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity;
 /**
  * Collects loading state (kind 0) or logout state (other kinds) for the wall post screen.
  */
-public final class WallPostStateCollector2 implements e5.h_2 {
+public final class WallPostStateCollector2 implements kotlinx.coroutines.flow.FlowCollector<Object> {
 
 	/**
 	 * 0 selects the loading flow; any other value selects the logout flow.
@@ -17,18 +17,18 @@ public final class WallPostStateCollector2 implements e5.h_2 {
 	public final WallPostActivity activity;
 
     @Override
-    public final Object d(Object obj, I4.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     	
     	switch (kind) {
 	    	case 0:
 	    		// obj must be a Boolean; null throws NullPointerException on unboxing.
 	    		boolean bool = ((Boolean)obj).booleanValue();
 	    		if (bool) {
-	    			activity.resultHelper.show(activity.getSupportFragmentManager(), "LoadingOverlayDialog");
+	    			activity.getLoadingDialog().show(activity.getSupportFragmentManager(), "LoadingOverlayDialog");
 	    		} else {
-	    			activity.resultHelper.dismiss();
+	    			activity.getLoadingDialog().dismiss();
 	    		}
-	    		return E4.x_2.a;	
+	    		return kotlin.Unit.INSTANCE;	
 	    	default:
 	    		// A false value is ignored, so no navigation happens.
 	    		if(((Boolean)obj).booleanValue()) {    
@@ -38,7 +38,7 @@ public final class WallPostStateCollector2 implements e5.h_2 {
 					// Must follow startActivity directly to apply to this transition.
 					activity.overridePendingTransition(2130772026, 2130772028); 
 			    }
-			return E4.x_2.a;    
+			return kotlin.Unit.INSTANCE;    
     	}
     }
     

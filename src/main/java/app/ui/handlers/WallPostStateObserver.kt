@@ -5,9 +5,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.CopyUtils
 import app.databinding2.WallPostBinding
+import app.model2.WallPost
 import app.model.WallPostReactionSummary
+import app.state.RequestStatus as Status
 import app.state2.HttpState
+import app.user.RecipientReference
+import extensions.setRecipientNames
 import app.ui.AvatarLoader
 import app.ui.adapters.CommentsAdapter
 import app.ui.clicks.ClickDispatcher
@@ -37,11 +42,11 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                 val state = value as HttpState
                 when (state.status) {
                     Status.LOADING -> {
-                        binding.loadingView.d()
+                        binding.loadingView.veil()
                     }
 
                     Status.SUCCESS -> {
-                        binding.loadingView.c()
+                        binding.loadingView.unVeil()
                         // A null post returns after the loading view is updated, so nothing below
                         // is bound.
                         val post = state.data as WallPost?
@@ -49,7 +54,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                         binding.run {
                             // This count is replaced by the comment count once the comments flow
                             // emits SUCCESS.
-                            activity.setLikeCountText(this, post.mediaItems?.size ?: 0)
+                            activity.setLikeCountText(this, post.comments?.size ?: 0)
 
                             // Setup comments adapter
 
@@ -60,7 +65,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             activity.binding.listView.run {
                                 this.setAdapter(adapter_)
                                 setLayoutManager(LinearLayoutManager(activity))
-                                a(5)
+                                addVeiledItems(5)
                             }
 
                             // Collect comments state
@@ -90,9 +95,9 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                 // Announcement card styling
                                 // Image
                                 activity.showWallPostImage(binding, post)
-                                activity.bindMediaGrid(binding, post)
+                                activity.boundMediaGrid(binding, post)
                                 // Message
-                                messageText.text = post.message?.let { plainMessageText(it) } ?: ""
+                                messageText.text = post.text?.let { plainMessageText(it) } ?: ""
 
                                 // Tags chips layout
                                 val viewModel = activity.viewModel
@@ -114,7 +119,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                                             // below each chip at every screen density.
                                                             setMargins(0, 5, 0, 5)
                                                         }
-                                                    text = tag.label
+                                                    text = tag.description
                                                     val resId = 2132017461
                                                     setTextAppearance(resId)
                                                     setOnClickListener(LinkClickListener(tag, 0))
@@ -135,7 +140,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                         if (showAction) {
                                             val item = CopyUtils.getActionItem(post)
                                             if (item != null) {
-                                                text = item.label
+                                                text = item.description
                                                 setOnClickListener(
                                                     ItemLinkClickListener(item, 0)
                                                 )
@@ -159,7 +164,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                         // fallback logo and the loaded URL both go to that view.
                                         activity.showWallPostImage(binding, post)
                                         // Extract the actual image URL from the message HTML
-                                        if (post.message == null) {
+                                        if (post.text == null) {
 
                                             // With no message to search, the placeholder logo is
                                             // shown.
@@ -176,7 +181,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                                     Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE
 ) as java.util.regex.Pattern
                                             val imgTagMatcher =
-                                                imgTagPattern.matcher(post.message)
+                                                imgTagPattern.matcher(post.text)
 
                                             // With no img tag, the placeholder logo is shown
                                             // instead.
@@ -224,17 +229,17 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                 // Award card with image and message
                                 activity.showWallPostImage(binding, post)
                                 // A null message leaves messageText as it was.
-                                post.message?.let {
+                                post.text?.let {
                                     messageText.text = plainMessageText(it)
                                 }
-                                activity.bindMediaGrid(binding, post)
-                            } else if (postType == "Points" && post.message != null) {
+                                activity.boundMediaGrid(binding, post)
+                            } else if (postType == "Points" && post.text != null) {
                                 // Reached only when message is non-null. A Points post without a
                                 // message falls through to the last branch.
                                 val hasWon =
-                                    activity.viewModel.pendingResult
+                                    activity.viewModel.userCompanies
                                 val rawText = CopyUtils.applyTemplate(
-                                    post.message,
+                                    post.text,
                                     hasWon
                                 )
                                 activity.showWallPostImage(binding, post)
@@ -246,19 +251,19 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             } else {
                                 // For other post types, show the message text normally
                                 activity.showWallPostImage(binding, post)
-                                activity.bindMediaGrid(binding, post)
+                                activity.boundMediaGrid(binding, post)
                                 // HTML tags and &nbsp; entities are stripped before display.
-                                messageText.text = post.message?.let { plainMessageText(it) } ?: ""
+                                messageText.text = post.text?.let { plainMessageText(it) } ?: ""
                             }
 
                             // Prepare recipients list for reactions panel
-                            val reactions = post.reactions ?: emptyList()
+                            val reactions = post.applause.orEmpty().filterNotNull()
                             // The sender of each reaction becomes a recipient entry. The same list
                             // backs both the author panel and the edit button.
                             val recipientsList = ArrayList<WallPostReactionSummary>()
                             for (r in reactions) {
                                 recipientsList.add(
-                                    WallPostReactionSummary().apply {
+                                    WallPostReactionSummary(r.sender, r.type).apply {
                                         this.recipient = r.sender
                                         this.reactionType = r.type
                                     }
@@ -307,7 +312,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                     post,
                                     0
                                 )
-                            sendButton.setOnClickListener(clickListener_)
+                            submitButton.setOnClickListener(clickListener_)
 
                             // Comments button
                             commentButton.setOnClickListener(
@@ -402,8 +407,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                         avatarView,
                                         firstRecipient
                                     )
-                                    FileUtils.bindRecipients(
-                                        recipientText,
+                                    recipientText.setRecipientNames(
                                         activity,
                                         announcementRecipients,
                                         activity
@@ -416,17 +420,17 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                 // Announcements must carry a non-null isLocked, or `!!` throws. A
                                 // locked announcement hides all reply and reaction controls and
                                 // skips bindReactions.
-                                if (post.isLocked!!) {
+                                if (post.disableSocial) {
                                     reactButton.visibility = android.view.View.GONE
                                     authorPanel.visibility = android.view.View.GONE
                                     editButton.visibility = android.view.View.GONE
                                     likesPanel.visibility = android.view.View.GONE
-                                    sendButton.visibility = android.view.View.GONE
+                                    submitButton.visibility = android.view.View.GONE
                                     replyInput.visibility = android.view.View.GONE
                                     listView.visibility = android.view.View.GONE
                                 } else {
                                     // Announcement: show reactions
-                                    activity.bindReactions(binding, post)
+                                    activity.boundReactions(binding, post)
                                 }
 
                             } else {
@@ -437,8 +441,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                         announcementRecipients!!.first() as RecipientReference
                                     )
 
-                                    FileUtils.bindRecipients(
-                                        recipientText,
+                                    recipientText.setRecipientNames(
                                         activity,
                                         announcementRecipients,
                                         activity
@@ -461,7 +464,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                 }
 
                                 // Show reactions and reaction buttons for non-announcements
-                                activity.bindReactions(binding, post)
+                                activity.boundReactions(binding, post)
                             }
 
                             // These buttons are only hidden here, never shown again, so they stay
@@ -473,7 +476,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
 
                             // Bind date and footer
 
-                            val postedDate = post.postedDate
+                            val postedDate = post.dateCreated
                             // A null posted date shows the "no date" string instead of a formatted
                             // date.
                             val footerVal = if (postedDate != null) {
@@ -490,7 +493,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             // Share visibility
                             var canShare = CopyUtils.canSharePost(
                                 activity.viewModel.accessToken,
-                                activity.viewModel.currentUser,
+                                activity.viewModel.currentProfile,
                                 post
                             )
                             shareButton.visibility =
@@ -524,7 +527,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     // A post error hides the whole content layout, not only the comments.
                     Status.ERROR -> {
                         binding.run {
-                            loadingView.c()
+                            loadingView.unVeil()
                             binding.contentLayout.visibility = android.view.View.GONE
                             errorState.run {
                                 visibility = android.view.View.VISIBLE
@@ -535,7 +538,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
 
                     // EMPTY only shows a toast; whatever is already bound stays on screen.
                     Status.EMPTY -> {
-                        binding.loadingView.c()
+                        binding.loadingView.unVeil()
                         Toast.makeText(
                             activity,
                             R.string.global_unknown,
@@ -543,8 +546,8 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                         ).show()
                     }
 
-                    // IDLE leaves the screen unchanged.
-                    Status.IDLE -> {}
+                    // NO_STATE leaves the screen unchanged.
+                    Status.NO_STATE -> {}
                 }
             }
 
@@ -559,7 +562,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             errorState.visibility = android.view.View.GONE
                             listView.run {
                                 visibility = android.view.View.VISIBLE
-                                d()
+                                veil()
                             }
                         }
                     }
@@ -570,7 +573,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                         binding.listView.run {
                             visibility = android.view.View.VISIBLE
                             // The list shows again for every SUCCESS, even when data is null.
-                            this.c()
+                            this.unVeil()
                         }
                         val comments = newState.data as List<CommentListItemModel>?
                         // Null data keeps the adapter's current items.
@@ -603,7 +606,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             errorState.visibility = android.view.View.GONE
                             val message = activity.getString(R.string.global_no_activity)
                             emptyState.run {
-                                setContent(
+                                setImageAndText(
                                     R.drawable.empty_comments,
                                     message
                                 )
@@ -612,8 +615,8 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                         }
                     }
 
-                    // IDLE hides the list, the empty view and the error view together.
-                    Status.IDLE -> {
+                    // NO_STATE hides the list, the empty view and the error view together.
+                    Status.NO_STATE -> {
                         binding.run {
                             emptyState.visibility = android.view.View.GONE
                             errorState.visibility = android.view.View.GONE

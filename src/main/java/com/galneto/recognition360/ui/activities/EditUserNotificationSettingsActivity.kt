@@ -29,7 +29,7 @@ import viewmodels.HistoryRepository
 
 @AndroidEntryPoint
 class EditUserNotificationSettingsActivity : BaseHiltActivity(5, 3) {
-    private val viewModel: HistoryRepository by viewModels()
+    val viewModel: HistoryRepository by viewModels()
     private lateinit var binding: CompanyLookUpBinding
     @Inject
     lateinit var settingsHelper: LoadingDialogFragment

@@ -35,7 +35,7 @@ class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, Selec
     lateinit var binding: RetryAction
     private lateinit var commentAdapter: CommentsAdapter
     val commentsViewModel: WallPostViewModel by viewModels()
-    private val helper = LoadingDialogFragment()
+    val helper = LoadingDialogFragment()
     val resultLauncher = registerForActivityResult(e0_2(3), ActivityResultHandler(this, 2))
 
     override fun onReactionSelected(commentGuid: String, reaction: String) {

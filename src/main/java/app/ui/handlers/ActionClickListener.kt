@@ -1,0 +1,61 @@
+package app.ui.handlers
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.isVisible
+import app.databinding2.WallPostBinding
+import app.model2.WallPost
+import app.model2.WallPostComment
+import app.model2.WallPostFile
+import com.galneto.recognition360.ui.activities.WallPostActivity
+import java.util.UUID
+import kotlinx.datetime.Clock
+
+/**
+ * Click listener whose [kind] says what [target], [first] and [second] are. Kind 0 is the wall post
+ * screen's send button: target the activity, first its binding, second the post. It posts the typed
+ * comment as the signed-in user, with the chosen GIF attached when there is one, then clears the
+ * input and the preview.
+ */
+class ActionClickListener(
+    private val target: Any,
+    private val first: Any?,
+    private val second: Any?,
+    private val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                val activity = target as WallPostActivity
+                val binding = first as WallPostBinding
+                val post = second as WallPost
+                val viewModel = activity.viewModel
+                val focused = activity.currentFocus ?: View(activity)
+                (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .hideSoftInputFromWindow(focused.windowToken, 0)
+                val comment = WallPostComment().apply {
+                    datePosted = Clock.System.now()
+                    guid = UUID.randomUUID().toString()
+                    sender = viewModel.wallPostsCache
+                    text = binding.replyInput.text.toString()
+                    // A chosen GIF goes with the comment as an image file.
+                    if (viewModel.pendingFilter.isNotEmpty()) {
+                        files = listOf(WallPostFile().apply {
+                            fileType = "Image"
+                            format = "Gif"
+                            name = "Comment GIF"
+                            url = viewModel.pendingFilter
+                        })
+                    }
+                }
+                viewModel.addComment(post.guid, comment)
+                binding.mediaPreviewContainer.isVisible = false
+                viewModel.draftComment = null
+                viewModel.pendingFilter = ""
+                binding.replyInput.setText("")
+                binding.submitButton.isEnabled = false
+            }
+        }
+    }
+}
