@@ -10,6 +10,8 @@ import app.settings.CompanySettingsStore
 import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
+import app.http.client2.ModuleProviders
+import app.recognition2.RecognitionRepository
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
@@ -48,6 +50,10 @@ class SingletonComponent(val module: ContextModule) : GeneratedComponent,
 
         @JvmStatic
         fun provideServiceB(module: SingletonComponent) = CompanyRepository(module.secondProvider.get() as CompanyStore)
+
+        @JvmStatic
+        fun provideServiceC(module: SingletonComponent) =
+            RecognitionRepository(ModuleProviders.createPresenter(module.dependency), ModuleProviders.createWorker(module.dependency))
 
         @JvmStatic
         fun provideServiceD(module: SingletonComponent) =

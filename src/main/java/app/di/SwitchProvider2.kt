@@ -4,7 +4,6 @@ import app.api.ApiRepository
 import app.api.UserApiClient
 import dagger.internal.Preconditions as ProvisionChecks
 import app.client.ApiClient
-import app.collections.EmptyValues
 import dagger.hilt.android.internal.Contexts as ContextKt
 import app.dashboard.DashboardDetailViewModel
 import app.dashboard.DashboardViewModel
@@ -57,7 +56,6 @@ import app.recognition.MainViewModel
 import app.recognition.RecognitionViewModel
 import app.recognition2.MediaRepository
 import app.recognition2.SecurePreferences
-import app.config.ServerConfig
 import redeem.AnalyticsService
 import redeem.RedeemViewModel
 import redeem.SecurePrefViewModel as SecurePrefStateViewModel
@@ -72,7 +70,6 @@ import app.sync.AuthClient
 import app.sync.EventBus
 import app.sync.GroupFilterViewModel
 import app.sync.PushClient
-import app.text.StringUtil
 import app.viewmodel.CacheStore
 import app.viewmodel.CategoryViewModel
 import app.viewmodel.DraftStore
@@ -180,10 +177,9 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 module.fourthProvider.get() as SecurePreferences,
                 ModuleProviders.createWorker(module.dependency)
             ) as Any
-            // This is the only branch that reads fifthProvider. The cast fails with
-            // ClassCastException if that provider yields something other than a ServerConfig.
             14 -> SecondSettingsViewModel(
-                module.fifthProvider.get() as ServerConfig
+                SingletonComponent.provideServiceA(module),
+                module.fourthProvider.get() as SecurePreferences
             ) as Any
             15 -> UserRoleViewModel(
                 SingletonComponent.provideServiceB(module),
@@ -237,11 +233,10 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 val securePref = module.fourthProvider.get() as SecurePreferences
                 val config = SecureConfig()
                 // The fields get placeholder values first and are then overwritten with the stored
-                // ones. Text is read before entries, and the text goes through StringUtil.asText
-                // before it is assigned.
+                // ones. Text is read before entries.
                 config.text = ""
-                config.entries = EmptyValues.INSTANCE
-                config.text = StringUtil.asText(securePref.readText())
+                config.entries = emptyList()
+                config.text = securePref.readText().toString()
                 config.entries = securePref.readEntries()
                 config
             }
@@ -266,10 +261,7 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 module.fourthProvider.get() as SecurePreferences
             ) as Any
             28 -> SettingsViewModel2(
-                SingletonComponent.provideServiceB(module),
-                SingletonComponent.provideServiceD(module),
-                `ApiRepository`(ClientConfigs.createConfig()),
-                module.fourthProvider.get() as SecurePreferences
+                SingletonComponent.provideServiceE(module)
             ) as Any
             29 -> {
                 // The context is converted with ContextKt.asApplication and checked before
@@ -389,7 +381,12 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 module.fourthProvider.get() as SecurePreferences
             ) as Any
             47 -> AccountViewModel(
+                `ApiRepository`(ClientConfigs.createConfig()),
+                ModuleProviders.createWorker(module.dependency),
+                SingletonComponent.provideServiceB(module),
                 SingletonComponent.provideServiceA(module),
+                SingletonComponent.provideServiceD(module),
+                SingletonComponent.provideServiceB(module),
                 module.fourthProvider.get() as SecurePreferences
             ) as Any
             48 -> SettingsDetailViewModel(

@@ -2,9 +2,9 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import app.network.DispatcherHolder;
-import app.providers.DispatcherProviders;
-import app.usecase.DispatchingUseCase;
+import app.api.ApiRepository;
+import app.client.ApiClient;
+import app.http.client2.ClientConfigs;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
@@ -173,13 +173,13 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     }
 
     /**
-     * Each call builds a new DispatcherHolder and DispatchingUseCase. The dispatcher comes from
-     * DispatcherProviders rather than from any provider field, and 17 is passed through unchanged.
+     * Each call builds a new ApiRepository and its holder. The HTTP client comes from
+     * ClientConfigs rather than from any provider field, and 17 is passed through unchanged.
      */
-    public static DispatchingUseCase dispatchingUseCase(ViewModelComponentImpl component) {
-        kotlinx.coroutines.CoroutineDispatcher dispatcher = DispatcherProviders.provideDispatcher();
-        DispatcherHolder dispatcherHolder = new DispatcherHolder(dispatcher);
-        return new DispatchingUseCase(dispatcherHolder, 17);
+    public static ApiClient dispatchingUseCase(ViewModelComponentImpl component) {
+        io.ktor.client.HttpClient dispatcher = ClientConfigs.createConfig();
+        ApiRepository dispatcherHolder = new ApiRepository(dispatcher);
+        return new ApiClient(dispatcherHolder, 17);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.repository.CompanyRepository
 import app.model3.WallFeedModel
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import app.repository.UserRepository
+import app.repository.CompanyRepository as UserRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState

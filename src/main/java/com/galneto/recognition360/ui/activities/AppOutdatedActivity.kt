@@ -31,7 +31,7 @@ class AppOutdatedActivity : AppCompatActivity(), ComponentManagerProvider {
     val componentManagerLock = Any()
 
     @JvmField
-    var injected = false
+    @JvmField var injected = false
 
     /**
      * Registered in init so injection runs once a context is available, before onCreate's body.

@@ -28,7 +28,7 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
     private var componentHolder: ApiClient? = null
     @Volatile private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
-    private var injected = false
+    @JvmField var injected = false
 
     val mainViewModel = viewModels<AuthViewModel>()
 

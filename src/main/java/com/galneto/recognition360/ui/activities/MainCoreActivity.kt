@@ -21,7 +21,7 @@ class MainCoreActivity : AppCompatActivity(), ComponentManagerProvider {
     private var componentHolder: ApiClient? = null
     @Volatile private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
-    private var injected = false
+    @JvmField var injected = false
 
     private val webViewModel: SyncService by viewModels()
 

@@ -69,7 +69,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
     val componentLock = Any()
 
     @JvmField
-    var injected = false
+    @JvmField var injected = false
 
     lateinit var binding: ActivityMainNavigationBinding
     lateinit var navController: NavController

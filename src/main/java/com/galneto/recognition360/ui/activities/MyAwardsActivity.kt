@@ -77,7 +77,7 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
      * Set before injecting, so the context-available listener injects this activity at most once
      * even if it fires again.
      */
-    var injected = false
+    @JvmField var injected = false
 
     @Volatile
     var componentManager: ActivityComponentManager? = null

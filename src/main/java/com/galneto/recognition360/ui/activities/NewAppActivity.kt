@@ -36,7 +36,7 @@ class NewAppActivity : AppCompatActivity(), ComponentManagerProvider {
     /**
      * Makes the context-available listener inject at most once.
      */
-    var injected = false
+    @JvmField var injected = false
 
     init {
         addOnContextAvailableListener {

@@ -86,7 +86,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
     /**
      * Makes the context-available listener inject at most once, even if it fires again.
      */
-    var injected = false
+    @JvmField var injected = false
 
     init {
         addOnContextAvailableListener {

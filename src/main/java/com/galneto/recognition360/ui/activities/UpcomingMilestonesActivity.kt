@@ -30,7 +30,7 @@ class UpcomingMilestonesActivity : AppCompatActivity(), ComponentManagerProvider
 
 	val componentManagerLock = Any()
 
-	var injected = false
+	@JvmField var injected = false
 
 	init {
 		// Registered in init so the listener is in place before onCreate dispatches context
