@@ -56,6 +56,10 @@ public class ResourceHolder : ProviderLambda {
     @JvmField
     public var secondary: Any?
 
+    // The activity screens read the root and the toolbar of variant 3 under these names.
+    public val value: Any? get() = primary
+    public val extra: Any? get() = secondary
+
     public constructor(variant: Int, view: View, group: ViewGroup) {
         this.variant = variant
         primary = group

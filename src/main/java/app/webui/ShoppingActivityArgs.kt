@@ -1,7 +1,7 @@
 package app.webui
 
 import android.os.Bundle
-import app.nav.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Equality and hashing depend only on redemptionPlatform.

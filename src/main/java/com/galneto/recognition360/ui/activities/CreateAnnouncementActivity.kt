@@ -161,7 +161,7 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
         try {
             FirebaseAnalytics.getInstance(this).logEvent("Create_Announcement", params)
         } catch (e: Throwable) {
-            Timber.c(e)
+            Timber.e(e)
         }
 
         lifecycleScope.launch {

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.handlers.BaseHiltActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import io.sentry.U0_2
+import app.databinding2.IntroductionContainerBinding as U0_2
 import io.sentry.config.a_2
 
 /**

@@ -23,11 +23,15 @@ import app.gallery.LoadingDialogFragment
 import io.sentry.config.a_2
 import javax.inject.Inject
 import locale.LocaleUtils
-import textitem.SelectableTextItem
+import app.textitem.TbyTextItem as SelectableTextItem
 import app.profile.SettingsViewModel3
 
 @AndroidEntryPoint
 class LanguageSettingActivity : BaseHiltActivity(5, 7) {
+    companion object {
+        const val REQUEST_CODE = 7
+    }
+
     val viewModel: SettingsViewModel3 by viewModels()
     private lateinit var binding: CompanyLookUpBinding
     @Inject

@@ -49,8 +49,8 @@ import app.ui.handlers.MainNavigationLifecycleObserver
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.NavigationBadgeUpdater
 import kotlinx.coroutines.launch
-import prefs.PreferenceStore
-import prefs.PreferencesEditor
+import android.content.SharedPreferences as PreferenceStore
+import android.content.SharedPreferences.Editor as PreferencesEditor
 import push.PushTokenRegistrar
 import app.context.ListUtils
 import app.profile.AuthViewModel
@@ -117,7 +117,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
                             maxCharacterCount = 99
                         }
                         lifecycleScope.launch {
-                            NavigationBadgeUpdater(this@MainNavigationActivity, badge).update()
+                            NavigationBadgeUpdater(this@MainNavigationActivity, badge)(this)
                         }
 
                         btnPlus = binding.content as FloatingActionButton
@@ -194,7 +194,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
                     Toast.LENGTH_LONG
                 ).show()
 
-                val preferences = pushViewModel.preferencesRepository.storage.preferences as PreferenceStore
+                val preferences = pushViewModel.securePref.storage.preferences as PreferenceStore
                 var token = ""
                 if (preferences.contains("PUSH_NOTIFICATION_TOKEN")) {
                     val storedToken = preferences.getString("PUSH_NOTIFICATION_TOKEN", "")

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.V_2
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import callbacks.RedeemDelegate
+import app.callbacks.RedeemDelegate
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -21,7 +21,7 @@ import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.webui.ShoppingActivity
 import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.databinding.QuantityBinding
 import components.ComponentManagerProvider
 import app.ui.handlers.AwardsFirstLoader
@@ -196,13 +196,13 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
                                             val bundle = Bundle.EMPTY
                                             toSelfAlertFirebaseAnalytics.logEvent("My_Awards", bundle)
                                         } catch (th: Throwable) {
-                                            Timber.Forest.c(th)
+                                            Timber.e(th)
                                         }
 
                                         val root: View = viewBinding.root
                                         setContentView(root)
 
-                                        setSupportActionBar(viewBinding.toolbar)
+                                        setSupportActionBar(viewBinding.toolbar as MaterialToolbar)
                                         // Non-null because a toolbar was just set as the support
                                         // action bar.
                                         val supportActionBar = supportActionBar!!
@@ -211,15 +211,12 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
                                         adapter = MixedItemAdapter(adapterCallback)
                                         // The loaders start as separate coroutines, so none of
                                         // them waits for another to finish.
-                                        CoroutineLauncher.launch(V_2.f(this), null, null,
-                                            AwardsRefreshLoader(this, null), 3)
-                                        CoroutineLauncher.launch(V_2.f(this), null, null,
-                                            AwardsFirstLoader(this, viewBinding, null), 3)
-                                        val systemLayoutManager: LinearLayoutManager = LinearLayoutManager()
-                                        viewBinding.recycler.b(adapter, systemLayoutManager)
-                                        viewBinding.recycler.a(5)
-                                        CoroutineLauncher.launch(V_2.f(this), null, null,
-                                            AwardsSecondLoader(this, viewBinding, null), 3)
+                                        lifecycleScope.launch { AwardsRefreshLoader(this@MyAwardsActivity).load() }
+                                        lifecycleScope.launch { AwardsFirstLoader(this@MyAwardsActivity, viewBinding).load() }
+                                        val systemLayoutManager: LinearLayoutManager = LinearLayoutManager(this)
+                                        (viewBinding.recycler as VeilRecyclerFrameView).setAdapter(adapter, systemLayoutManager)
+                                        (viewBinding.recycler as VeilRecyclerFrameView).addVeiledItems(5)
+                                        lifecycleScope.launch { AwardsSecondLoader(this@MyAwardsActivity, viewBinding).load() }
                                         addMenuProvider(MenuActionHandler(this, 5))
                                         // Returning here skips the missing-view error below.
                                         return

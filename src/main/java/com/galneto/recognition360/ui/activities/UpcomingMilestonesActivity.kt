@@ -3,7 +3,6 @@ package com.galneto.recognition360.ui.activities
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.a_2
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.appbar.MaterialToolbar
 import com.galneto.recognition360.R
@@ -80,9 +79,9 @@ class UpcomingMilestonesActivity : AppCompatActivity(), ComponentManagerProvider
 		supportActionBar!!.title = getString(R.string.app_name)
 		addMenuProvider(MenuActionHandler(this, 7))
 
-		val transaction = a_2(supportFragmentManager)
-		transaction.d(R.id.mainContainer, DashboardBirthdaysFragment(), null, 1)
-		transaction.g()
+		val transaction = supportFragmentManager.beginTransaction()
+		transaction.add(R.id.mainContainer, DashboardBirthdaysFragment())
+		transaction.commit()
 	}
 
 	override fun onDestroy() {

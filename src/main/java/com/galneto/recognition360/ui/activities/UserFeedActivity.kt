@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.FileProvider
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
@@ -30,7 +30,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.skydoves.androidveil.VeilLayout
 import com.galneto.recognition360.R
 import com.yalantis.ucrop.UCrop
-import compat.PermissionUtils
+import com.galneto.recognition360.ui.controls.setActiveControlsWidgetColor
+import androidx.core.content.ContextCompat as PermissionUtils
 import app.state2.ContentHelper
 import app.gallery.LoadingDialogFragment
 import app.ui.handlers.ActionClickListener2
@@ -43,9 +44,9 @@ import app.ui.handlers.UserFeedStateCollector
 import app.ui.handlers.UserFeedToastCollector
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
-import photo.PhotoActions
+import app.ui.handlers.PhotoActions
 import app.profile.CommentMediaViewModel
-import app.profile.FetchProductCoroutine
+import app.profile.fetchProductCoroutine
 import app.users.requests.FindSingleUserRequest
 import timber.log.Timber
 
@@ -62,10 +63,10 @@ class UserFeedActivity : BaseHiltActivity(1), TabLayoutMediator.TabConfiguration
 	 * Registered as properties so they exist before the activity is started; result launchers
 	 * registered after STARTED throw.
 	 */
-	val pickImageLauncher = registerForActivityResult(e0_2(1), UserFeedResultHandler(this, 0))
-	val takePhotoLauncher = registerForActivityResult(e0_2(5), UserFeedResultHandler(this, 1))
-	val cropLauncher = registerForActivityResult(e0_2(4), UserFeedResultHandler(this, 2))
-	val cameraPermissionLauncher = registerForActivityResult(e0_2(3), UserFeedResultHandler(this, 3))
+	val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), UserFeedResultHandler(this, 0)::onActivityResult)
+	val takePhotoLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), UserFeedResultHandler(this, 1)::onActivityResult)
+	val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), UserFeedResultHandler(this, 2)::onActivityResult)
+	val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), UserFeedResultHandler(this, 3)::onActivityResult)
 
 	/**
 	 * Launches UCrop to crop the chosen image to a square profile picture.
@@ -179,7 +180,7 @@ class UserFeedActivity : BaseHiltActivity(1), TabLayoutMediator.TabConfiguration
 															FirebaseAnalytics.getInstance(this)
 																.logEvent("User_Profile", params)
 														} catch (e: Throwable) {
-															Timber.a.c(e)
+															Timber.e(e)
 														}
 														setContentView(binding.root)
 														// supportActionBar is non-null only after this call,
@@ -191,9 +192,9 @@ class UserFeedActivity : BaseHiltActivity(1), TabLayoutMediator.TabConfiguration
 														// Coroutines in lifecycleScope are cancelled when
 														// the activity is destroyed, so these collectors
 														// need no manual cleanup.
-														lifecycleScope.launch(block = UserFeedLoader(this, null))
+														lifecycleScope.launch { UserFeedLoader(this@UserFeedActivity)() }
 														val screen = binding
-														lifecycleScope.launch(block = UserFeedStateCollector(this, screen, null))
+														lifecycleScope.launch { UserFeedStateCollector(this@UserFeedActivity, screen)() }
 
 														val tabs = screen.secondary as TabLayout
 														tabs.tabGravity = TabLayout.GRAVITY_FILL
@@ -208,8 +209,8 @@ class UserFeedActivity : BaseHiltActivity(1), TabLayoutMediator.TabConfiguration
 														screen.button.setOnClickListener(ActionClickListener2(this, 5))
 														screen.fab.setOnClickListener(ClickDispatcher(5, this, screen))
 
-														lifecycleScope.launch(block = UserFeedToastCollector(this, screen, null))
-														lifecycleScope.launch(block = UserFeedErrorCollector(this, screen, null))
+														lifecycleScope.launch { UserFeedToastCollector(this@UserFeedActivity, screen)() }
+														lifecycleScope.launch { UserFeedErrorCollector(this@UserFeedActivity, screen)() }
 														addMenuProvider(MenuActionHandler(this, 9))
 														return
 													}
@@ -254,7 +255,7 @@ class UserFeedActivity : BaseHiltActivity(1), TabLayoutMediator.TabConfiguration
 		request.userIsInactive = !userIsActive
 		// Runs on every resume, so the profile is fetched again each time the screen returns to
 		// the foreground.
-		viewModel.viewModelScope.launch(block = FetchProductCoroutine(viewModel, request, userGuid, null))
+		viewModel.viewModelScope.launch { viewModel.fetchProductCoroutine(request, userGuid) }
 		// Assigned on every resume, before the user can tap a photo action that needs it.
 		viewModel.errorMessage = "$cacheDir/.tmp"
 	}

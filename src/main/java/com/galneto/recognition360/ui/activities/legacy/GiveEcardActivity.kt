@@ -30,7 +30,7 @@ class GiveEcardActivity : BaseHiltActivity(5, 21) {
         try {
             FirebaseAnalytics.getInstance(this).logEvent("Give_Ecard_Legacy", Bundle.EMPTY)
         } catch (e: Throwable) {
-            Timber.c(e)
+            Timber.e(e)
         }
 
         this.setContentView(this.binding.root)

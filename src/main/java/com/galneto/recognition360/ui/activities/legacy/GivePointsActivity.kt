@@ -38,7 +38,7 @@ class GivePointsActivity : BaseHiltActivity(5, 22) {
         try {
             FirebaseAnalytics.getInstance(this).logEvent("Give_Points_Legacy", Bundle.EMPTY)
         } catch (e: Throwable) {
-            Timber.c(e)
+            Timber.e(e)
         }
 
         this.setContentView(this.binding.root)

@@ -65,7 +65,7 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         }
         catch (e: Throwable)
         {
-            Timber.a.c(e)
+            Timber.e(e)
         }
 
         setContentView(binding.root)

@@ -40,7 +40,7 @@ class ReadEcardActivity : BaseHiltActivity(5, 24)
         }
         catch (e: Throwable)
         {
-            Timber.a.c(e)
+            Timber.e(e)
         }
 
         setContentView(binding.root)

@@ -41,7 +41,7 @@ class RecognitionReelActivity : BaseHiltActivity(5, 25)
         }
         catch (e: Throwable)
         {
-            Timber.a.c(e)
+            Timber.e(e)
         }
 
         setContentView(binding.root)

@@ -18,10 +18,11 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import app.ui.AvatarLoader
 import com.galneto.recognition360.R
-import com.galneto.recognition360.ui.activities.LandingActivity
+import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.utils.Outcome
 import com.galneto.recognition360.utils.Quality
 import com.yalantis.ucrop.UCrop
+import com.galneto.recognition360.ui.controls.setActiveControlsWidgetColor
 import app.state2.ContentHelper
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.UserPhotoBinding
@@ -136,7 +137,7 @@ class UserPhotoActivity : BaseHiltActivity(2) {
                     .show()
             }
         }
-        // Success leads on to LandingActivity. Failure hides the loader and shows the error
+        // Success leads on to MainNavigationActivity. Failure hides the loader and shows the error
         // message.
         lifecycleScope.launch {
             viewModel.uploadProfileResultUi.collect {
@@ -160,7 +161,7 @@ class UserPhotoActivity : BaseHiltActivity(2) {
                         Toast.makeText(this@UserPhotoActivity, "Uploaded", Toast.LENGTH_LONG)
                             .show()
 
-                        startActivity(Intent(this@UserPhotoActivity, LandingActivity::class.java))
+                        startActivity(Intent(this@UserPhotoActivity, MainNavigationActivity::class.java))
 
                         this@UserPhotoActivity.finish()
                     }

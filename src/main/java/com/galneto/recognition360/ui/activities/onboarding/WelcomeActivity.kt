@@ -28,7 +28,7 @@ class WelcomeActivity : BaseHiltActivity(6, 2) {
         binding.startButton.setOnClickListener {
             // finish() drops the welcome screen, so back from the next screen does not return
             // here.
-            val intent = Intent(this@WelcomeActivity, ValuePropositionActivity::class.java)
+            val intent = Intent(this@WelcomeActivity, com.galneto.recognition360.ui.activities.IntroductionContainerActivity::class.java)
             startActivity(intent)
             finish()
         }
@@ -36,7 +36,7 @@ class WelcomeActivity : BaseHiltActivity(6, 2) {
         // Login button navigation
         binding.loginButton.setOnClickListener {
             // Sign-in replaces this screen on the stack as well.
-            val intent = Intent(this@WelcomeActivity, UserSignInActivity::class.java)
+            val intent = Intent(this@WelcomeActivity, com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity::class.java)
             startActivity(intent)
             finish()
         }

@@ -135,7 +135,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
             // Bundle.EMPTY logs the event with no parameters.
             firebaseAnalytics.logEvent("Giving_Recognition", interAdBundle)
         }catch (e: Throwable){
-            Timber.a.c(e)
+            Timber.e(e)
         }
 
         lifecycleScope.launch {

@@ -89,7 +89,7 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             firebaseAnalytics.logEvent("Giving_Recognition_Choose_Recipient", Bundle.EMPTY)
         }catch (e: Throwable){
-            Timber.a.c(e)
+            Timber.e(e)
         }
         //Restore payload for recipients
         if (File(SharedUtils.context().cacheDir, "GiveRecognitionActivity" + ".json").exists()){

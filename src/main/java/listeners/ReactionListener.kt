@@ -1,0 +1,6 @@
+package listeners
+
+/** Told which reaction the user picked on a reaction button. */
+interface ReactionListener {
+    fun onReactionSelected(reaction: String)
+}
