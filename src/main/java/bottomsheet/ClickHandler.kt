@@ -2,7 +2,7 @@ package bottomsheet
 
 import android.view.View
 import app.context.SharedUtils
-import bottomsheet.RecognitionSelectLevelsBottomSheetFragment
+import app.sheets.SelectionSheetFragment as RecognitionSelectLevelsBottomSheetFragment
 
 class ClickHandler(
     val fragment: RecognitionSelectLevelsBottomSheetFragment,

@@ -20,10 +20,10 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.galneto.recognition360.R
 import app.databinding.QuantityBinding
 import app.recognition.RecognitionViewModel
-import bottomsheet.RecognitionSelectLevelsBottomSheetFragment
+import app.sheets.SelectionSheetFragment as RecognitionSelectLevelsBottomSheetFragment
 import recognition.GiveRecognitionModelRecConfig
 
 /**

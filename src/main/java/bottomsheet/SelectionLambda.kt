@@ -1,6 +1,6 @@
 package bottomsheet
 
-import bottomsheet.RecognitionSelectLevelsBottomSheetFragment
+import app.sheets.SelectionSheetFragment as RecognitionSelectLevelsBottomSheetFragment
 import recognition.GiveRecognitionModelRecConfig
 
 class SelectionLambda(

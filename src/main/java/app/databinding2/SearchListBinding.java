@@ -1,5 +1,7 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -59,5 +61,14 @@ public final class SearchListBinding {
     @NonNull
     public LinearLayout getRoot() {
         return layout;
+    }
+
+    /** Inflates the search list layout (the one SearchFragment inflates) and binds its views by id. */
+    @NonNull
+    public static SearchListBinding inflate(@NonNull LayoutInflater inflater) {
+        View view = inflater.inflate(2131492975, null, false);
+        return new SearchListBinding((LinearLayout) view, view.findViewById(2131296418), view.findViewById(2131296592),
+                view.findViewById(2131296611), view.findViewById(2131297025), view.findViewById(2131297074),
+                view.findViewById(2131297275));
     }
 }

@@ -10,13 +10,13 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.V_2
+import androidx.lifecycle.lifecycleScope
 import app.callbacks.DirectoryFilterCallback
-import app.concurrent.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.databinding2.ExpandableSectionBinding
 import app.login.company.SearchTextWatcher
 import app.model.DirectoryFilter
-import app.sheets.BottomSheetFragment
+import app.ui.handlers.BaseHiltBottomSheet
 import app.sheets.GroupItemClickListener
 import app.sync.GroupFilterViewModel
 import app.user.Group
@@ -31,14 +31,15 @@ class DirectoryFilterDialogFragment(
  val userPermissions: List<String>,
  val delegate: DirectoryFilterCallback
  ,
- ) : BottomSheetFragment(4) {
+ ) : BaseHiltBottomSheet() {
  lateinit var binding: ExpandableSectionBinding
  /**
   * viewModels() is lazy, so the view model is created on the first getViewModel call.
   */
- private val viewModel = viewModels<GroupFilterViewModel>()
+ val viewModel by viewModels<GroupFilterViewModel>()
+ @JvmName("groupFilterViewModel")
  fun getViewModel(): GroupFilterViewModel {
-  return viewModel.value
+  return viewModel
  }
 
  override fun onCreateView(
@@ -119,7 +120,7 @@ class DirectoryFilterDialogFragment(
   // allows it. Otherwise it is GONE.
   if (this.adminEnabled && this.getViewModel().adminAllowed) {
    switchFollowing.isChecked = this.directoryFilter.followingSearch
-   switchFollowing.setOnClickListener(SwitchClickListener(this, this.binding, 0))
+   switchFollowing.setOnClickListener(SwitchClickHandler(this, this.binding, 0))
   } else {
    switchFollowing.setVisibility(8)
   }
@@ -130,14 +131,14 @@ class DirectoryFilterDialogFragment(
    viewAdminSwitch.setVisibility(8)
   } else {
    viewAdminSwitch.isChecked = this.directoryFilter.inactiveUsersSearch
-   viewAdminSwitch.setOnClickListener(SwitchClickListener(this, this.binding, 1))
+   viewAdminSwitch.setOnClickListener(SwitchClickHandler(this, this.binding, 1))
   }
   val activity = requireActivity()
   val searchInput = this.binding.searchInput as AutoCompleteTextView
   // Suggestions appear only after three characters are typed.
   searchInput.setThreshold(3)
   searchInput.addTextChangedListener(SearchTextWatcher(this, 2))
-  searchInput.setOnItemClickListener(SearchItemClickListener(this, activity, this.binding, 0))
+  searchInput.setOnItemClickListener(ItemClickHandler(this, activity, this.binding, 0))
   // With no groups, the group picker is hidden and the view model's group arrays are left
   // untouched.
   if (this.groups.isEmpty()) {
@@ -179,10 +180,10 @@ class DirectoryFilterDialogFragment(
    }
   }
   val resetButton = this.binding.resetButton as Button
-  resetButton.setOnClickListener(ButtonClickListener(this, 0))
+  resetButton.setOnClickListener(ButtonClickHandler(this, 0))
   val applyButton = this.binding.applyButton as Button
-  applyButton.setOnClickListener(ButtonClickListener(this, 1))
-  CoroutineLauncher.launch(V_2.f(this), null, null, FilterStateCollector(this, this.binding, null), 3)
+  applyButton.setOnClickListener(ButtonClickHandler(this, 1))
+  lifecycleScope.launch { stateCollectorCoroutine(this@DirectoryFilterDialogFragment, binding) }
  }
 
 }

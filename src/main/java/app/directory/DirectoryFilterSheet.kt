@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
-import app.feed.FilterDelegate
+import app.ui.listeners.FilterChangeListener as FilterDelegate
 import app.model.DirectoryFilter
 import app.prereq.NavigationMenuBinding
 import app.sync.EventBus
@@ -63,7 +63,7 @@ class DirectoryFilterSheet(
         val b = binding
         val switch = b.fourthView as SwitchMaterial
         // The switch starts from the filter passed in, not from any saved state.
-        switch.isChecked = directoryFilter.checked
+        switch.isChecked = directoryFilter.followingSearch
         switch.setOnClickListener {
             // Toggling only refreshes the view model; the filter reaches the delegate only through
             // the apply button.
@@ -73,8 +73,8 @@ class DirectoryFilterSheet(
         (b.thirdView as Button).setOnClickListener {
             // The switch is read when the button is clicked, and copy keeps the filter's other
             // fields unchanged.
-            delegate.handleFilterUpdated(
-                directoryFilter.copy(checked = (binding.fourthView as SwitchMaterial).isChecked)
+            delegate.onFilterChanged(
+                directoryFilter.copy(followingSearch = (binding.fourthView as SwitchMaterial).isChecked)
             )
             dismiss()
         }

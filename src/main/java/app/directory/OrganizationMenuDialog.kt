@@ -13,7 +13,7 @@ import app.user.OrgUnit
 import app.model.Recipient
 import app.prereq.NavigationMenuBinding
 import app.search.SearchResultsFragment
-import app.sheets.BottomSheetFragment
+import app.ui.handlers.BaseHiltBottomSheet
 import app.sync.AuthClient
 import com.google.android.material.navigation.NavigationView
 import com.galneto.recognition360.R
@@ -34,7 +34,7 @@ class OrganizationMenuDialog(
     private val userPermissions: List<String>,
     private val features: List<String>,
     private val delegate: SearchResultsFragment,
-) : BottomSheetFragment(2), NavigationView.OnNavigationItemSelectedListener {
+) : BaseHiltBottomSheet(), NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Resolved lazily on first access, so viewModel must not be read before this fragment is

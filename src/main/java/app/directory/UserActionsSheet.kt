@@ -14,7 +14,7 @@ import app.prereq.ImageRowBinding
 import app.prereq.toRecipient
 import app.recognition.RecognitionDraft
 import app.search.SearchFragment
-import app.sheets.BottomSheetFragment
+import app.ui.handlers.BaseHiltBottomSheet
 import app.sync.LabelsViewModel
 import app.user.FileCache
 import com.google.android.material.navigation.NavigationView
@@ -38,7 +38,7 @@ class UserActionsSheet(
     private val userPermissions: List<String?>,
     private val features: List<String>,
     private val delegate: SearchFragment
-) : BottomSheetFragment(3), NavigationView.OnNavigationItemSelectedListener {
+) : BaseHiltBottomSheet(), NavigationView.OnNavigationItemSelectedListener {
 
     /**
      * Scoped to the parent fragment, so this sheet must be shown as a child fragment, or

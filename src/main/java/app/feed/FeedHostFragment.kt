@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class FeedHostFragment : BaseHiltFragment() {
 
     private lateinit var binding: PanelBinding
-    private var feedFragment: FeedFragment? = null
+    var feedFragment: FeedFragment? = null
     private val viewModel: RewardsViewModel2 by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, instance: Bundle?): View {

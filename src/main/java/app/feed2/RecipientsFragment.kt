@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.details.StateCollector
 import app.listeners.FollowDelegate
-import app.listeners.RecipientSelectionListener
+import listeners.RecipientSelectionListener
 import app.prereq.NavigationMenuBinding
 import app.profile.CommentMediaViewModel
 import app.sheets.RecipientListSheet

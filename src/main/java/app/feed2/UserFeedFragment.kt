@@ -19,12 +19,12 @@ import app.ui.adapters.MixedItemAdapter
 import app.ui.adapters.WallFeedAdapter
 import app.gallery.GalleryDialogFragment
 import app.feed.MediaListener
-import app.listeners.ReactionDelegate
-import app.listeners.RecipientSelectionListener
+import listeners.ReactionDelegate
+import listeners.RecipientSelectionListener
 import app.model2.WallPost
 import app.prereq.CardItemBinding
 import app.profile.CommentMediaViewModel
-import app.recycler.DelegateAdapter
+import androidx.recyclerview.widget.ConcatAdapter as DelegateAdapter
 import app.sheets.RecipientArraySheet
 import app.sheets.RecipientListSheet
 import app.user.RecipientReference
@@ -93,7 +93,7 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
         val veilRecyclerFrameView = binding.veilRecycler as com.skydoves.androidveil.VeilRecyclerFrameView
         veilRecyclerFrameView.setAdapter(delegateAdapter)
         veilRecyclerFrameView.setLayoutManager(androidx.recyclerview.widget.LinearLayoutManager(requireContext()))
-        veilRecyclerFrameView.a(5)
+        veilRecyclerFrameView.addVeiledItems(5)
 
         lifecycleScope.launch {
             viewModel.loadUserFeed(userGuid).collect { mixedAdapter.submitData(it) }
@@ -116,11 +116,11 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
         App.getAppContext().startActivity(intent)
     }
 
-    override fun onWallPostClicked(wallPost: WallPost) {
+    override fun onWallPostUnsupported(wallPost: WallPost) {
         TODO("Not yet implemented")
     }
 
-    override fun openFeedForRecipient(recipient: RecipientReference) {
+    override fun onRecipientSelected(recipient: RecipientReference) {
         val intent: Intent
         if (recipient.type == "User") {
             intent = Intent(requireActivity(), UserFeedActivity::class.java)
@@ -134,12 +134,12 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
         requireActivity().overridePendingTransition(2130772026, 2130772028)
     }
 
-    override fun showReactions(reactions: ArrayList<RecipientReference>?) {
+    override fun showReactions(reactions: ArrayList<*>) {
         val bottomSheet = RecipientArraySheet(reactions, this)
         bottomSheet.show(childFragmentManager, "RecognitionReactionsBottomSheetFragment")
     }
 
-    override fun showRecipients(recipients: List<RecipientReference>) {
+    override fun showRecipients(recipients: List<*>) {
         val bottomSheet = RecipientListSheet(recipients, this)
         bottomSheet.show(childFragmentManager, "RecipientsBottomSheetFragment")
     }

@@ -4,13 +4,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltU
 import android.content.ContextWrapper as ComponentContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
 import components.ComponentManagerProvider
-import app.coroutines.CoroutineLauncher
 import app.databinding.CallbackDispatcher
 import app.databinding2.SearchListBinding
 import app.list.ActiveUserAdapter
 import app.model.DirectoryFilter
-import app.searchbar.ClearListener
-import app.searchbar.SearchBarDelegate
+import app.callbacks.DirectoryFilterCallback as ClearListener
+import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import app.settings3.SettingsViewModel
 import app.ui.adapters.MixedItemAdapter
 import app.ui.handlers.ActionClickListener2
@@ -34,6 +33,7 @@ import com.galneto.recognition360.ui.controls.EditTextSearchBar
 import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import io.sentry.config.a_2
+import kotlinx.coroutines.launch
 
 /**
  * Search screen fragment that joins its own injection handling with the search bar delegate and
@@ -44,7 +44,9 @@ class SearchFragment :
     SearchBarDelegate,
     ClearListener,
     ComponentManagerProvider {
-    private val viewModel: SettingsViewModel by viewModels()
+    val viewModel: SettingsViewModel by viewModels()
+    @JvmName("settingsViewModel")
+    fun getViewModel() = viewModel
 
     private lateinit var binding: SearchListBinding
 
@@ -179,28 +181,28 @@ class SearchFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.backButton.setOnClickListener(ActionClickListener2(this, 15))
-        binding.searchBar.setDelegate(this)
+        binding.searchBar.delegate = this
 
         // All collectors run in lifecycleScope and are cancelled with it.
-        CoroutineLauncher.launch(lifecycleScope, null, null, ResultsCollector(this, binding, null), 3)
+        lifecycleScope.launch { ResultsCollector(this@SearchFragment, binding).collect() }
 
-        CoroutineLauncher.launch(lifecycleScope, null, null, LoadingStateCollector(this, binding, null), 3)
+        lifecycleScope.launch { LoadingStateCollector(this@SearchFragment, binding).collect() }
 
         val adapter = ActiveUserAdapter(viewModel.userProfile.guid, this)
-        val headerAdapter = MixedItemAdapter(AuthService(adapter, 0))
-        val footerAdapter = MixedItemAdapter(AuthService(adapter, 1))
+        val headerAdapter = MixedItemAdapter(RetryAction(adapter, 0))
+        val footerAdapter = MixedItemAdapter(RetryAction(adapter, 1))
 
         binding.veilRecyclerView
-            .setAdapter(adapter.combine(headerAdapter, footerAdapter))
+            .setAdapter(adapter.withLoadStateHeaderAndFooter(headerAdapter, footerAdapter))
         binding.veilRecyclerView
             .setLayoutManager(LinearLayoutManager(requireContext()))
-        binding.veilRecyclerView.a(10)
+        binding.veilRecyclerView.addVeiledItems(10)
 
         binding.refreshLayout.setOnRefreshListener(CallbackDispatcher(adapter, 13))
 
-        CoroutineLauncher.launch(lifecycleScope, null, null, PagingDataCollector(this, adapter, null), 3)
+        lifecycleScope.launch { PagingDataCollector(this@SearchFragment, adapter).collect() }
 
-        CoroutineLauncher.launch(lifecycleScope, null, null, SearchStateCollector(adapter, binding, this, null), 3)
+        lifecycleScope.launch { SearchStateCollector(adapter, binding, this@SearchFragment).collect() }
     }
 
     override fun applySearchFilter(filterState: DirectoryFilter) {
@@ -216,7 +218,7 @@ class SearchFragment :
         binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
     }
 
-    override fun clearQuery() {
+    override fun onSearchCleared() {
         val filterState = viewModel.getFilterState()
         // Clears only the text part; other filter settings stay as they are.
         filterState.setStringSearch("")
@@ -224,7 +226,7 @@ class SearchFragment :
         binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
     }
 
-    override fun submitQuery(query: String?) {
+    override fun onSearchSubmitted(query: String?) {
         val context = requireContext()
         val requireView = requireView()
         val inputMethodManager =

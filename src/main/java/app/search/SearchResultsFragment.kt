@@ -17,7 +17,7 @@ import app.model.DirectoryFilter
 import app.settings3.MainViewModel
 import app.ui.adapters.MixedItemAdapter
 import app.ui.listeners.FilterChangeListener
-import app.ui.listeners.SearchBarDelegate
+import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -83,7 +83,7 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
                 activity?.onBackPressed()
             }
 
-            binding.searchBar.setDelegate(this@SearchResultsFragment)
+            binding.searchBar.delegate = this@SearchResultsFragment
 
 
         }
@@ -102,7 +102,7 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
         binding.veilRecyclerView.recyclerView.scrollToPosition(0)
     }
 
-    override fun onSearchSubmitted(query: String) {
+    override fun onSearchSubmitted(query: String?) {
         val context = requireContext()
         val view = requireView()
         val inputMethodManager =
@@ -111,7 +111,7 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
         val filter = viewModel.filter
         // Only stringSearch changes. All other settings in the current filter carry over.
-        filter.stringSearch = query
+        filter.stringSearch = query ?: ""
         viewModel.updateFilter(filter)
         binding.veilRecyclerView.recyclerView.scrollToPosition(0)
     }

@@ -207,7 +207,7 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
         (binding.recyclerView as VeilRecyclerFrameView).also {
             it.setAdapter(concat)
             it.setLayoutManager(LinearLayoutManager(requireContext()))
-            it.a(10)
+            it.addVeiledItems(10)
         }
 
         (binding.refreshLayout as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(viewModel, 10))

@@ -1,5 +1,6 @@
 package app.sheets
 
+import app.ui.handlers.BaseHiltBottomSheet
 import app.prereq.ResourceHolder
 import app.ui.handlers.PhotoActions
 import android.content.pm.PackageManager
@@ -16,7 +17,7 @@ import com.galneto.recognition360.R
  * This menu sheet offers camera or gallery. Each choice calls listener and then dismisses the
  * sheet.
  */
-class NavigationSheet(delegate: PhotoActions) : BottomSheetFragment(1),
+class NavigationSheet(delegate: PhotoActions) : BaseHiltBottomSheet(),
     NavigationView.OnNavigationItemSelectedListener {
 
     private lateinit var binding: ResourceHolder

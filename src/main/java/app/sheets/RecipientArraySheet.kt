@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.RecipientSelectionListener
+import listeners.RecipientSelectionListener
 import app.context.SharedUtils
 import app.databinding2.RecyclerBinding
 import app.ui.adapters.MixedItemAdapter
@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class RecipientArraySheet(
-    private val recipients: ArrayList<Any>?,
+    private val recipients: ArrayList<*>?,
     private val onFinish: RecipientSelectionListener?
 ) : BaseHiltBottomSheet() {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.RecipientSelectionListener
+import listeners.RecipientSelectionListener
 import app.context.SharedUtils
 import app.databinding2.RecyclerBinding
 import app.ui.adapters.MixedItemAdapter
@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class RecipientListSheet(
-    private val recipients: List<Any>,
+    private val recipients: List<*>,
     private val onFinish: RecipientSelectionListener?
 ) : BaseHiltBottomSheet() {
 

@@ -9,21 +9,21 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import app.recognition.RecognitionViewModel
 import app.selection.FinishSelectionListener
-import bottomsheet.RecognitionSelectLevelsBottomSheetFragment
+import bottomsheet.LevelSelectionFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class SelectionSheetFragment(
-    private val onFinishSelection: FinishSelectionListener
+    val onFinishSelection: FinishSelectionListener
 ) : BaseHiltBottomSheet() {
 
     /**
      * Shared with the host activity, so its state is the same one the activity and other fragments
      * see.
      */
-    private val viewModel: RecognitionViewModel by activityViewModels()
+    val viewModel: RecognitionViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -45,7 +45,7 @@ class SelectionSheetFragment(
         childFragmentManager.beginTransaction()
             .replace(
                 R.id.frameLayout,
-                RecognitionSelectLevelsBottomSheetFragment(),
+                LevelSelectionFragment(),
                 null
             )
             .commit()

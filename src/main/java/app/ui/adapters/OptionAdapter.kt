@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ActionLambda
 import app.context.SharedUtils
 import app.databinding2.ImageTextBinding
 import app.model.MenuItem2
@@ -19,7 +18,7 @@ import io.sentry.config.a_2
  * A single-selection list. selectedPosition starts at 0, so the first row is highlighted before
  * any click. Clicks report the chosen item's id through onItemClicked.
  */
-class OptionAdapter(val items: List<MenuItem2>, val onItemClicked: ActionLambda) :
+class OptionAdapter(val items: List<MenuItem2>, val onItemClicked: (String) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition = 0
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

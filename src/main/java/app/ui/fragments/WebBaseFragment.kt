@@ -4,16 +4,17 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebView
-import androidx.fragment.app.Fragment
+import app.ui.handlers.BaseHiltFragment
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.galneto.recognition360.R
 
 /**
+ * The Hilt base of the web screens (benefits, wellness, walker tracker, honoring performance).
  * Hides the activity's bottom app bar and FAB while this fragment's view exists and shows them
  * again when the view is destroyed.
  */
-open class WebBaseFragment: Fragment() {
+open class WebBaseFragment: BaseHiltFragment() {
     lateinit var _bottomAppBar : BottomAppBar
     lateinit var _floatingActionButton : FloatingActionButton
 
@@ -21,7 +22,7 @@ open class WebBaseFragment: Fragment() {
      * CookieManager is shared by the whole process, so this clears cookies for every WebView in
      * the app. The null argument means no completion callback.
      */
-    open fun clearWebViewData(webView: WebView) {
+    open fun setUpWebView(webView: WebView) {
         webView.settings.domStorageEnabled = true
         webView.settings.javaScriptEnabled = true
         webView.clearCache(true)

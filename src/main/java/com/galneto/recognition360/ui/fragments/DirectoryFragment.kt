@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.settings3.DirectoryUiState
-import redemption.RedeemDelegate
+import app.callbacks.RedeemDelegate
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -50,7 +50,7 @@ class DirectoryFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
     /**
      * A null url is still put in the bundle under the same key, as a null value.
      */
-    override fun openRedemptionPlatform(url: String?) {
+    override fun openRedemptionPlatform(url: String) {
         val bundle = Bundle().apply {
             putString("redemptionPlatform", url)
         }
@@ -86,7 +86,7 @@ class DirectoryFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
                         try {
                             FirebaseAnalytics.getInstance(context).logEvent("Directory", Bundle.EMPTY)
                         } catch (e: Throwable) {
-                            Timber.a.c(e)
+                            Timber.e(e)
                         }
 
                         return binding.root

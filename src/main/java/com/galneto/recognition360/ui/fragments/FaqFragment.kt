@@ -72,7 +72,7 @@ class FaqFragment : BaseHiltFragment() {
                             try {
                                 FirebaseAnalytics.getInstance(context).logEvent("FAQs", Bundle.EMPTY)
                             } catch (e: Throwable) {
-                                Timber.a.c(e)
+                                Timber.e(e)
                             }
 
                             (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)

@@ -30,11 +30,11 @@ import app.feed.FeedHostFragment
 import app.feed.FeedMessageCollector
 import app.feed.SnackbarCollector
 import app.gallery.GalleryDialogFragment
-import helpers.PushTokenRegistrar
+import push.PushTokenRegistrar
 import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.RecipientSelectionListener
-import listeners.RedeemDelegate
+import app.callbacks.RedeemDelegate
 import app.model.FeedFilter
 import app.model2.WallPost
 import app.user.RecipientReference
@@ -46,6 +46,7 @@ import app.profile.ObserveStateContinuation
 import app.profile.PageViewModel
 import app.profile.SubmitRecordTask
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 /**
@@ -60,7 +61,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
     val viewModel: PageViewModel
             by viewModels()
 
-    override fun showRecipientsSheet(recipients: List<RecipientReference>) {
+    override fun showRecipients(recipients: List<*>) {
         val sheet = RecipientListSheet(recipients, this)
         sheet.show(childFragmentManager, "RecipientsBottomSheetFragment")
     }
@@ -80,18 +81,18 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         App.getContext().startActivity(intent)
     }
 
-    override fun showReactionsSheet(reactions: ArrayList<RecipientReference>) {
+    override fun showReactions(reactions: ArrayList<*>) {
         val sheet = RecipientArraySheet(reactions, this)
         sheet.show(childFragmentManager, "RecognitionReactionsBottomSheetFragment")
     }
 
-    override fun reactToWallPost(wallPostGuid: String, reaction: String) {
+    override fun reactToPost(wallPostGuid: String, reaction: String) {
         // Runs on the view model's scope, so the reaction is still sent if this fragment's view is
         // destroyed first.
-        viewModel.viewModelScope.launch { SubmitRecordTask(viewModel, wallPostGuid, reaction) }
+        viewModel.viewModelScope.launch { SubmitRecordTask(viewModel, wallPostGuid, reaction).run() }
     }
 
-    override fun navigateToRedemption(url: String) {
+    override fun openRedemptionPlatform(url: String) {
         val navController = findNavController()
         val bundle = Bundle()
         bundle.putString("redemptionPlatform", url)
@@ -112,7 +113,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         startActivity(chooser)
     }
 
-    override fun openRecipientProfile(recipient: RecipientReference) {
+    override fun onRecipientSelected(recipient: RecipientReference) {
         // Open the detail activity, using ZoomEnter/Exit animations.
         val detailIntent =
             if(recipient.type == "User") Intent(requireActivity(), UserFeedActivity::class.java).apply {
@@ -157,7 +158,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         requireActivity().overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit_feed)
     }
 
-    override fun onWallPostAction(wallPost: WallPost) {
+    override fun onWallPostUnsupported(wallPost: WallPost) {
         TODO("Not yet implemented")
     }
 
@@ -171,7 +172,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         if (viewModel.itemsState.followingSearch) {
             filterCounter++
         }
-        viewModel.viewModelScope.launch { NotifyCountTask(viewModel, filterCounter) }
+        viewModel.viewModelScope.launch { NotifyCountTask(viewModel, Ref.IntRef().apply { element = filterCounter }).run() }
         viewModel.viewModelScope.launch { ObserveStateContinuation(viewModel) }
         // The list contents change with the filter, so it returns to the top instead of keeping
         // the old scroll offset.
@@ -196,35 +197,35 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Collectors on lifecycleScope are cancelled when the fragment is destroyed.
-        lifecycleScope.launch { FeedMessageCollector(this@FeedFragment) }
+        lifecycleScope.launch { FeedMessageCollector(this@FeedFragment)(this) }
 
         // The icon is clickable only in legacy mode; otherwise it is hidden.
         if (viewModel.cacheHelper.isLegacy) {
-            binding.iconView.setOnClickListener(FeedClickListener2(this, 0))
+            binding.iconView.setOnClickListener(FeedClickListener2(0, this))
         } else {
             binding.iconView.visibility = View.GONE
         }
         // The click listener is attached either way, but a GONE view receives no clicks.
         binding.titleText.visibility = if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) View.VISIBLE else View.GONE
-        binding.titleText.setOnClickListener(FeedClickListener2(this, 1))
+        binding.titleText.setOnClickListener(FeedClickListener2(1, this))
 
-        binding.actionButton.setOnClickListener(FeedClickListener2(this, 2))
+        binding.actionButton.setOnClickListener(FeedClickListener2(2, this))
 
         try { lifecycleScope.launch {
-            SnackbarCollector(this@FeedFragment, binding)
+            SnackbarCollector(this@FeedFragment, binding)(this)
         }
         } catch (e: Throwable) { Timber.e(e) }
 
-        lifecycleScope.launch { FeedDataCollector(this@FeedFragment, binding)
+        lifecycleScope.launch { FeedDataCollector(this@FeedFragment, binding)(this)
         }
-        lifecycleScope.launch { BadgeCountCollector(this@FeedFragment, binding)
+        lifecycleScope.launch { BadgeCountCollector(this@FeedFragment, binding)(this)
         }
 
 
         if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) {
             // Badge visibility is collected only with the Announcement feature, and only while the
             // fragment is at least STARTED.
-            lifecycleScope.launchWhenStarted { BadgeVisibilityCollector(this@FeedFragment, binding)
+            lifecycleScope.launchWhenStarted { BadgeVisibilityCollector(this@FeedFragment, binding)(this)
             } }
 
         // The header needs Points together with Shopping or AwardSelection. It keeps a reference
@@ -233,7 +234,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
             childFragmentManager.beginTransaction().replace(R.id.headerLayout, FeedHostFragment().apply { feedFragment = this@FeedFragment }).commit() }
 
         // Loads the initial item count independently of the filter path in applyFilter.
-        viewModel.viewModelScope.launch { ItemCountLoader(viewModel) }
+        viewModel.viewModelScope.launch { ItemCountLoader(viewModel).load() }
     }
 
 }

@@ -13,8 +13,9 @@ import com.galneto.recognition360.App
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.RecyclerBinding
-import models.MenuItem
+import app.model.MenuItem2 as MenuItem
 import app.profile.SecureConfig
+import app.feed2.UserFeedFragment
 
 /**
  * Menu list whose selections replace the content shown in contentFrame.
@@ -26,11 +27,11 @@ class LeftMenuFragment : BaseHiltFragment() {
     /**
      * Any id other than employeeInfo or myWall opens the profile.
      */
-    private val itemClickListener: (MenuItem) -> Unit = { item ->
+    private val itemClickListener: (String) -> Unit = { itemId ->
         showFragment(
-            when (item.id) {
+            when (itemId) {
                 "employeeInfo" -> EmployeeInfoFragment()
-                "myWall" -> MyWallFragment()
+                "myWall" -> UserFeedFragment(viewModel.userGuid)
                 else -> MyProfileFragment()
             }
         )

@@ -47,7 +47,7 @@ class LogoutFragment : BaseHiltFragment() {
                 authViewModel.performLogout()
             }
         } catch (e: Throwable) {
-            Timber.a.c(e)
+            Timber.e(e)
             authViewModel.viewModelScope.launch {
                 authViewModel.hideLoading()
             }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.profile.NotificationViewModel
 import w1.AwardsHistoryBinding
-import R1.NotificationListAdapter
-import R1.MixedItemAdapter
+import app.ui.adapters.NotificationListAdapter
+import app.ui.adapters.MixedItemAdapter
 
 @AndroidEntryPoint
 class NotificationFragment : BaseHiltFragment() {
@@ -39,7 +39,7 @@ class NotificationFragment : BaseHiltFragment() {
         try {
             FirebaseAnalytics.getInstance(context).logEvent("Notifications", params)
         } catch (e: Throwable) {
-            Timber.a.c(e)
+            Timber.e(e)
         }
         return binding.root
     }
@@ -76,7 +76,7 @@ class NotificationFragment : BaseHiltFragment() {
             message.apply {
                 setAdapter(withLoadStates)
                 setLayoutManager(LinearLayoutManager(requireContext()))
-                a(10)
+                addVeiledItems(10)
             }
 
             // Pull-to-refresh reloads the paged list from the start.

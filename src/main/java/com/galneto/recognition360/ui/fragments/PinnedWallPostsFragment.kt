@@ -12,10 +12,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextProvider
+import com.galneto.recognition360.App as AppContextProvider
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.skydoves.androidveil.VeilRecyclerFrameView
@@ -29,30 +30,23 @@ import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import android.content.ContextWrapper as ComponentContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
-import coroutines.CoroutineLauncher
 import app.databinding2.ConstraintToolbarBinding
-import app.data.ProviderLambda
 import app.gallery.GalleryDialogFragment
 import components.ComponentManagerProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
-import hilt.OwnerProducer
 import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.RecipientSelectionListener
 import app.ui.handlers.MenuActionHandler
 import app.user.RecipientReference
-import runtime.LazyBuilder
-import runtime.LazyThreadSafetyMode
-import runtime.NotImplementedError
-import screens.LazyOwnerLambda
 import app.feed.PinnedPostsObserver
 import screens.PinnedWallPostsFragmentInjector
 import app.feed.PostsUpdateObserver
 import app.feed.SecondaryStateObserver
-import sheets.ReactionsSheet
+import app.sheets.RecipientArraySheet as ReactionsSheet
 import app.sheets.RecipientListSheet
-import tracking.ShareTracker
-import viewmodel.ViewModelLazy
+import push.PushTokenRegistrar as ShareTracker
+import kotlinx.coroutines.launch
 import viewmodels.PinnedWallPostsViewModel
 import viewmodels.SendReactionCoroutine
 import app.model2.WallPost
@@ -76,21 +70,15 @@ class PinnedWallPostsFragment : Fragment(),
     lateinit var currentActivity: AppCompatActivity
     val componentManagerLock = Any()
     var injected = false
-    val viewModelLazy: ViewModelLazy
+    val viewModelLazy: Lazy<PinnedWallPostsViewModel>
 
     init {
         // The view model is created lazily through the Hilt view model factory
-        val fragmentProducer = OwnerProducer(this, 26)
-        val ownerLazy = LazyBuilder.lazy(LazyThreadSafetyMode.NONE, OwnerProducer(fragmentProducer, 27))
-        val viewModelClass = PinnedWallPostsViewModel::class
-        val storeProducer = LazyOwnerLambda(ownerLazy, 24)
-        val extrasProducer = LazyOwnerLambda(ownerLazy, 25)
-        val factoryProducer = ProviderLambda(12, this, ownerLazy)
-        viewModelLazy = ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+        viewModelLazy = viewModels()
     }
 
     val viewModel: PinnedWallPostsViewModel
-        get() = viewModelLazy.value as PinnedWallPostsViewModel
+        get() = viewModelLazy.value
 
     /**
      * The unlocked null check keeps later calls cheap. The second check inside the lock stops two
@@ -170,7 +158,7 @@ class PinnedWallPostsFragment : Fragment(),
         return HiltUtils.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
 
-    override fun openRecipient(recipientReference: RecipientReference) {
+    override fun onRecipientSelected(recipientReference: RecipientReference) {
         val intent: Intent
         // Only the exact, case-sensitive type "User" opens a user feed. Any other type, including
         // an unknown one, opens the organization feed.
@@ -224,7 +212,7 @@ class PinnedWallPostsFragment : Fragment(),
         val activity = requireActivity()
         // Tracking happens before the chooser opens, so the share is counted even if the user
         // picks nothing.
-        ShareTracker.track(ShareTracker(activity, 4), wallPostId)
+        ShareTracker.submit(ShareTracker(activity, 4), wallPostId)
         val sendIntent = Intent()
         sendIntent.setAction(Intent.ACTION_SEND)
         sendIntent.setType("text/plain")
@@ -315,12 +303,12 @@ class PinnedWallPostsFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CoroutineLauncher.launch(lifecycleScope, null, null, PinnedPostsObserver(this, null), 3)
+        lifecycleScope.launch { PinnedPostsObserver() }
         // binding is read once and passed to both observers, so they work on the views created for
         // this onCreateView.
         val currentBinding = binding
-        CoroutineLauncher.launch(lifecycleScope, null, null, PostsUpdateObserver(this, currentBinding, null), 3)
-        CoroutineLauncher.launch(lifecycleScope, null, null, SecondaryStateObserver(this, currentBinding, null), 3)
+        lifecycleScope.launch { PostsUpdateObserver(currentBinding) }
+        lifecycleScope.launch { SecondaryStateObserver(currentBinding) }
     }
 
     override fun openEcard(wallPostId: String) {
@@ -337,12 +325,6 @@ class PinnedWallPostsFragment : Fragment(),
         val currentViewModel = this.viewModel
         // Launched in the view model's scope, not the fragment's, so sending the reaction does not
         // depend on this fragment's view staying alive.
-        CoroutineLauncher.launch(
-            currentViewModel.viewModelScope,
-            null,
-            null,
-            SendReactionCoroutine(currentViewModel, wallPostGuid, reaction, null),
-            3
-        )
+        currentViewModel.viewModelScope.launch { SendReactionCoroutine(currentViewModel, wallPostGuid, reaction) }
     }
 }

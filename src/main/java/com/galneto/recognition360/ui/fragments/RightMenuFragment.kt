@@ -10,26 +10,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import android.content.ContextWrapper as ComponentContextWrapper
 import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentManager
-import app.data.ProviderLambda
 import components.ComponentManagerProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
-import hilt.OwnerProducer
 import io.sentry.internal.debugmeta.c_2
-import runtime.LazyBuilder
-import runtime.LazyThreadSafetyMode
 import app.feed.DashboardHostFragment
-import screens.LazyOwnerLambda
 import screens.RightMenuFragmentInjector
 import timber.log.Timber
-import viewmodel.ViewModelLazy
 import app.profile.DashboardViewModel
 
 /**
@@ -45,18 +39,12 @@ class RightMenuFragment : Fragment(),
     lateinit var binding: c_2
     val componentManagerLock = Any()
     var injected = false
-    val viewModelLazy: ViewModelLazy
+    val viewModelLazy: Lazy<DashboardViewModel>
     val adapterListener: ActionLambda
 
     init {
         // The view model is created lazily through the Hilt view model factory
-        val fragmentProducer = OwnerProducer(this, 28)
-        val ownerLazy = LazyBuilder.lazy(LazyThreadSafetyMode.NONE, OwnerProducer(fragmentProducer, 29))
-        val viewModelClass = DashboardViewModel::class
-        val storeProducer = LazyOwnerLambda(ownerLazy, 26)
-        val extrasProducer = LazyOwnerLambda(ownerLazy, 27)
-        val factoryProducer = ProviderLambda(13, this, ownerLazy)
-        viewModelLazy = ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+        viewModelLazy = viewModels()
         adapterListener = ActionLambda(this, 20)
     }
 
@@ -145,7 +133,7 @@ class RightMenuFragment : Fragment(),
                     val analytics = FirebaseAnalytics.getInstance(context)
                     analytics.logEvent("Menu", params)
                 } catch (e: Throwable) {
-                    Timber.a.c(e)
+                    Timber.e(e)
                 }
                 return binding.d as LinearLayout
             }
@@ -165,10 +153,10 @@ class RightMenuFragment : Fragment(),
 
         // Uses the child fragment manager, so the dashboard fragment belongs to this fragment. It
         // goes into the container whose presence onCreateView already checked.
-        val transaction = BackStackRecord(childFragmentManager)
-        transaction.e(2131297032, DashboardHostFragment(), null)
-        transaction.c(null)
-        transaction.g()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(2131297032, DashboardHostFragment(), null)
+        transaction.addToBackStack(null)
+        transaction.commit()
 
         // The menu items are read once, when the view is created. The adapter only gets the list
         // as it is at that moment.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.databinding2.WebViewScreenBinding
-import fragments.BaseBenefitsFragment
+import app.ui.fragments.WebBaseFragment as BaseBenefitsFragment
 import redeem.RedeemViewModel
 import timber.log.Timber
 import webview.UrlOverrideWebViewClient

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import com.galneto.recognition360.R
 import app.databinding2.WebViewScreenBinding
-import fragments.BaseHonoringPerformanceFragment
+import app.ui.fragments.WebBaseFragment as BaseHonoringPerformanceFragment
 import redeem.SecurePrefViewModel
 import webview.UrlOverrideWebViewClient
 

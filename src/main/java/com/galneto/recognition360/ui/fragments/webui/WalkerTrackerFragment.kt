@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.databinding2.WebViewScreenBinding
-import fragments.BaseWalkerTrackerFragment
+import app.ui.fragments.WebBaseFragment as BaseWalkerTrackerFragment
 import redeem.UpdateService
 import timber.log.Timber
 import webview.RoutingWebViewClient

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.ui.fragments.BaseFragment
+import app.ui.fragments.WebBaseFragment as BaseFragment
 import app.databinding2.WebViewScreenBinding
 import redeem.AnalyticsService
 import webview.UrlOverrideWebViewClient
@@ -49,7 +49,7 @@ class WellnessFragment : BaseFragment() {
         // The token is also sent as a request header
         val additionalHeaders = mapOf ("giveawow-auth-token" to viewModel.session.getToken())
         binding.webView.apply {
-            setupWebView(this)
+            setUpWebView(this)
             // The client is set before loadUrl so the first request and any redirects go through
             // it.
             webViewClient = UrlOverrideWebViewClient()
