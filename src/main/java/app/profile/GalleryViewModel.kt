@@ -21,10 +21,10 @@ class GalleryViewModel(
 ) : ViewModel() {
 
     /* -------------------------- streams -------------------------- */
-    private val bucketState = ChannelFactory.c<List<ChipItem>>(
+    val categories = ChannelFactory.c<List<ChipItem>>(
         HttpState(RequestStatus.LOADING, emptyList())
     )
-    private val folderState = ChannelFactory.c<List<MediaItem>>(
+    val mediaItems = ChannelFactory.c<List<MediaItem>>(
         HttpState(RequestStatus.LOADING, emptyList())
     )
 
@@ -43,7 +43,7 @@ class GalleryViewModel(
         val folders = mutableListOf<ChipItem>()
         // A null cursor leaves only the All Media chip. use closes the cursor even if reading
         // throws.
-        mediaStoreService.queryMedia(projectionFilter = "", includeVideos = true)?.use { cur ->
+        mediaStoreService.queryMedia("", false)?.use { cur ->
             val idxId = cur.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_ID)
             val idxName = cur.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)
             while (cur.moveToNext()) {
@@ -64,7 +64,7 @@ class GalleryViewModel(
         chips.addAll(folders)
         // Every chip starts out selected.
         selection = chips
-        bucketState.set(HttpState(RequestStatus.SUCCESS, chips))
+        categories.value = HttpState(RequestStatus.SUCCESS, chips)
         // This runs synchronously inside init.
         loadFolder()                     // kick off first media query
     }
@@ -73,11 +73,11 @@ class GalleryViewModel(
 
     /** Load media for one folder (default = All) */
     fun loadFolder(folderId: String = "") {
-        // On failure folderState keeps its previous value, LOADING at first, and a toast is shown
+        // On failure mediaItems keeps its previous value, LOADING at first, and a toast is shown
         // instead.
         runCatching {
             val items = mediaStoreService.loadMedia(folderId, true)
-            folderState.set(HttpState(RequestStatus.SUCCESS, items))
+            mediaItems.value = HttpState(RequestStatus.SUCCESS, items)
         }.onFailure {
             Timber.e(it)
             Toast.makeText(

@@ -7,7 +7,7 @@ import app.model.FeedFilter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import network.ApiClient
+import app.client.ApiClient
 import app.api.ApiRepository
 import app.api.UserApiClient
 import app.recognition2.SecurePreferences

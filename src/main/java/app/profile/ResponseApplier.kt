@@ -2,6 +2,7 @@ package app.profile
 
 import errors.UnauthorizedException
 import app.state2.HttpState
+import app.user.FileCache
 import app.state.RequestStatus
 import timber.log.Timber
 import app.users.requests.FindSingleUserRequest
@@ -12,7 +13,7 @@ class ResponseApplier(private val owner: WallViewModel, private val request: Fin
             val result = owner.apiService.findSingleUser(request)
             // A null result keeps the previous wallPostsCache.
             if (result.data != null) {
-                owner.wallPostsCache = result.data
+                owner.wallPostsCache = result.data as FileCache
             }
         } catch (ex: UnauthorizedException) {
             // Unauthorized goes to loadingTrigger and leaves uiState unchanged.

@@ -61,7 +61,7 @@ class ActivityEventHandler (
                             .startActivity(Intent(App.instance.getAppContext(), GiveRecognitionActivity::class.java))
                         // The draft is serialised to GiveRecognitionActivity.json in the cache
                         // dir, overwriting any earlier draft.
-                        val bundle = activity.getRecipientViewModel().buildState()
+                        val bundle = activity.recipientViewModel.buildState()
                         File(App.instance.getAppContext().getCacheDir(), "GiveRecognitionActivity.json")
                             .writeText(
                                 Json

@@ -1,6 +1,6 @@
 package app.recipients;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.model.Recipient;
 import app.databinding2.GiveRecognitionBinding;
 import app.ui.handlers.ActionClickListener;
@@ -17,18 +17,18 @@ import java.util.List;
  * Adds one closable chip per recipient to chipContainer. It only appends and never removes chips
  * already there.
  */
-public final class ChipRenderCoroutine extends K4.i_2 implements Function2 {
+public final class ChipRenderCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final GiveRecognitionActivity activity;
     public final GiveRecognitionBinding binding;
     public Object recipients;
 
-    public ChipRenderCoroutine(GiveRecognitionActivity gra, GiveRecognitionBinding grb, I4.d_2 cont) {
+    public ChipRenderCoroutine(GiveRecognitionActivity gra, GiveRecognitionBinding grb, kotlin.coroutines.Continuation cont) {
         super(2, cont);
         this.activity = gra; this.binding = grb;
     }
 
     @Override
-    public I4.d_2 create(Object obj, I4.d_2 cont) {
+    public kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation cont) {
         // Each call builds a new instance holding the given recipient list, so no instance is
         // reused.
         ChipRenderCoroutine crc = new ChipRenderCoroutine(activity, binding, cont);
@@ -40,15 +40,15 @@ public final class ChipRenderCoroutine extends K4.i_2 implements Function2 {
     public Object invoke(Object obj, Object obj1) {
         // obj must be a List. The body runs at once on the new instance, and the unit value is
         // returned.
-        ChipRenderCoroutine create = (ChipRenderCoroutine)(create((List)obj, (I4.d_2)obj1));
-        var unit = E4.x_2.a;
+        ChipRenderCoroutine create = (ChipRenderCoroutine)(create((List)obj, (kotlin.coroutines.Continuation)obj1));
+        var unit = kotlin.Unit.INSTANCE;
         create.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        E4.a_2.d(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // recipients must hold Recipient items. An empty list adds no chips.
         Iterator it = ((List<Recipient>)(recipients)).iterator();
         while (it.hasNext()) {
@@ -62,6 +62,6 @@ public final class ChipRenderCoroutine extends K4.i_2 implements Function2 {
             chip.setOnCloseIconClickListener(cl);
             binding.chipContainer.addView(chip);
         }
-        return E4.x_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ class CollectRecipientsBlock (
     private val activity: SelectRecipientActivity
 ) {
     suspend fun run() {
-        val viewModel = activity.getRecipientViewModel()
+        val viewModel = activity.recipientViewModel
 
         // Kind 0 handler: a true value sends the user to login.
         viewModel.pageRequests

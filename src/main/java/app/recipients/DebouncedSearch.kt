@@ -1,8 +1,10 @@
 package app.recipients
 
 import androidx.lifecycle.viewModelScope
-import app.recognition.LoadItemsJob
-import app.recognition.LoadOrgUnitsJob
+import app.model.Recipient
+import app.recognition.loadItems
+import app.recognition.loadOrgUnits
+import app.users.requests.FindUserQuery
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.state.AccountType
@@ -18,7 +20,7 @@ class DebouncedSearch (
         // Waits 500 ms first, so cancelling this coroutine while the user types drops the query
         // before any request or state change.
         delay(500)
-        val viewModel = activity.getRecipientViewModel()
+        val viewModel = activity.recipientViewModel
         // A null query becomes the string "null" here.
         val query = query.toString()
 
@@ -26,20 +28,20 @@ class DebouncedSearch (
 
         // USER accounts load people and org units; every other account type loads org units only.
         if (viewModel.userType == AccountType.USER) {
-            val items = mutableListOf<PersonItem2>()
-            val orgUnits = mutableListOf<OrgUnitItem>()
+            val items = ArrayList<FindUserQuery>()
+            val orgUnits = ArrayList<Recipient>()
 
             viewModel.viewModelScope.launch {
-                LoadItemsJob(viewModel, items, query, orgUnits).run()
+                viewModel.loadItems(items, query, orgUnits)
             }
 
         } else {
-            val items = mutableListOf<OrgUnitItem>()
+            val items = ArrayList<Recipient>()
 
             viewModel.uiState.value = HttpState(status = RequestStatus.LOADING)
 
             viewModel.viewModelScope.launch {
-                LoadOrgUnitsJob(viewModel, query, items).run()
+                viewModel.loadOrgUnits(query, items)
             }
         }
     }

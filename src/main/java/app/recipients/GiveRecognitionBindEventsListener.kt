@@ -20,12 +20,12 @@ class GiveRecognitionBindEventsListener private constructor(
 
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> view.getRecognitionViewModel().ready = binding.checkPublic.isChecked
+            0 -> view.recognitionViewModel.ready = binding.checkPublic.isChecked
             else -> {
                 // Remove the attached GIF
                 binding.gifLayout.visibility = View.GONE
                 // Only a non-empty lastQuery is attached on submit, so clearing it drops the GIF.
-                view.getRecognitionViewModel().lastQuery = ""
+                view.recognitionViewModel.lastQuery = ""
             }
         }
     }

@@ -6,6 +6,7 @@ import app.draft.RecognitionDraft
 import app.sheets.SearchBottomSheet
 import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity
 import java.io.File
+import kotlinx.serialization.json.Json
 
 /**
  * One listener serves four buttons. Mode 0 saves the draft and goes back, 1 opens the GIF sheet, 2
@@ -23,7 +24,7 @@ class GiveRecognitionClickHandler(
                 val draftFile = File(SharedUtils.getAppContext().cacheDir, "GiveRecognitionActivity.json")
                 // The draft file is written before the back press, so it is on disk by the time
                 // the screen closes.
-                X4.v_2.c0(draftFile, s5.d_2.d.b(RecognitionDraft.serializer(), view.getRecognitionViewModel().draft))
+                draftFile.writeText(Json.encodeToString(RecognitionDraft.serializer(), view.recognitionViewModel.draft))
                 view.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {

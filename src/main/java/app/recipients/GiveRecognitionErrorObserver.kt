@@ -12,6 +12,6 @@ class GiveRecognitionErrorObserver(
      * itemsFlow goes to EventRouter mode 19, which gets the binding, not the activity.
      */
     suspend fun observe() {
-        activity.getRecognitionViewModel().itemsFlow.j(EventRouter(binding, 19))
+        activity.recognitionViewModel.itemsFlow.collect(EventRouter(binding, 19))
     }
 }

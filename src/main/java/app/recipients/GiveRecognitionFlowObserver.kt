@@ -10,6 +10,6 @@ class GiveRecognitionFlowObserver(
      * Call this from a coroutine. doneFlow is handed to EventRouter mode 18.
      */
     suspend fun observe() {
-        activity.getRecognitionViewModel().doneFlow.j(EventRouter(activity, 18))
+        activity.recognitionViewModel.doneFlow.collect(EventRouter(activity, 18))
     }
 }

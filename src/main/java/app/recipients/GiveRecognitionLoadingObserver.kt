@@ -13,6 +13,6 @@ class GiveRecognitionLoadingObserver(
      * activity.
      */
     suspend fun observe() {
-        activity.getRecognitionViewModel().listFlow.j(StateCollector(8, binding, activity))
+        activity.recognitionViewModel.listFlow.collect(StateCollector(8, binding, activity))
     }
 }

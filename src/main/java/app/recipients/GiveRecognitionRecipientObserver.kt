@@ -13,7 +13,7 @@ class GiveRecognitionRecipientObserver(
      * Both activity and view are forwarded to UiStateCollector mode 4, which is given stateFlow.
      */
     suspend fun observe() {
-        activity.getRecognitionViewModel().stateFlow.b(
+        activity.recognitionViewModel.stateFlow.collect(
             UiStateCollector(activity, view, binding, 4)
         )
     }

@@ -2,11 +2,11 @@ package app.recipients
 
 import androidx.lifecycle.viewModelScope
 import app.profile.RewardsViewModel2
-import app.recognition.SubmitRecognitionCoroutine
-import app.recognition.UploadRecognitionJob
+import app.recognition.submitRecognition
+import app.recognition.uploadRecognition
 import app.state.RequestStatus
 import app.state2.HttpState
-import b5.F_2
+import kotlinx.coroutines.launch
 import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity
 import recognition.RecognitionFile
 
@@ -20,8 +20,8 @@ class GiveRecognitionViewModelProvider(
 ) {
     fun provide(): Any = when (type) {
         0 -> {
-            val vm = view.getRecognitionViewModel()
-            vm.stateFlow.k(null, HttpState(RequestStatus.LOADING))
+            val vm = view.recognitionViewModel
+            vm.stateFlow.value = HttpState(RequestStatus.LOADING)
             if (vm.lastQuery.isNotEmpty()) {
                 // A chosen GIF is sent as an extra RecognitionFile named "Gif" that holds
                 // lastQuery.
@@ -31,10 +31,10 @@ class GiveRecognitionViewModelProvider(
             // A non-empty payload runs the upload job; otherwise the recognition is submitted
             // directly.
             if (vm.payload.isNotEmpty()) {
-                F_2.v(vm.viewModelScope, null, null, UploadRecognitionJob(vm), 3)
-            } else F_2.v(vm.viewModelScope, null, null, SubmitRecognitionCoroutine(vm), 3)
+                vm.viewModelScope.launch { vm.uploadRecognition() }
+            } else vm.viewModelScope.launch { vm.submitRecognition() }
 
-            (view.selectionViewModel.value as RewardsViewModel2).refreshTabs()
+            view.selectionViewModel.refreshTabs()
             Unit
         }
         1, 4 -> view.defaultViewModelProviderFactory

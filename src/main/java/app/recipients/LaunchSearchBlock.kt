@@ -8,7 +8,7 @@ class LaunchSearchBlock (
     private val listState: PanelBinding
 ) {
     suspend fun run() {
-        val viewModel = activity.getRecipientViewModel()
+        val viewModel = activity.recipientViewModel
 
         // Suspends while uiState is collected; each HttpState goes to the updater built with mode
         // 1.

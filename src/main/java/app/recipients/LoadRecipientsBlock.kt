@@ -8,7 +8,7 @@ class LoadRecipientsBlock(
     private val listState: PanelBinding
 ) {
     suspend fun run() {
-        val searchRequests = activity.getRecipientViewModel().searchRequests
+        val searchRequests = activity.recipientViewModel.searchRequests
 
         // Suspends while searchRequests is collected; each value goes to the updater built with
         // mode 0.

@@ -6,7 +6,7 @@ class ObserveRecipientsBlock (
     private val activity: SelectRecipientActivity
 ) {
     suspend fun run() {
-        val viewModel = activity.getRecipientViewModel()
+        val viewModel = activity.recipientViewModel
 
         // Kind 1 handler drives the loading overlay and navigation from each HttpState.
         viewModel.loadState

@@ -1,6 +1,7 @@
 package app.recipients
 
 import android.content.DialogInterface
+import androidx.navigation.ActionOnlyNavDirections
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
 import com.galneto.recognition360.ui.fragments.RightMenuFragment
@@ -19,13 +20,13 @@ class RecipientDialogClickListener(
                 val self = view as SelectRecipientActivity
                 self.finish()
                 // reverseTransition decides which direction the closing slide runs.
-                if (!self.getRecipientViewModel().reverseTransition) self.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right)
+                if (!self.recipientViewModel.reverseTransition) self.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right)
                 else self.overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
             }
             else -> {
                 val self = view as RightMenuFragment
-                val action = a0.a_2(R.id.edit_user_account_activity)
-                io.sentry.config.a_2.V(self).n(action)
+                val action = ActionOnlyNavDirections(R.id.edit_user_account_activity)
+                io.sentry.config.a_2.V(self).navigate(action)
             }
         }
     }

@@ -15,10 +15,10 @@ class SelectRecipientTypeClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                view.getRecipientViewModel().accountType = AccountType.ORGANIZATION
+                view.recipientViewModel.userType = AccountType.ORGANIZATION
             }
             else -> {
-                view.getRecipientViewModel().accountType = AccountType.USER
+                view.recipientViewModel.userType = AccountType.USER
             }
         }
     }

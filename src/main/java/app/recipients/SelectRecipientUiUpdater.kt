@@ -10,6 +10,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipDrawable
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Type 0 expects a List<Recipient> and redraws the chips. Any other type expects an HttpState and
@@ -19,8 +20,8 @@ class SelectRecipientUiUpdater(
     private val binding: PanelBinding,
     private val activity: SelectRecipientActivity,
     private val type: Int
-): e5.h_2 {
-    override suspend fun d(value: Any?) {
+): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when(type) {
             0 -> {
                 val recipients = value as List<Recipient>

@@ -19,7 +19,7 @@ class MediaRepository(context: Context) {
      * An empty bucket searches every bucket. When uri is true only images match; otherwise both
      * images and videos do.
      */
-    private fun queryMedia(
+    fun queryMedia(
         bucket: String,
         uri: Boolean
     ): Cursor? {

@@ -2,7 +2,7 @@ package app.settings3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ApiClient
+import app.client.ApiClient
 import app.model.DirectoryFilter
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository

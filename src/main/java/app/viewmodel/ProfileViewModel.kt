@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.context.SharedUtils
 import app.recognition2.SecurePreferences
 import app.repository.VerbiageRepository
-import client.ApiClient
+import app.client.ApiClient
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import points.PointsHistoryRequest

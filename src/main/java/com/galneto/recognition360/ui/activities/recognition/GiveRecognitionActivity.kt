@@ -49,7 +49,7 @@ import recipients.GiveRecognitionActions
 import app.recipients.GiveRecognitionBindEventsListener
 import app.recipients.GiveRecognitionClickHandler
 import app.recipients.GiveRecognitionPermissionListener
-import redeem.RedeemViewModel
+import app.profile.RewardsViewModel2
 import results.ResultCallback
 import app.login.company.SearchTextWatcher
 import app.sheets.FilterSheetFragment
@@ -68,7 +68,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
 
     lateinit var binding: GiveRecognitionBinding
     val recognitionViewModel: RecognitionViewModel by viewModels()
-    val selectionViewModel: RedeemViewModel by viewModels()
+    val selectionViewModel: RewardsViewModel2 by viewModels()
     var menuItem: MenuItem? = null
     val processingDialog = LoadingDialogFragment()
     val itemClickListener = ActionLambda(this, 15)

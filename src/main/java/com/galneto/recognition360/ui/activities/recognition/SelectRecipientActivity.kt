@@ -27,7 +27,7 @@ import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.ReplyTextWatcher
 import app.recipients.SelectRecipientTypeClickListener
-import viewmodel.RecipientViewModel
+import app.recognition.MainViewModel as RecipientViewModel
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
