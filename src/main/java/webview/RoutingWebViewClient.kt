@@ -1,29 +1,21 @@
 package webview
 
 import android.content.Intent
-import android.content.res.AssetManager
 import android.net.Uri
-import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import app.feed.FragmentLambda
-import app.nav.AppNavController
+import androidx.navigation.NavController as AppNavController
+import androidx.webkit.WebViewAssetLoader
 import app.context.SharedUtils
-import com.galneto.recognition360.ui.activities.EulaActivity
-import app.content.ApiClient
-import app.assets.AssetPathSet
-import app.callbacks.RedeemCloseHandler
-import app.callbacks.GivePointsCloseHandler
 import app.text.CharSequenceUtils
-import java.io.IOException
-import java.util.zip.GZIPInputStream
 
 /**
- * The handler's type must match the mode: mode 0 expects AssetPathSet, 1 RedeemCloseHandler, 2
- * GivePointsCloseHandler, 3 FragmentLambda, others AppNavController. A mismatch throws
+ * The handler's type must match the mode: mode 0 expects a WebViewAssetLoader, 1 and 2 the
+ * close-window function, 3 FragmentLambda, others AppNavController. A mismatch throws
  * ClassCastException.
  */
 internal class RoutingWebViewClient(private val handler: Any, private val mode: Int) : WebViewClient() {
@@ -53,7 +45,7 @@ internal class RoutingWebViewClient(private val handler: Any, private val mode: 
                 if (request != null) {
                     // Exact path match; query and host are ignored.
                     if (request.url.path == "/Recognition/Ecard/CloseWindow") {
-                        (handler as RedeemCloseHandler).close()
+                        (handler as Function0<*>).invoke()
                         return true
                     }
                     view!!.loadUrl(request.url.toString())
@@ -63,7 +55,7 @@ internal class RoutingWebViewClient(private val handler: Any, private val mode: 
             2 -> {
                 if (request != null) {
                     if (request.url.path == "/Points/Give/CloseWindow") {
-                        (handler as GivePointsCloseHandler).close()
+                        (handler as Function0<*>).invoke()
                         return true
                     }
                     view!!.loadUrl(request.url.toString())
@@ -123,45 +115,9 @@ internal class RoutingWebViewClient(private val handler: Any, private val mode: 
     ): WebResourceResponse? {
         return when (mode) {
             0 -> {
-                // Serves bundled assets for https requests matching a rule's authority and path prefix
-                val url = request.url
-                // The first matching rule wins, because a match always returns.
-                for (rule in (handler as AssetPathSet).rules) {
-                    val matches =
-                        url.scheme!! != "http" && (url.scheme == "http" || url.scheme == "https") && url.authority!! == rule.authority && url.path!!.startsWith(
-                            rule.pathPrefix
-                        )
-                    // This local name shadows the constructor's handler and refers to the rule's
-                    // handler.
-                    val handler = if (matches) rule.handler else null
-                    if (handler != null) {
-                        // The prefix is used as a regex, so characters like '.' match any
-                        // character. With prefix "/assets", "/assets/img/a.png" becomes
-                        // "/img/a.png".
-                        val path = url.path!!.replaceFirst(rule.pathPrefix.toRegex(), "")
-                        return try {
-                            val client = handler.client
-                            // A leading slash is dropped, giving "img/a.png"; a bare "/" is kept
-                            // as is.
-                            val assetPath = if (path.length > 1 && path[0] == '/') path.substring(1) else path
-                            // The handler's client context must be an EulaActivity, or the cast
-                            // throws.
-                            val stream = (client.context as EulaActivity).assets.open(assetPath, AssetManager.ACCESS_STREAMING)
-                            // .svgz assets are gzip-compressed and are served decompressed.
-                            val input = if (assetPath.endsWith(".svgz")) GZIPInputStream(stream) else stream
-                            // The MIME type is looked up from the stripped path, which still has
-                            // its leading slash.
-                            WebResourceResponse(ApiClient.mimeTypeFor(path), null, input)
-                        } catch (e: IOException) {
-                            Log.e("WebViewAssetLoader", "Error opening asset path: $path", e)
-                            // An empty response with a null stream is served; returning null would
-                            // let the WebView fetch the URL from the network.
-                            WebResourceResponse(null, null, null)
-                        }
-                    }
-                }
-                // No rule matched, so the WebView loads the request normally.
-                null
+                // Serves bundled assets (https://appassets.androidplatform.net/assets/...) through the
+                // asset loader's path handlers; null lets the WebView load the request normally.
+                (handler as WebViewAssetLoader).shouldInterceptRequest(request.url)
             }
             else -> super.shouldInterceptRequest(view, request)
         }

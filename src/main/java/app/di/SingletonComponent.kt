@@ -1,6 +1,10 @@
 package app.di
 
 import android.content.Context
+import app.api.ApiRepository
+import app.api.UserApiClient
+import app.http.client2.ClientConfigs
+import app.recognition2.RecognitionRepository
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository
 import app.repository.MobileAppRepository
@@ -52,6 +56,10 @@ class SingletonComponent(val module: ContextModule) : GeneratedComponent,
         @JvmStatic
         fun provideServiceD(module: SingletonComponent) =
             VerbiageRepository(module.thirdProvider.get() as LanguageTextStore)
+
+        @JvmStatic
+        fun provideRecognitionRepository(module: SingletonComponent) =
+            RecognitionRepository(ApiRepository(ClientConfigs.createConfig()), UserApiClient(ClientConfigs.createConfig()))
 
         @JvmStatic
         fun provideServiceE(module: SingletonComponent) =

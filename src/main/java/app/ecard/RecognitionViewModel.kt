@@ -20,7 +20,7 @@ class RecognitionViewModel(
     var host: String = ""
         private set
 
-    var filePathCallback: ValueCallback<*>? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
     var ready: Boolean = false
 
     /**

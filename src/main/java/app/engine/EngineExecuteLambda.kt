@@ -2,7 +2,7 @@
 
 package app.engine
 
-import app.http.client.RequestData
+import io.ktor.client.request.HttpRequestData as RequestData
 import io.ktor.client.engine.ClientEngineClosedException
 import io.ktor.client.engine.HttpClientEngine as CioEngineRef
 import kotlinx.coroutines.Job

@@ -18,16 +18,16 @@ import app.recognition2.SecurePreferences;
 import com.galneto.recognition360.workers.CompanyDataSyncWorker;
 import com.galneto.recognition360.workers.PushNotificationWorker;
 
-import m1.u_2;
+import java.util.Map;
 
 /**
  * Builds workers through providers keyed by the incoming string. A key with no entry gets null
  * instead of an exception.
  */
 public final class AppWorkerFactory extends WorkerFactory {
-    public final u_2 providers;
+    public final Map<String, ?> providers;
 
-    public AppWorkerFactory(u_2 map) {
+    public AppWorkerFactory(Map<String, ?> map) {
         this.providers = map;
     }
 
@@ -45,16 +45,16 @@ public final class AppWorkerFactory extends WorkerFactory {
         switch (ib.index) {
             case 0: // CompanyDataSyncWorker
                 var cdsw = new CompanyDataSyncWorker(context, params,
-                    SingletonComponent.provideSettingsRepository(sp.singleton),
-                    SingletonComponent.provideCompanyRepository(sp.singleton),
-                    SingletonComponent.provideVerbiageRepository(sp.singleton),
-                    (SecurePreferences) sp.singleton.securePreferencesProvider.get(),
+                    SingletonComponent.provideServiceA(sp.singleton),
+                    SingletonComponent.provideServiceB(sp.singleton),
+                    SingletonComponent.provideServiceD(sp.singleton),
+                    (SecurePreferences) sp.singleton.getFourthProvider().get(),
                     SingletonComponent.provideRecognitionRepository(sp.singleton),
-                    SingletonComponent.provideMobileAppRepository(sp.singleton));
+                    SingletonComponent.provideServiceE(sp.singleton));
                 return cdsw;
             default: // PushNotificationWorker
                 // Preferences are taken from the singleton provider on every call.
-                SecurePreferences sp2 = (SecurePreferences) sp.singleton.securePreferencesProvider.get();
+                SecurePreferences sp2 = (SecurePreferences) sp.singleton.getFourthProvider().get();
                 sp.singleton.getClass();
                 // The client comes from TelemetryConfigs.createConfig() on each call, not from the
                 // singleton graph.

@@ -25,7 +25,7 @@ import recognition.GiveRecognitionModelRecConfig
  */
 class CartItemAdapter(
     val items: List<GiveRecognitionModelRecConfig>,
-    val onItemSelected: (Int) -> Unit,
+    val onItemSelected: (GiveRecognitionModelRecConfig) -> Unit,
     val onUpdateQuantity: (Int) -> Unit,
     val onHideNextAction: (Int) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -20,7 +20,7 @@ import webview.FileChooserChromeClient
 @AndroidEntryPoint
 class GiveRecognitionActivity : BaseHiltActivity(5, 23)
 {
-    private val viewModel: RecognitionViewModel by viewModels()
+    val viewModel: RecognitionViewModel by viewModels()
     lateinit var binding : WebViewScreenBinding
 
     /**

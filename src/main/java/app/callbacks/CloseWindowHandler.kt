@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Called when the web page asks to close its window. */
+fun interface CloseWindowHandler {
+    fun close()
+}
