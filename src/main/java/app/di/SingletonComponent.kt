@@ -15,7 +15,6 @@ import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
 import app.http.client2.ModuleProviders
-import app.recognition2.RecognitionRepository
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
