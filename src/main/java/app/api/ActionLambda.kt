@@ -15,7 +15,7 @@ import app.context.SharedUtils
 import app.dialogs.FragmentDialogClickListener
 import app.employee.EmployeeInfoFragment
 import app.feed2.UserFeedFragment
-import textitem.SelectableTextItem
+import app.textitem.TbyTextItem
 import app.media.MediaItem
 import app.model.Recipient
 import app.model.RedeemAwardConfig
@@ -34,7 +34,6 @@ import app.state2.HttpState
 import app.uploads.AnnouncementRequest
 import app.user.RecipientReference
 import app.profile.UpdateLanguageContinuation
-import app.profile.SecureConfig
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galneto.recognition360.App
@@ -110,7 +109,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
             }
 
             7 -> {
-                val item = value as SelectableTextItem
+                val item = value as TbyTextItem
                 val activity = target as LanguageSettingActivity
                 val viewModel = activity.viewModel
                 val languageCode = item.id
@@ -285,9 +284,9 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 val leftMenuFragment = target as LeftMenuFragment
                 // Unrecognised keys are ignored.
                 when (string) {
-                    "myProfile" -> leftMenuFragment.addFragment(MyProfileFragment())
-                    "myWall" -> leftMenuFragment.addFragment(UserFeedFragment((leftMenuFragment.readIfChanged.value as SecureConfig).userGuid))
-                    "employeeInfo" -> leftMenuFragment.addFragment(EmployeeInfoFragment())
+                    "myProfile" -> leftMenuFragment.showFragment(MyProfileFragment())
+                    "myWall" -> leftMenuFragment.showFragment(UserFeedFragment(leftMenuFragment.viewModel.userGuid))
+                    "employeeInfo" -> leftMenuFragment.showFragment(EmployeeInfoFragment())
                 }
             }
 
@@ -318,7 +317,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 // The sheet is dismissed before the delegate runs, so the callback may open new
                 // UI.
                 recognitionTypeSheet.dismiss()
-                recognitionTypeSheet.delegate.onSelected(type)
+                recognitionTypeSheet.delegate.onActionSelected(type)
             }
 
             22 -> {

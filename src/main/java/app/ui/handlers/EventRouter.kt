@@ -421,7 +421,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
                 veilRecyclerView.visibility = View.GONE
                 emptyState.visibility = View.GONE
                 // The error text includes the view model's name.
-                errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.label))
+                errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.message))
                 errorState.visibility = View.VISIBLE
               }
             }
@@ -471,7 +471,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
               with(stateList) {
                 veilRecyclerView.visibility = View.GONE
                 emptyState.visibility = View.GONE
-                errorState.setErrorMessage(getString(R.string.failed_load_more, groupViewModel.label))
+                errorState.setErrorMessage(getString(R.string.failed_load_more, groupViewModel.title))
                 errorState.visibility = View.VISIBLE
               }
             }
@@ -520,7 +520,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             2 -> binding.run {
               veilRecyclerView.visibility = View.GONE
               emptyState.visibility = View.GONE
-              errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.label))
+              errorState.setErrorMessage(getString(R.string.failed_load_more, viewModel.message))
               errorState.visibility = View.VISIBLE
             }
             3 -> binding.run {

@@ -36,7 +36,7 @@ import app.details.DetailItem
 import app.details.PeopleItem
 import app.gallery.LoadingDialogFragment
 import app.ui.AvatarLoader
-import textitem.SelectableTextItem
+import app.textitem.TbyTextItem
 import app.feed.FeedHostFragment
 import app.databinding2.ConstraintToolbarBinding
 import app.lookup.LookupFragment
@@ -515,7 +515,7 @@ class StateCollector(
                 val activity = target as LanguageSettingActivity
                 when (state.status) {
                     RequestStatus.SUCCESS -> {
-                        val language = owner as SelectableTextItem
+                        val language = owner as TbyTextItem
                         activity.populateLanguages(language.id)
                         val viewModel = activity.viewModel
                         // The language saved is the one held by the view model, while the one sent
@@ -569,7 +569,7 @@ class StateCollector(
                             binding.lblOrganizationName.text = organization.name
                             binding.lblOrganizationType.text = type
                             val activity = owner as OrganizationFeedActivity
-                            if (activity.feedViewModel.isFollowing) {
+                            if (activity.feedViewModel.isFavorite) {
                                 binding.fabFollow.setImageResource(2131230971)
                             } else {
                                 binding.fabFollow.setImageResource(2131231085)
