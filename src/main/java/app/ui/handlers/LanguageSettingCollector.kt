@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.textitem.TextItem
+import app.textitem.TbyTextItem as TextItem
 import app.ui.state.StateCollector
 import com.galneto.recognition360.ui.activities.LanguageSettingActivity
 
@@ -8,4 +8,4 @@ import com.galneto.recognition360.ui.activities.LanguageSettingActivity
  * Suspends for as long as uiState emits. StateCollector mode 4 is given this activity and the
  * settings item.
  */
-internal suspend fun LanguageSettingActivity.collectLanguageSettings(settings: TextItem) = viewModel.uiState.collect(StateCollector(4, this, settings))
+internal suspend fun LanguageSettingActivity.collectLanguageSettings(settings: TextItem): Nothing = viewModel.uiState.collect(StateCollector(4, this, settings))

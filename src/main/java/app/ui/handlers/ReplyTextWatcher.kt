@@ -65,7 +65,7 @@ class ReplyTextWatcher(val kind:Int, val target:Any,val owner:Any): TextWatcher 
                 Timber.Forest.e(e)
             }
             // A new coroutine is launched for every text change and receives the changed text.
-            activity.lifecycleScope.launch(block = DebouncedSearch(activity, s))
+            activity.lifecycleScope.launch { DebouncedSearch(activity, s).run() }
         }
 
 

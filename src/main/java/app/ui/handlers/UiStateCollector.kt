@@ -5,7 +5,7 @@ package app.ui.handlers
 import app.ui.adapters.AwardsAdapter
 import app.ui.adapters.CompanyAdapter
 import app.ui.adapters.CompanyFilter
-import androidx.paging.PagingDataAdapter as ListAdapterBase
+import coroutines.ListAdapterBase
 import adapters.PointsAdapter
 import adapters.RecognitionItemsAdapter
 import android.content.Intent
@@ -112,10 +112,10 @@ class UiStateCollector(
             0 -> {
                 val activity = target as CreateAnnouncementActivity
                 when ((value as HttpState).status.ordinal) {
-                    4 -> activity.stateHolder
+                    4 -> activity.loadingDialog
                         .show(activity.supportFragmentManager, "LoadingOverlayDialog")
                     1 -> {
-                        activity.stateHolder.dismiss()
+                        activity.loadingDialog.dismiss()
                         val intent = Intent(binding as CreateAnnouncementActivity, MainNavigationActivity::class.java)
                         // CLEAR_TASK together with NEW_TASK leaves the main screen as the only
                         // activity in the task. This activity is also finished explicitly.
@@ -124,7 +124,7 @@ class UiStateCollector(
                         activity.startActivity(intent)
                     }
                     2 -> {
-                        activity.stateHolder.dismiss()
+                        activity.loadingDialog.dismiss()
                         Snackbar.make((extra as CreateAnnouncementBinding).root, 2131951842, Snackbar.LENGTH_LONG).show()
                     }
                 }
@@ -134,10 +134,10 @@ class UiStateCollector(
                 val state = value as HttpState
                 val activity = target as EditUserInfoActivity
                 when (state.status.ordinal) {
-                    4 -> activity.contextListeners
+                    4 -> activity.loadingDialog
                         .show(activity.supportFragmentManager, "LoadingOverlayDialog")
                     1 -> {
-                        activity.contextListeners.dismiss()
+                        activity.loadingDialog.dismiss()
                         // The adapters are attached before the saved birthday is written. Passing
                         // false to setText keeps the dropdown from filtering or opening.
                         val months = activity.resources.getStringArray(2130903044)
@@ -161,7 +161,7 @@ class UiStateCollector(
                         }
                     }
                     2 -> {
-                        activity.contextListeners.dismiss()
+                        activity.loadingDialog.dismiss()
                         // The snackbar uses state.message as-is, with no fallback for an empty
                         // message.
                         Snackbar.make(activity.binding.root as ConstraintLayout, state.message, Snackbar.LENGTH_LONG).show()
@@ -232,17 +232,17 @@ class UiStateCollector(
                 val state = value as HttpState
                 val activity = target as GiveRecognitionActivity
                 when (state.status.ordinal) {
-                    4 -> activity.pendingMedia
+                    4 -> activity.processingDialog
                         .show(activity.supportFragmentManager, "LoadingOverlayDialog")
                     1 -> {
-                        activity.pendingMedia.dismiss()
+                        activity.processingDialog.dismiss()
                         val intent = Intent(binding as GiveRecognitionActivity, MainNavigationActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         activity.finish()
                         activity.startActivity(intent)
                     }
                     2 -> {
-                        activity.pendingMedia.dismiss()
+                        activity.processingDialog.dismiss()
                         val message = state.message
                         val b = extra as GiveRecognitionBinding
                         // An empty message falls back to a fixed string resource.

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.CopyUtils
 import app.databinding2.WallPostBinding
 import app.model2.WallPost
+import app.model2.WallPostComment
 import app.model.WallPostReactionSummary
 import app.state.RequestStatus as Status
 import app.state2.HttpState
@@ -60,8 +61,8 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
 
                             val adapter_ = CommentsAdapter(activity, activity.viewModel.accessToken, activity.viewModel.isLoading, false)
                             // Must be assigned before the comments collector below is launched,
-                            // because the comments branch reads activity.adapter.
-                            activity.adapter = adapter_
+                            // because the comments branch reads activity.mediaAdapter.
+                            activity.mediaAdapter = adapter_
                             activity.binding.listView.run {
                                 this.setAdapter(adapter_)
                                 setLayoutManager(LinearLayoutManager(activity))
@@ -575,14 +576,14 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             // The list shows again for every SUCCESS, even when data is null.
                             this.unVeil()
                         }
-                        val comments = newState.data as List<CommentListItemModel>?
+                        val comments = newState.data as List<WallPostComment>?
                         // Null data keeps the adapter's current items.
                         if (comments != null) {
                             // Replaces the count set from media items in the post branch.
                             activity.setLikeCountText(binding, comments.size)
                             // Set by the mode 0 branch before this collector is launched.
-                            val adapter = activity.adapter
-                            adapter.items = comments
+                            val adapter = activity.mediaAdapter
+                            adapter.comments = comments
                             // Rebinds every row; there is no item-level diff.
                             adapter.notifyDataSetChanged()
                         }

@@ -49,7 +49,7 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
 
     lateinit var binding: CreateAnnouncementBinding
     private var postMenuItem: MenuItem? = null
-    private val loadingDialog = LoadingDialog()
+    val loadingDialog = LoadingDialog()
     val viewModel: CreateAnnouncementViewModel by viewModels()
 
     /**

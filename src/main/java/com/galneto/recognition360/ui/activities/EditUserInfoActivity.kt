@@ -28,7 +28,7 @@ import viewmodel.EditUserInfoViewModel
 class EditUserInfoActivity : BaseHiltActivity(5, 2) {
 
     lateinit var binding: EditUserInfoBinding
-    private val loadingDialog = LoadingDialog()
+    val loadingDialog = LoadingDialog()
     val viewModel: EditUserInfoViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
