@@ -4,19 +4,26 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
 import app.databinding2.WallPostBinding
 import app.model2.WallPost
 import app.model2.WallPostComment
+import app.model.Recipient
 import app.model2.WallPostFile
+import app.recognition.emitItems
 import com.galneto.recognition360.ui.activities.WallPostActivity
+import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
 import java.util.UUID
+import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
 
 /**
  * Click listener whose [kind] says what [target], [first] and [second] are. Kind 0 is the wall post
  * screen's send button: target the activity, first its binding, second the post. It posts the typed
  * comment as the signed-in user, with the chosen GIF attached when there is one, then clears the
- * input and the preview.
+ * input and the preview. Kind 2 is a recipient chip's close icon on the recipient picker: target the
+ * activity, first the chip's recipient; it drops the recipient from the selection and redraws the
+ * chips.
  */
 class ActionClickListener(
     private val target: Any,
@@ -55,6 +62,13 @@ class ActionClickListener(
                 viewModel.pendingFilter = ""
                 binding.replyInput.setText("")
                 binding.submitButton.isEnabled = false
+            }
+            2 -> {
+                val viewModel = (target as SelectRecipientActivity).recipientViewModel
+                val recipient = first as Recipient
+                viewModel.selected.remove(recipient)
+                viewModel.history.remove(recipient.guid)
+                viewModel.viewModelScope.launch { viewModel.emitItems() }
             }
         }
     }

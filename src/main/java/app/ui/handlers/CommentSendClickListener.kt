@@ -55,7 +55,7 @@ class CommentSendClickListener private constructor(
                     datePosted = Clock.System.now()
 
                     guid = UUID.randomUUID().toString()
-                    sender = activity.commentsViewModel.userInfo.toSender()
+                    sender = activity.commentsViewModel.userInfo
                     text = binding.commentInput.text.toString()
                 }
                 // With no media and no GIF, plain text is posted. A GIF URL in selectedGif is

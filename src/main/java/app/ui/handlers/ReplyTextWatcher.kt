@@ -82,8 +82,8 @@ class ReplyTextWatcher(val kind:Int, val target:Any,val owner:Any): TextWatcher 
                 // At least 4 characters are needed, e.g. "abcd" enables and "abc" does not. When
                 // isSending is false, a pending reply or non-empty reply text also enables the
                 // button.
-                input.isEnabled = if (activity.commentsViewModel.isSending) length_ > 3 else length_ > 3 || activity.commentsViewModel.selectedMediaItem != null || activity
-                    .commentsViewModel.selectedGif.length > 0
+                input.isEnabled = if (activity.commentsViewModel.isSending) length_ > 3 else length_ > 3 || activity.commentsViewModel.pendingReply != null || activity
+                    .commentsViewModel.replyText.length > 0
             }
             0->{
                 val length = st?.length ?: 0

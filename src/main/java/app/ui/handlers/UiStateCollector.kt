@@ -6,7 +6,7 @@ import app.ui.adapters.AwardsAdapter
 import app.ui.adapters.CompanyAdapter
 import app.ui.adapters.CompanyFilter
 import coroutines.ListAdapterBase
-import adapters.PointsAdapter
+import app.ui.adapters.SummaryAdapter
 import adapters.RecognitionItemsAdapter
 import android.content.Intent
 import android.view.View
@@ -29,8 +29,8 @@ import app.databinding2.CreateAnnouncementBinding
 import app.databinding2.GiveRecognitionBinding
 import bindings.OrganizationFeedBinding
 import app.databinding2.PanelBinding
-import bindings.PinnedBinding
-import bindings.RecognitionListBinding
+import app.databinding2.ConstraintToolbarBinding
+import app.databinding2.ButtonRecyclerBinding
 import app.databinding2.SearchListBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -50,13 +50,12 @@ import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
 import app.context.SharedUtils as ContextProvider
 import dialogs.LoadingOverlayDialog
 import app.search.SearchResultsFragment
-import directory.UserDirectoryFragment
 import app.draft.RecognitionDraft
 import app.model.Recipient
-import history.AwardsHistoryFragment
-import history.PointsHistoryFragment
+import fragments.HistoryFragment
+import app.sheets.FeedBottomSheet
 import holders.AwardsBinding
-import home.RecognitionListFragment
+import app.feed.DashboardHostFragment
 import app.search.SearchFragment
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -65,9 +64,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.Json
 import app.prereq.CompanyLookUpBinding
 import app.prereq.EditUserInfoBinding
-import layouts.UserFeedBinding
-import lists.SearchAdapter
-import lists.UserDirectoryAdapter
+import app.prereq.CardItemBinding
+import app.list.FeedAdapter as SearchAdapter
+import app.list.ActiveUserAdapter
 import models.DirectoryItem
 import app.user.OrgUnit
 import app.feed2.UserFeedFragment
@@ -216,7 +215,7 @@ class UiStateCollector(
                         (view.progressBar as ProgressBar).visibility = View.GONE
                         // An empty message falls back to the string resource in messageRes.
                         val message = state.message.ifEmpty { activity.getString(state.messageRes) }
-                        val root = (extra as CompanyLookUpActivity).binding.container as ConstraintLayout
+                        val root = (extra as CompanyLookUpActivity).binding.root as ConstraintLayout
                         // The snackbar is indefinite, so it stays until the action is tapped. Long
                         // server messages can wrap to six lines.
                         val snackbar = Snackbar.make(root, message, Snackbar.LENGTH_INDEFINITE)
@@ -292,7 +291,7 @@ class UiStateCollector(
                     // become null entries in the adapter list.
                     1 -> (state.data as List<Recognition>?)?.let { items ->
                         val list = items.map { r -> r.details?.item }
-                        val rv = (binding as RecognitionListBinding).recyclerView
+                        val rv = (binding as ButtonRecyclerBinding).recyclerView
                         rv.adapter = RecognitionItemsAdapter(list, extra as androidx.fragment.app.k0_2)
                         App.instance
                         rv.layoutManager = LinearLayoutManager(ContextProvider.context())
@@ -302,7 +301,7 @@ class UiStateCollector(
                     }
                     2 -> {
                         App.instance
-                        Toast.makeText(ContextProvider.context(), (target as RecognitionListFragment).getString(2131951831), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(ContextProvider.context(), (target as DashboardHostFragment).getString(2131951831), Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -312,13 +311,13 @@ class UiStateCollector(
                 val isEmpty = combo.refresh is LoadState.NotLoading && (target as ListAdapterBase).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as PanelBinding
-                val etsFeed = b.detailView as EmptyState
+                val etsFeed = b.iconView as EmptyState
                 etsFeed.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                val ersFeed = b.messageView as ErrorState
+                val ersFeed = b.subtitleText as ErrorState
                 ersFeed.visibility = if (error != null) View.VISIBLE else View.GONE
-                val rvFeed = b.listView as VeilRecyclerFrameView
+                val rvFeed = b.contentView as VeilRecyclerFrameView
                 rvFeed.visibility = if (isEmpty) View.GONE else View.VISIBLE
-                val refreshLayout = b.refreshLayout as SwipeRefreshLayout
+                val refreshLayout = b.inputView as SwipeRefreshLayout
                 refreshLayout.apply {
                     visibility = if (isEmpty) View.GONE else View.VISIBLE
                     if (refreshing(combo)) {
@@ -350,19 +349,19 @@ class UiStateCollector(
                 val combo = value as CombinedLoadStates
                 val isEmpty = combo.refresh is LoadState.NotLoading && (target as ListAdapterBase).itemCount == 0
                 val error = lastError(combo)
-                val b = binding as PinnedBinding
-                b.etsPinnedWallPosts.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                b.ersPinnedWallPosts.visibility = if (error != null) View.VISIBLE else View.GONE
+                val b = binding as ConstraintToolbarBinding
+                b.emptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
+                b.errorState.visibility = if (error != null) View.VISIBLE else View.GONE
                 // Unlike the feed screens, there is no refresh layout here; only the list, the
                 // empty view and the error view are toggled.
-                b.rvPinnedWallPosts.visibility = if (isEmpty) View.GONE else View.VISIBLE
-                if (refreshing(combo)) b.rvPinnedWallPosts.veil() else b.rvPinnedWallPosts.unVeil()
+                b.veilRecyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+                if (refreshing(combo)) b.veilRecyclerView.veil() else b.veilRecyclerView.unVeil()
                 val fragment = extra as PinnedWallPostsFragment
-                if (isEmpty) b.etsPinnedWallPosts.setImageAndText(2131230868, fragment.getString(2131952127))
+                if (isEmpty) b.emptyState.setImageAndText(2131230868, fragment.getString(2131952127))
                 if (error != null) {
-                    b.etsPinnedWallPosts.visibility = View.GONE
-                    b.rvPinnedWallPosts.visibility = View.GONE
-                    b.ersPinnedWallPosts.setErrorMessage(fragment.getString(2131951848))
+                    b.emptyState.visibility = View.GONE
+                    b.veilRecyclerView.visibility = View.GONE
+                    b.errorState.setErrorMessage(fragment.getString(2131951848))
                 }
             }
 
@@ -392,7 +391,7 @@ class UiStateCollector(
                         rvAwardsHistory.unVeil()
                     }
                 }
-                val fragment = extra as AwardsHistoryFragment
+                val fragment = extra as HistoryFragment
                 if (isEmpty) etsAwardsHistory.setImageAndText(2131231165, fragment.getString(2131952118))
                 // On error, the header and the scroll view are hidden along with the empty state.
                 if (error != null) {
@@ -406,7 +405,7 @@ class UiStateCollector(
 
             10 -> {
                 val combo = value as CombinedLoadStates
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as PointsAdapter).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && (target as SummaryAdapter).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as PointsBinding
                 val etsPointsHistory = b.etsPointsHistory as EmptyState
@@ -428,7 +427,7 @@ class UiStateCollector(
                         rvPointsHistory.unVeil()
                     }
                 }
-                val fragment = extra as PointsHistoryFragment
+                val fragment = extra as FeedBottomSheet
                 if (isEmpty) etsPointsHistory.setImageAndText(2131231165, fragment.getString(2131952128))
                 // On error, the header, the scroll view and the empty state are hidden.
                 if (error != null) {
@@ -448,16 +447,16 @@ class UiStateCollector(
                 val b = binding as SearchListBinding
                 b.emptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 b.errorState.visibility = if (error != null) View.VISIBLE else View.GONE
-                b.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+                b.veilRecyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
                 b.refreshLayout.apply {
                     visibility = if (isEmpty) View.GONE else View.VISIBLE
                     if (refreshing(combo)) {
                         isEnabled = false
-                        b.recyclerView.veil()
+                        b.veilRecyclerView.veil()
                     } else {
                         isRefreshing = false
                         isEnabled = true
-                        b.recyclerView.unVeil()
+                        b.veilRecyclerView.unVeil()
                     }
                 }
                 val fragment = extra as SearchResultsFragment
@@ -466,7 +465,7 @@ class UiStateCollector(
                 if (error != null) {
                     b.emptyState.visibility = View.GONE
                     b.refreshLayout.visibility = View.GONE
-                    b.recyclerView.visibility = View.GONE
+                    b.veilRecyclerView.visibility = View.GONE
                     b.errorState.setErrorMessage(fragment.getString(2131951664))
                 }
             }
@@ -546,12 +545,12 @@ class UiStateCollector(
                 val combo = value as CombinedLoadStates
                 val isEmpty = combo.refresh is LoadState.NotLoading && (target as ListAdapterBase).itemCount == 0
                 val error = lastError(combo)
-                val b = binding as UserFeedBinding
-                val etsUserFeed = b.etsUserFeed as EmptyState
+                val b = binding as CardItemBinding
+                val etsUserFeed = b.feedEmptyState as EmptyState
                 etsUserFeed.visibility = if (isEmpty) View.VISIBLE else View.GONE
-                val ersUserFeed = b.ersUserFeed as ErrorState
+                val ersUserFeed = b.errorState as ErrorState
                 ersUserFeed.visibility = if (error != null) View.VISIBLE else View.GONE
-                val rvUserFeed = b.rvUserFeed as VeilRecyclerFrameView
+                val rvUserFeed = b.veilRecycler as VeilRecyclerFrameView
                 rvUserFeed.visibility = if (isEmpty) View.GONE else View.VISIBLE
                 if (refreshing(combo)) rvUserFeed.veil() else rvUserFeed.unVeil()
                 val fragment = extra as UserFeedFragment
@@ -571,8 +570,8 @@ class UiStateCollector(
     private fun renderLoadStates(value: Any?) {
         val combo = value as CombinedLoadStates
         // This applies the same empty, loading and error rules as the other paging screens, with a
-        // UserDirectoryAdapter.
-        val isEmpty = combo.refresh is LoadState.NotLoading && (target as UserDirectoryAdapter).itemCount == 0
+        // ActiveUserAdapter.
+        val isEmpty = combo.refresh is LoadState.NotLoading && (target as ActiveUserAdapter).itemCount == 0
         val refreshing = combo.refresh is LoadState.Loading || combo.source.refresh is LoadState.Loading
         // The errors are checked in the same order as lastError, so the first one found wins.
         val error = (combo.source.append as? LoadState.Error)
@@ -584,25 +583,25 @@ class UiStateCollector(
         val b = binding as SearchListBinding
         b.emptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
         b.errorState.visibility = if (error != null) View.VISIBLE else View.GONE
-        b.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
+        b.veilRecyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
         b.refreshLayout.visibility = if (isEmpty) View.GONE else View.VISIBLE
         // The refresh layout stays disabled while either refresh is loading.
         if (refreshing) {
             b.refreshLayout.isEnabled = false
-            b.recyclerView.veil()
+            b.veilRecyclerView.veil()
         } else {
             b.refreshLayout.isRefreshing = false
             b.refreshLayout.isEnabled = true
-            b.recyclerView.unVeil()
+            b.veilRecyclerView.unVeil()
         }
-        val fragment = extra as UserDirectoryFragment
+        val fragment = extra as SearchFragment
         if (isEmpty) b.emptyState.setImageAndText(2131231165, fragment.getString(2131952273))
         // The error state hides the empty view, the refresh layout and the list, overriding the
         // visibility set above.
         if (error != null) {
             b.emptyState.visibility = View.GONE
             b.refreshLayout.visibility = View.GONE
-            b.recyclerView.visibility = View.GONE
+            b.veilRecyclerView.visibility = View.GONE
             b.errorState.setErrorMessage(fragment.getString(2131951664))
         }
     }

@@ -10,9 +10,9 @@ import com.galneto.recognition360.ui.activities.WallPostActivity
 class WallPostActionClickListener(private val activity: WallPostActivity, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            0, 3 -> activity.showReactionsSheet(ArrayList(activity.viewModel.session.applause.orEmpty().filterNotNull()))
+            0, 3 -> activity.showReactions(ArrayList(activity.viewModel.session.applause.orEmpty().filterNotNull()))
             // An empty comment guid opens the whole comment list rather than one comment's replies.
-            else -> activity.openComments("")
+            else -> activity.onCommentClicked("")
         }
     }
 }

@@ -14,6 +14,6 @@ class WallPostItemsClickListener(
     private val kind: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        activity.showRecipientsSheet(items.map { it.recipient })
+        activity.showRecipients(items.map { it.recipient })
     }
 }

@@ -19,9 +19,9 @@ class WallPostRecognitionClickListener(
 
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> (post.recipients?.firstOrNull { it != null } ?: post.sender)?.let { activity.recipientOnClick(it) }
+            0 -> (post.recipients?.firstOrNull { it != null } ?: post.sender)?.let { activity.onRecipientSelected(it) }
             1 -> activity.shareWallPost(post.guid)
-            2 -> activity.onWallPostDetails(post.guid)
+            2 -> activity.openEcard(post.guid)
             else -> activity.openRecognitionReel(post.guid)
         }
     }
