@@ -99,9 +99,9 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
      * between calls.
      */
     public final DefaultViewModelFactories.InternalFactoryFactory a() {
-        // The 65 equals the number of entries added, and the keys are those of the view-model
+        // The 67 equals the number of entries added, and the keys are those of the view-model
         // component's map. When an entry is added or removed, change both.
-        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(65);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(67);
         // Every key is given this same Boolean.TRUE, so only whether a key is present carries
         // meaning, not its value.
         Boolean present = Boolean.TRUE;
@@ -171,6 +171,8 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.WallPostViewModel", present);
         builder.put("app.profile.WallViewModel", present);
         builder.put("redeem.AnalyticsService", present);
+        builder.put("app.profile.RewardsViewModel2", present);
+        builder.put("app.profile.SecurePrefsViewModel", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
         Map<String, Boolean> viewModelKeys = builder.buildOrThrow();

@@ -40,6 +40,8 @@ import app.profile.ProfileViewModel
 import app.profile.MainViewModel as RecognitionProfileViewModel
 import app.profile.ReminderStore
 import app.profile.RewardsViewModel
+import app.profile.RewardsViewModel2
+import app.profile.SecurePrefsViewModel
 import redeem.SecondSettingsViewModel
 import app.profile.SecureConfig
 import app.profile.SettingsViewModel3 as SessionViewModel
@@ -495,6 +497,18 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 SingletonComponent.provideServiceA(module),
                 SingletonComponent.provideServiceD(module),
                 module.fourthProvider.get() as SecurePreferences
+            ) as Any
+            // The screens' view models that the ids above don't build.
+            66 -> RewardsViewModel2(
+                `ApiRepository`(ClientConfigs.createConfig()),
+                `ApiRepository`(ClientConfigs.createConfig()),
+                SingletonComponent.provideServiceB(module),
+                SingletonComponent.provideServiceD(module),
+                module.fourthProvider.get() as SecurePreferences
+            ) as Any
+            67 -> SecurePrefsViewModel(
+                module.fourthProvider.get() as SecurePreferences,
+                `ApiRepository`(ClientConfigs.createConfig())
             ) as Any
             else -> throw AssertionError(index)
         }

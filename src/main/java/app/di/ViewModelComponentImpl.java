@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Holds one ViewModelSwitchingProvider for each id from 0 to 65, 66 in all, each bound to both
+ * Holds one ViewModelSwitchingProvider for each id from 0 to 67, 68 in all, each bound to both
  * this component and the singleton component.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
@@ -93,6 +93,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider63;
     public final ViewModelSwitchingProvider provider64;
     public final ViewModelSwitchingProvider provider65;
+    public final ViewModelSwitchingProvider provider66;
+    public final ViewModelSwitchingProvider provider67;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -167,9 +169,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider62 = new ViewModelSwitchingProvider(singletonComponent, this, 62);
         provider63 = new ViewModelSwitchingProvider(singletonComponent, this, 63);
         provider64 = new ViewModelSwitchingProvider(singletonComponent, this, 64);
-        // The highest id is 65. A new id needs both a field above and an assignment here, since
+        // The highest id is 67. A new id needs both a field above and an assignment here, since
         // final fields must all be set before the constructor returns.
         provider65 = new ViewModelSwitchingProvider(singletonComponent, this, 65);
+        provider66 = new ViewModelSwitchingProvider(singletonComponent, this, 66);
+        provider67 = new ViewModelSwitchingProvider(singletonComponent, this, 67);
     }
 
     /**
@@ -190,7 +194,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(65)
+        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(67)
                 .put("app.profile.SettingsViewModel3", (javax.inject.Provider) provider0)
                 .put("app.profile.ClientStore", (javax.inject.Provider) provider1)
                 .put("app.profile.SettingsViewModel", (javax.inject.Provider) provider2)
@@ -256,6 +260,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.profile.WallPostViewModel", (javax.inject.Provider) provider63)
                 .put("app.profile.WallViewModel", (javax.inject.Provider) provider64)
                 .put("redeem.AnalyticsService", (javax.inject.Provider) provider65)
+                .put("app.profile.RewardsViewModel2", (javax.inject.Provider) provider66)
+                .put("app.profile.SecurePrefsViewModel", (javax.inject.Provider) provider67)
                 .build());
     }
 

@@ -37,6 +37,8 @@ class UserPhotoActivity : BaseHiltActivity(2) {
 
     val viewModel: UserPhotoViewModel by viewModels()
 
+    val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { app.injection.UserPhotoResultCallback(this, 3).onActivityResult(it) }
+
     val galleryLauncher =
         registerForActivityResult(ActivityResultContracts.GetContent()) { it ->
             viewModel.currentPhotoUri = it
