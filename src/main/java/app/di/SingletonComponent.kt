@@ -14,8 +14,6 @@ import app.settings.CompanySettingsStore
 import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
-import app.http.client2.ModuleProviders
-import app.recognition2.RecognitionRepository
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
@@ -56,8 +54,7 @@ class SingletonComponent(val module: ContextModule) : GeneratedComponent,
         fun provideServiceB(module: SingletonComponent) = CompanyRepository(module.secondProvider.get() as CompanyStore)
 
         @JvmStatic
-        fun provideServiceC(module: SingletonComponent) =
-            RecognitionRepository(ModuleProviders.createPresenter(module.dependency), ModuleProviders.createWorker(module.dependency))
+        fun provideServiceC(module: SingletonComponent) = provideRecognitionRepository(module)
 
         @JvmStatic
         fun provideServiceD(module: SingletonComponent) =
