@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +42,20 @@ public final class CreateAnnouncementBinding {
 
     public EditText txtAnnouncementMessage;
 
+    public RecyclerView rvMedia;
+
+    public CompoundButton switchSendNotification;
+
+    public CompoundButton switchSendEmail;
+
+    public CompoundButton switchShowOnHome;
+
+    public View btnAddGif;
+
+    public View btnAddPhoto;
+
+    public View btnRemoveGif;
+
     /** Inflates R.layout.create_announcement without a parent and binds it. */
     @NonNull
     public static CreateAnnouncementBinding inflate(@NonNull LayoutInflater inflater) {
@@ -71,6 +86,14 @@ public final class CreateAnnouncementBinding {
         binding.toolbar = require(view, R.id.toolbar);
         binding.txtAnnouncementTitle = require(view, R.id.txt_announcement_title);
         binding.txtAnnouncementMessage = require(view, R.id.txt_announcement_message);
+        // The media strip, under the name the screen uses.
+        binding.rvMedia = binding.rvSelectedItems;
+        binding.switchSendNotification = require(view, R.id.switch_send_notification);
+        binding.switchSendEmail = require(view, R.id.switch_send_email);
+        binding.switchShowOnHome = require(view, R.id.switch_show_on_home);
+        binding.btnAddGif = require(view, R.id.btn_add_gif);
+        binding.btnAddPhoto = require(view, R.id.btn_add_photo);
+        binding.btnRemoveGif = require(view, R.id.btn_remove_gif);
         return binding;
     }
 

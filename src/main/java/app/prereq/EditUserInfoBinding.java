@@ -75,6 +75,14 @@ public final class EditUserInfoBinding {
 
     public VeilLayout veilLayout;
 
+    public View spinnerDepartmentLayout;
+
+    public AutoCompleteTextView spinnerDepartment;
+
+    public View spinnerLocationLayout;
+
+    public AutoCompleteTextView spinnerLocation;
+
     public EditUserInfoBinding(@NonNull View root, @NonNull ErrorState errorState, @NonNull LinearLayout layoutItem, @NonNull LinearLayout layoutOrder, @NonNull LinearLayout layoutShipping, @NonNull LinearLayout orderContainer, @NonNull TextView tvItemName, @NonNull TextView tvLineId, @NonNull TextView tvOrderDate, @NonNull TextView tvOrderNumber, @NonNull TextView tvOrderType, @NonNull TextView tvQuantity, @NonNull TextView tvShipTo, @NonNull TextView tvStatus, @NonNull VeilLayout veilLayout) {
         this.root = root;
         this.errorState = errorState;
@@ -139,6 +147,10 @@ public final class EditUserInfoBinding {
         binding.tvShipTo = require(view, R.id.tv_ship_to);
         binding.tvStatus = require(view, R.id.tv_status);
         binding.veilLayout = require(view, R.id.veil_layout);
+        binding.spinnerDepartmentLayout = require(view, R.id.spinner_department_layout);
+        binding.spinnerDepartment = require(view, R.id.spinner_department);
+        binding.spinnerLocationLayout = require(view, R.id.spinner_location_layout);
+        binding.spinnerLocation = require(view, R.id.spinner_location);
         return binding;
     }
 

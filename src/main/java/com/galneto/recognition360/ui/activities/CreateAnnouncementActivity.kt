@@ -29,16 +29,16 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.CreateAnnouncementBinding
-import decoration.SpacingItemDecoration
-import dialogs.LoadingDialog
-import gallery.GifPickerBottomSheetFragment
-import gallery.MediaGalleryBottomSheetFragment
+import app.ui.decorations.SpacingItemDecoration
+import app.gallery.LoadingDialogFragment as LoadingDialog
+import app.sheets.SearchBottomSheet
+import app.sheets.FilterSheetFragment as MediaGalleryBottomSheetFragment
 import kotlinx.coroutines.launch
-import listeners.GifSelectionListener
-import listeners.MediaSelectionListener
+import app.callbacks.GifSelectionListener
+import app.callbacks.MediaSelectionListener
 import app.media.MediaItem
 import timber.log.Timber
-import utils.ImageLoader
+import app.ui.AvatarLoader as ImageLoader
 import viewmodel.CreateAnnouncementViewModel
 
 /**
@@ -145,7 +145,7 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
     override fun onGifSelected(selectedGif: String, selectedGifPreview: String) {
         viewModel.selectedGif = selectedGif
         binding.layoutGif.visibility = View.VISIBLE
-        ImageLoader.loadImage(binding.imgGifPreview, selectedGifPreview)
+        ImageLoader.loadGif(binding.imgGifPreview, selectedGifPreview)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -217,7 +217,7 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
                 viewModel.showOnHome = switchShowOnHome.isChecked
             }
             btnAddGif.setOnClickListener {
-                GifPickerBottomSheetFragment(this@CreateAnnouncementActivity)
+                SearchBottomSheet().apply { callback = this@CreateAnnouncementActivity }
                     .show(supportFragmentManager, "GifPickerBottomSheetFragment")
             }
             btnAddPhoto.setOnClickListener { checkMediaPermission() }

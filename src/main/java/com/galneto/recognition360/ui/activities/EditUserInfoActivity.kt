@@ -17,7 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.prereq.EditUserInfoBinding
-import dialogs.LoadingDialog
+import app.gallery.LoadingDialogFragment as LoadingDialog
 import kotlinx.coroutines.launch
 import viewmodel.EditUserInfoViewModel
 

@@ -247,7 +247,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
                     val parsedUrls =
                         path.split('/')
                     val intent = Intent(this, OrganizationFeedActivity::class.java)
-                    intent.putExtra("OrgUnitGuid", parsedUrls[3])
+                    intent.putExtra("OrganizationGuid", parsedUrls[3])
                     finish()
                     startActivity(intent)
                 } else if (path.indexOf("/Recognition", 0, true) != -1 && query != null) {

@@ -12,11 +12,12 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.V_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
 import app.feed.MediaListener
-import callbacks.ReactionDelegate
-import callbacks.RecipientSelectionListener
+import listeners.ReactionDelegate
+import listeners.RecipientSelectionListener
 import app.ui.clicks.ClickDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -30,24 +31,22 @@ import com.galneto.recognition360.ui.activities.legacy.RecognitionReelActivity
 import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import app.context.SharedUtils
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import components.ComponentManagerProvider
 import app.gallery.GalleryDialogFragment
 import app.ui.handlers.ActionClickListener2
-import app.ui.handlers.FeedCollectionCoroutine
-import app.ui.handlers.FeedHeaderLoadCoroutine
-import app.ui.handlers.OrganizationFeedLoadCoroutine
-import helpers.CopyUtils
+import app.ui.handlers.feedCollectionCoroutine
+import app.ui.handlers.feedHeaderLoadCoroutine
+import app.ui.handlers.organizationFeedLoadCoroutine
 import java.util.Arrays
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
-import notifications.NotificationHelper
+import push.PushTokenRegistrar
 import app.model2.WallPost
 import app.users.requests.SearchForOrgUnitPagedRequest
 import app.sheets.RecipientArraySheet
 import app.sheets.RecipientListSheet
 import app.user.RecipientReference
-import util.CollectionUtils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.databinding2.ScreenBinding
 import app.profile.LoadOrgUnitContinuation
@@ -102,7 +101,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * Handles the opening of a recipient's feed.
      * @param recipient The recipient reference containing type and guid.
      */
-    override fun openRecipientFeed(recipient: RecipientReference) {
+    override fun onRecipientSelected(recipient: RecipientReference) {
         // Only an exact, case-sensitive "User" opens a user feed. Any other type, null included,
         // opens another organization feed.
         val intent = if (recipient.type == "User") {
@@ -125,7 +124,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * Shows the sheet with reactions.
      * @param list List of reactions.
      */
-    override fun showReactionsSheet(list: ArrayList<out Parcelable>) {
+    override fun showReactions(list: ArrayList<*>) {
         // The fragment manager can find the sheet again by this tag.
         RecipientArraySheet(list, this)
             .show(supportFragmentManager, "RecognitionReactionsBottomSheetFragment")
@@ -135,7 +134,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * Shows the sheet with recipients.
      * @param recipients List of recipients.
      */
-    override fun showRecipientsSheet(recipients: List<RecipientReference>) {
+    override fun showRecipients(recipients: List<*>) {
         RecipientListSheet(recipients, this)
             .show(supportFragmentManager, "RecipientsBottomSheetFragment")
     }
@@ -212,7 +211,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
     override fun shareWallPost(wallPostId: String) {
         // The share notification is sent before the chooser opens, so it fires even if the user
         // then cancels.
-        NotificationHelper.notifyShared(NotificationHelper(this, 4), wallPostId)
+        PushTokenRegistrar.submit(PushTokenRegistrar(this, 4), wallPostId)
         val intent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"
@@ -245,7 +244,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * @param wallPost The WallPost object.
      * @throws NotImplementedError This method is not yet implemented.
      */
-    override fun openWallPostComments(wallPost: WallPost) {
+    override fun onWallPostUnsupported(wallPost: WallPost) {
         TODO("Not yet implemented")
     }
 
@@ -335,11 +334,9 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
                                                             // The feed loaders run as separate coroutines, so
                                                             // the header and the list do not wait for each
                                                             // other.
-                                                            CoroutineLauncher.launch(V_2.f(this), null, null,
-                                                                OrganizationFeedLoadCoroutine(this, null), 3)
+                                                            lifecycleScope.launch { organizationFeedLoadCoroutine(this@OrganizationFeedActivity) }
 
-                                                            CoroutineLauncher.launch(V_2.f(this), null, null,
-                                                                FeedCollectionCoroutine(this, viewBinding, null), 3)
+                                                            lifecycleScope.launch { feedCollectionCoroutine(this@OrganizationFeedActivity, viewBinding) }
 
                                                             viewBinding.button.setOnClickListener(
                                                                 ActionClickListener2(this, 4))
@@ -349,8 +346,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
                                                             viewBinding.fab.setOnClickListener(
                                                                 ClickDispatcher(4, this, viewBinding))
 
-                                                            CoroutineLauncher.launch(V_2.f(this), null, null,
-                                                                FeedHeaderLoadCoroutine(this, viewBinding, null), 3)
+                                                            lifecycleScope.launch { feedHeaderLoadCoroutine(this@OrganizationFeedActivity, viewBinding) }
                                                             // hasExtra guarantees the key but not a String
                                                             // value, so a non-string or null extra becomes an
                                                             // empty string instead of null.
@@ -369,18 +365,16 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
                                                             // Passing the list through a set means a field added
                                                             // twice is requested once; the seven names here do
                                                             // not repeat.
-                                                            val squashedFields = CollectionUtils.toList(
-                                                                CollectionUtils.toUniqueSet(fields))
+                                                            val squashedFields = fields.toSet().toList()
                                                             val request = SearchForOrgUnitPagedRequest()
                                                             request.fields = squashedFields
                                                             // The request targets only the organization this
                                                             // screen was opened for.
-                                                            request.orgUnitGuids = (CopyUtils.listOfOne(stringExtra))
+                                                            request.orgUnitGuids = (listOf(stringExtra))
                                                             // One result is enough, because exactly one org unit
                                                             // guid is requested.
                                                             request.take = (1)
-                                                            CoroutineLauncher.launch(V_2.h(viewModel), null, null,
-                                                                LoadOrgUnitContinuation(viewModel, request, null), 3)
+                                                            viewModel.viewModelScope.launch { LoadOrgUnitContinuation(viewModel, request).run() }
                                                             return
                                                         }
                                                     }
@@ -418,7 +412,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * Opens the e-card activity for a wall post.
      * @param wallPostId The id of the wall post.
      */
-    override fun openEcardActivity(wallPostId: String) {
+    override fun openEcard(wallPostId: String) {
         val intent = Intent(this, ReadEcardActivity::class.java).apply {
             putExtra("WallPostId", wallPostId)
         }
@@ -431,11 +425,10 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      * @param wallPostGuid The GUID of the wall post.
      * @param reaction The reaction string.
      */
-    override fun reactToWallPost(wallPostGuid: String, reaction: String) {
+    override fun reactToPost(wallPostGuid: String, reaction: String) {
         val viewModel: MainViewModel = feedViewModel
         // The reaction is sent through the view model, so this activity keeps no request state of
         // its own.
-        CoroutineLauncher.launch(V_2.h(viewModel), null, null,
-            LoginRequestContinuation(viewModel, wallPostGuid, reaction, null), 3)
+        viewModel.viewModelScope.launch(block = LoginRequestContinuation(viewModel, wallPostGuid, reaction))
     }
 }

@@ -115,7 +115,7 @@ class UserFeedActivity : BaseHiltActivity(1), TabLayoutMediator.TabConfiguration
 		// when the camera returns and startCrop reads it.
 		viewModel.mediaUri =
 			FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), photoFile)
-		takePhotoLauncher.launch(viewModel.mediaUri)
+		takePhotoLauncher.launch(viewModel.mediaUri!!)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,15 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.adapters.CommentsAdapter
-import callbacks.CommentDelegate
-import callbacks.MediaSelectionCallback
-import callbacks.SelectionCallback
+import listeners.CommentDelegate
+import app.callbacks.MediaSelectionListener as MediaSelectionCallback
+import app.callbacks.SelectionCallback
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.RetryAction
@@ -22,11 +22,11 @@ import app.ui.handlers.CommentSendClickListener
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.ReplyTextWatcher
 import app.ui.handlers.WallPostCommentsClickListener
-import imaging.ImageLoader
+import app.ui.AvatarLoader as ImageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.media.MediaItem
-import results.ActivityResultHandler
+import app.databinding.CallbackDispatcher as ActivityResultHandler
 import viewmodels.ResultState
 import app.profile.WallPostViewModel
 
@@ -36,9 +36,9 @@ class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, Selec
     private lateinit var commentAdapter: CommentsAdapter
     val commentsViewModel: WallPostViewModel by viewModels()
     private val helper = LoadingDialogFragment()
-    val resultLauncher = registerForActivityResult(e0_2(3), ActivityResultHandler(this, 2))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2)::onActivityResult)
 
-    override fun onReactionSelected(commentGuid: String, reaction: String) {
+    override fun onCommentReaction(commentGuid: String, reaction: String) {
         commentsViewModel.reactToComment(commentsViewModel.wallPostGuid, commentGuid, reaction)
     }
 
@@ -46,7 +46,7 @@ class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, Selec
         // A chosen GIF enables sending even when the text input is empty.
         this.commentsViewModel.selectedGif = selectedGif
         this.binding.mediaPreviewLayout.visibility = View.VISIBLE
-        ImageLoader.loadAvatarImage(this.binding.mediaPreview, selectedGifPreview)
+        ImageLoader.loadGif(this.binding.mediaPreview, selectedGifPreview)
         this.binding.sendButton.isEnabled = true
     }
 
@@ -58,7 +58,7 @@ class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, Selec
         this.binding.sendButton.isEnabled = true
     }
 
-    override fun onReplyClicked(commentGuid: String) {
+    override fun onCommentClicked(commentGuid: String) {
         TODO("Not implemented for this screen")
     }
 

@@ -22,4 +22,10 @@ class ErrorState(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.textView17.text = errorMessage
     }
 
+    /** Shows what failed; a tap on this view then runs [retry]. */
+    fun setException(throwable: Throwable, retry: () -> Unit) {
+        setErrorMessage(throwable.message ?: context.getString(R.string.error_unknown))
+        setOnClickListener { retry() }
+    }
+
 }

@@ -20,7 +20,7 @@ import app.prereq.CompanyLookUpBinding
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import viewmodels.ClientRepository
+import app.profile.ClientRepository
 
 /**
  * CompanyLookUpActivity is an activity class that enables the user

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,24 +33,31 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.api.ActionLambda
 import app.context.SharedUtils
 import app.databinding2.GiveRecognitionBinding
-import decoration.SpacingDecoration
+import app.ui.decorations.SpacingItemDecoration as SpacingDecoration
 import app.gallery.LoadingDialogFragment
 import app.draft.RecognitionDraft
-import gallery.MediaItemRemovalCallback
-import gallery.SelectionCallback
+import app.callbacks.MediaItemRemovalCallback
+import app.callbacks.SelectionCallback
 import app.ui.handlers.BackPressCallback
 import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.DialogClickListener
 import app.ui.handlers.MenuActionHandler
 import app.ui.AvatarLoader
-import imaging.ImageUtils
+import app.state2.ContentHelper as ImageUtils
 import app.media.MediaItem
-import recipients.GiveRecognitionActions
+import app.recipients.GiveRecognitionClickHandler as GiveRecognitionActions
 import app.recipients.GiveRecognitionBindEventsListener
 import app.recipients.GiveRecognitionClickHandler
 import app.recipients.GiveRecognitionPermissionListener
 import redeem.RedeemViewModel
-import results.ResultCallback
+import app.databinding.CallbackDispatcher as ResultCallback
+import app.recipients.GiveRecognitionErrorObserver
+import app.recipients.GiveRecognitionFlowObserver
+import app.recipients.GiveRecognitionLoadingObserver
+import app.recipients.GiveRecognitionRecipientObserver
+import app.recipients.GiveRecognitionStateCollector
+import app.recognition.applyDraft
+import app.recognition.uploadPending
 import app.login.company.SearchTextWatcher
 import app.sheets.FilterSheetFragment
 import app.recognition.RecognitionViewModel
@@ -125,7 +132,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
 
         setSupportActionBar(binding.toolbar)
 
-        title = recognitionViewModel.lastChoice
+        title = recognitionViewModel.language
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         val interAdBundle = Bundle.EMPTY
         // Analytics failures are caught and logged so they cannot stop the screen from being
@@ -139,7 +146,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         }
 
         lifecycleScope.launch {
-            collectRecognitionState()
+            GiveRecognitionFlowObserver(this@GiveRecognitionActivity).observe()
         }
 
 
@@ -175,11 +182,11 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         // Each flow is collected in its own coroutine because collecting suspends. lifecycleScope
         // cancels them all when the activity is destroyed.
         lifecycleScope.launch {
-            recipientBindsFlow(binding)
+            GiveRecognitionStateCollector(this@GiveRecognitionActivity, binding).collect()
         }
 
         lifecycleScope.launch {
-            errorMessageFlow(binding)
+            GiveRecognitionErrorObserver(this@GiveRecognitionActivity, binding).observe()
         }
 
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -189,11 +196,11 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         binding.mediaRecyclerView.addItemDecoration(SpacingDecoration(10))
 
         lifecycleScope.launch {
-            loadingBindsFlow(binding)
+            GiveRecognitionLoadingObserver(this@GiveRecognitionActivity, binding).observe()
         }
 
         lifecycleScope.launch {
-            activeRecipientsFlow(this@GiveRecognitionActivity, binding)
+            GiveRecognitionRecipientObserver(this@GiveRecognitionActivity, this@GiveRecognitionActivity, binding).observe()
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 1))
@@ -204,7 +211,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
 
 
     //Open Camera
-    val cameraLauncher = registerForActivityResult(e0_2(5), ResultCallback(this, 5))
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ResultCallback(this, 5)::onActivityResult)
 
 
     override fun onRequestPermissionsResult(
@@ -293,7 +300,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
 
                 // The file goes under the directory held in searchText, which onResume sets to the
                 // cache's .tmp folder.
-                val photoFile: File = ImageUtils.createImageFile(
+                val photoFile: File = ImageUtils.createTempPng(
                     recognitionViewModel.searchText,
                     "recognitionImage"
                 )
@@ -303,7 +310,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
                 // Kept in the view model so the target URI outlives this call and activity
                 // recreation.
                 recognitionViewModel.imageUri = photoURI
-                cameraLauncher.launch(recognitionViewModel.imageUri)
+                cameraLauncher.launch(recognitionViewModel.imageUri!!)
             } else {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     val builder = MaterialAlertDialogBuilder(this)
@@ -440,7 +447,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         val viewModel = recognitionViewModel
         viewModel.viewModelScope.launch {
             // The whole combined list is handed over, not just the new items.
-            viewModel.uploadPending(mutableList)
+            viewModel.uploadPending(ArrayList(mutableList))
         }
     }
 
@@ -454,7 +461,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
     override fun onGifSelected(selectedGif: String, selectedGifPreview: String) {
         recognitionViewModel.lastQuery = selectedGif
         binding.gifPreviewLayout.isVisible = true
-        AvatarLoader.loadImage(binding.gifPreview, selectedGifPreview)
+        AvatarLoader.loadGif(binding.gifPreview, selectedGifPreview)
     }
 
 }

@@ -27,6 +27,9 @@ import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.ReplyTextWatcher
 import app.recipients.SelectRecipientTypeClickListener
+import app.recipients.CollectRecipientsBlock
+import app.recipients.LaunchSearchBlock
+import app.recipients.LoadRecipientsBlock
 import viewmodel.RecipientViewModel
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
@@ -120,7 +123,7 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         }
 
         lifecycleScope.launch {
-            collectRecipients()
+            CollectRecipientsBlock(this@SelectRecipientActivity).run()
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
@@ -148,12 +151,12 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         // Each flow gets its own coroutine, because collecting suspends until lifecycleScope is
         // cancelled.
         lifecycleScope.launch {
-            loadRecipientsFlow(binding)
+            LoadRecipientsBlock(this@SelectRecipientActivity, binding).run()
         }
 
 
         lifecycleScope.launch {
-            launchSearchFlow(binding)
+            LaunchSearchBlock(this@SelectRecipientActivity, binding).run()
         }
 
 
@@ -171,8 +174,8 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         val layoutManager = LinearLayoutManager(this)
 
         val recipientList = binding.recipientList as VeilRecyclerFrameView
-        recipientList.b(adapter, layoutManager)
-           recipientList.a(10)
+        recipientList.setAdapter(adapter, layoutManager)
+           recipientList.addVeiledItems(10)
     }
 
 
