@@ -33,7 +33,7 @@ class LanguageSettingActivity : BaseHiltActivity(5, 7) {
     }
 
     val viewModel: SettingsViewModel3 by viewModels()
-    private lateinit var binding: CompanyLookUpBinding
+    lateinit var binding: CompanyLookUpBinding
     @Inject
     lateinit var settingsHelper: LoadingDialogFragment
     /**

@@ -30,7 +30,7 @@ import app.recipients.SelectRecipientTypeClickListener
 import app.recipients.CollectRecipientsBlock
 import app.recipients.LaunchSearchBlock
 import app.recipients.LoadRecipientsBlock
-import viewmodel.RecipientViewModel
+import app.recognition.MainViewModel as RecipientViewModel
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
