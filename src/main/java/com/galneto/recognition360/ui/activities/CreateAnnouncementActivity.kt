@@ -46,6 +46,12 @@ import viewmodel.CreateAnnouncementViewModel
  */
 @AndroidEntryPoint
 class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListener, GifSelectionListener {
+    companion object {
+        // Read by the dialog and navigation handlers (app.ui.handlers).
+        @JvmField
+        var initialFlag = 0
+    }
+
 
     lateinit var binding: CreateAnnouncementBinding
     var postMenuItem: MenuItem? = null

@@ -57,6 +57,12 @@ import app.profile.AuthViewModel
 import app.profile.SettingsViewModel
 
 class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentManagerProvider {
+    companion object {
+        // Read by the dialog and navigation handlers (app.ui.handlers).
+        @JvmField
+        var initialFlag = 0
+    }
+
 
     @JvmField
     var savedStateHolder: dagger.hilt.android.internal.managers.SavedStateHandleHolder? = null

@@ -21,11 +21,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.e0_2
-import androidx.lifecycle.V_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import callbacks.ResultCallback
+import app.databinding.CallbackDispatcher as ResultCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.skydoves.androidveil.VeilLayout
@@ -37,7 +38,7 @@ import com.galneto.recognition360.ui.activities.legacy.RecognitionReelActivity
 import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import com.galneto.recognition360.ui.controls.ReactButton
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.WallPostBinding
 import formatting.format
@@ -46,15 +47,15 @@ import app.gallery.LoadingDialogFragment
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.WallPostBindingCollector
 import app.ui.handlers.WallPostFeedLoader
-import handlers.WallPostLoader
-import app.ui.handlers.WallPostStateCollector
+import app.ui.handlers.WallPostLoader
+import app.ui.handlers.collectWallPostState
 import io.sentry.config.a_2
 import listeners.CommentDelegate
 import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.ReactionListener
 import listeners.RecipientSelectionListener
-import listeners.SelectionCallback
+import app.callbacks.SelectionCallback
 import listeners.WallPostActionListener
 import app.media.MediaItem
 import app.model2.WallPost
@@ -64,18 +65,15 @@ import app.user.RecipientReference
 import app.sheets.RecipientArraySheet
 import app.sheets.RecipientListSheet
 import app.prereq.Validator
-import viewextensions.bindReactionSummary
-import viewextensions.loadReactionIcon
-import viewextensions.loadWallPostImage
-import viewextensions.mapIndicatorsWithReactions
-import app.profile.FetchPostsCoroutine
-import app.profile.RemoveCommentCoroutine
-import viewmodels.WallPostReactionCoroutine
+import views.WallPostViews
+import app.profile.WallPostLoader as FetchPostsCoroutine
+import app.profile.removeCommentCoroutine
+import app.profile.fetchPostsCoroutine as wallPostReactionCoroutine
 import app.profile.WallViewModel
 import wallpost.applyReaction
 import wallpost.avatarUrl
 import wallpost.updateAttachments
-import images.ImageLoader
+import app.ui.AvatarLoader as ImageLoader
 
 /**
  * Activity responsible for displaying a single wall post with its
@@ -118,7 +116,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
     /**
      * Activity result launcher whose results are handled by [ResultCallback].
      */
-    val activityResultLauncher = registerForActivityResult(e0_2(3), ResultCallback(this, 1))
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 1)::onActivityResult)
 
     /**
      * Called when a reaction is selected for the WallPost.
@@ -146,7 +144,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
         /**
          * Forward reaction to backend.
          */
-        onWallPostReaction(wallPost.guid, reaction)
+        reactToPost(wallPost.guid, reaction)
     }
 
     /**
@@ -164,7 +162,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
     /**
      * Opens the reactions bottom sheet.
      */
-    override fun showReactionsSheet(statuses: ArrayList<WallPostReaction>) {
+    override fun showReactions(statuses: ArrayList<*>) {
         val sheet =
             RecipientArraySheet(statuses, this)
         sheet.show(supportFragmentManager, "RecognitionReactionsBottomSheetFragment")
@@ -175,7 +173,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      *
      * @param commentGuid Unique identifier of the comment
      */
-    override fun openComments(commentGuid: String) {
+    override fun onCommentClicked(commentGuid: String) {
         val intent = Intent(this, WallPostCommentsActivity::class.java)
         intent.putExtra("CommentGuid", commentGuid)
         intent.putExtra("WallPostId", viewModel.selectedWallPostId)
@@ -192,7 +190,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      * - UserFeedActivity (individual profile)
      * - OrganizationFeedActivity (organization feed)
      */
-    override fun recipientOnClick(recipient: RecipientReference) {
+    override fun onRecipientSelected(recipient: RecipientReference) {
         val intent =
             if (recipient.type == "User") {
                 Intent(this, UserFeedActivity::class.java)
@@ -237,7 +235,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
     /**
      * Shows the recipients of the WallPost in a bottom sheet.
      */
-    override fun showRecipientsSheet(recipients: List<RecipientReference>) {
+    override fun showRecipients(recipients: List<*>) {
         RecipientListSheet(recipients, this).show(supportFragmentManager, "RecipientsBottomSheetFragment")
     }
 
@@ -379,10 +377,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
         if (notificationGuid.isNotEmpty()) {
             // The notification path takes precedence even when a "WallPostId" extra is also
             // present.
-            CoroutineLauncher.launch(
-                V_2.h(viewModel), null, null,
-                FetchPostsCoroutine(viewModel, notificationGuid, null), 3
-            )
+            viewModel.viewModelScope.launch { FetchPostsCoroutine(viewModel, notificationGuid).load() }
         } else {
             viewModel.loadWallPost(viewModel.selectedWallPostId)
         }
@@ -392,7 +387,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
          */
         addMenuProvider(MenuActionHandler(this, 10))
 
-        CoroutineLauncher.launch(V_2.f(this), null, null, WallPostLoader(this, null), 3)
+        lifecycleScope.launch(block = WallPostLoader(this))
 
         /**
          * Initial UI visibility setup.
@@ -415,9 +410,9 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
 
         // The collectors start after the visibility defaults are set, so their updates apply on
         // top of a known starting state.
-        CoroutineLauncher.launch(V_2.f(this), null, null, WallPostBindingCollector(this, binding, null), 3)
-        CoroutineLauncher.launch(V_2.f(this), null, null, WallPostStateCollector(this, binding, null), 3)
-        CoroutineLauncher.launch(V_2.f(this), null, null, WallPostFeedLoader(this, null), 3)
+        lifecycleScope.launch(block = WallPostBindingCollector(this, binding))
+        lifecycleScope.launch { collectWallPostState(this@WallPostActivity, binding) }
+        lifecycleScope.launch(block = WallPostFeedLoader(this))
     }
 
     /**
@@ -425,7 +420,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      *
      * @param wallPostId Unique identifier of the WallPost
      */
-    override fun onWallPostDetails(wallPostId: String) {
+    override fun openEcard(wallPostId: String) {
         val intent = Intent(this, ReadEcardActivity::class.java)
         intent.putExtra("WallPostId", wallPostId)
         startActivity(intent)
@@ -437,7 +432,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      *
      * @param mediaItem Selected media item
      */
-    override fun onMediaSelected(mediaItem: MediaItem) {
+    override fun onMediaItemSelected(mediaItem: MediaItem) {
         // The selection is kept on the view model so it is still there when the comment is
         // submitted.
         viewModel.draftComment = mediaItem
@@ -472,7 +467,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
             if (viewModel.userGuid != null) {
                 binding.avatarContainer.isVisible = true
                 binding.avatar.isVisible = true
-                ImageLoader.load(binding.avatar, viewModel.userGuid!!)
+                ImageLoader.loadUrl(binding.avatar, viewModel.userGuid!!)
             }
         }
     }
@@ -486,10 +481,10 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
         viewModel.isAnimating = !viewModel.isAnimating
         if (viewModel.isAnimating) {
             binding.playIcon.isVisible = false
-            ImageLoader.loadAnimated(binding.avatar, viewModel.userGuid!!)
+            ImageLoader.loadGif(binding.avatar, viewModel.userGuid!!)
         } else {
             binding.playIcon.isVisible = true
-            ImageLoader.load(binding.avatar, viewModel.userGuid!!)
+            ImageLoader.loadUrl(binding.avatar, viewModel.userGuid!!)
         }
     }
 
@@ -530,20 +525,21 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
             binding.reactionsText.isVisible = true
 
             // UI summary of reactions
-            binding.reactionsText.bindReactionSummary(
+            WallPostViews.bindReactionsLabel(
+                binding.reactionsText,
                 App.context,
                 reactions,
                 viewModel.accessToken,
                 this
             )
 
-            val mappedReactions = reactions.mapIndicatorsWithReactions()
+            val mappedReactions = WallPostViews.groupReactions(reactions)
 
             // Map entries are taken in iteration order, so the first key always goes to
             // reactionIcon1. Each branch hides the icons it does not fill.
             when (mappedReactions.count()) {
                 1 -> {
-                    binding.reactionIcon1.loadReactionIcon(
+                    WallPostViews.loadReactionIcon(binding.reactionIcon1, 
                         App.context, mappedReactions.entries.elementAt(0).key
                     )
 
@@ -555,8 +551,8 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
                     val first = mappedReactions.entries.elementAt(0)
                     val second = mappedReactions.entries.elementAt(1)
 
-                    binding.reactionIcon1.loadReactionIcon(App.context, first.key)
-                    binding.reactionIcon2.loadReactionIcon(App.context, second.key)
+                    WallPostViews.loadReactionIcon(binding.reactionIcon1, App.context, first.key)
+                    WallPostViews.loadReactionIcon(binding.reactionIcon2, App.context, second.key)
 
                     binding.reactionIcon3.isVisible = false
                 }
@@ -566,9 +562,9 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
                     val second = mappedReactions.entries.elementAt(1)
                     val third = mappedReactions.entries.elementAt(2)
 
-                    binding.reactionIcon1.loadReactionIcon(App.context, first.key)
-                    binding.reactionIcon2.loadReactionIcon(App.context, second.key)
-                    binding.reactionIcon3.loadReactionIcon(App.context, third.key)
+                    WallPostViews.loadReactionIcon(binding.reactionIcon1, App.context, first.key)
+                    WallPostViews.loadReactionIcon(binding.reactionIcon2, App.context, second.key)
+                    WallPostViews.loadReactionIcon(binding.reactionIcon3, App.context, third.key)
                 }
             }
         } else {
@@ -618,7 +614,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
         binding.imageContainer.isVisible = true
         binding.wallPostImage.isVisible = true
 
-        binding.wallPostImage.loadWallPostImage(this, wallPost)
+        WallPostViews.loadPhoto(binding.wallPostImage, this, wallPost)
     }
 
     /**
@@ -637,14 +633,13 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      * @param commentGuid Comment ID
      * @param reaction Reaction type
      */
-    override fun onCommentReactionSelected(
+    override fun onCommentReaction(
         commentGuid: String,
         reaction: String
     ) {
-        CoroutineLauncher.launch(
-            V_2.h(viewModel), null, null,
-            RemoveCommentCoroutine(viewModel, viewModel.lastError, commentGuid, reaction, null), 3
-        )
+        viewModel.viewModelScope.launch {
+            removeCommentCoroutine(viewModel, viewModel.lastError, commentGuid, reaction)
+        }
     }
 
     /**
@@ -653,11 +648,25 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
      * @param wallPostGuid WallPost ID
      * @param reaction Reaction type
      */
-    override fun onWallPostReaction(wallPostGuid: String, reaction: String) {
-        CoroutineLauncher.launch(
-            V_2.h(viewModel), null, null,
-            WallPostReactionCoroutine(viewModel, wallPostGuid, reaction, null), 3
-        )
+    override fun reactToPost(wallPostGuid: String, reaction: String) {
+        viewModel.viewModelScope.launch { wallPostReactionCoroutine(viewModel, wallPostGuid, reaction) }
+    }
+
+    /**
+     * Opens another WallPost on its own screen.
+     */
+    override fun openWallPost(wallPost: WallPost) {
+        val intent = Intent(this, WallPostActivity::class.java)
+        intent.putExtra("WallPostId", wallPost.guid)
+        startActivity(intent)
+        overridePendingTransition(2130772026, 2130772028)
+    }
+
+    /**
+     * A post of a kind this screen can't show.
+     */
+    override fun onWallPostUnsupported(wallPost: WallPost) {
+        Toast.makeText(this, R.string.wall_post_missing, Toast.LENGTH_LONG).show()
     }
 
     /**
@@ -689,7 +698,7 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
         viewModel.pendingFilter = selectedGif
 
         binding.mediaPreviewContainer.isVisible = true
-        ImageLoader.loadPreview(binding.mediaPreview, selectedGifPreview)
+        ImageLoader.loadGif(binding.mediaPreview, selectedGifPreview)
         binding.submitButton.isEnabled = true
     }
 }

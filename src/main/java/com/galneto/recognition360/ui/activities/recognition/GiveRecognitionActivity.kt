@@ -72,6 +72,12 @@ import timber.log.Timber
  * a visibility switch. It also receives media picks and GIF picks through SelectionCallback.
  */
 class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaItemRemovalCallback {
+    companion object {
+        // Read by the dialog and navigation handlers (app.ui.handlers).
+        @JvmField
+        var initialFlag = 0
+    }
+
 
     lateinit var binding: GiveRecognitionBinding
     val recognitionViewModel: RecognitionViewModel by viewModels()

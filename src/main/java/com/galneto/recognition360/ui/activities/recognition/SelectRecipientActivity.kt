@@ -42,11 +42,17 @@ import timber.log.Timber
  * are restored from a saved draft.
  */
 class SelectRecipientActivity : BaseHiltActivity(4) {
+    companion object {
+        // Read by the dialog and navigation handlers (app.ui.handlers).
+        @JvmField
+        var initialFlag = 0
+    }
+
 
     val recipientViewModel: RecipientViewModel by viewModels()
     var recipientAdapter: MixedItemAdapter? = null
     lateinit var binding: PanelBinding
-    var listAdapter: LoadingDialogFragment? = null
+    var _loadingOverlay: LoadingDialogFragment? = null
     val itemClickListener = ActionLambda(this, 16)
 
     override fun onCreate(savedInstanceState: Bundle?) {
