@@ -30,7 +30,6 @@ class AppOutdatedActivity : AppCompatActivity(), ComponentManagerProvider {
     @JvmField
     val componentManagerLock = Any()
 
-    @JvmField
     @JvmField var injected = false
 
     /**

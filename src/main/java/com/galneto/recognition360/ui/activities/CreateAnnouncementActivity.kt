@@ -1,7 +1,7 @@
 package com.galneto.recognition360.ui.activities
 
 import app.ui.handlers.BaseHiltActivity
-import adapters.MediaPreviewAdapter
+import app.ui.adapters.MediaAdapter as MediaPreviewAdapter
 import android.content.Intent
 import android.net.Uri
 import android.os.Build

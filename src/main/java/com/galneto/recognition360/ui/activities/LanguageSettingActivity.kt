@@ -114,7 +114,7 @@ class LanguageSettingActivity : BaseHiltActivity(5, 7) {
 
         val recyclerView = binding.secondView as RecyclerView
         // A new adapter is created on every call, so calling again rebuilds the list from scratch.
-        recyclerView.adapter = MixedItemAdapter(languagesList, languageSelectedListener, 0)
+        recyclerView.adapter = MixedItemAdapter(ArrayList(languagesList), languageSelectedListener, 0)
         recyclerView.layoutManager = LinearLayoutManager(App.getContext())
         recyclerView.setHasFixedSize(true)
     }

@@ -74,7 +74,6 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
     @JvmField
     val componentLock = Any()
 
-    @JvmField
     @JvmField var injected = false
 
     lateinit var binding: ActivityMainNavigationBinding

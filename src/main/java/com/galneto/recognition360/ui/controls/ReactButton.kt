@@ -113,7 +113,7 @@ class ReactButton(context: Context, attrs: AttributeSet?) : androidx.appcompat.w
             setItemAnimator(DefaultItemAnimator())
             setAdapter(adapter)
         }
-        adapter.callback = { selectReaction(it as String) }
+        adapter.callback = { r: Any? -> selectReaction(r as String) }
 
         this.reactionDialog = AlertDialog.Builder(context).setView(recyclerView).create().also {
             it.requestWindowFeature(Window.FEATURE_NO_TITLE)

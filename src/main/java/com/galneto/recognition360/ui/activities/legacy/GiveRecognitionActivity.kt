@@ -2,6 +2,7 @@ package com.galneto.recognition360.ui.activities.legacy
 
 import app.ui.handlers.BaseHiltActivity
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
 import androidx.activity.result.contract.ActivityResultContracts
@@ -119,6 +120,16 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         }
 
         addMenuProvider(MenuActionHandler(this, 14))
+    }
+
+    /**
+     * Opens the report the page asks to render ([path] on the company's site) through the same
+     * returnUrl sign-in as the first load, with the session's token.
+     */
+    fun configureSession(path: Any?) {
+        val url = Uri.parse("https://" + viewModel.host).buildUpon()
+            .appendQueryParameter("returnUrl", path as String).build().toString()
+        binding.webView.loadUrl(url, mapOf("giveawow-auth-token" to viewModel.session.getJwt()))
     }
 
 }
