@@ -27,6 +27,9 @@ import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.ReplyTextWatcher
 import app.recipients.SelectRecipientTypeClickListener
+import app.recipients.CollectRecipientsBlock
+import app.recipients.LaunchSearchBlock
+import app.recipients.LoadRecipientsBlock
 import app.recognition.MainViewModel as RecipientViewModel
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
@@ -39,11 +42,17 @@ import timber.log.Timber
  * are restored from a saved draft.
  */
 class SelectRecipientActivity : BaseHiltActivity(4) {
+    companion object {
+        // Read by the dialog and navigation handlers (app.ui.handlers).
+        @JvmField
+        var initialFlag = 0
+    }
+
 
     val recipientViewModel: RecipientViewModel by viewModels()
     var recipientAdapter: MixedItemAdapter? = null
     lateinit var binding: PanelBinding
-    var listAdapter: LoadingDialogFragment? = null
+    var _loadingOverlay: LoadingDialogFragment? = null
     val itemClickListener = ActionLambda(this, 16)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +129,7 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         }
 
         lifecycleScope.launch {
-            collectRecipients()
+            CollectRecipientsBlock(this@SelectRecipientActivity).run()
         }
 
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
@@ -148,12 +157,12 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         // Each flow gets its own coroutine, because collecting suspends until lifecycleScope is
         // cancelled.
         lifecycleScope.launch {
-            loadRecipientsFlow(binding)
+            LoadRecipientsBlock(this@SelectRecipientActivity, binding).run()
         }
 
 
         lifecycleScope.launch {
-            launchSearchFlow(binding)
+            LaunchSearchBlock(this@SelectRecipientActivity, binding).run()
         }
 
 
@@ -171,8 +180,8 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         val layoutManager = LinearLayoutManager(this)
 
         val recipientList = binding.recipientList as VeilRecyclerFrameView
-        recipientList.b(adapter, layoutManager)
-           recipientList.a(10)
+        recipientList.setAdapter(adapter, layoutManager)
+           recipientList.addVeiledItems(10)
     }
 
 
