@@ -35,7 +35,7 @@ class MenuClickListener(
                     val navController = a_2.V(f)
                     val bundle = Bundle()
                     bundle.putString("redemptionPlatform", title)
-                    navController.m(2131296346, bundle, null)
+                    navController.navigate(2131296346, bundle, null)
                 }
             }
             else -> {

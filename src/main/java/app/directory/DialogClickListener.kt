@@ -13,17 +13,17 @@ class DialogClickListener(val delegate: DirectoryFilterSheet, val op: Int) : Vie
         if (op == 0) {
             delegate.run {
                 val filter = DirectoryFilter()
-                val viewModel = viewModelDelegate.value
+                val viewModel = delegate.viewModel
                 filter.groupGuid = viewModel.groupGuid
 
                 // The listener receives the filter before the sheet is dismissed.
-                delegate.filterListener.applyFilter(filter)
+                delegate.delegate.onFilterChanged(filter)
                 delegate.dismiss()
             }
         } else
             delegate.run {
                 val indexFilter = DirectoryFilter()
-                delegate.filterListener.applyFilter(indexFilter)
+                delegate.delegate.onFilterChanged(indexFilter)
                 delegate.dismiss()
             }
     }

@@ -19,14 +19,14 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class DirectoryFilterSheet(
     private val directoryFilter: DirectoryFilter,
-    private val delegate: FilterDelegate
+    val delegate: FilterDelegate
 ) : BaseHiltBottomSheet() {
 
     private lateinit var binding: NavigationMenuBinding
     /**
      * Scoped to this sheet, so it is cleared when the sheet is destroyed.
      */
-    private val viewModel: EventBus by viewModels()
+    val viewModel: EventBus by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.details.StateCollector
+import app.ui.state.StateCollector
 import app.prereq.CardItemBinding
 
 suspend fun observeViewModel(fragment: UserFeedFragment, binding: CardItemBinding) {

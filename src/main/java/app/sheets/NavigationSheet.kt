@@ -55,7 +55,7 @@ class NavigationSheet(delegate: PhotoActions) : BaseHiltBottomSheet(),
 
             R.id.selectMedia -> {
 
-                listener.selectPhoto()
+                listener.pickImage()
                 dismiss()
             }
             else -> {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     lateinit var binding: SearchSheetBinding
-    var componentListener: SearchFilterListener? = null
+    var callback: SearchFilterListener? = null
     lateinit var adapter: MixedItemAdapter
     val searchViewModel: StickerSearchViewModel by viewModels()
     /**
@@ -48,7 +48,7 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
         binding.setUpResults(adapter, requireContext())
         val context = requireContext()
         lifecycleScope.launch { buildPagingAdapter(binding, context) }
-        binding.searchInput.setDelegate(this)
+        binding.searchInput.delegate = this
         lifecycleScope.launch { observeSearchState(binding) }
     }
 
@@ -71,7 +71,7 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     private fun onAwardSticker(stickerImageView: StickerImageView) {
         val sticker = stickerImageView.sticker
         // With no listener set the sticker goes nowhere, but the sheet still closes.
-        componentListener?.onStickerAdded(sticker, showDialog = true, fromStore = true)
+        callback?.onStickerAdded(sticker, showDialog = true, fromStore = true)
         dismiss()
     }
 }

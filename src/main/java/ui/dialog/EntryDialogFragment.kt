@@ -24,6 +24,7 @@ import android.content.ContextWrapper as h_2
 import components.ComponentManagerProvider as b_2
 import io.sentry.config.a_2
 import binding.AwardsHistoryBinding
+import com.galneto.recognition360.R
 
 /**
  * Bottom sheet that pre-fills start and end from the first item of the activity's view model and

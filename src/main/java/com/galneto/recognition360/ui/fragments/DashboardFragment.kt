@@ -35,8 +35,8 @@ class DashboardFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
     lateinit var currentActivity: AppCompatActivity
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        // sourceNames must have an entry for every page in items. Otherwise this index throws.
-        tab.text = viewModel.sourceNames[position]
+        // tabTitles must have an entry for every page in tabs. Otherwise this index throws.
+        tab.text = viewModel.tabTitles[position]
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -53,7 +53,7 @@ class DashboardFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
         currentActivity.supportActionBar!!.title = getString(R.string.tab_dashboard)
         currentActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        (requireActivity() as MenuHost).addMenuProvider(MenuActionHandler(this))
+        (requireActivity() as MenuHost).addMenuProvider(MenuActionHandler(this, 22))
 
         return binding.root
     }
@@ -78,7 +78,7 @@ class DashboardFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
                     tabMode = TabLayout.MODE_SCROLLABLE
                 }
                 pager.run {
-                    adapter = viewModel.items.let { fragments ->
+                    adapter = viewModel.tabs.let { fragments ->
                         TabsPagerAdapter(requireActivity(), fragments)
                     }
                     orientation = ViewPager2.ORIENTATION_HORIZONTAL

@@ -10,6 +10,8 @@ import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
 import dagger.hilt.android.AndroidEntryPoint
 import app.profile.UserRoleViewModel
+import app.feed.FaqEventCollector
+import app.feed.FaqStateCollector
 import kotlinx.coroutines.launch
 import app.databinding2.ConstraintToolbarBinding
 import timber.log.Timber
@@ -30,7 +32,7 @@ class FaqFragment : BaseHiltFragment() {
      * viewModels scopes the view model to this fragment, so it survives configuration changes but
      * not removal of the fragment.
      */
-    val viewModel by viewModels<UserRoleViewModel>()
+    val viewModel = viewModels<UserRoleViewModel>()
 
     /**
      * Assigned in onCreateView before its only successful return, so onViewCreated can read it.
@@ -101,8 +103,8 @@ class FaqFragment : BaseHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The two collectors run as separate coroutines, so one suspending never holds up the
         // other. Both are cancelled when the fragment is destroyed.
-        lifecycleScope.launch { viewModel.collectEvent() }
-        lifecycleScope.launch { viewModel.collectWithUi(binding) }
+        lifecycleScope.launch { FaqEventCollector(this@FaqFragment).run() }
+        lifecycleScope.launch { FaqStateCollector(this@FaqFragment, binding).run() }
     }
 
 

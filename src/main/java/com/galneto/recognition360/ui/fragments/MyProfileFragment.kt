@@ -18,7 +18,7 @@ import fragments.HistoryFragment
 import kotlinx.coroutines.launch
 import app.profile.CartStore
 import app.profile.CartViewModel
-import W2.ProfilePhotoFragment
+import app.feed.ProfilePhotoFragment
 
 @AndroidEntryPoint
 class MyProfileFragment : BaseHiltFragment() {
@@ -104,7 +104,7 @@ class MyProfileFragment : BaseHiltFragment() {
                                     // destination, so no path keeps the user on this screen.
                                     androidx.appcompat.app.AlertDialog.Builder(requireContext(), R.style.AlertDialog_Theme_AppCompat_Idea)
                                         .setMessage("Your session has expired.\nPlease login again.")
-                                        .setIcon(androidx.appcompat.R.drawable.abc_ic_menu_moreoverflow_mtrl_alpha)
+                                        .setIcon(androidx.appcompat.R.drawable.abc_ic_menu_overflow_material)
                                         .setOnCancelListener { _->
                                             NavHostFragment.findNavController(this@MyProfileFragment).navigate(com.galneto.recognition360.R.id.profileModalBottomSheet2)
                                         }

@@ -21,7 +21,7 @@ import androidx.webkit.WebViewFeature
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import webview.RoutingWebViewClient
-import W2.NotificationContentArgs
+import app.feed.NotificationContentArgs
 import app.databinding2.WebViewScreenBinding
 
 @AndroidEntryPoint

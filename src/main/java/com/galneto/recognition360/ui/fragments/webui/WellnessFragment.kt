@@ -52,7 +52,7 @@ class WellnessFragment : BaseFragment() {
             setUpWebView(this)
             // The client is set before loadUrl so the first request and any redirects go through
             // it.
-            webViewClient = UrlOverrideWebViewClient()
+            webViewClient = UrlOverrideWebViewClient(3)
             // The extra headers go only with this first request; later navigations inside the page
             // do not carry them.
             loadUrl(url, additionalHeaders)
