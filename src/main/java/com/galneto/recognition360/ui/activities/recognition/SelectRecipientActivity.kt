@@ -27,7 +27,7 @@ import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.ReplyTextWatcher
 import app.recipients.SelectRecipientTypeClickListener
-import viewmodel.RecipientViewModel
+import app.recognition.MainViewModel as RecipientViewModel
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -89,7 +89,7 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
             firebaseAnalytics.logEvent("Giving_Recognition_Choose_Recipient", Bundle.EMPTY)
         }catch (e: Throwable){
-            Timber.a.c(e)
+            Timber.e(e)
         }
         //Restore payload for recipients
         if (File(SharedUtils.context().cacheDir, "GiveRecognitionActivity" + ".json").exists()){
