@@ -318,7 +318,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 // The sheet is dismissed before the delegate runs, so the callback may open new
                 // UI.
                 recognitionTypeSheet.dismiss()
-                recognitionTypeSheet.delegate.onSelected(type)
+                recognitionTypeSheet.delegate.onActionSelected(type)
             }
 
             22 -> {

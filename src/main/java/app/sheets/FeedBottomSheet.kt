@@ -8,10 +8,6 @@ import app.viewmodel.ProfileViewModel
 import app.ui.adapters.MixedItemAdapter
 import app.ui.adapters.SummaryAdapter
 import app.databinding.CallbackDispatcher
-import app.ui.handlers.ProviderLambda
-import app.feed.ViewModelLambda
-import app.ui.handlers.ViewModelStoreLambda
-import app.data.ViewModelLazy
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -22,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -51,21 +48,12 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
 
     private lateinit var binding: QuantityBinding
 
-    private val viewModelLazy: ViewModelLazy<ProfileViewModel>
+    val viewModelLazy: Lazy<ProfileViewModel>
 
     init {
-        val ownerProducer = ProviderLambda(this, 15)
-        // NONE skips locking, so the owner must only be resolved from the main thread, where
-        // fragment callbacks run.
-        val owner = lazy(LazyThreadSafetyMode.NONE, ProviderLambda(ownerProducer, 16))
         // The view model is created on the first read of viewModelLazy.value, which happens in
         // onViewCreated.
-        viewModelLazy = ViewModelLazy(
-            ProfileViewModel::class,
-            ViewModelStoreLambda(owner, 16),
-            ViewModelLambda(25, this, owner),
-            ViewModelStoreLambda(owner, 17)
-        )
+        viewModelLazy = viewModels()
     }
 
     /**

@@ -15,6 +15,7 @@ import app.databinding2.RecyclerBinding
 import app.api.ActionLambda
 import app.ui.adapters.MixedItemAdapter
 import dagger.hilt.android.AndroidEntryPoint
+import actions.ActionHandler as ItemDelegate
 
 @AndroidEntryPoint
 class RecognitionTypeSheet(companyFeatures:MutableList<String?>,userPermissions:MutableList<String?>,flag:Boolean,delegate:ItemDelegate) : BaseHiltBottomSheet() {

@@ -49,7 +49,7 @@ import orders.OrderHolder
 import app.user.RecipientReference
 import app.sheets.FeedFilterSheet
 import app.sheets.GifSearchSheet
-import app.sheets.LegacyPlusMenuBottomSheetFragment
+import app.sheets.RecognitionTypeSheet as LegacyPlusMenuBottomSheetFragment
 import app.sheets.NavigationSheet
 import app.sheets.OrderDetailsSheetFragment
 import app.sheets.SearchBottomSheet

@@ -22,6 +22,7 @@ import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import webview.RoutingWebViewClient
 import app.feed.NotificationContentArgs
+import app.feed.FragmentLambda
 import app.databinding2.WebViewScreenBinding
 
 @AndroidEntryPoint
@@ -66,7 +67,7 @@ class NotificationContentFragment : BaseHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
         val webView = binding.webView
         webView.settings.useWideViewPort = true
-        webView.webViewClient = RoutingWebViewClient(linkHandler)
+        webView.webViewClient = RoutingWebViewClient(FragmentLambda(this, 0))
         // The night bit is masked out of uiMode, so other uiMode flags do not affect the check.
         if ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) == Configuration.UI_MODE_NIGHT_YES) {
             // Force dark is applied only on API 29 and later, and only where this WebView supports
