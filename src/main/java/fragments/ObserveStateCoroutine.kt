@@ -12,6 +12,6 @@ class ObserveStateCoroutine(
         val value = owner.viewModel
         // 25 distinguishes this StateCollector use from the 26 and 27 passed elsewhere.
         val collector = StateCollector(25, binding, owner)
-        value.state.b(collector)
+        value.state.collect(collector)
     }
 }

@@ -12,6 +12,6 @@ class RedemptionCoroutine(
         val value = owner.viewModel
         // 26 distinguishes this StateCollector use from the 25 and 27 passed elsewhere.
         val collector = StateCollector(26, binding, owner)
-        value.state.b(collector)
+        value.state.collect(collector)
     }
 }

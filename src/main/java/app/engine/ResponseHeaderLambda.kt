@@ -112,7 +112,7 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
                 val bottomSheet = target as SearchBottomSheet
                 // The sheet is dismissed before the delegate receives the selected URLs.
                 bottomSheet.dismiss()
-                val cb = bottomSheet.delegate
+                val cb = bottomSheet.callback
                 cb.onGifSelected(selectedGifUrl, selectedGifPreviewUrl)
             }
 

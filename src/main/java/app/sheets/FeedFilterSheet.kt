@@ -42,7 +42,7 @@ class FeedFilterSheet(feedFilter:FeedFilter,groups:MutableList<Group>,flag:Boole
         b.let{
         val switch = it.followingSwitch
         if (!visible) switch.visibility=View.GONE;
-        else{ switch.isChecked=feedFilter.isFollowingSearch;
+        else{ switch.isChecked=feedFilter.followingSearch;
         // The view model holds the switch state until the apply button reads it.
         switch.setOnClickListener { getFilterViewModel().isFollowingSearch = b.followingSwitch.isChecked }
         }

@@ -1,6 +1,7 @@
 package app.sheets
 
 import android.view.View
+import app.callbacks.MediaSelectionListener
 
 class SheetClickListener(sheet: FilterSheetFragment, index: Int) : View.OnClickListener{
 
@@ -17,7 +18,7 @@ class SheetClickListener(sheet: FilterSheetFragment, index: Int) : View.OnClickL
             sheet.dismiss()
             val adapter = sheet.adapter
             val selected = adapter.selectedItems
-            (sheet.delegate as SelectionCallback).onSelectionConfirmed(selected)
+            sheet.delegate.onMediaItemsSelected(selected)
         }
     }
 }

@@ -15,9 +15,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bindings.AwardsHistoryBinding
-import app.callbacks.SelectionCallback
+import app.callbacks.MediaSelectionListener
 import app.ui.state.StateCollector
-import app.decorations.SpacingItemDecoration
+import app.ui.decorations.SpacingItemDecoration
 import app.profile.GalleryViewModel
 import app.ui.adapters.PhotoPickerAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -34,15 +34,16 @@ import kotlinx.coroutines.launch
  */
 @AndroidEntryPoint
 class FilterSheetFragment @SuppressLint("ValidFragment") constructor(
-    callback: SelectionCallback,
-    private val hideButtons: Boolean = false
+    val delegate: MediaSelectionListener,
+    private val hideButtons: Boolean = false,
+    private val maxItems: Int = 0
 ) : BaseHiltBottomSheet() {
     /**
      * Fails with ClassCastException when the callback is not an AppCompatActivity.
      */
-    private val activity = callback as AppCompatActivity
+    private val activity = delegate as AppCompatActivity
     private lateinit var binding: AwardsHistoryBinding
-    private lateinit var adapter: PhotoPickerAdapter
+    lateinit var adapter: PhotoPickerAdapter
     internal val viewModel: GalleryViewModel by viewModels()
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,7 +88,7 @@ class FilterSheetFragment @SuppressLint("ValidFragment") constructor(
         (binding.bttnNext as Button).setOnClickListener {
             // first() throws NoSuchElementException when nothing is selected.
             adapter.selectedItems.first().let {
-                (this.activity as SelectionCallback).probe(it)
+                (this.activity as MediaSelectionListener).onMediaItemSelected(it)
                 dismiss()
             }
         }
@@ -102,18 +103,18 @@ class FilterSheetFragment @SuppressLint("ValidFragment") constructor(
         adapter = PhotoPickerAdapter({
             if (!hideButtons) {
                 dismiss()
-                (activity as SelectionCallback).onItemSelected(adapter.selectedItems.first())
+                (activity as MediaSelectionListener).onMediaItemSelected(adapter.selectedItems.first())
             }
         }).apply {
             enabled = hideButtons
-            count = 0
+            count = maxItems
         }
 
         (binding.veilRecyclerView as VeilRecyclerFrameView).apply {
             setAdapter(adapter)
             // Three items per grid row.
             setLayoutManager(GridLayoutManager(requireActivity(), 3))
-            recyclerView.addItemDecoration(SpacingItemDecoration(10))
+            getRecyclerView().addItemDecoration(SpacingItemDecoration(10))
             addVeiledItems(12)
         }
 

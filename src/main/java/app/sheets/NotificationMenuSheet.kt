@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
-import app.holders.ApiClient
+import app.prereq.ResourceHolder as ApiClient
+import app.ui.handlers.BaseHiltBottomSheet
 import app.profile.CheckAndSubmitCoroutine
 import com.google.android.material.navigation.NavigationView
 import com.galneto.recognition360.R
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class NotificationMenuSheet(
     private val delegate: NotificationFragment
-) : AppComponent(0),
+) : BaseHiltBottomSheet(),
     NavigationView.OnNavigationItemSelectedListener {
     private lateinit var binding: ApiClient
 
@@ -35,7 +36,7 @@ class NotificationMenuSheet(
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.navView))
         binding = ApiClient(19, navView, root as CoordinatorLayout)
         navView.setNavigationItemSelectedListener(this)
-        val binding: CoordinatorLayout = this.binding.root as CoordinatorLayout
+        val binding: CoordinatorLayout = this.binding.value as CoordinatorLayout
         return binding
     }
 

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class RecipientArraySheet(
     private val recipients: ArrayList<*>?,
-    private val onFinish: RecipientSelectionListener?
+    val onFinish: RecipientSelectionListener?
 ) : BaseHiltBottomSheet() {
 
     private lateinit var binding: RecyclerBinding

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class RecipientListSheet(
     private val recipients: List<*>,
-    private val onFinish: RecipientSelectionListener?
+    val onFinish: RecipientSelectionListener?
 ) : BaseHiltBottomSheet() {
 
     private lateinit var binding: RecyclerBinding

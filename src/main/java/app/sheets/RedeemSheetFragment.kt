@@ -72,11 +72,11 @@ class RedeemSheetFragment() : BaseHiltBottomSheet() {
 
         (binding.redeemAcButton as Button).setOnClickListener {
             // The delegate tells the two choices apart only by these strings.
-            delegate.choose("AwardChoice")
+            delegate.openRedemptionPlatform("AwardChoice")
         }
 
         (binding.redeemGrsButton as Button).setOnClickListener {
-            delegate.choose("GRS")
+            delegate.openRedemptionPlatform("GRS")
         }
 
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.profile.StickerSearchViewModel
 import app.search.EditTextSearchBarDelegate
 import app.search.SearchFilterListener
+import app.callbacks.GifSelectionListener
 import app.ui.adapters.MixedItemAdapter
 import app.ui.decorations.SpacingItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -25,7 +26,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     lateinit var binding: SearchSheetBinding
-    var callback: SearchFilterListener? = null
+    var componentListener: SearchFilterListener? = null
+    /** Gets the GIF picked in this sheet (ResponseHeaderLambda kind 3); the screens that open the sheet set it. */
+    lateinit var callback: GifSelectionListener
     lateinit var adapter: MixedItemAdapter
     val searchViewModel: StickerSearchViewModel by viewModels()
     /**
@@ -71,7 +74,7 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     private fun onAwardSticker(stickerImageView: StickerImageView) {
         val sticker = stickerImageView.sticker
         // With no listener set the sticker goes nowhere, but the sheet still closes.
-        callback?.onStickerAdded(sticker, showDialog = true, fromStore = true)
+        componentListener?.onStickerAdded(sticker, showDialog = true, fromStore = true)
         dismiss()
     }
 }

@@ -14,7 +14,7 @@ class FilterClickListener(source:FeedFilterSheet, index:Int) : View.OnClickListe
     override fun onClick(view: View?) {
         if (index == 0) {
             val filter=FeedFilter();
-            filter.isFollowingSearch=source.getFilterViewModel().isFollowingSearch
+            filter.followingSearch=source.getFilterViewModel().isFollowingSearch
             filter.groupGuid=source.getFilterViewModel().selectedGroupGuid
             // The filter is applied before the sheet is dismissed.
             source.feedFragment.applyFilter(filter)

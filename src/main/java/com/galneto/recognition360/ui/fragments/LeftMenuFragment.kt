@@ -36,10 +36,10 @@ class LeftMenuFragment : BaseHiltFragment() {
             }
         )
     }
-    private val viewModel: SecureConfig
+    val viewModel: SecureConfig
             by viewModels()
 
-    private fun showFragment(fragment: Fragment) {
+    fun showFragment(fragment: Fragment) {
         // Each selection goes on the back stack, so Back returns to the previous content.
         childFragmentManager.beginTransaction()
                 .replace(R.id.contentFrame, fragment)
