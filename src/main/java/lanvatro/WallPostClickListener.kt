@@ -36,26 +36,26 @@ class WallPostClickListener(val owner: WallPostViewHolder, val index: Int) : Vie
             }
             3 -> {
                 val holder = this.owner
-                holder.wallPostDelegate.onPostMenuSelected(holder.wallPost)
+                holder.wallPostDelegate.onWallPostUnsupported(holder.wallPost)
             }
             4 -> {
                 val holder = this.owner
-                holder.wallPostDelegate.onPostSelected(holder.wallPost)
+                holder.wallPostDelegate.openWallPost(holder.wallPost)
                 return
             }
             5 -> {
                 val holder = this.owner
-                holder.wallPostDelegate.openPostComments(holder.wallPost.id)
+                holder.wallPostDelegate.shareWallPost(holder.wallPost.id)
                 return
             }
             6 -> {
                 val holder = this.owner
-                holder.wallPostDelegate.openPostDetails(holder.wallPost.id)
+                holder.wallPostDelegate.openEcard(holder.wallPost.id)
                 return
             }
             7 -> {
                 val holder = this.owner
-                holder.wallPostDelegate.openPostOptions(holder.wallPost.id)
+                holder.wallPostDelegate.openRecognitionReel(holder.wallPost.id)
                 return
             }
             8 -> {
@@ -72,7 +72,7 @@ class WallPostClickListener(val owner: WallPostViewHolder, val index: Int) : Vie
             }
             else -> {
                 val holder = this.owner
-                holder.wallPostDelegate.onPostSelected(holder.wallPost)
+                holder.wallPostDelegate.openWallPost(holder.wallPost)
                 return
             }
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import databinding.WallPostBinding
 import app.feed.MediaListener
-import delegates.ReactionDelegate
+import listeners.ReactionDelegate
 import delegates.ReactionSelectionDelegate
 import app.model3.WallFeedModel
 import formatting.NumberFormatter
@@ -81,7 +81,7 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
         // choice right away.
         bindReactions(this.binding, wallPost)
         val guid = wallPost.guid
-        this.wallPostDelegate.onReactionChanged(guid, reaction)
+        this.wallPostDelegate.reactToPost(guid, reaction)
     }
     fun bindCount(binding: WallPostBinding, post: WallPost) {
         val list = post.comments

@@ -56,6 +56,9 @@ public class ResourceHolder : ProviderLambda {
     @JvmField
     public var secondary: Any?
 
+    /** The image of a media row (variant 5): the name MediaAdapter reads [secondary] by. */
+    val extra: Any? get() = secondary
+
     public constructor(variant: Int, view: View, group: ViewGroup) {
         this.variant = variant
         primary = group

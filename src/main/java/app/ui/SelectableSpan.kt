@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.user.RecipientReference
-import reaction.ReactionDelegate
+import listeners.ReactionDelegate
 
 class SelectableSpan(
     private val linkColor: Int,
@@ -17,7 +17,7 @@ class SelectableSpan(
         // Anchor 3 opens the whole sender list. Anchors 0–2 use the first sender and any other
         // anchor the second, which needs two senders.
         if (anchorId == 3) {
-            listener.onRecipientsClick(senders)
+            listener.showRecipients(senders)
             return
         }
         val index = when(anchorId) {
@@ -27,7 +27,7 @@ class SelectableSpan(
             else -> 1
         }
 
-        listener.onRecipientClick(senders[index])
+        listener.onRecipientSelected(senders[index])
     }
 
     override fun updateDrawState(paint: TextPaint) {

@@ -16,7 +16,7 @@ import app.ui.holders.QuantityTextWatcher
 import app.ui.holders.QuantityViewHolder
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
-import io.sentry.config.SentryConfigurer
+import io.sentry.config.a_2 as SentryConfigurer
 import recognition.GiveRecognitionModelRecConfig
 
 /**
@@ -27,7 +27,7 @@ class CartItemAdapter(
     val items: List<GiveRecognitionModelRecConfig>,
     val onItemSelected: (Int) -> Unit,
     val onUpdateQuantity: (Int) -> Unit,
-    val onHideNextAction: (Int) -> Unit
+    val onHideNextAction: (Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val quantityWatcher = ResponseHeaderLambda(this, 2)
     var lastQuantity: Int? = null
@@ -62,15 +62,15 @@ class CartItemAdapter(
 
             (actionButton as ImageButton).setOnClickListener(ClickDispatcher(27, this, quantityHolder))
             item.autoAwardProviderConfigs?.let { eventTypes ->
-                if (eventTypes.any { it.amount != null }) {
-                    val totalPoints = eventTypes.sumOf { it.amount!! }
+                if (eventTypes.any { it.pointsValue != null }) {
+                    val totalPoints = eventTypes.sumOf { it.pointsValue!! }
                     (priceText as TextView).visibility = View.VISIBLE
                     (priceText as TextView).text = String.format("%.0f", totalPoints)
                 }
             }
             // The quantity editor shows only on the placeholder row, and only when at least one
             // config has enabled == true.
-            if (showQuantity && item.autoAwardProviderConfigs?.any { it.enabled == true } == true) {
+            if (showQuantity && item.autoAwardProviderConfigs?.any { it.showPointsMultiplier == true } == true) {
                 (quantityEdit as EditText).visibility = View.VISIBLE
                 (actionButton as ImageButton).visibility = View.VISIBLE
                 (quantityEdit as EditText).addTextChangedListener(QuantityTextWatcher(item, quantityHolder, this))
@@ -79,7 +79,7 @@ class CartItemAdapter(
                 (quantityEdit as EditText).visibility = View.GONE
                 (actionButton as ImageButton).visibility = View.GONE
                 // Every other row clears the field and reports a quantity of 0 on each bind.
-                quantityHolder.quantityChangeListener.invoke(0)
+                quantityHolder.onUpdateQuantity.invoke(0)
             }
         }
     }

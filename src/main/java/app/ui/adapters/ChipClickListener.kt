@@ -41,7 +41,7 @@ class ChipClickListener(private val target: Any, private val position: Int, priv
             else -> {
                 target as QuantityViewHolder
                 holder as GiveRecognitionModelRecConfig
-                target.itemSelectListener.invoke(holder, position)
+                target.onItemSelected.invoke(holder, position)
             }
         }
     }

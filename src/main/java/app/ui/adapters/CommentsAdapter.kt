@@ -2,7 +2,7 @@ package app.ui.adapters
 
 import app.context.SharedUtils
 import app.databinding2.CommentItemBinding
-import app.delegates.CommentDelegate
+import listeners.CommentDelegate
 import app.format.formatCount
 import app.layout.LayoutInflaterHelper
 import app.model2.WallPostComment

@@ -10,7 +10,7 @@ import app.databinding2.ImageTwoTextBinding
 import app.databinding2.LinearImageTextBinding
 import app.databinding2.LinearImageTextLinearBinding
 import app.databinding2.NotificationSettingsBinding
-import app.delegates.FollowDelegate
+import app.listeners.FollowDelegate
 import app.delegates.ItemDelegate
 import app.engine.ResponseHeaderLambda
 import app.feed.FeedPost
@@ -39,11 +39,11 @@ import app.prereq.ThreeViewBinding
 import app.prereq.Validator
 import app.redeem.ButtonItem
 import app.redeem.TextItem
-import coroutines.ErrorState2
+import androidx.paging.LoadState.Error as ErrorState2
 import coroutines.ItemClickListener
-import coroutines.LoadState
-import coroutines.LoadStateLoading
-import app.state.LoadStateNotLoading
+import androidx.paging.LoadState
+import androidx.paging.LoadState.Loading as LoadStateLoading
+import androidx.paging.LoadState.NotLoading as LoadStateNotLoading
 import app.text.NameFormatter
 import app.textitem.ListRow
 import app.textitem.TbyTextItem
@@ -78,7 +78,7 @@ import app.ui.rows.ShowMoreRowHolder
 import app.ui.rows.SwitchRowHolder
 import app.user.RecipientReference
 import app.views.FourViewBinding
-import app.wall.ReactionIcons
+import app.ui.reactions.loadReactorAvatar
 import lanvatro.VideoViewHolder
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -317,8 +317,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     recipient.guid
                 }
-                viewItemBinding.title.text = name
-                viewItemBinding.subtitle.text = recipient.name
+                viewItemBinding.titleText.text = name
+                viewItemBinding.subtitleText.text = recipient.name
                 viewHolder.itemView.setOnClickListener(
                     MultiActionClickListener(0, viewHolder, recipient)
                 )
@@ -667,7 +667,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val context = App.getAppContext()
                 val binding = viewHolder.binding
                 AvatarLoader.setRecipientAvatar(binding.first as ImageView, reaction.recipient)
-                ReactionIcons.setImage(
+                loadReactorAvatar(
                     binding.second as ImageView,
                     context,
                     reaction.reactionType
@@ -1042,6 +1042,14 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(kind: Int) : super() {
         this.kind = kind
+    }
+
+    /*
+    Reaction choices: the caller sets callback to take the chosen reaction
+     */
+    constructor(items: List<*>) : super() {
+        this.kind = 11
+        this.items = items
     }
 
     constructor(callback: ActionLambda) : super() {

@@ -23,7 +23,7 @@ import coroutines.ListAdapterBase
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.fragments.NotificationFragment
-import io.sentry.config.SentryConfigurer
+import io.sentry.config.a_2 as SentryConfigurer
 
 /**
  * Holds two kinds of row: NotificationHolder rows with an image and two texts, and
@@ -34,7 +34,7 @@ class NotificationListAdapter(
     val activityCallback: NotificationFragment) : ListAdapterBase(DIFF_CALLBACK)
 {
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(2)
+        val DIFF_CALLBACK = ItemType(2)
     }
     /**
      * The layout resource id is used as the view type, so onCreateViewHolder can branch on it. A

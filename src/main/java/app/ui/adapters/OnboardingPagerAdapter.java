@@ -1,9 +1,8 @@
 package app.ui.adapters;
 
-import C0.h_2;
-
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.O_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.feed2.RecipientsFragment;
 import app.feed2.UserFeedFragment;
@@ -14,19 +13,19 @@ import app.ui.fragment.EmptyScrollViewFragment;
 import app.ui.fragment.ScrollViewFragment;
 
 /**
- * Type picks the page set: 1 has three pages and every other value has two. c and getItemCount
+ * Type picks the page set: 1 has three pages and every other value has two. createFragment and getItemCount
  * must agree on that count for each type.
  */
-public final class OnboardingPagerAdapter extends h_2 {
+public final class OnboardingPagerAdapter extends FragmentStateAdapter {
     public final int type;
 
-    public OnboardingPagerAdapter(O_2 host, int type) {
+    public OnboardingPagerAdapter(FragmentActivity host, int type) {
         super(host);
         this.type = type;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment createFragment(int position) {
         switch (type) {
             case 0:
                 // Any position other than 0 gets the results page.

@@ -17,15 +17,15 @@ class PositionClickListener(val position: Int, val type: Int, val target: Any) :
             0 -> (target as MixedItemAdapter).let {
                 // Type 0 reads the item at click time, and a null callback makes the click do
                 // nothing.
-                it.callback?.let { callback ->
-                    callback(it.items[position])
+                (it.callback as ((Any?) -> Unit)?)?.let { callback ->
+                    callback((it.items as List<*>)[position])
                 }
             }
             1 -> (target as ClickableItemViewHolder).let {
-                it.itemClickListener(position)
+                it.onItemClick(position)
             }
             2 -> (target as RemovableItemViewHolder).let {
-                it.removeListener(position)
+                it.onRemoveItem(position)
             }
             else -> (target as SettingsCategoryViewHolder).let {
                 it.toggleCallback(position)

@@ -15,8 +15,8 @@ import app.ui.settings.SettingsCategoryViewHolder
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.EditUserNotificationSettingsActivity
-import communications.NotificationCategory
-import io.sentry.config.SentryConfigurer
+import communications.NotificationCategoryViewModel as NotificationCategory
+import io.sentry.config.a_2 as SentryConfigurer
 
 /**
  * Rows are notification categories. Each row is an expandable section that holds its own nested
@@ -32,6 +32,12 @@ class SettingsCategoryAdapter(
      */
     val expandedStates = mutableMapOf<Int, Boolean>()
     val toggleCallback = ActionLambda(this, 13)
+
+    /** Shows [categories] in place of the current rows. */
+    fun submitList(categories: List<NotificationCategory>) {
+        items = categories
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int {
         return items.size

@@ -14,15 +14,15 @@ import app.ui.holders.SummaryViewHolder
 import coroutines.ListAdapterBase
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
-import io.sentry.config.SentryConfigurer
+import io.sentry.config.a_2 as SentryConfigurer
 
 /**
  * This adapter has a single view type. Every non-null item uses the layout inflated in
  * onCreateViewHolder.
  */
-class SummaryAdapter(diffCallback: DiffUtil.ItemCallback<PointsHistoryItem>) : ListAdapterBase(diffCallback) {
+class SummaryAdapter(diffCallback: DiffUtil.ItemCallback<Any>) : ListAdapterBase(diffCallback) {
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(3)
+        val DIFF_CALLBACK = ItemType(3)
     }
     /**
      * Returns the same layout id that onCreateViewHolder inflates. Only a null item throws here.

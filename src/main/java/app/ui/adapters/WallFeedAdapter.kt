@@ -11,7 +11,7 @@ import com.galneto.recognition360.databinding.PlaceholderBinding
 import com.galneto.recognition360.databinding.WallPostBinding
 import coroutines.ListAdapterBase
 import app.feed.MediaListener
-import delegates.ReactionDelegate
+import listeners.ReactionDelegate
 import extensions.setRecipientNames
 import feeditems.WallItem
 import feeditems.WallPostItem

@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.awards.AwardItem
 import app.binding.FormBinding
-import app.callbacks.OnRecipientClickListener
+import listeners.RecipientSelectionListener
 import app.common.SwitchBinding
-import app.core.AppContext
+import com.galneto.recognition360.App
 import app.databinding.QuantityBinding
 import app.databinding2.ExpandableSectionBinding
 import app.databinding2.PanelBinding
@@ -40,8 +40,7 @@ import app.directory.DirectoryFilterSheet
 import app.filters.LocationSwitchBinding
 import app.ui.handlers.PlusMenuDismissListener
 import app.main.MainNavigationBinding
-import app.menu.MenuItem2
-import app.model.ItemSummary
+import app.model.MenuItem2
 import app.model.LegacyPlusMenuItem
 import app.model.WallPostReactionSummary
 import app.model2.PostRequestBuilder
@@ -57,19 +56,20 @@ import app.state.RequestStatus
 import app.state2.HttpState
 import app.tenor.response.GifCategory
 import app.tenor.response.GifMedia
-import app.textitem.ChipItem
+import app.media.ChipItem
 import app.ui.adapters.MixedItemAdapter
 import app.ui.adapters.NotificationListAdapter
-import app.ui.holders.NotificationHolder
-import app.ui.lists.AddressSerializer
+import app.ui.notifications.NotificationHolder
+import app.ui.holders.LegacyRowHolder
+import app.ui.holders.SelectableItemViewHolder
+import app.ui.holders.ClickableCardViewHolder
+import app.ui.holders.CardItemViewHolder
 import app.ui.holders.CallbackItemViewHolder
 import app.ui.holders.DelegateItemViewHolder
 import app.ui.holders.FragmentItemViewHolder
 import app.ui.holders.ItemViewHolder
 import app.ui.holders.LinearItemViewHolder
-import coroutines.ListAdapterBase
 import app.ui.holders.QuantityViewHolder
-import app.ui.holders.StatusItemViewHolder
 import app.util.HiltUtils
 import communications.CommunicationsNotificationReference
 import com.google.android.material.chip.Chip
@@ -111,7 +111,7 @@ class ClickDispatcher(
     override fun onClick(view: View) {
         when (kind) {
             // the position is read but not used
-            0 -> (first as CardViewHolder).bindingAdapterPosition
+            0 -> (first as CardItemViewHolder).bindingAdapterPosition
             1 -> run {
                 val binding = first as EulaActivity
                 val prevActivity = second as Activity
@@ -275,7 +275,7 @@ class ClickDispatcher(
             4 -> run {
                 val organizationFeedActivity = first as OrganizationFeedActivity
                 val organizationBinding = second as ScreenBinding
-                val isFavorite = organizationFeedActivity.viewModel.isFavorite
+                val isFavorite = organizationFeedActivity.feedViewModel.isFavorite
 
                 // The icon follows isFavorite as read before updateFavorite is launched, and the
                 // coroutine may finish after the icon changes.
@@ -288,7 +288,7 @@ class ClickDispatcher(
                         R.drawable.ic_star_border_24_dp
                     )
                 }
-                val feedViewModel = organizationFeedActivity.viewModel
+                val feedViewModel = organizationFeedActivity.feedViewModel
                 feedViewModel.viewModelScope.launch { feedViewModel.updateFavorite() }
             }
 
@@ -353,7 +353,7 @@ class ClickDispatcher(
                 }
 
                 if ((loginEmailCodeActivity.binding.primaryField as EditText).text.isNotEmpty()) {
-                    val authViewModel = loginEmailCodeActivity.authViewModel
+                    val authViewModel = loginEmailCodeActivity.authenticationModel
                     val code = (binding.primaryField as EditText).text.toString()
                     val email = loginEmailCodeActivity.emailAddress
                     // LOADING is set before the coroutine starts, so observers can show progress
@@ -398,7 +398,7 @@ class ClickDispatcher(
                     isValid = false
                 }
                 if (isValid) {
-                    val authViewModel = loginWithCredentialsActivity.authViewModel
+                    val authViewModel = loginWithCredentialsActivity.authenticationModel
                     val companyIdentifier = loginWithCredentialsActivity.companyIdentifier
                     val username = (binding.primaryField as EditText).text.toString()
                     val password = (binding.secondaryField as TextInputEditText).text.toString()
@@ -412,14 +412,14 @@ class ClickDispatcher(
             9 -> run {
                 val adapter = first as MixedItemAdapter
                 val recipient = second as RecipientReference
-                (adapter.listener as OnRecipientClickListener).onRecipientClick(recipient)
+                (adapter.callback as RecipientSelectionListener).onRecipientSelected(recipient)
             }
 
             10 -> run {
                 val adapter = first as NotificationListAdapter
                 val notificationViewHolder = second as NotificationHolder
-                val fragment = adapter.fragment
-                val notificationDetails = notificationViewHolder.notification
+                val fragment = adapter.activityCallback
+                val notificationDetails = notificationViewHolder.details
 
                 // Only "ShowWallpost" opens a post. Every other action shows the email dialog with
                 // the HTML body, or with the plain content when there is no HTML.
@@ -467,7 +467,7 @@ class ClickDispatcher(
 
                     // The email body is passed as the "emailContent" argument, which may be null
                     // when neither field is set.
-                    io.sentry.config.a_2.V(fragment).m(
+                    io.sentry.config.a_2.V(fragment).navigate(
                         R.id.action_notification_dialog_fragment_to_emailDialogFragment,
                         Bundle().apply {
                             putString("emailContent", emailBody)
@@ -626,9 +626,9 @@ class ClickDispatcher(
             18 -> Snackbar.a(first as Snackbar, second as View.OnClickListener, view)
 
             19 -> run {
-                val adapter = first as ListAdapterBase
+                val holder = first as SelectableItemViewHolder
                 val item = second as AwardItem
-                adapter.onItemClick.invoke(item.id)
+                holder.onItemSelected.invoke(item.id)
             }
 
             20 -> run {
@@ -675,14 +675,14 @@ class ClickDispatcher(
                 val feedEntry = second as GifMedia
                 val url = feedEntry.url
                 // fall back to the full url when there is no preview
-                val previewUrl = if (feedEntry.tinyUrl == "") url else feedEntry.tinyUrl
-                viewHolder.onItemClick.invoke(url, previewUrl)
+                val previewUrl = if (feedEntry.preview == "") url else feedEntry.preview
+                viewHolder.onItemSelected.invoke(url, previewUrl)
             }
 
             22 -> run {
-                val viewHolder = first as AddressSerializer
+                val viewHolder = first as LegacyRowHolder
                 val item = second as LegacyPlusMenuItem
-                viewHolder.onItemClick.invoke(item.action)
+                viewHolder.onItemClick.invoke(item.actionId)
             }
 
             23 -> run {
@@ -697,7 +697,7 @@ class ClickDispatcher(
             24 -> run {
                 val adapter = first as DelegateItemViewHolder
                 val temporaryCard = second as MenuItem2
-                adapter.listener.onMenuItemClick(temporaryCard.id)
+                adapter.delegate.onMenuItemClick(temporaryCard.id)
             }
 
             25 -> run {
@@ -751,7 +751,7 @@ class ClickDispatcher(
             27 -> run {
                 val quantityBinding = first as QuantityBinding
                 val viewHolder = second as QuantityViewHolder
-                val context = AppContext.get()
+                val context = App.getAppContext()
                 val root = quantityBinding.root
                 val inputManager = context.getSystemService(
                     Context.INPUT_METHOD_SERVICE
@@ -766,23 +766,23 @@ class ClickDispatcher(
                     // parseInt throws NumberFormatException on text that is not a whole number or
                     // does not fit in an Int, for example "3000000000". Any value that does parse
                     // is passed on as it is, zero or negative included.
-                    viewHolder.onQuantitySelected.invoke(Integer.parseInt(quantityInput.text.toString()))
+                    viewHolder.onUpdateQuantity.invoke(Integer.parseInt(quantityInput.text.toString()))
                 } else {
                     // An empty field counts as a quantity of 1.
-                    viewHolder.onQuantitySelected.invoke(1)
+                    viewHolder.onUpdateQuantity.invoke(1)
                 }
             }
 
             28 -> {
                 val wallPostReactionSummary = second as WallPostReactionSummary
-                val viewHolder = first as StatusItemViewHolder
-                viewHolder.onItemClick.invoke(wallPostReactionSummary.a)
+                val viewHolder = first as ClickableCardViewHolder
+                viewHolder.onItemClicked.invoke(wallPostReactionSummary.recipient)
             }
 
             else -> run {
                 val listener = first as ItemViewHolder
-                val item = second as ItemSummary
-                listener.onItemClick.invoke(item.a)
+                val item = second as MenuItem2
+                listener.onItemSelected.invoke(item.id)
             }
         }
     }

@@ -17,6 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
+import com.galneto.recognition360.R
 import io.sentry.config.a_2
 
 class ButtonScrollFragment : Fragment(), GeneratedComponentManager<Any> {

@@ -14,6 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
+import com.galneto.recognition360.R
 
 class ScrollViewFragment : Fragment(), GeneratedComponentManager<Any> {
     private var disableGetContextFix: Boolean = false

@@ -2,7 +2,7 @@ package app.ui.fragments
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import app.extras.EmptyExtras
+import androidx.lifecycle.viewmodel.CreationExtras.Empty as EmptyExtras
 import kotlin.jvm.internal.Lambda
 
 // Resolves the view model store or the creation extras of a lazily created owner.

@@ -2,10 +2,11 @@ package app.ui.holders
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.ImageTextBinding
+import app.user.RecipientReference
 
 /**
- * onItemClicked takes a Boolean; no listener is attached by the holder itself.
+ * onItemClick takes the row's recipient; no listener is attached by the holder itself.
  */
-class CallbackItemViewHolder(val binding: ImageTextBinding, val onItemClicked: Function1<Boolean, Unit>) : RecyclerView.ViewHolder(binding.root) {
+class CallbackItemViewHolder(val binding: ImageTextBinding, val onItemClick: (RecipientReference) -> Unit) : RecyclerView.ViewHolder(binding.root) {
 
 }

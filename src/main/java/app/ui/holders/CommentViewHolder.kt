@@ -3,8 +3,8 @@ package app.ui.holders
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.WallPostComment
 import app.databinding2.CommentItemBinding
-import app.feed.CommentDelegate
-import app.feed.ReactionListener
+import listeners.CommentDelegate
+import listeners.ReactionListener
 
 class CommentViewHolder(
     val binding: CommentItemBinding,
@@ -19,6 +19,6 @@ class CommentViewHolder(
     lateinit var comment: WallPostComment
 
     override fun onReactionSelected(reaction: String) {
-        delegate.onCommentReaction(comment.guid, reaction)
+        delegate.onCommentReactionSelected(comment.guid, reaction)
     }
 }

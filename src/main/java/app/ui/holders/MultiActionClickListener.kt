@@ -5,14 +5,14 @@ import app.model.Recipient
 import app.model.RedeemAwardConfig
 import app.model.WallPostReactionSummary
 import app.model2.WallPostReaction
-import app.textitem.TextItem
-import app.buttons.ButtonItem
-import app.expandable.ExpandableItem
-import app.feed.ReactionDelegate
+import app.textitem.TbyTextItem
+import app.redeem.ButtonItem
+import app.following.ShowMoreItem
+import listeners.ReactionDelegate
 import app.media.MediaItem
 import app.ui.awards.AwardRowHolder
 import app.ui.rows.ExpandableRowHolder
-import app.ui.rows.FollowController
+import app.ui.rows.ShowMoreRowHolder
 import lanvatro.VideoViewHolder
 
 /**
@@ -30,7 +30,7 @@ class MultiActionClickListener(val kind: Int, val target: Any, val payload: Any)
             }
             1 -> {
                 val holder = target as UserSelectionViewHolder
-                val item = payload as TextItem
+                val item = payload as TbyTextItem
                 holder.onItemSelected.invoke(item)
             }
             2 -> {
@@ -48,17 +48,17 @@ class MultiActionClickListener(val kind: Int, val target: Any, val payload: Any)
             4 -> {
                 // Roles are reversed here: target is the item, payload the row holder; null items
                 // ignore the click.
-                val holder = target as ExpandableItem
-                val vm = payload as ExpandableRowHolder
+                val holder = target as ShowMoreItem
+                val vm = payload as ShowMoreRowHolder
                 val entry = holder.items
                 if (entry != null) {
-                    vm.listener.onItemsSelected(holder.name, entry)
+                    vm.listener.onGuidsChanged(holder.name, entry)
                 }
             }
             5 -> {
-                val holder = target as FollowController
+                val holder = target as ExpandableRowHolder
                 val followingUsers = payload as List<*>
-                holder.listener.onShowFollowing(followingUsers)
+                holder.callback.showFollowingSheet(followingUsers)
             }
             else -> {
                 // Any kind outside 0–5 reads target as reactions and payload as the delegate.
@@ -66,10 +66,7 @@ class MultiActionClickListener(val kind: Int, val target: Any, val payload: Any)
                 val summaries = ArrayList<WallPostReactionSummary>()
                 // One summary per reaction, in order; an empty list still calls showReactions.
                 for (reaction in reactions) {
-                    summaries.add(WallPostReactionSummary().apply {
-                        this.recipient = reaction.sender
-                        this.reactionType = reaction.type
-                    })
+                    summaries.add(WallPostReactionSummary(reaction.sender, reaction.type))
                 }
                 val delegateClone = payload as ReactionDelegate
                 delegateClone.showReactions(summaries)

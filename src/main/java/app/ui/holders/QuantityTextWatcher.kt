@@ -21,7 +21,7 @@ class QuantityTextWatcher(val pointsState: GiveRecognitionModelRecConfig, val qu
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Lowest point value among the active "Points" providers, or 1 when there is none
         val points = ArrayList<Long?>()
-        for (pointsRecord in pointsState.autoAwardProviderConfigs) {
+        for (pointsRecord in pointsState.autoAwardProviderConfigs.orEmpty()) {
             if (pointsRecord.isActive == true && pointsRecord.type == "Points") {
                 points.add(pointsRecord.points)
             }

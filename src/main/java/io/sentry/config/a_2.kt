@@ -51,6 +51,16 @@ object a_2 {
         return null
     }
 
+    /** [U], [X] and [m0] under the names the adapters call them by. */
+    @JvmStatic
+    fun <T : View> findChildViewById(rootView: View, id: Int): T? = U(rootView, id)
+
+    @JvmStatic
+    fun formatDateRelative(instant: Instant, context: Context, withTime: Boolean): String = X(instant, context, withTime)
+
+    @JvmStatic
+    fun toDateFormat(instant: Instant, context: Context): String = m0(instant, context)
+
     /** The NavController of the NavHostFragment that holds [fragment]. */
     @JvmStatic
     fun V(fragment: Fragment): NavController = NavHostFragment.findNavController(fragment)
