@@ -1,6 +1,10 @@
 package app.di
 
 import android.content.Context
+import app.api.ApiRepository
+import app.api.UserApiClient
+import app.http.client2.ClientConfigs
+import app.recognition2.RecognitionRepository
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository
 import app.repository.MobileAppRepository
@@ -10,6 +14,7 @@ import app.settings.CompanySettingsStore
 import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
+import app.http.client2.ModuleProviders
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
@@ -50,8 +55,16 @@ class SingletonComponent(val module: ContextModule) : GeneratedComponent,
         fun provideServiceB(module: SingletonComponent) = CompanyRepository(module.secondProvider.get() as CompanyStore)
 
         @JvmStatic
+        fun provideServiceC(module: SingletonComponent) =
+            RecognitionRepository(ModuleProviders.createPresenter(module.dependency), ModuleProviders.createWorker(module.dependency))
+
+        @JvmStatic
         fun provideServiceD(module: SingletonComponent) =
             VerbiageRepository(module.thirdProvider.get() as LanguageTextStore)
+
+        @JvmStatic
+        fun provideRecognitionRepository(module: SingletonComponent) =
+            RecognitionRepository(ApiRepository(ClientConfigs.createConfig()), UserApiClient(ClientConfigs.createConfig()))
 
         @JvmStatic
         fun provideServiceE(module: SingletonComponent) =
