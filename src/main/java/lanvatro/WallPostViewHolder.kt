@@ -40,8 +40,8 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
             // The active user's reaction is the first one whose sender guid matches. Any later
             // match is ignored.
             val currentReaction = reactions.firstOrNull { it.sender.guid == userGuid }
-            binding.reactButton.setCurrentReaction(currentReaction?.type ?: noReaction)
-            binding.reactButton.setLegacyMode(this.wallFeedModel.isLegacy)
+            binding.reactButton.currentReaction = currentReaction?.type ?: noReaction
+            binding.reactButton.legacyMode = this.wallFeedModel.isLegacy
             if (reactions.any()) {
                 binding.reactionsContainer.setVisibility(View.VISIBLE)
                 binding.reactionsLabel.setVisibility(View.VISIBLE)
@@ -70,8 +70,8 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
         } else {
             binding.reactionsContainer.setVisibility(View.GONE)
             binding.reactionsLabel.setVisibility(View.GONE)
-            binding.reactButton.setLegacyMode(this.wallFeedModel.isLegacy)
-            binding.reactButton.setCurrentReaction(noReaction)
+            binding.reactButton.legacyMode = this.wallFeedModel.isLegacy
+            binding.reactButton.currentReaction = noReaction
         }
     }
     override fun onReactionSelected(reaction: String) {

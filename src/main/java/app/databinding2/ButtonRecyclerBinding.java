@@ -6,7 +6,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galneto.recognition360.R;
@@ -21,7 +20,7 @@ public final class ButtonRecyclerBinding {
     @NonNull
     public final LinearLayout layout;
 
-    @Nullable
+    @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull

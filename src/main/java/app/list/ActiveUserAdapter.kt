@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.context.ListUtils
 import app.prereq.Validator
 import app.search.SearchFragment
 import app.ui.AvatarLoader
@@ -22,7 +21,7 @@ import items.PlaceholderItem
 import items.UserItem
 import lifecycle.ViewModelLazy
 import loading.ItemLoadingCardBinding
-import strings.CopyUtils
+import app.common.CopyUtils
 
 /**
  * activeUserGuid picks out the one user whose check view is hidden.
@@ -51,9 +50,9 @@ class ActiveUserAdapter(
     if(it is UserItem) {
       val holder = holder as UserViewHolder
       val user = it.user
-      val date = ListUtils.formatDate("Medium", user.joinDate)
+      val date = CopyUtils.imageUrl("Medium", user.images)
       val name = user.name
-      val initials = CopyUtils.initialsOf(user.name)
+      val initials = CopyUtils.toInitials(user.name)
       with(holder.binding) {
         AvatarLoader.setAvatarOrInitials(this.avatarView as ImageView, date, initials)
         (this.nameView as TextView).text = name

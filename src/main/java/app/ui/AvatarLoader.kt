@@ -12,8 +12,7 @@ import app.user.RecipientReference
 import app.user.User
 import com.bumptech.glide.Glide
 import com.galneto.recognition360.R
-import images.ImageUrls
-import util.CopyUtils
+import app.common.CopyUtils
 
 /**
  * Loads avatar images with Glide, or draws an initials bitmap when there is no image.
@@ -67,7 +66,7 @@ object AvatarLoader {
             val images = sender.images
             // Prefer the medium-sized image, else fall back to any image url
             val url = if (images.isNullOrEmpty()) "" else images.firstOrNull { it?.size == "Medium" }?.url
-                ?: ImageUrls.firstImageUrl(images)
+                ?: CopyUtils.imageUrl("", images)
             if (url.isNotEmpty()) {
                 loadUrl(target, url)
             } else {
@@ -80,10 +79,10 @@ object AvatarLoader {
 
     fun setUserAvatar(target: ImageView, user: User, preferredSize: String) {
         val urls = user.images
-        // With no url of preferredSize, this falls back to ImageUrls.firstImageUrl. A null or
+        // With no url of preferredSize, this falls back to the first image url. A null or
         // empty list gives an empty url, which draws initials.
         val imageUrl = if (urls.isNullOrEmpty()) "" else urls.firstOrNull { it?.size == preferredSize }?.url
-            ?: ImageUrls.firstImageUrl(urls)
+            ?: CopyUtils.imageUrl("", urls)
         if (imageUrl.isNotEmpty()) {
             loadUrl(target, imageUrl)
         } else {

@@ -124,7 +124,7 @@ class CommentsAdapter(
                 // Only the first reaction whose sender guid matches the user counts. When there is
                 // none, the button gets an empty reaction type.
                 val userReaction = reactors.firstOrNull { it.sender.guid == userGuid }
-                reactButton.setCurrentReaction(userReaction?.type ?: "")
+                reactButton.currentReaction = userReaction?.type ?: ""
 
                 if (reactors.any()) {
                     reactorsContainer.visibility = View.VISIBLE

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.api.ActionLambda
 import app.databinding2.LinearImageTextBinding
-import app.compat.CopyUtils
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import app.content2.ContentFaq
 import app.context.SharedUtils
-import app.darkmode.DarkModeHelper
 import app.databinding2.LinearGroupItemBinding
 import app.feed.MediaListener
 import app.media.MediaItem
@@ -200,7 +200,7 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val resourceId = if (isExpanded) R.drawable.ic_expand_less else R.drawable.ic_expand_more
                 with(viewHolder.binding) {
                     val titleView = textView as TextView
-                    titleView.text = item.title
+                    titleView.text = item.question
                     // The listener captures the position at bind time, and rebinding replaces it.
                     titleView.setOnClickListener(PositionClickListener(position, 1, viewHolder))
                     (imageView as ImageView).setImageResource(resourceId)
@@ -218,14 +218,14 @@ class MediaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // uiMode is set, the device is on API 29 or later, and the FORCE_DARK feature
                     // check passes.
                     if ((SharedUtils.getAppContext().resources.configuration.uiMode and 0x20) == 32
-                        && Build.VERSION.SDK_INT >= 29 && CopyUtils.isFeatureEnabled("FORCE_DARK")
+                        && Build.VERSION.SDK_INT >= 29 && WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)
                     ) {
-                        DarkModeHelper.setForceDark(contentView.settings)
+                        WebSettingsCompat.setForceDark(contentView.settings, WebSettingsCompat.FORCE_DARK_ON)
                     }
                     // Only expanded rows load HTML. A collapsed row's WebView sits inside a layout
                     // set to GONE. The viewport meta tag scales the fragment to the device width.
                     if (isExpanded) {
-                        val htmlString = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>${item.html}</body></html>"
+                        val htmlString = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>${item.answer}</body></html>"
                         contentView.loadDataWithBaseURL("https://content.example", htmlString, "text/html", "UTF-8", "")
                     }
                 }

@@ -3,7 +3,6 @@ package app.ui.adapters
 import app.api.ActionLambda
 import app.awards.AwardItem
 import communications.NotificationSettingViewModel
-import app.core.CollectionUtils
 import app.databinding2.ButtonRecyclerBinding
 import app.databinding2.ImageTextBinding
 import app.databinding2.ImageTwoTextBinding
@@ -11,7 +10,7 @@ import app.databinding2.LinearImageTextBinding
 import app.databinding2.LinearImageTextLinearBinding
 import app.databinding2.NotificationSettingsBinding
 import app.listeners.FollowDelegate
-import app.delegates.ItemDelegate
+import app.feed.ItemDelegate
 import app.engine.ResponseHeaderLambda
 import app.feed.FeedPost
 import app.following.FollowingUsersItem
@@ -26,7 +25,6 @@ import app.ui.AvatarLoader
 import app.layouts.AwardItemBinding
 import app.media.ImageMediaItem
 import app.media.MediaItem
-import app.menu.MenuEntry
 import app.model.LegacyPlusMenuItem
 import app.model.MenuItem2
 import app.model.Recipient
@@ -36,7 +34,6 @@ import app.prereq.ConstrainedTextBinding
 import app.prereq.HeaderTextBinding
 import app.prereq.SingleTextBinding
 import app.prereq.ThreeViewBinding
-import app.prereq.Validator
 import app.redeem.ButtonItem
 import app.redeem.TextItem
 import androidx.paging.LoadState.Error as ErrorState2
@@ -44,7 +41,7 @@ import coroutines.ItemClickListener
 import androidx.paging.LoadState
 import androidx.paging.LoadState.Loading as LoadStateLoading
 import androidx.paging.LoadState.NotLoading as LoadStateNotLoading
-import app.text.NameFormatter
+import app.common.CopyUtils
 import app.textitem.ListRow
 import app.textitem.TbyTextItem
 import app.ui.awards.AwardRowHolder
@@ -76,6 +73,7 @@ import app.ui.rows.ImageRowHolder
 import app.ui.rows.ImageTextRowHolder
 import app.ui.rows.ShowMoreRowHolder
 import app.ui.rows.SwitchRowHolder
+import app.user.Image
 import app.user.RecipientReference
 import app.views.FourViewBinding
 import app.ui.reactions.loadReactorAvatar
@@ -103,7 +101,6 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import com.galneto.recognition360.App
 import com.galneto.recognition360.ui.activities.EditUserNotificationSettingsActivity
-import io.sentry.U0_2
 import io.sentry.config.a_2
 import io.sentry.internal.debugmeta.c_2
 
@@ -295,13 +292,13 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val images = recipient.images
                         var imageUrl = ""
                         if (!images.isNullOrEmpty()) {
-                            val img = recipient.images!!.find { it.size == "Medium" }
-                            imageUrl = img?.url ?: Validator.firstUrl(recipient.images)
+                            val img = recipient.images!!.find { (it as Image).size == "Medium" } as Image?
+                            imageUrl = img?.url ?: CopyUtils.imageUrl("", recipient.images as List<Image?>)
                         }
                         if (imageUrl.isNotEmpty()) {
-                            AvatarLoader.loadUrl(imageLoader, imageView, imageUrl)
+                            AvatarLoader.loadUrl(imageView, imageUrl)
                         } else {
-                            val initials = NameFormatter.getInitials(recipient.guid)
+                            val initials = CopyUtils.toInitials(recipient.guid)
                             imageView.setImageBitmap(AvatarLoader.createInitialsBitmap(initials))
                         }
                     } else {
@@ -378,7 +375,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     val imageUrl = item.uri.toString()
-                    AvatarLoader.loadUrl(imageLoader, binding.e as ImageView, imageUrl)
+                    AvatarLoader.loadUrl(binding.e as ImageView, imageUrl)
                 }
             }
             4 -> {
@@ -386,8 +383,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val value = items
                 val x = value as List<*>
                 val recipient = x[position] as RecipientReference
-                val avatar = CollectionUtils.findImageUrl("Medium", recipient.images)
-                val initials = NameFormatter.getInitials(recipient.name)
+                val avatar = CopyUtils.imageUrl("Medium", recipient.images)
+                val initials = CopyUtils.toInitials(recipient.name)
                 val row = holder.binding
                 imageLoader.setAvatarOrInitials(row.imageView, avatar, initials)
                 row.textView.text = recipient.name
@@ -453,7 +450,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val x = value as List<*>
                 val model = x[position] as NotificationSettingViewModel
                 val rowBinding = holder.binding
-                (rowBinding.title as TextView).text = model.title
+                (rowBinding.textView as TextView).text = model.title
 
                 val optionMap = model.options
                 val isEmail = optionMap.containsKey("Email")
@@ -461,7 +458,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val settingTypeAndValues = model.setting
                 if (isEmail) {
                     val optInValue = settingTypeAndValues.values.emailOptIn
-                        ?: settingTypeAndValues.values.locked
+                        ?: settingTypeAndValues.values.locked == true
                     val resId = if (optInValue) 2131231096 else 2131231095
                     imageView.visibility = View.VISIBLE
                     imageView.contentDescription = optionMap["Email"] as CharSequence?
@@ -476,7 +473,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageView2 = rowBinding.imageView2 as ImageView
                 if (isSms) {
                     val optInValue2 = settingTypeAndValues.values.smsOptIn
-                        ?: settingTypeAndValues.values.locked
+                        ?: settingTypeAndValues.values.locked == true
                     val resId2 = if (optInValue2) 2131231104 else 2131231103
                     imageView2.visibility = View.VISIBLE
                     imageView2.contentDescription = optionMap["Sms"] as CharSequence?
@@ -491,7 +488,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageView3 = rowBinding.imageView3 as ImageView
                 if (isPush) {
                     val optInValue3 = settingTypeAndValues.values.pushOptIn
-                        ?: settingTypeAndValues.values.locked
+                        ?: settingTypeAndValues.values.locked == true
                     val resId3 = if (optInValue3) 2131231098 else 2131231097
                     imageView3.visibility = View.VISIBLE
                     imageView3.contentDescription = optionMap["Push"] as CharSequence?
@@ -527,7 +524,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageView4 = rowBinding.imageView4 as ImageView
                 if (isRedeApp) {
                     val optInValue4 = settingTypeAndValues.values.redeAppOptIn
-                        ?: settingTypeAndValues.values.locked
+                        ?: settingTypeAndValues.values.locked == true
                     val resId4 = if (optInValue4) 2131231100 else 2131231099
                     imageView4.visibility = View.VISIBLE
                     imageView4.contentDescription = optionMap["RedeApp"] as CharSequence?
@@ -542,7 +539,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageView5 = rowBinding.imageView5 as ImageView
                 if (isSlack) {
                     val optInValue5 = settingTypeAndValues.values.slackOptIn
-                        ?: settingTypeAndValues.values.locked
+                        ?: settingTypeAndValues.values.locked == true
                     val resId5 = if (optInValue5) 2131231102 else 2131231101
                     imageView5.visibility = View.VISIBLE
                     imageView5.contentDescription = optionMap["Slack"] as CharSequence?
@@ -557,7 +554,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageView6 = rowBinding.imageView6 as ImageView
                 if (isTeams) {
                     val optInValue6 = settingTypeAndValues.values.teamsOptIn
-                        ?: settingTypeAndValues.values.locked
+                        ?: settingTypeAndValues.values.locked == true
                     val resId6 = if (optInValue6) 2131231106 else 2131231105
                     imageView6.visibility = View.VISIBLE
                     imageView6.contentDescription = optionMap["Teams"] as CharSequence?
@@ -612,10 +609,10 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val holder = baseHolder as DelegateItemViewHolder
                 val value = items
                 val x = value as ArrayList<*>
-                val item = x[position] as MenuEntry
+                val item = x[position] as MenuItem2
                 val binding = holder.binding
                 binding.textView.text = item.title
-                binding.imageView.setImageResource(item.icon)
+                binding.imageView.setImageResource(item.resourceId)
                 binding.button.setOnClickListener(
                     ClickDispatcher(24, holder, item)
                 )
@@ -649,7 +646,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val row = holder.binding
                 AvatarLoader.setRecipientAvatar(row.imageView, item)
                 val name = if (item.type != "User" && item.type != "None") {
-                    item.name.split(*charArrayOf()).first().trim()
+                    item.name.orEmpty().split(*charArrayOf()).first().trim()
                 } else {
                     item.name
                 }
@@ -674,7 +671,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 val recipient = reaction.recipient
                 val name = if (recipient.type != "User" && recipient.type != "None") {
-                    recipient.name.split(*charArrayOf()).first().trim()
+                    recipient.name.orEmpty().split(*charArrayOf()).first().trim()
                 } else {
                     recipient.name
                 }
@@ -709,8 +706,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val media = item.media.first!!
                 val itemBinding = holder.binding
-                AvatarLoader.loadGif(itemBinding.c as ImageView, media.url)
-                (itemBinding.c as ImageView).setOnClickListener(
+                AvatarLoader.loadGif(itemBinding.e as ImageView, media.url)
+                (itemBinding.e as ImageView).setOnClickListener(
                     ClickDispatcher(21, holder, media)
                 )
             }
@@ -958,7 +955,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             15 -> {
                 val view = LayoutInflater.from(group.context).inflate(2131493019, group, false)
                 val imageView = a_2.U(view, 2131296694) as ImageView? ?: missingView(view, 2131296694)
-                val binding = U0_2(view as LinearLayout, imageView)
+                val binding = c_2(15, imageView, view as LinearLayout)
                 LinearItemViewHolder(binding, callback as ResponseHeaderLambda)
             }
             16 -> {

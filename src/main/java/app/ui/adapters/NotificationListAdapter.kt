@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.context.ListUtils
+import app.common.CopyUtils
 import app.databinding2.ImageTwoTextBinding
 import app.layout.PlaceholderBinding
 import app.text.UrlFormatter
@@ -74,7 +74,7 @@ class NotificationListAdapter(
                             }
                         } else {
                             // Picks the "Medium" entry from mediaList when there is one.
-                            var userImage = media.mediaList?.let { ListUtils.findMediaUrl("Medium", it) } ?: ""
+                            var userImage = media.mediaList?.let { CopyUtils.imageUrl("Medium", it) } ?: ""
                             var url = UrlFormatter.formatUrl(media.imageUrl)
                             AvatarLoader.setAvatarOrInitials(delegate.imageView, userImage, url)
                         }

@@ -628,7 +628,7 @@ class ClickDispatcher(
             19 -> run {
                 val holder = first as SelectableItemViewHolder
                 val item = second as AwardItem
-                holder.onItemSelected.invoke(item.id)
+                holder.onItemSelected.invoke(item.awardGuid)
             }
 
             20 -> run {

@@ -10,10 +10,10 @@ class CommentActionClickListener(val holder: CommentViewHolder, val kind: Int) :
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                holder.delegate.openComments(holder.comment.guid)
+                holder.delegate.onCommentClicked(holder.comment.guid)
             }
             else -> {
-                holder.delegate.openComments(holder.comment.guid)
+                holder.delegate.onCommentClicked(holder.comment.guid)
             }
         }
     }

@@ -19,6 +19,6 @@ class CommentViewHolder(
     lateinit var comment: WallPostComment
 
     override fun onReactionSelected(reaction: String) {
-        delegate.onCommentReactionSelected(comment.guid, reaction)
+        delegate.onCommentReaction(comment.guid, reaction)
     }
 }

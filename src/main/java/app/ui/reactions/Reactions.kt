@@ -9,22 +9,15 @@ import android.widget.TextView
 import app.model2.WallPostReaction
 import app.ui.SelectableSpan
 import com.galneto.recognition360.R
+import com.galneto.recognition360.ui.controls.ReactButton
 import listeners.ReactionDelegate
 
 /** The reactions of a post or comment grouped by their reaction type, in order of first use. */
 fun List<WallPostReaction>.groupByGuid(): Map<String, List<WallPostReaction>> = groupBy { it.type }
 
-/** Shows the icon of [reaction] ("Like", "Love", "Applause", "Happy", "Good Luck", "Laugh"). */
+/** Shows the icon of [reaction] (the react button's icons), none for an unknown reaction. */
 fun loadReactorAvatar(view: ImageView, context: Context, reaction: String) {
-    val icon = when (reaction) {
-        "Love" -> R.drawable.icon_love
-        "Applause" -> R.drawable.icon_applause
-        "Happy" -> R.drawable.icon_happy
-        "Good Luck" -> R.drawable.icon_good_luck
-        "Laugh" -> R.drawable.icon_laugh
-        else -> R.drawable.icon_like
-    }
-    view.setImageDrawable(context.getDrawable(icon))
+    view.setImageResource(ReactButton.getReactionIcon(reaction))
 }
 
 /**
