@@ -3,10 +3,13 @@ package app.client
 import app.api.UserApiClient
 
 /**
- * One handle on a backend service for the view models that reach it indirectly: the users client
- * (kind 16) or the API repository (kind 15), as the graph builds it.
+ * The graph's holder of one backend client for a view model: [service] is the ApiRepository or
+ * UserApiClient it was built over, [kind] the binding that built it (15, 16 or 17 in the
+ * view-model switch).
  */
 class ApiClient(val service: Any, val kind: Int) {
-    /** The users service, for handles built around [UserApiClient]. */
-    val userApi: UserApiClient get() = service as UserApiClient
+
+    /** The users-service client, for holders built over one. */
+    val userApi: UserApiClient
+        get() = service as UserApiClient
 }

@@ -11,6 +11,6 @@ data class WallFeedModel(
     var isLegacy: Boolean = false,
     var groups: List<Group> = emptyList(),
     var userPermissions: List<String> = emptyList(),
-    var langVerbiages: Map<String, Map<String, String>> = emptyMap(),
+    var langVerbiages: Map<String, String> = emptyMap(),
     var companyFeatures: List<String> = emptyList(),
 )

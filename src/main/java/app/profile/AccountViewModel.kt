@@ -9,7 +9,7 @@ import app.repository.CompanyRepository
 import app.model3.WallFeedModel
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import app.repository.UserRepository
+import app.repository.CompanyRepository as UserRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
@@ -35,7 +35,7 @@ class AccountViewModel @Inject constructor(
      * These flows keep no replay, so an emission made while nothing collects is lost.
      */
     val refreshTrigger = MutableSharedFlow<Boolean>()
-    val loadingTrigger = MutableSharedFlow<Boolean>()
+    val loadingTrigger = MutableSharedFlow<String>()
 
     val uiState = MutableStateFlow(
         HttpState(
@@ -56,9 +56,9 @@ class AccountViewModel @Inject constructor(
         // If a read fails partway, the remaining fields keep their defaults, and the loads below
         // still start.
         try {
-            val privatePref = securePref.c()
+            val privatePref = securePref.getToken()
             accountGuid = SharedUtils.getUserGuid(privatePref)
-            session.dailyLimit = securePref.f()
+            session.userPermissions = securePref.getPermissions()
             userEmail = SharedUtils.getCompanyIdentifier(privatePref)
         } catch (e: Throwable) {
             Timber.e(e)
@@ -67,17 +67,17 @@ class AccountViewModel @Inject constructor(
         // Each load is launched separately, so none waits for another, and they may finish in any
         // order.
         viewModelScope.launch {
-            LoadProfileCoroutine(this@AccountViewModel)
+            LoadProfileCoroutine(this@AccountViewModel)()
         }
 
         viewModelScope.launch {
-            LoadUsersCoroutine(this@AccountViewModel)
+            LoadUsersCoroutine(this@AccountViewModel)()
         }
         viewModelScope.launch {
-            LoadStatsCoroutine(this@AccountViewModel)
+            LoadStatsCoroutine(this@AccountViewModel)()
         }
         viewModelScope.launch {
-            LoadLegacyCoroutine(this@AccountViewModel)
+            LoadLegacyCoroutine(this@AccountViewModel)()
         }
     }
 }

@@ -2,6 +2,7 @@ package app.profile
 
 import app.state.RequestStatus as Status
 import app.errors.UploadException
+import app.user.Group
 import timber.log.Timber
 
 class CommentStateCoroutine (
@@ -19,7 +20,7 @@ class CommentStateCoroutine (
                 Status.ERROR -> {}
                 Status.SUCCESS -> {
                     if (response.data != null) {
-                        val groupItems = response.data
+                        val groupItems = response.data as List<Group>?
                         // An empty list yields a null pk, which is still passed to the title and
                         // items.
                         val group = groupItems!!.firstOrNull()
@@ -30,6 +31,7 @@ class CommentStateCoroutine (
                         viewModel.itemsState.groupGuid = pk
                     }
                 }
+                else -> {}
             }
         } catch (e: UploadException) {
             viewModel.loadingEvents.emit(true)

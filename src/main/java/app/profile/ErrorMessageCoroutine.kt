@@ -7,6 +7,6 @@ class ErrorMessageCoroutine(
 ) {
     suspend fun run() {
         // The raw exception message is sent, not a localized string.
-        viewModel.errorChannel.send(error.message.toString())
+        viewModel.errorChannel.emit(error.message.toString())
     }
 }

@@ -22,10 +22,10 @@ class GalleryViewModel(
 
     /* -------------------------- streams -------------------------- */
     val categories = ChannelFactory.c<List<ChipItem>>(
-        HttpState(RequestStatus.LOADING, emptyList())
+        HttpState(RequestStatus.LOADING, emptyList<ChipItem>())
     )
     val mediaItems = ChannelFactory.c<List<MediaItem>>(
-        HttpState(RequestStatus.LOADING, emptyList())
+        HttpState(RequestStatus.LOADING, emptyList<MediaItem>())
     )
 
     private var selection: List<ChipItem> = emptyList()

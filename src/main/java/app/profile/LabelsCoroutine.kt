@@ -5,11 +5,11 @@ package app.profile
  * unchanged.
  */
 suspend fun MainViewModel.loadLabels() {
-    val user = verbiageRepository.getUserLabel()
-    val users = verbiageRepository.getUsersLabel()
-    val point = verbiageRepository.getPointLabel()
-    val points = verbiageRepository.getPointsLabel()
-    val giveRecognition = verbiageRepository.getGiveRecognitionLabel()
+    val user = localCache.fetchVerbiageCount()
+    val users = localCache.fetchVerbiageKeys()
+    val point = localCache.fetchVerbiage()
+    val points = localCache.fetchVerbiageOnce()
+    val giveRecognition = localCache.fetchRecognitionText()
 
     val labels = mapOf(
         "User" to user,

@@ -4,10 +4,10 @@ import timber.log.Timber
 
 suspend fun MainViewModel.loadLegacyToken() {
     try {
-        val isLegacyCompany = getLegacyTokenUseCase.getCompanyType()
+        val isLegacyCompany = tokenProvider.fetchCompanyState()
         // Only the exact string "Legacy360" marks the profile as legacy.
         profile.isLegacy = isLegacyCompany == "Legacy360"
-        val flowToken = getTokenUseCase.getToken()
+        val flowToken = dataRepository.fetchSettings()
         cachedToken = flowToken
     } catch (e: Throwable) {
         // If getToken fails, isLegacy is already updated but cachedToken keeps its old value.

@@ -4,6 +4,7 @@ import app.context.SharedUtils
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.user.OrgUnit
+import app.user.User
 import com.galneto.recognition360.R
 import timber.log.Timber
 
@@ -18,19 +19,19 @@ class ListLoadCoroutine(
                 .findUsersByOrganization(request.guid)
             when (response.status) {
                 RequestStatus.SUCCESS -> {
-                    val items = response.data
+                    val items = response.data as List<User>?
                     // A SUCCESS with null data changes nothing: recentItems keeps its old list and
                     // neither channel gets a message.
                     if (items != null) {
                         viewModel.recentItems = items
-                        viewModel.messageState.send(
+                        viewModel.messageState.emit(
                             HttpState(RequestStatus.SUCCESS, request)
                         )
                     }
                 }
 
                 RequestStatus.ERROR -> {
-                    viewModel.errorChannel.send(
+                    viewModel.errorChannel.emit(
                         SharedUtils.getAppContext().getString(R.string.general_error)
                     )
                 }
@@ -42,7 +43,7 @@ class ListLoadCoroutine(
             // Any failure from the lookup or from either send ends here and is reported with the
             // same generic text as an ERROR status.
             Timber.e(e)
-            viewModel.errorChannel.send(
+            viewModel.errorChannel.emit(
                 SharedUtils.getAppContext().getString(R.string.general_error)
             )
         }

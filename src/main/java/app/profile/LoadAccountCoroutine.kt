@@ -13,14 +13,14 @@ suspend fun loadAccountCoroutine(
     fillLevel: String
 ) {
     try {
-        val authResult = (viewModel.userStore.api as ApiRepository).reactToWallPost(userEmail, fillLevel)
+        val authResult = viewModel.authApi.reactToWallPost(userEmail, fillLevel)
         when(authResult.status)
         {
             RequestStatus.SUCCESS -> {
                 // ShowLoadingJob runs as its own job, so this function returns without waiting for
                 // it.
                 viewModel.viewModelScope.launch{
-                    ShowLoadingJob(viewModel)
+                    ShowLoadingJob(viewModel).run()
                 }
             }
             else -> {}
@@ -35,7 +35,7 @@ suspend fun loadAccountCoroutine(
     catch (e: Throwable) {
         Timber.e(e)
         viewModel.viewModelScope.launch{
-            ShowRefreshJob(viewModel)
+            ShowRefreshJob(viewModel).run()
         }
     }
 }

@@ -8,7 +8,7 @@ import app.state2.HttpState
 import timber.log.Timber
 
 class LoadAwardsCoroutine2(
-    private val repository: CommentRepository,
+    private val repository: WallPostViewModel,
     private val awardId: String,
     private val awardName: String,
     private val awardRequest: WallPostComment,

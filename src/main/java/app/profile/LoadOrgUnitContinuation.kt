@@ -3,6 +3,7 @@ package app.profile
 import app.users.requests.SearchForOrgUnitPagedRequest
 import app.errors.UploadException
 import app.model.Recipient
+import app.user.OrgUnit
 import app.state.RequestStatus
 import app.state2.HttpState
 import androidx.lifecycle.viewModelScope
@@ -20,19 +21,19 @@ class LoadOrgUnitContinuation(
                 viewModel.apiClient.getOrgUnitsByPathAndGuid(request)
             when (response.status) {
                 RequestStatus.SUCCESS -> {
-                    val orgUnitdata = response.data
+                    val orgUnitdata = response.data as List<OrgUnit>?
                     if (null != orgUnitdata) {
                         // Only the first org unit is used. An empty list makes first() throw,
                         // which the Throwable catch turns into an ERROR message.
                         val orgUnit = orgUnitdata.first()
-                        viewModel.selectedId = orgUnit.getGuid()
+                        viewModel.selectedId = orgUnit.guid
                         val recipient = Recipient()
-                        recipient.guid = orgUnit.getGuid()
+                        recipient.guid = orgUnit.guid
                         // A missing name is shown as "No Name" and a missing path becomes an empty
                         // string.
-                        recipient.name = if (null == orgUnit.getName()) "No Name" else orgUnit.getName()
-                        recipient.orgPath = if (null == orgUnit.getOrgPath()) "" else orgUnit.getOrgPath()
-                        recipient.orgPathLevel = orgUnit.getOrgPathLevel()
+                        recipient.name = orgUnit.name ?: "No Name"
+                        recipient.orgPath = orgUnit.pathString ?: ""
+                        recipient.orgPathLevel = orgUnit.level
                         recipient.type = "OrgUnit"
                         viewModel.formState = recipient
                         // Details load in viewModelScope, so that load runs on its own and its
@@ -50,7 +51,7 @@ class LoadOrgUnitContinuation(
                     HttpState(
                         RequestStatus.EMPTY,
                         null,
-                        R.string.no_results_found
+                        messageRes = R.string.no_results_found
                     )
                 else -> {
                 }

@@ -5,10 +5,10 @@ class LoadStatsCoroutine (
 ) {
     suspend operator fun invoke() {
         // The four fetches run in sequence; if any throws, langVerbiages is left unchanged.
-        val oneUser = viewModel.cache.fetchVerbiageCount()
-        val moreuser = viewModel.cache.fetchVerbiageKeys()
-        val onePoints = viewModel.cache.fetchVerbiage()
-        val morePoints = viewModel.cache.fetchVerbiageOnce()
+        val oneUser = viewModel.userCache.fetchVerbiageCount()
+        val moreuser = viewModel.userCache.fetchVerbiageKeys()
+        val onePoints = viewModel.userCache.fetchVerbiage()
+        val morePoints = viewModel.userCache.fetchVerbiageOnce()
         val languages = mapOf(
             "User" to oneUser,
             "Users" to moreuser,

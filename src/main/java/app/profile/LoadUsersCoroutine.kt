@@ -9,7 +9,7 @@ class LoadUsersCoroutine (
 ) {
     suspend operator fun invoke() {
         try {
-            viewModel.session.companyFeatures = viewModel.apiService.fetchCompany()
+            viewModel.session.companyFeatures = viewModel.userStore.fetchCompany()
         } catch (e: Throwable) {
             Timber.e(e)
             // Reporting runs in a separate viewModelScope coroutine, so invoke returns without

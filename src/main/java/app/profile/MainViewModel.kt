@@ -7,6 +7,8 @@ import app.client.ApiClient
 import app.context.SharedUtils
 import app.details.ChannelFactory
 import app.model.Recipient
+import app.user.OrgUnit
+import app.user.User
 import app.model3.WallFeedModel
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository
@@ -34,7 +36,7 @@ class MainViewModel(
     var pushContract = Recipient()
     var selection = FileCache()
 
-    var recentItems: List<String> = emptyList()
+    var recentItems: List<User> = emptyList()
     /**
      * lateinit, so reading it before assignment throws UninitializedPropertyAccessException.
      */
@@ -43,6 +45,10 @@ class MainViewModel(
     val profile = WallFeedModel()
     var email: String = ""
     var selectedId: String = ""
+    /** The org unit this feed shows, as LoadOrgUnitContinuation found it. */
+    var formState = Recipient()
+    /** Whether the signed-in user follows this feed's org unit, as the profile load found it. */
+    var isFavorite = false
 
 
     init {
@@ -58,12 +64,19 @@ class MainViewModel(
         }
         // The four loads run as independent coroutines in viewModelScope. They finish in no fixed
         // order and are cancelled when the ViewModel is cleared.
-        viewModelScope.launch { loadProfile(this@MainViewModel) }
-        viewModelScope.launch { loadState(this@MainViewModel) }
-        viewModelScope.launch { loadLabels(this@MainViewModel) }
-        viewModelScope.launch { loadLegacyToken(this@MainViewModel) }
+        viewModelScope.launch { ProfileLoadCoroutine(this@MainViewModel).run() }
+        viewModelScope.launch { StateLoadCoroutine(this@MainViewModel).run() }
+        viewModelScope.launch { loadLabels() }
+        viewModelScope.launch { loadLegacyToken() }
     }
 
 
-    var loading = false
+    /** Loading messages, as ShowMessageCoroutine sends them. */
+    val loading = ChannelFactory.b<String>()
+
+    /** Loads the members of [orgUnit] and publishes it once they arrive. */
+    suspend fun loadOrgUnitDetails(orgUnit: OrgUnit) = ListLoadCoroutine(this, orgUnit).run()
+
+    /** Follows or unfollows the selected org unit. */
+    suspend fun updateFavorite() = toggleFavorite(this)
 }

@@ -3,14 +3,14 @@ package app.profile
 import android.content.ContentResolver
 import android.webkit.MimeTypeMap
 import app.content2.MediaPart
-import app.context.ListUtils
+import app.attachment.StickerItem
 import app.context.SharedUtils
 import app.model3.AddCommentModel
-import app.request.AnnouncementRequest
-import app.result.Status
+import app.uploads.AnnouncementRequest
+import app.model2.WallPostFile
+import app.state.RequestStatus as Status
 import app.state2.ContentHelper
 import app.errors.UploadException
-import app.util.CopyUtils
 import com.galneto.recognition360.R
 import timber.log.Timber
 
@@ -39,13 +39,13 @@ class MediaCommentCoroutine (
 
             val media = MediaPart()
 
-            media.bytes = bytes
-            media.name = filename
+            media.fileBytes = bytes
+            media.filename = filename
             media.mimeType = mimeType ?: "image/png"
-            request.mediaParts = CopyUtils.toList(media)
-            request.title = "Comment Media"
+            request.mediaParts = listOf(media)
+            request.description = "Comment Media"
 
-            val response = viewModel.repository.uploadFiles(request)
+            val response = viewModel.commentRepository.uploadFiles(request)
 
             when(response.status) {
                 Status.ERROR -> {
@@ -55,12 +55,13 @@ class MediaCommentCoroutine (
                 Status.SUCCESS -> {
                     // A successful response with null data adds no comment.
                     response.data?.let {
-                        draftComment.groups = ListUtils.copyList(it)
+                        draftComment.files = (it as List<StickerItem>).map { file -> WallPostFile().apply { fileType = "Image"; url = file.url } }
                         viewModel.addComment(draft.wallPostGuid, draftComment)
                     }
                 }
 
                 Status.LOADING -> {}
+                else -> {}
             }
         } catch (e: UploadException) {
             // Upload failures signal loadingTrigger instead of setting error text; this clause

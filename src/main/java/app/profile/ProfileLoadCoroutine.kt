@@ -2,7 +2,8 @@ package app.profile
 
 import app.context.SharedUtils
 import app.state.RequestStatus
-import app.user.GetUserRequest
+import app.user.User
+import app.users.requests.FindSingleUserRequest
 import com.galneto.recognition360.R
 import timber.log.Timber
 
@@ -26,28 +27,27 @@ class ProfileLoadCoroutine(
                 .apply { addAll(filters) }
                 .distinct()
 
-            val request = GetUserRequest(
-                guid = viewModel.token,
-                dataLevel = 4,
-                fields = selectedFields
+            val request = FindSingleUserRequest(
+                includedFields = selectedFields,
+                userGuid = viewModel.email
             )
 
             val response = viewModel.apiClient.findSingleUser(request)
 
             when (response.status) {
                 RequestStatus.SUCCESS -> {
-                    val user = response.data
+                    val user = response.data as User?
                     if (user != null) {
                         // Null followingUsers counts as not following, so this is false.
-                        viewModel.selectedIdLoaded = user.followingUsers?.contains(viewModel.email) == true
+                        viewModel.isFavorite = user.followingUsers?.contains(viewModel.email) == true
                         // The profile's active user is set before currentUser.
-                        viewModel.profile.activeUser = OrgUnitMapper.toRecipient(user)
-                        viewModel.currentUser = user
+                        viewModel.profile.activeUser = user
+                        viewModel.selection = user
                     }
                 }
 
                 RequestStatus.ERROR -> {
-                    viewModel.errorChannel.send(
+                    viewModel.errorChannel.emit(
                         SharedUtils.getAppContext().getString(R.string.user_load_error)
                     )
                 }
@@ -58,7 +58,7 @@ class ProfileLoadCoroutine(
         } catch (error: Throwable) {
             Timber.e(error)
             // Unlike an ERROR status, an exception sends its own message, not the localized text.
-            viewModel.errorChannel.send(error.message.toString())
+            viewModel.errorChannel.emit(error.message.toString())
         }
     }
 }

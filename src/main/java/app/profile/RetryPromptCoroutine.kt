@@ -9,6 +9,6 @@ class RetryPromptCoroutine(
 ) {
     suspend fun run() {
         // Same text as RetryToastCoroutine, and both go to errorEvents.
-        viewModel.errorEvents.send(SharedUtils.getAppContext().getString(R.string.common_retry_general))
+        viewModel.errorEvents.emit(SharedUtils.getAppContext().getString(R.string.common_retry_general))
     }
 }

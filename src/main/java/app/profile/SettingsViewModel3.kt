@@ -6,13 +6,14 @@ import app.api.ApiRepository
 import app.api.UserApiClient
 import app.context.SharedUtils.getCompanyIdentifier
 import app.context.SharedUtils.getUserGuid
-import app.model.UserDto
+import app.model2.UserDto
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository
 import app.repository.MobileAppRepository
 import app.state.RequestStatus
 import app.state2.HttpState
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -33,7 +34,7 @@ class SettingsViewModel3(
     val loadingState = MutableStateFlow(HttpState(status = RequestStatus.NO_STATE, data = false))
     var userName = ""
     var token = ""
-    var items: List<Company>? = null
+    var items: List<String>? = null
 
 
     /**
@@ -59,4 +60,18 @@ class SettingsViewModel3(
             token = getToken()
         }.getOrElse { Timber.e(it) }
     }
+
+    /** Stores the language the user picked on the server; the session then reloads. */
+    fun setUserLocation(code: String) {
+        viewModelScope.launch { UpdateLanguageContinuation(this@SettingsViewModel3, code)() }
+    }
+
+    private suspend fun checkStatus() = VerifyLegacyCoroutine(this)()
+
+    /** Reads whether personal analytics are on, as the settings screen shows it. */
+    private suspend fun validate() {
+        runCatching { isFirstLaunch = localSource.analyticsEnabled.first() }.onFailure { Timber.e(it) }
+    }
+
+    private suspend fun loadData() = LoadListCoroutine(this)()
 }

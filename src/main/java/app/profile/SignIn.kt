@@ -10,26 +10,25 @@ import timber.log.Timber
 
 internal suspend fun signIn(
     repo: WallPostViewModel,
-    reaction: String,
-    guid: String,
-    commentId: String
+    wallPostGuid: String,
+    commentGuid: String,
+    reaction: String
 ) {
     val state1 = repo.userState
     try {
-        val profile = repo.postRepository.reactToComment(reaction, guid, commentId)
+        val profile = repo.postRepository.reactToComment(wallPostGuid, commentGuid, reaction)
         when (profile.status) {
-            // The reload runs in a separate coroutine, so this function returns before the refresh
-            // finishes.
-            RequestStatus.SUCCESS -> repo.viewModelScope.launch { loadResult(repo) }
-            RequestStatus.ERROR -> state1.setMessage(SharedUtils.getContext().getString(R.string.error_upload))
-            RequestStatus.LOADING -> { }
+            // On success the screen reloads the list.
+            RequestStatus.SUCCESS -> repo.reactionState.value = viewmodels.ResultState.Success(true)
+            RequestStatus.ERROR -> state1.value = SharedUtils.getContext().getString(R.string.error_upload)
+            else -> { }
         }
     } catch (e: UploadException) {
-        // UploadException goes to commentsState. Other failures are logged and their message
+        // UploadException goes to loadingState. Other failures are logged and their message
         // shown.
-        repo.commentsState.send(true)
+        repo.loadingState.emit(true)
     } catch (e: Throwable) {
         Timber.e(e)
-        state1.setMessage(e.message)
+        state1.value = e.message
     }
 }

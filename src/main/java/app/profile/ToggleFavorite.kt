@@ -7,7 +7,7 @@ import timber.log.Timber
 
 internal suspend fun toggleFavorite(owner: MainViewModel) {
     try {
-        val original = owner.selection.following
+        val original = owner.selection.followingOrgUnits
         // Work on a copy so the stored list stays unchanged until the server accepts it. A null or
         // empty list starts a new one.
         val updated = if (!original.isNullOrEmpty()) ArrayList(original) else ArrayList()
@@ -23,12 +23,13 @@ internal suspend fun toggleFavorite(owner: MainViewModel) {
         when (profileState.status) {
             // Local state changes only on SUCCESS, so a rejected or failed request leaves
             // following as it was.
-            RequestStatus.SUCCESS -> owner.selection.following = updated
-            RequestStatus.ERROR -> owner.errorChannel.send(SharedUtils.getContext().getString(R.string.error_unknown))
+            RequestStatus.SUCCESS -> owner.selection.followingOrgUnits = updated
+            RequestStatus.ERROR -> owner.errorChannel.emit(SharedUtils.getContext().getString(R.string.error_unknown))
             RequestStatus.LOADING -> {}
+            else -> {}
         }
     } catch (e: Throwable) {
         Timber.e(e)
-        owner.errorChannel.send(SharedUtils.getContext().getString(R.string.error_unknown))
+        owner.errorChannel.emit(SharedUtils.getContext().getString(R.string.error_unknown))
     }
 }

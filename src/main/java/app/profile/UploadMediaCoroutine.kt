@@ -3,18 +3,17 @@ package app.profile
 import android.content.ContentResolver
 import android.webkit.MimeTypeMap
 import app.content2.MediaPart
-import app.context.ListHelper
 import app.context.SharedUtils
-import app.details.AnnouncementRequest
+import app.uploads.AnnouncementRequest
 import app.errors.ApiException
 import app.model3.AddCommentModel
 import app.state.RequestStatus
 import app.state2.ContentHelper
-import app.util.CollectionUtils
+import app.model2.WallPostFile
 import timber.log.Timber
 
 class UploadMediaCoroutine(
-    private val repository: CommentRepository,
+    private val repository: WallPostViewModel,
     private val resolver: ContentResolver,
     private val request: AddCommentModel,
 ) {
@@ -29,7 +28,7 @@ class UploadMediaCoroutine(
             // The finally block always emits false, so loading ends on success, error and
             // exception alike.
             event.emit(true)
-            val uriParts = ContentHelper.getFileName(resolver, request.file!!.uri)
+            val uriParts = ContentHelper.queryDisplayName(resolver, request.file!!.uri)
             val mediaPart = ContentHelper.readBytes(resolver, request.file!!.uri)
             // For example, ".../photo.jpg" gives "jpg", which maps to "image/jpeg".
             val fileExtension = MimeTypeMap.getFileExtensionFromUrl(request.file!!.uri.path!!)
@@ -39,19 +38,19 @@ class UploadMediaCoroutine(
                 else -> MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension) ?: "image/png"
             }
             val mediaPartData = MediaPart()
-            mediaPartData.data = mediaPart
-            mediaPartData.name = uriParts
-            mediaPartData.contentType = contentType
+            mediaPartData.fileBytes = mediaPart
+            mediaPartData.filename = uriParts
+            mediaPartData.mimeType = contentType
             val listRequest = AnnouncementRequest()
-            listRequest.data = CollectionUtils.listOf(mediaPartData)
-            listRequest.name = "Comment Media"
+            listRequest.mediaParts = listOf(mediaPartData)
+            listRequest.description = "Comment Media"
             val listResponse = repository.api.uploadMedia(listRequest)
             when (listResponse.status) {
                 RequestStatus.SUCCESS -> {
                     val results = (listResponse.data as List<String>?)
                     // A success with null data sends no comment and sets no error.
                     if (results != null) {
-                        request.comment.attachment = ListHelper.first(results)
+                        request.comment.files = listOf(WallPostFile().apply { fileType = "Image"; url = results.first() })
                         request.let {
                             repository.sendComment(
                                 it.wallPostGuid,

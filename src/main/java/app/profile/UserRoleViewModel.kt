@@ -16,28 +16,28 @@ import kotlinx.coroutines.launch
 private const val REC = "Recognition" // role that enables "GiveAWow"
 
 class UserRoleViewModel(
-    private val repository: CompanyRepository,
-    private val settingsRepository: ApiRepository,
-    private val securePref: SecurePreferences,
-    private val dataSource: UserApiClient
+    internal val repository: CompanyRepository,
+    internal val settingsRepository: ApiRepository,
+    internal val securePrefs: SecurePreferences,
+    internal val dataSource: UserApiClient
 ) : ViewModel() {
 
     internal var roles: List<String> = emptyList()
 
-    private val requests = ChannelFactory.b<OrgUnit>()
-    private val stateSnapshot = ChannelFactory.c<FilterState>(
-        HttpState(status = RequestStatus.LOADING, data = emptyList())
+    internal val requests = ChannelFactory.b<Boolean>()
+    internal val stateFlow = ChannelFactory.c<FilterState>(
+        HttpState(status = RequestStatus.LOADING, data = emptyList<FilterState>())
     )
 
-    internal var profile: FileCache = FileCache()
+    internal var currentUser: FileCache = FileCache()
 
     /**
      * Both loaders start at construction and nothing here orders their completion.
      */
     init {
-        viewModelScope.launch { RoleProfileCoroutine(this@UserRoleViewModel).run() }
+        viewModelScope.launch { loadProfileCoroutine2() }
 
-        viewModelScope.launch { RoleFeaturesCoroutine(this@UserRoleViewModel).run() }
+        viewModelScope.launch { loadUserCoroutine() }
     }
 
 
@@ -45,7 +45,7 @@ class UserRoleViewModel(
     internal fun updateFilters() {
         val newFilters = FilterState(
             roles = roles,
-            userRoles = if (profile.roles!!.any { it.endsWith("-Admin") || it == "Primary Admin" })
+            userRoles = if (currentUser.roles!!.any { it.endsWith("-Admin") || it == "Primary Admin" })
                 listOf("Admin", "User") else listOf("User"),
             companyFeatures = buildList {
                 // Only an exact "Recognition" entry in roles adds "GiveAWow"; otherwise the list
@@ -56,7 +56,7 @@ class UserRoleViewModel(
 
 
         // The new state is published from its own coroutine, so this returns before delivery.
-        viewModelScope.launch { RoleFilterCoroutine(this@UserRoleViewModel, newFilters).run() }
+        viewModelScope.launch { stateFlow.value = HttpState(RequestStatus.SUCCESS, newFilters) }
     }
 
 

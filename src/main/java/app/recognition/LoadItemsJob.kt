@@ -54,7 +54,7 @@ suspend fun MainViewModel.loadItems(
             RequestStatus.SUCCESS -> (response.data as List<User>?)?.let { userList ->
                 userList.forEach { user ->
                     Recipient().apply {
-                        setGuid(user.guid)
+                        guid = user.guid.orEmpty()
                         name = Validator.displayName(user)
                         images = user.images
                         orgPath = Validator.orgPath(user)

@@ -22,12 +22,12 @@ suspend fun MainViewModel.loadOrgUnits(orgPath: String, selectedUnits: ArrayList
         val requestFields = baseFields.distinct()
         try {
             val invisibleCriteria = SearchForOrgUnitPagedRequest().apply {
-                selection = currentSelection
+                excludeOrgGuids = currentSelection.map { it.guid }
                 fields = requestFields
-                path = orgPath
+                searchString = orgPath
                 // Only the first page of at most 25 units is requested here.
-                page = 0
-                pageSize = 25
+                skip = 0
+                take = 25
             }
             val result = dataSource.getOrgUnitsByPathAndGuid(invisibleCriteria)
             when (result.status) {
@@ -38,12 +38,12 @@ suspend fun MainViewModel.loadOrgUnits(orgPath: String, selectedUnits: ArrayList
                             // Appends to the caller's list, so calling again with the same list
                             // adds the units again.
                             selectedUnits.add(Recipient().apply {
-                                setGuid(org.guid)
+                                guid = org.guid
                                 // A missing name becomes "No Name" and a missing path an empty
                                 // string.
                                 name = org.name ?: "No Name"
-                                this.orgPath = org.orgPath ?: ""
-                                orgPathLevel = org.orgPathLevel
+                                this.orgPath = org.pathString ?: ""
+                                orgPathLevel = org.level
                                 type = "OrgUnit"
                             })
                         }

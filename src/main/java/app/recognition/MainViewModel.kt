@@ -36,7 +36,7 @@ class MainViewModel(
         HttpState(status = RequestStatus.NO_STATE, data = emptyList<Recipient>())
     )
 
-    val searchRequests = MutableSharedFlow<String>()
+    val searchRequests = MutableSharedFlow<List<Recipient>>()
 
     val selected = ArrayList<Recipient>()
     /**
@@ -47,6 +47,8 @@ class MainViewModel(
         add(SharedUtils.guidOf(securePref.getUser()))
     }
     var userType: AccountType = AccountType.USER
+    /** Whether the screen closes with the reverse slide. */
+    var reverseTransition = false
     val tags = ArrayList<Group>()
     val pages = ArrayList<FindUserQuery>()
     val sections = ArrayList<Recipient>()

@@ -4,11 +4,10 @@ import app.content2.MediaPart
 import app.state.RequestStatus
 import app.state2.ContentHelper
 import app.state2.HttpState
-import app.upload.AnnouncementRequest
+import app.uploads.AnnouncementRequest
 import app.media.MediaItem
 import app.attachment.StickerItem
 import recognition.RecognitionFile
-import repository.CopyUtils
 import app.errors.UploadException
 import timber.log.Timber
 import java.util.UUID
@@ -31,11 +30,11 @@ suspend fun RecognitionViewModel.uploadRecognition() {
             for (item in payload as List<MediaItem>) {
                 val name = ContentHelper.queryDisplayName(resolver, item.uri)
                 val bytes = ContentHelper.readBytes(resolver, item.uri)
-                parts.add(MediaPart().apply { this.name = name; this.bytes = bytes })
+                parts.add(MediaPart().apply { this.filename = name; this.fileBytes = bytes })
             }
             // A new random guid is generated on every call, so each upload request carries a
             // distinct guid.
-            val request = AnnouncementRequest().apply { title = "Recognition Media"; files = parts; guid = UUID.randomUUID().toString() }
+            val request = AnnouncementRequest().apply { description = "Recognition Media"; mediaParts = parts; referenceId = UUID.randomUUID().toString() }
             val result = recognizer.uploadFiles(request)
             when (result.status) {
                 RequestStatus.SUCCESS -> {
@@ -45,7 +44,7 @@ suspend fun RecognitionViewModel.uploadRecognition() {
                             // The text after the last dot is used: "scan.final.jpg" gives "jpg". A
                             // name with no dot passes through whole.
                             val tokens = it.fileName.split(".")
-                            val display = CopyUtils.formatSegment(tokens.last())
+                            val display = tokens.last()
                             scanResults.add(RecognitionFile(display, it.fileName))
                         }
                         // The follow-up runs only when SUCCESS carries a non-null list; SUCCESS

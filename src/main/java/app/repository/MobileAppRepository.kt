@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.map
 class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) {
     /** The store itself, for callers that read other keys of it (the theme). */
     val mobileAppStore: ServerConfig get() = mobileAppSettingsDataStore
+    val settingsStore: MobileAppSettingsStore get() = mobileAppSettingsDataStore as MobileAppSettingsStore
 
     /** Whether the user lets analytics identify them; not until they say so. */
     val analyticsEnabled: Flow<Boolean>

@@ -55,6 +55,11 @@ class VerbiageRepository(private val languageVerbiageDataStore: LanguageVerbiage
         awaitFirst(ResultStatusMap(data, store, 7))
     }
 
+    suspend fun fetchRecognitionText(): String = run {
+        val store = languageVerbiageDataStore as LanguageTextStore
+        awaitFirst(ResultStatusMap(store.dataStore(store.context).data, store, 4))
+    }
+
     suspend fun fetchVerbiageCount(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore
         val data = store.dataStore(store.context).data

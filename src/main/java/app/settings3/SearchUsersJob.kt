@@ -2,11 +2,10 @@ package app.settings3
 
 import app.state.RequestStatus
 import app.state2.HttpState
-import app.util.CopyUtils
 
 class SearchUsersJob(private val owner: MainViewModel, private val query: String) {
     suspend fun run() {
-        val keys = CopyUtils.asList(query)
+        val keys = listOf(query)
         val response = owner.apiService.countUsersInOrgUnits(keys)
         // Only SUCCESS, ERROR and LOADING update resultState; any other status leaves it
         // unchanged.
