@@ -20,7 +20,7 @@ import webview.FileChooserChromeClient
 @AndroidEntryPoint
 class GiveRecognitionActivity : BaseHiltActivity(5, 23)
 {
-    private val viewModel: RecognitionViewModel by viewModels()
+    val viewModel: RecognitionViewModel by viewModels()
     lateinit var binding : WebViewScreenBinding
 
     /**
@@ -65,7 +65,7 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         }
         catch (e: Throwable)
         {
-            Timber.a.c(e)
+            Timber.e(e)
         }
 
         setContentView(binding.root)
