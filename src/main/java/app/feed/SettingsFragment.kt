@@ -5,90 +5,43 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
 import androidx.core.net.toUri
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import androidx.preference.PreferenceGroup
-import androidx.preference.PreferenceInflater
-import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
-import app.context.toLanguageName
 import app.profile.SettingsViewModel3
-import app.support.sendSupportEmail
+import app.state2.ContentHelper.sendSupportEmail
+import app.profile.UserIdSyncContinuation
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.LanguageSettingActivity
+import kotlinx.coroutines.launch
+import locale.LocaleUtils
 
-class SettingsFragment : PreferenceFragmentCompat() {
+class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
     private val settingsViewModel by viewModels<SettingsViewModel3>()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        val preferenceManager = preferenceManager
-            ?: throw RuntimeException("This should be called after super.onCreate.")
-        val c: Context = requireContext()
-        preferenceManager.e = true
-        val inflater = PreferenceInflater(c, preferenceManager)
-        val xmlRes: Int = R.xml.preferences
-        val xmlParser = c.resources.getXml(xmlRes)
-        val group: PreferenceGroup
-        // The finally block closes the parser even when inflation throws.
-        try {
-            group = inflater.c(xmlParser)
-        } finally {
-            xmlParser.close()
-        }
-        // This cast throws ClassCastException if the XML root is not a PreferenceScreen.
-        val root = group as PreferenceScreen
-        root.k(preferenceManager)
-        val editor = preferenceManager.d
-        editor?.apply()
-
-        preferenceManager.e = false
-        val screen: PreferenceScreen
-        // A non-null rootKey must name a PreferenceScreen inside the inflated tree, or require
-        // throws IllegalArgumentException.
-        if (rootKey != null) {
-            val preference: Preference? = root.y(rootKey)
-            require(preference is PreferenceScreen) { "Preference object with key $rootKey is not a PreferenceScreen" }
-
-            screen = preference
-        } else {
-            screen = root
-        }
-
-        val oldRoot = preferenceManager.g
-        // Nothing is swapped or posted when the chosen screen is already the current one.
-        if (screen !== oldRoot) {
-            oldRoot?.n()
-            preferenceManager.g = screen
-            this.e = true
-            if (f_2) {
-                val h: Handler = h
-                // The hasMessages check keeps at most one message 1 queued, however often this
-                // runs.
-                if (!h.hasMessages(1)) {
-                    h.obtainMessage(1).sendToTarget()
-                }
-            }
-        }
-        // B returns null for keys missing from the XML, and the ?. calls below then skip that
-        // preference.
-        val darkModeAppearance = B("dark_mode") as ListPreference?
+        setPreferencesFromResource(R.xml.preferences, rootKey)
+        // findPreference returns null for keys missing from the XML, and the ?. calls below then
+        // skip that preference.
+        val darkModeAppearance = findPreference<Preference>("dark_mode") as ListPreference?
         val allowPersonalAnalytics =
-            B("allow_app_analytics") as SwitchPreferenceCompat?
-        val appVersion = B("app_version")
-        val appLanguage = B("language_code")
+            findPreference<Preference>("allow_app_analytics") as SwitchPreferenceCompat?
+        val appVersion = findPreference<Preference>("app_version")
+        val appLanguage = findPreference<Preference>("language_code")
 
-        darkModeAppearance?.f = this
-        darkModeAppearance?.A(settingsViewModel.themeName)
+        darkModeAppearance?.onPreferenceChangeListener = this
+        darkModeAppearance?.value = settingsViewModel.themeName
 
-        appLanguage?.v(settingsViewModel.token.toLanguageName())
+        appLanguage?.summary = LocaleUtils.getLanguageName(settingsViewModel.token)
 
-        allowPersonalAnalytics?.f = this
-        allowPersonalAnalytics?.y(settingsViewModel.isFirstLaunch)
+        allowPersonalAnalytics?.onPreferenceChangeListener = this
+        allowPersonalAnalytics?.isChecked = settingsViewModel.isFirstLaunch
 
         if (appVersion != null) {
             val appContext = App.appContext
@@ -96,8 +49,34 @@ class SettingsFragment : PreferenceFragmentCompat() {
             // NameNotFoundException is not expected here.
             val versionName: String = App.appContext.packageManager
                 .getPackageInfo(appContext.packageName, PackageManager.GET_META_DATA).versionName
-            appVersion.v(versionName)
+            appVersion.summary = versionName
         }
+    }
+
+    /**
+     * The appearance is stored and applied at once; the analytics choice is stored and sets (or
+     * clears) the user identity of analytics and Sentry.
+     */
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
+        when (preference.key) {
+            "dark_mode" -> {
+                val theme = newValue as String
+                settingsViewModel.themeName = theme
+                AppCompatDelegate.setDefaultNightMode(
+                    when (theme) {
+                        "Dark" -> AppCompatDelegate.MODE_NIGHT_YES
+                        "Light" -> AppCompatDelegate.MODE_NIGHT_NO
+                        else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    }
+                )
+                lifecycleScope.launch { settingsViewModel.localSource.saveTheme(theme) }
+            }
+            "allow_app_analytics" -> {
+                settingsViewModel.isFirstLaunch = newValue as Boolean
+                lifecycleScope.launch { UserIdSyncContinuation(settingsViewModel, newValue)() }
+            }
+        }
+        return true
     }
 
     /**

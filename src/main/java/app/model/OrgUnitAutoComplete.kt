@@ -1,3 +1,5 @@
 package app.model
 
-data class OrgUnitAutoComplete(var orgUnitGuid: String, var orgUnitName: String, var orgUnitDescription: String)
+data class OrgUnitAutoComplete(var orgUnitGuid: String = "", var orgUnitName: String = "", var orgUnitDescription: String? = null) {
+    val name: String get() = orgUnitName
+}

@@ -1,5 +1,6 @@
 package app.repository
 
+import androidx.datastore.preferences.core.edit
 import app.context.SharedUtils
 import app.config.ServerConfig
 import app.flow.awaitFirst
@@ -17,6 +18,19 @@ import kotlinx.coroutines.flow.map
 class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) {
     /** The store itself, for callers that read other keys of it (the theme). */
     val mobileAppStore: ServerConfig get() = mobileAppSettingsDataStore
+
+    val settingsStore: MobileAppSettingsStore get() = mobileAppSettingsDataStore as MobileAppSettingsStore
+
+    /** Stores the appearance: "Dark" or "Light", or nothing for "System_Default" (follow the system). */
+    suspend fun saveTheme(theme: String) {
+        settingsStore.dataStore.edit {
+            when (theme) {
+                "Dark" -> it[MobileAppSettingsStore.darkMode] = true
+                "Light" -> it[MobileAppSettingsStore.darkMode] = false
+                else -> it.remove(MobileAppSettingsStore.darkMode)
+            }
+        }
+    }
 
     /** Whether the user lets analytics identify them; not until they say so. */
     val analyticsEnabled: Flow<Boolean>

@@ -10,13 +10,13 @@ import app.config.CompanySettingsConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class CompanySettingsStore(val context: Context) : CompanySettingsConfig {
-    /**
-     * Backed by the file "CompanySettings". Keep one instance per process, since two active
-     * DataStores on one file fail.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("CompanySettings")
+/**
+ * Backed by the file "CompanySettings". Top-level, so the process holds one
+ * DataStore for the file however many stores are made: two active DataStores on one file fail.
+ */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("CompanySettings")
 
+class CompanySettingsStore(val context: Context) : CompanySettingsConfig {
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     val dataStore: DataStore<Preferences> get() = context.dataStore

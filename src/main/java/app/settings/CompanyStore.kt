@@ -8,13 +8,14 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.config.CompanyConfig
 
-class CompanyStore(val context: Context) : CompanyConfig{
-    /**
-     * The file "Company" is separate from "CompanySettings", so keys here never read values
-     * written there.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("Company")
+/**
+ * The file "Company" is separate from "CompanySettings", so keys here never read values
+ * written there.
+ * Top-level, so the process holds one DataStore for the file however many stores are made.
+ */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("Company")
 
+class CompanyStore(val context: Context) : CompanyConfig{
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     companion object{

@@ -11,15 +11,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * One instance per process: each instance opens the DataStore file "LanguageVerbiages" itself, and
- * two DataStores active on one file fail.
+ * The name "LanguageVerbiages" is the file on disk. Renaming it starts from an empty store.
+ * Top-level, so the process holds one DataStore for the file however many stores are made.
  */
-class LanguageTextStore(val context: Context) : LanguageTextConfig {
-    /**
-     * The name "LanguageVerbiages" is the file on disk. Renaming it starts from an empty store.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("LanguageVerbiages")
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("LanguageVerbiages")
 
+class LanguageTextStore(val context: Context) : LanguageTextConfig {
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     /** The dashboard's tab titles. */

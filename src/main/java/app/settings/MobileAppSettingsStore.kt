@@ -8,13 +8,13 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import app.config.ServerConfig
 
-class MobileAppSettingsStore(val context: Context) : ServerConfig {
-    /**
-     * Backed by the file "MobileAppSettings". Keep one instance per process, as two active
-     * DataStores on one file fail.
-     */
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("MobileAppSettings")
+/**
+ * Backed by the file "MobileAppSettings". Top-level, so the process holds one
+ * DataStore for the file however many stores are made: two active DataStores on one file fail.
+ */
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("MobileAppSettings")
 
+class MobileAppSettingsStore(val context: Context) : ServerConfig {
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     val dataStore: DataStore<Preferences> get() = context.dataStore
