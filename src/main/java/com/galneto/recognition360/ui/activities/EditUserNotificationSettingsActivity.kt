@@ -29,11 +29,11 @@ import viewmodels.HistoryRepository
 
 @AndroidEntryPoint
 class EditUserNotificationSettingsActivity : BaseHiltActivity(5, 3) {
-    private val viewModel: HistoryRepository by viewModels()
+    val viewModel: HistoryRepository by viewModels()
     private lateinit var binding: CompanyLookUpBinding
     @Inject
     lateinit var settingsHelper: LoadingDialogFragment
-    private lateinit var adapter: SettingsCategoryAdapter
+    lateinit var adapter: SettingsCategoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
