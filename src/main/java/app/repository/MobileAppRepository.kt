@@ -20,8 +20,6 @@ class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) 
     val mobileAppStore: ServerConfig get() = mobileAppSettingsDataStore
     val settingsStore: MobileAppSettingsStore get() = mobileAppSettingsDataStore as MobileAppSettingsStore
 
-    val settingsStore: MobileAppSettingsStore get() = mobileAppSettingsDataStore as MobileAppSettingsStore
-
     /** Stores the appearance: "Dark" or "Light", or nothing for "System_Default" (follow the system). */
     suspend fun saveTheme(theme: String) {
         settingsStore.dataStore.edit {
