@@ -49,7 +49,8 @@ import app.prereq.RenderTarget
 import app.databinding2.ScreenBinding
 import app.profile.ProfileDetailsFragment
 import app.sheets.CompanyDetailsSheet
-import app.sheets.GifGallerySheet
+import app.sheets.SearchBottomSheet as GifGallerySheet
+import com.galneto.recognition360.databinding.SearchSheetBinding as MediaViewBinding
 import app.sheets.MediaGallerySheet
 import app.state.RequestStatus
 import app.stats.ProgressSummary
@@ -79,6 +80,7 @@ import com.skydoves.androidveil.VeilLayout
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
+import communications.NotificationCategoryViewModel
 import com.galneto.recognition360.ui.activities.CreateAnnouncementActivity
 import com.galneto.recognition360.ui.activities.EditUserInfoActivity
 import com.galneto.recognition360.ui.activities.EditUserNotificationSettingsActivity
@@ -492,7 +494,7 @@ class StateCollector(
                         val adapter = activity.adapter
                         // The success path assumes data is present. A SUCCESS value with null data
                         // throws here.
-                        adapter.items = state.data!! as List<*>
+                        adapter.items = state.data!! as List<NotificationCategoryViewModel>
                         adapter.notifyDataSetChanged()
                     }
 
