@@ -39,8 +39,8 @@ object CopyUtils {
     fun getActionItem(post: WallPost): PostRequestBuilder? = post.links?.firstOrNull { it != null }
 
     /** The message with each "{Key}" of the verbiage map replaced by its value: "{Users}" gives the company's word for users. */
-    fun applyTemplate(message: String, verbiage: Any?): String =
-        (verbiage as? Map<*, *>).orEmpty().entries.fold(message) { text, (key, value) -> text.replace("{$key}", value.toString()) }
+    fun applyTemplate(message: String?, verbiage: Any?): String =
+        (verbiage as? Map<*, *>).orEmpty().entries.fold(message.orEmpty()) { text, (key, value) -> text.replace("{$key}", value.toString()) }
 
     /**
      * Whether the signed-in user may share the post: not when its social actions are off, and only

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.handlers
 
 import androidx.paging.PagingData
@@ -24,11 +26,14 @@ class SubmitDataFunctionReference(private val kind: Int, private val receiver: A
             7 -> (receiver as ActiveUserAdapter).submitPage(value)
             else -> {
                 // A required element whose descriptor is nullable is marked as an implicit null
-                val descriptor = value as p5.g_2
+                val descriptor = value as kotlinx.serialization.descriptors.SerialDescriptor
                 // index must be a Number here, and null or any other type fails the cast.
                 val position = (index as Number).toInt()
-                val absentAsNull = !descriptor.j(position) && descriptor.i(position).g()
-                (receiver as t5.m_2).b = absentAsNull
+                val absentAsNull = !descriptor.isElementOptional(position) && descriptor.getElementDescriptor(position).isNullable
+                // The marker's flag has a private setter in kotlinx.serialization, so it is set
+                // through its field.
+                kotlinx.serialization.json.internal.JsonElementMarker::class.java.getDeclaredField("isUnmarkedNull")
+                    .apply { isAccessible = true }.setBoolean(receiver, absentAsNull)
                 absentAsNull
             }
         }

@@ -48,7 +48,7 @@ import com.galneto.recognition360.ui.controls.ErrorState
 import com.galneto.recognition360.ui.fragments.FeedFragment
 import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
 import app.context.SharedUtils as ContextProvider
-import dialogs.LoadingOverlayDialog
+import app.gallery.LoadingDialogFragment as LoadingOverlayDialog
 import app.search.SearchResultsFragment
 import app.draft.RecognitionDraft
 import app.model.Recipient
@@ -68,7 +68,7 @@ import app.prereq.CardItemBinding
 import app.list.FeedAdapter as SearchAdapter
 import app.list.ActiveUserAdapter
 import models.DirectoryItem
-import app.user.OrgUnit
+import app.user.UserProfile
 import app.feed2.UserFeedFragment
 import app.content2.Recognition
 import screens.PointsBinding
@@ -144,7 +144,7 @@ class UiStateCollector(
                         val b = binding as EditUserInfoBinding
                         (b.monthInput as AutoCompleteTextView).setAdapter(ArrayAdapter(extra as EditUserInfoActivity, android.R.layout.simple_dropdown_item_1line, months))
                         (b.dayInput as AutoCompleteTextView).setAdapter(ArrayAdapter(extra, android.R.layout.simple_dropdown_item_1line, days))
-                        (state.data as OrgUnit?)?.let { user ->
+                        (state.data as UserProfile?)?.let { user ->
                             (b.nameInput as EditText).setText(user.name)
                             (b.titleInput as EditText).setText(user.title)
                             (b.departmentInput as EditText).setText(user.department)
@@ -155,7 +155,7 @@ class UiStateCollector(
                             user.birthday?.let { date ->
                                 val calendar = io.sentry.config.a_2.q0(date)
                                 (b.monthInput as AutoCompleteTextView).setText(io.sentry.config.a_2.Y(calendar, extra, false), false)
-                                (b.dayInput as AutoCompleteTextView).setText(calendar.b.dayOfMonth.toString(), false)
+                                (b.dayInput as AutoCompleteTextView).setText(calendar.dayOfMonth.toString(), false)
                             }
                         }
                     }
@@ -291,7 +291,7 @@ class UiStateCollector(
                     // become null entries in the adapter list.
                     1 -> (state.data as List<Recognition>?)?.let { items ->
                         val list = items.map { r -> r.details?.item }
-                        val rv = (binding as ButtonRecyclerBinding).recyclerView
+                        val rv = (binding as ButtonRecyclerBinding).recyclerView!!
                         rv.adapter = RecognitionItemsAdapter(list, extra as androidx.fragment.app.k0_2)
                         App.instance
                         rv.layoutManager = LinearLayoutManager(ContextProvider.context())
@@ -495,7 +495,7 @@ class UiStateCollector(
                             initialRecipients = listOf(recipient)
                             // Success must carry a Number. Null data throws NullPointerException
                             // here, before the draft is written.
-                            count = (state.data!! as Number).toLong()
+                            totalCount = (state.data!! as Number).toLong()
                         }
                         App.instance
                         // The draft is written to the cache file before the activity starts, and

@@ -63,14 +63,14 @@ class UserFeedStateHandler private constructor(
                             val button: Button = binding.button
                             val fab: FloatingActionButton = binding.fab
                             if (isOwnProfile) {
-                                if (activity.viewModel.uploadQueue.permissions.contains("EditProfilePhoto")) {
+                                if (activity.viewModel.uploadQueue.userPermissions.contains("EditProfilePhoto")) {
                                     // 0 and 8 are View.VISIBLE and View.GONE.
                                     fab.visibility = 0
                                     fab.setImageResource(2131230913)
                                 } else {
                                     fab.visibility = 8
                                 }
-                                val set = activity.viewModel.uploadQueue.permissions
+                                val set = activity.viewModel.uploadQueue.userPermissions
                                 // The button is shown only when both EditProfile and EditUsers are
                                 // granted.
                                 button.visibility = if (!set.contains("EditProfile") || !set.contains("EditUsers")) 8 else 0

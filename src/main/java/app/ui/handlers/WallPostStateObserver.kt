@@ -43,11 +43,11 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                 val state = value as HttpState
                 when (state.status) {
                     Status.LOADING -> {
-                        binding.loadingView.veil()
+                        binding.loadingVeil.veil()
                     }
 
                     Status.SUCCESS -> {
-                        binding.loadingView.unVeil()
+                        binding.loadingVeil.unVeil()
                         // A null post returns after the loading view is updated, so nothing below
                         // is bound.
                         val post = state.data as WallPost?
@@ -212,20 +212,20 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             } else if (postType == "RecognitionMoment") {
                                 // Show image only, no message
                                 activity.showWallPostImage(binding, post)
-                                // Moment posts show the image only, and momentView becomes the
+                                // Moment posts show the image only, and imageContainer becomes the
                                 // tappable area.
                                 messageText.visibility = android.view.View.GONE
-                                momentView.visibility = android.view.View.VISIBLE
+                                imageContainer.visibility = android.view.View.VISIBLE
                             } else if (postType == "Award" && post.isPublicAward!!) {
                                 // Award public card with image only
                                 activity.showWallPostImage(binding, post)
                                 messageText.visibility = android.view.View.GONE
-                                momentView.visibility = android.view.View.VISIBLE
+                                imageContainer.visibility = android.view.View.VISIBLE
                             } else if (postType == "Award" && post.tags.contains("RecognitionReel")) {
                                 // Award public card with image only
                                 activity.showWallPostImage(binding, post)
                                 messageText.visibility = android.view.View.GONE
-                                momentView.visibility = android.view.View.VISIBLE
+                                imageContainer.visibility = android.view.View.VISIBLE
                             } else if (postType == "Award" && post.hasMessage!!) {
                                 // Award card with image and message
                                 activity.showWallPostImage(binding, post)
@@ -280,7 +280,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             avatarView.setOnClickListener(avatarClickListener)
 
                             // React button
-                            reactButton.setDelegate(activity)
+                            reactButton.delegate = activity
 
                             // Share button
                             val shareClickListener =
@@ -324,7 +324,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             )
 
                             // Reactions button
-                            reactionsButton.setOnClickListener(
+                            reactionsText.setOnClickListener(
                                 WallPostActionClickListener(
                                     activity,
                                     3
@@ -341,7 +341,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             )
 
                             // Momentview click
-                            momentView.setOnClickListener(
+                            imageContainer.setOnClickListener(
                                 WallPostRecognitionClickListener(
                                     activity,
                                     post,
@@ -367,7 +367,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                 )
                             )
 
-                            binding.reactions.setOnClickListener(
+                            binding.reactionsContainer.setOnClickListener(
                                 WallPostActionClickListener(
                                     activity,
                                     0
@@ -375,7 +375,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             )
 
                             // Comments count
-                            commentsCount.setOnClickListener(
+                            likeCountText.setOnClickListener(
                                 WallPostActionClickListener(
                                     activity,
                                     1
@@ -425,7 +425,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                     reactButton.visibility = android.view.View.GONE
                                     authorPanel.visibility = android.view.View.GONE
                                     editButton.visibility = android.view.View.GONE
-                                    likesPanel.visibility = android.view.View.GONE
+                                    reactionsContainer.visibility = android.view.View.GONE
                                     submitButton.visibility = android.view.View.GONE
                                     replyInput.visibility = android.view.View.GONE
                                     listView.visibility = android.view.View.GONE
@@ -471,7 +471,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             // These buttons are only hidden here, never shown again, so they stay
                             // GONE for the rest of this view's life.
                             if (activity.viewModel.isLoading) {
-                                reactionsButton.visibility = android.view.View.GONE
+                                reactionsText.visibility = android.view.View.GONE
                                 commentButton.visibility = android.view.View.GONE
                             }
 
@@ -528,9 +528,9 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     // A post error hides the whole content layout, not only the comments.
                     Status.ERROR -> {
                         binding.run {
-                            loadingView.unVeil()
+                            loadingVeil.unVeil()
                             binding.contentLayout.visibility = android.view.View.GONE
-                            errorState.run {
+                            errorView.run {
                                 visibility = android.view.View.VISIBLE
                                 setErrorMessage(activity.getString(R.string.global_unknown))
                             }
@@ -539,7 +539,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
 
                     // EMPTY only shows a toast; whatever is already bound stays on screen.
                     Status.EMPTY -> {
-                        binding.loadingView.unVeil()
+                        binding.loadingVeil.unVeil()
                         Toast.makeText(
                             activity,
                             R.string.global_unknown,
@@ -560,7 +560,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     Status.LOADING -> {
                         binding.run {
                             emptyState.visibility = android.view.View.GONE
-                            errorState.visibility = android.view.View.GONE
+                            errorView.visibility = android.view.View.GONE
                             listView.run {
                                 visibility = android.view.View.VISIBLE
                                 veil()
@@ -570,7 +570,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
 
                     Status.SUCCESS -> {
                         binding.emptyState.visibility = android.view.View.GONE
-                        binding.errorState.visibility = android.view.View.GONE
+                        binding.errorView.visibility = android.view.View.GONE
                         binding.listView.run {
                             visibility = android.view.View.VISIBLE
                             // The list shows again for every SUCCESS, even when data is null.
@@ -594,7 +594,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                         binding.run {
                             contentLayout.visibility = android.view.View.GONE
                             emptyState.visibility = android.view.View.GONE
-                            errorState.run {
+                            errorView.run {
                                 setErrorMessage(activity.getString(R.string.network_error))
                                 visibility = android.view.View.VISIBLE
                             }
@@ -604,7 +604,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     Status.EMPTY -> {
                         binding.run {
                             listView.visibility = android.view.View.GONE
-                            errorState.visibility = android.view.View.GONE
+                            errorView.visibility = android.view.View.GONE
                             val message = activity.getString(R.string.global_no_activity)
                             emptyState.run {
                                 setImageAndText(
@@ -620,7 +620,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     Status.NO_STATE -> {
                         binding.run {
                             emptyState.visibility = android.view.View.GONE
-                            errorState.visibility = android.view.View.GONE
+                            errorView.visibility = android.view.View.GONE
                             listView.visibility = android.view.View.GONE
                         }
                     }
