@@ -57,6 +57,12 @@ import app.profile.AuthViewModel
 import app.profile.SettingsViewModel
 
 class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentManagerProvider {
+    companion object {
+        // Read by the dialog and navigation handlers (app.ui.handlers).
+        @JvmField
+        var initialFlag = 0
+    }
+
 
     @JvmField
     var savedStateHolder: dagger.hilt.android.internal.managers.SavedStateHandleHolder? = null
@@ -68,7 +74,6 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
     @JvmField
     val componentLock = Any()
 
-    @JvmField
     @JvmField var injected = false
 
     lateinit var binding: ActivityMainNavigationBinding
@@ -247,7 +252,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
                     val parsedUrls =
                         path.split('/')
                     val intent = Intent(this, OrganizationFeedActivity::class.java)
-                    intent.putExtra("OrgUnitGuid", parsedUrls[3])
+                    intent.putExtra("OrganizationGuid", parsedUrls[3])
                     finish()
                     startActivity(intent)
                 } else if (path.indexOf("/Recognition", 0, true) != -1 && query != null) {
