@@ -99,9 +99,9 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
      * between calls.
      */
     public final DefaultViewModelFactories.InternalFactoryFactory a() {
-        // The 67 equals the number of entries added, and the keys are those of the view-model
+        // The 66 equals the number of entries added, and the keys are those of the view-model
         // component's map. When an entry is added or removed, change both.
-        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(67);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(66);
         // Every key is given this same Boolean.TRUE, so only whether a key is present carries
         // meaning, not its value.
         Boolean present = Boolean.TRUE;
@@ -159,12 +159,11 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.StickerSearchViewModel", present);
         builder.put("app.recognition.MainViewModel", present);
         builder.put("app.settings.UpdateManager", present);
-        builder.put("app.dashboard.DashboardDetailViewModel", present);
+        builder.put("app.dashboard.UploadClient", present);
         builder.put("app.dashboard.DownloadClient", present);
         builder.put("app.sync.PushClient", present);
         builder.put("app.settings3.SettingsViewModel", present);
         builder.put("app.viewmodel.DraftStore", present);
-        builder.put("app.profile.PhotoViewModel", present);
         builder.put("app.sync.GroupFilterViewModel", present);
         builder.put("app.profile.NotificationViewModel", present);
         builder.put("app.settings.UpdateViewModel", present);

@@ -5,7 +5,7 @@ import app.api.UserApiClient
 import dagger.internal.Preconditions as ProvisionChecks
 import app.client.ApiClient
 import dagger.hilt.android.internal.Contexts as ContextKt
-import app.dashboard.DashboardDetailViewModel
+import app.dashboard.UploadClient as DashboardDetailViewModel
 import app.dashboard.DashboardViewModel
 import app.dashboard.DownloadClient
 import app.profile.AccountViewModel
@@ -35,7 +35,7 @@ import app.profile.WallViewModel as ItemRepository
 import app.profile.CommentMediaViewModel as ListRepository
 import app.profile.LogStore
 import app.profile.PageViewModel
-import app.profile.PhotoViewModel
+import app.profile.CommentMediaViewModel as PhotoViewModel
 import app.profile.ProfileViewModel
 import app.profile.MainViewModel as RecognitionProfileViewModel
 import app.profile.ReminderStore

@@ -194,7 +194,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(67)
+        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(66)
                 .put("app.profile.SettingsViewModel3", (javax.inject.Provider) provider0)
                 .put("app.profile.ClientStore", (javax.inject.Provider) provider1)
                 .put("app.profile.SettingsViewModel", (javax.inject.Provider) provider2)
@@ -236,6 +236,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.viewmodel.ThemeStore", (javax.inject.Provider) provider39)
                 .put("app.profile.MainViewModel", (javax.inject.Provider) provider40)
                 .put("app.sync.EventBus", (javax.inject.Provider) provider41)
+                // Id 59 builds the same view model as id 42, so one key serves both.
                 .put("app.profile.CommentMediaViewModel", (javax.inject.Provider) provider42)
                 .put("app.viewmodel.ProfileViewModel", (javax.inject.Provider) provider43)
                 .put("app.profile.AlertRepository", (javax.inject.Provider) provider44)
@@ -248,12 +249,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.profile.StickerSearchViewModel", (javax.inject.Provider) provider51)
                 .put("app.recognition.MainViewModel", (javax.inject.Provider) provider52)
                 .put("app.settings.UpdateManager", (javax.inject.Provider) provider53)
-                .put("app.dashboard.DashboardDetailViewModel", (javax.inject.Provider) provider54)
+                .put("app.dashboard.UploadClient", (javax.inject.Provider) provider54)
                 .put("app.dashboard.DownloadClient", (javax.inject.Provider) provider55)
                 .put("app.sync.PushClient", (javax.inject.Provider) provider56)
                 .put("app.settings3.SettingsViewModel", (javax.inject.Provider) provider57)
                 .put("app.viewmodel.DraftStore", (javax.inject.Provider) provider58)
-                .put("app.profile.PhotoViewModel", (javax.inject.Provider) provider59)
                 .put("app.sync.GroupFilterViewModel", (javax.inject.Provider) provider60)
                 .put("app.profile.NotificationViewModel", (javax.inject.Provider) provider61)
                 .put("app.settings.UpdateViewModel", (javax.inject.Provider) provider62)
