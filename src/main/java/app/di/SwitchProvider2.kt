@@ -136,7 +136,8 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
             5 -> SyncService(
                 SingletonComponent.provideServiceA(module),
                 module.fourthProvider.get() as SecurePreferences,
-                SingletonComponent.provideServiceB(module)
+                SingletonComponent.provideServiceB(module),
+                SingletonComponent.provideServiceD(module)
             ) as Any
             6 -> PageViewModel(
                 `ApiRepository`(ClientConfigs.createConfig()),
