@@ -99,9 +99,9 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
      * between calls.
      */
     public final DefaultViewModelFactories.InternalFactoryFactory a() {
-        // The 66 equals the number of entries added, and the keys are those of the view-model
+        // The 67 equals the number of entries added, and the keys are those of the view-model
         // component's map. When an entry is added or removed, change both.
-        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(66);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(67);
         // Every key is given this same Boolean.TRUE, so only whether a key is present carries
         // meaning, not its value.
         Boolean present = Boolean.TRUE;
@@ -116,7 +116,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.ClientRepository", present);
         builder.put("app.profile.UserRepository", present);
         builder.put("app.profile.AccountRepository", present);
-        builder.put("app.notification.NotificationRepository", present);
+        builder.put("viewmodels.DarkModeViewModel", present);
         builder.put("app.dashboard.DashboardViewModel", present);
         builder.put("app.settings3.DirectoryUiState", present);
         builder.put("app.profile.ProfileViewModel", present);
@@ -172,6 +172,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("redeem.AnalyticsService", present);
         builder.put("app.profile.RewardsViewModel2", present);
         builder.put("app.profile.SecurePrefsViewModel", present);
+        builder.put("app.profile.AnnouncementViewModel", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
         Map<String, Boolean> viewModelKeys = builder.buildOrThrow();

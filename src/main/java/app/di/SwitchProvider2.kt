@@ -18,7 +18,7 @@ import app.http.client2.ClientConfigs
 import app.http.client2.ClientConfigurator
 import app.http.client2.ModuleProviders
 import dagger.internal.Provider as ValueProvider
-import app.notification.NotificationRepository
+import viewmodels.DarkModeViewModel as NotificationRepository
 import app.profile.NotificationViewModel
 import app.profile.AccountRepository
 import app.profile.AlertRepository
@@ -42,6 +42,7 @@ import app.profile.ReminderStore
 import app.profile.RewardsViewModel
 import app.profile.RewardsViewModel2
 import app.profile.SecurePrefsViewModel
+import app.profile.AnnouncementViewModel
 import redeem.SecondSettingsViewModel
 import app.profile.SecureConfig
 import app.profile.SettingsViewModel3 as SessionViewModel
@@ -508,6 +509,12 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 module.fourthProvider.get() as SecurePreferences
             ) as Any
             67 -> SecurePrefsViewModel(
+                module.fourthProvider.get() as SecurePreferences,
+                `ApiRepository`(ClientConfigs.createConfig())
+            ) as Any
+            68 -> AnnouncementViewModel(
+                SingletonComponent.provideServiceA(module),
+                `ApiRepository`(ClientConfigs.createConfig()),
                 module.fourthProvider.get() as SecurePreferences,
                 `ApiRepository`(ClientConfigs.createConfig())
             ) as Any

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Holds one ViewModelSwitchingProvider for each id from 0 to 67, 68 in all, each bound to both
+ * Holds one ViewModelSwitchingProvider for each id from 0 to 68, 69 in all, each bound to both
  * this component and the singleton component.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
@@ -95,6 +95,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider65;
     public final ViewModelSwitchingProvider provider66;
     public final ViewModelSwitchingProvider provider67;
+    public final ViewModelSwitchingProvider provider68;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -169,11 +170,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider62 = new ViewModelSwitchingProvider(singletonComponent, this, 62);
         provider63 = new ViewModelSwitchingProvider(singletonComponent, this, 63);
         provider64 = new ViewModelSwitchingProvider(singletonComponent, this, 64);
-        // The highest id is 67. A new id needs both a field above and an assignment here, since
+        // The highest id is 68. A new id needs both a field above and an assignment here, since
         // final fields must all be set before the constructor returns.
         provider65 = new ViewModelSwitchingProvider(singletonComponent, this, 65);
         provider66 = new ViewModelSwitchingProvider(singletonComponent, this, 66);
         provider67 = new ViewModelSwitchingProvider(singletonComponent, this, 67);
+        provider68 = new ViewModelSwitchingProvider(singletonComponent, this, 68);
     }
 
     /**
@@ -194,7 +196,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(66)
+        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(67)
                 .put("app.profile.SettingsViewModel3", (javax.inject.Provider) provider0)
                 .put("app.profile.ClientStore", (javax.inject.Provider) provider1)
                 .put("app.profile.SettingsViewModel", (javax.inject.Provider) provider2)
@@ -205,7 +207,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.profile.ClientRepository", (javax.inject.Provider) provider7)
                 .put("app.profile.UserRepository", (javax.inject.Provider) provider8)
                 .put("app.profile.AccountRepository", (javax.inject.Provider) provider9)
-                .put("app.notification.NotificationRepository", (javax.inject.Provider) provider10)
+                .put("viewmodels.DarkModeViewModel", (javax.inject.Provider) provider10)
                 .put("app.dashboard.DashboardViewModel", (javax.inject.Provider) provider11)
                 .put("app.settings3.DirectoryUiState", (javax.inject.Provider) provider12)
                 .put("app.profile.ProfileViewModel", (javax.inject.Provider) provider13)
@@ -262,6 +264,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("redeem.AnalyticsService", (javax.inject.Provider) provider65)
                 .put("app.profile.RewardsViewModel2", (javax.inject.Provider) provider66)
                 .put("app.profile.SecurePrefsViewModel", (javax.inject.Provider) provider67)
+                .put("app.profile.AnnouncementViewModel", (javax.inject.Provider) provider68)
                 .build());
     }
 
