@@ -1,6 +1,8 @@
 package app.profile
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.repository.MobileAppRepository
 
 class SettingsViewModel2(mobileAppSettings: MobileAppRepository) : ViewModel() {
@@ -9,5 +11,8 @@ class SettingsViewModel2(mobileAppSettings: MobileAppRepository) : ViewModel() {
      * Exposes the repository so that continuations can reach its dataStore.
      */
     val settings = mobileAppSettings
+
+    /** Records that the user accepted the EULA. */
+    fun eulaAccepted() { viewModelScope.launch { EditAppSettingsContinuation(this@SettingsViewModel2)() } }
 
 }

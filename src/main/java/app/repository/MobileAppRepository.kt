@@ -18,6 +18,9 @@ class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) 
     /** The store itself, for callers that read other keys of it (the theme). */
     val mobileAppStore: ServerConfig get() = mobileAppSettingsDataStore
 
+    /** The store's DataStore, under the name the settings continuations read. */
+    val dataStore get() = (mobileAppSettingsDataStore as MobileAppSettingsStore).dataStore
+
     /** Whether the user lets analytics identify them; not until they say so. */
     val analyticsEnabled: Flow<Boolean>
         get() = (mobileAppSettingsDataStore as MobileAppSettingsStore).dataStore.data.map { it[MobileAppSettingsStore.allowAnalytics] ?: false }
