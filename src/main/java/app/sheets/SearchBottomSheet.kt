@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.profile.StickerSearchViewModel
 import app.search.EditTextSearchBarDelegate
 import app.search.SearchFilterListener
+import app.callbacks.GifSelectionListener
 import app.ui.adapters.MixedItemAdapter
 import app.ui.decorations.SpacingItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -26,6 +27,8 @@ import kotlinx.coroutines.launch
 class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     lateinit var binding: SearchSheetBinding
     var componentListener: SearchFilterListener? = null
+    /** Gets the GIF picked in this sheet (ResponseHeaderLambda kind 3); the screens that open the sheet set it. */
+    lateinit var callback: GifSelectionListener
     lateinit var adapter: MixedItemAdapter
     val searchViewModel: StickerSearchViewModel by viewModels()
     /**
@@ -48,7 +51,7 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
         binding.setUpResults(adapter, requireContext())
         val context = requireContext()
         lifecycleScope.launch { buildPagingAdapter(binding, context) }
-        binding.searchInput.setDelegate(this)
+        binding.searchInput.delegate = this
         lifecycleScope.launch { observeSearchState(binding) }
     }
 
