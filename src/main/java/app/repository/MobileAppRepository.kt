@@ -20,6 +20,9 @@ class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) 
     val mobileAppStore: ServerConfig get() = mobileAppSettingsDataStore
     val settingsStore: MobileAppSettingsStore get() = mobileAppSettingsDataStore as MobileAppSettingsStore
 
+    /** The store's DataStore, under the name the settings continuations read. */
+    val dataStore get() = settingsStore.dataStore
+
     /** Stores the appearance: "Dark" or "Light", or nothing for "System_Default" (follow the system). */
     suspend fun saveTheme(theme: String) {
         settingsStore.dataStore.edit {
@@ -30,9 +33,6 @@ class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) 
             }
         }
     }
-
-    /** The store's DataStore, under the name the settings continuations read. */
-    val dataStore get() = (mobileAppSettingsDataStore as MobileAppSettingsStore).dataStore
 
     /** Whether the user lets analytics identify them; not until they say so. */
     val analyticsEnabled: Flow<Boolean>
