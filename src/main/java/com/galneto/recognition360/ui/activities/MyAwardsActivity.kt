@@ -208,7 +208,7 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
                                         val supportActionBar = supportActionBar!!
                                         supportActionBar.setDisplayHomeAsUpEnabled(true)
                                         title = awardsViewModel.sortKey
-                                        adapter = MixedItemAdapter(adapterCallback)
+                                        adapter = MixedItemAdapter(adapterCallback, 0)
                                         // The loaders start as separate coroutines, so none of
                                         // them waits for another to finish.
                                         lifecycleScope.launch { AwardsRefreshLoader(this@MyAwardsActivity).load() }
