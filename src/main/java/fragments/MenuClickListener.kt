@@ -43,7 +43,7 @@ class MenuClickListener(
                 // The cast throws if securePrefValue is not a List.
                 val sheet = RecognitionTypeSheet(
                     f.viewModel.items,
-                    f.viewModel.securePrefValue as List<*>,
+                    f.viewModel.securePrefValue as MutableList<String?>,
                     true,
                     f
                 )

@@ -9,5 +9,5 @@ suspend fun collectLoadStates(adapter: WallFeedAdapter, binding: CardItemBinding
     val collector = UiStateCollector(adapter, binding, fragment, 19)
 
     // This returns only when the flow completes or the caller is cancelled.
-    adapter.c.collect(collector)
+    adapter.loadStateFlow.collect(collector)
 }

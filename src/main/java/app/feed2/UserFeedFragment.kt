@@ -46,7 +46,9 @@ import kotlinx.coroutines.launch
 class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), RecipientSelectionListener, ReactionDelegate, MediaListener {
 
     private lateinit var binding: CardItemBinding
-    private val viewModel: CommentMediaViewModel by viewModels()
+    val viewModel: CommentMediaViewModel by viewModels()
+    @JvmName("commentMediaViewModel")
+    fun getViewModel() = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131492998, null, false)

@@ -22,6 +22,12 @@ import com.galneto.recognition360.R
 import com.galneto.recognition360.databinding.SearchSheetBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import app.tenor.response.GifCategory
+import app.attachment.StickerItem
+import app.engine.ResponseHeaderLambda
+import app.ui.clicks.ClickDispatcher
+import app.ui.state.StateCollector
+import com.google.android.material.chip.Chip
 
 @AndroidEntryPoint
 class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
@@ -34,7 +40,7 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     /**
      * Tapping a sticker hands it to the listener and dismisses the sheet.
      */
-    val onStickerSelected: (StickerImageView) -> Unit = { onAwardSticker(it) }
+    val onStickerSelected: (StickerItem) -> Unit = { onAwardSticker(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme)
@@ -44,7 +50,7 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = MixedItemAdapter(onStickerSelected)
+        adapter = MixedItemAdapter(ResponseHeaderLambda(this, 3))
         // Local copy keeps the launched coroutines and the delegate setup on this view's binding
         // instead of rereading the property later.
         val binding = binding
@@ -71,8 +77,26 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
         searchViewModel.loadFeatured()
     }
 
-    private fun onAwardSticker(stickerImageView: StickerImageView) {
-        val sticker = stickerImageView.sticker
+    /** Shows the featured GIF categories as chips; a tap searches the category's term (ClickDispatcher kind 15). */
+    private suspend fun buildPagingAdapter(binding: SearchSheetBinding, context: Context) {
+        searchViewModel.featuredState.collect { state ->
+            val categories = state.data as List<*>? ?: return@collect
+            binding.filterChips.removeAllViews()
+            for (category in categories) {
+                val chip = Chip(context)
+                chip.text = (category as GifCategory).name
+                chip.setOnClickListener(ClickDispatcher(15, this, category))
+                binding.filterChips.addView(chip)
+            }
+        }
+    }
+
+    /** Shows each search state's GIFs in the results grid (StateCollector kind 18). */
+    private suspend fun observeSearchState(binding: SearchSheetBinding) {
+        searchViewModel.searchState.collect(StateCollector(18, binding, this))
+    }
+
+    private fun onAwardSticker(sticker: StickerItem) {
         // With no listener set the sticker goes nowhere, but the sheet still closes.
         componentListener?.onStickerAdded(sticker, showDialog = true, fromStore = true)
         dismiss()

@@ -48,7 +48,7 @@ import app.model2.PostRequestBuilder
 import orders.OrderHolder
 import app.user.RecipientReference
 import app.sheets.FeedFilterSheet
-import app.sheets.GifSearchSheet
+import app.sheets.SearchBottomSheet as GifSearchSheet
 import app.sheets.RecognitionTypeSheet as LegacyPlusMenuBottomSheetFragment
 import app.sheets.NavigationSheet
 import app.sheets.OrderDetailsSheetFragment

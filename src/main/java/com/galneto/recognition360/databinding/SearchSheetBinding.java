@@ -2,11 +2,11 @@ package com.galneto.recognition360.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
 import com.galneto.recognition360.R;
+import com.galneto.recognition360.ui.controls.EditTextSearchBar;
 import com.google.android.material.chip.ChipGroup;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
@@ -22,7 +22,7 @@ public final class SearchSheetBinding {
     public final View root;
 
     @NonNull
-    public final EditText searchInput;
+    public final EditTextSearchBar searchInput;
 
     @NonNull
     public final ChipGroup filterChips;
@@ -30,7 +30,7 @@ public final class SearchSheetBinding {
     @NonNull
     public final VeilRecyclerFrameView searchResults;
 
-    private SearchSheetBinding(@NonNull View root, @NonNull EditText searchInput, @NonNull ChipGroup filterChips,
+    private SearchSheetBinding(@NonNull View root, @NonNull EditTextSearchBar searchInput, @NonNull ChipGroup filterChips,
             @NonNull VeilRecyclerFrameView searchResults) {
         this.root = root;
         this.searchInput = searchInput;
