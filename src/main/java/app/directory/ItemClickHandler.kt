@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.fragment.app.FragmentActivity
 import app.databinding2.ExpandableSectionBinding
-import app.entities.NotificationSetting
-import app.notifications.NotificationSettingsAdapter
-import app.requests.NotificationSettingUpdate
+import communications.NotificationSettingViewModel
+import app.ui.notifications.NotificationRowHolder
+import settings.NotificationSetting
 import app.ui.adapters.ChipClickListener
 import com.google.android.material.R
 import com.google.android.material.chip.Chip
@@ -50,17 +50,14 @@ class ItemClickHandler(
                 // These unchecked casts require first to hold the options array in the dropdown's
                 // order.
                 val options = first as Array<String>
-                val adapter = second as NotificationSettingsAdapter
-                val setting = third as NotificationSetting
+                val adapter = second as NotificationRowHolder
+                val setting = third as NotificationSettingViewModel
                 val option = options[position]
-                val settingId = setting.category.id
-                val update = NotificationSettingUpdate()
-                update.settingId = settingId
-                update.type = "Schedule"
-                update.value = option
-                // The change is only reported through the adapter's listener. Nothing is stored
-                // here.
-                adapter.listener.onSettingChanged(update)
+                val settingId = setting.type
+                val update = NotificationSetting(settingId, "Schedule", null, option)
+                // The change is only reported to the row's screen, which saves it. Nothing is
+                // stored here.
+                adapter.activity.saveNotificationSetting(update)
             }
         }
     }

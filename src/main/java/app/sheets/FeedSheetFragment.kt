@@ -47,8 +47,8 @@ class FeedSheetFragment : BaseHiltBottomSheet() {
             val adapter= AwardsAdapter(AwardsAdapter.DIFF_CALLBACK);
             // Paged list with load state header and footer
             it.recycler.setAdapter(adapter.withLoadStateHeaderAndFooter(
-                MixedItemAdapter(NoArgAction(adapter, 0)),
-                MixedItemAdapter(NoArgAction(adapter, 1))));
+                MixedItemAdapter(reloadAction(adapter)),
+                MixedItemAdapter(reloadAction(adapter))));
             it.recycler.setLayoutManager(LinearLayoutManager(requireContext()));
             // Ten placeholder rows are shown while the list is veiled.
             it.recycler.addVeiledItems(10)

@@ -32,19 +32,19 @@ class FilterChipsCollector(
                         // R.string.all text, so that one chip is preselected.
                         this.isChecked = chip.name == fragment.getString(R.string.all)
 
-                        chipDrawable = ChipDrawable.createFromAttributes(
+                        setChipDrawable(ChipDrawable.createFromAttributes(
                             activity,
                             null,
                             0,
                             com.google.android.material.R.style.Widget_MaterialComponents_Chip_Filter
-                        )
+                        ))
 
                         this.checkedIconTint =
                             ColorStateList.valueOf(activity.getColor(R.color.teal_200))
 
                         // A tap hands the tapped item to the view model; the group's checked state
                         // is not read back.
-                        setOnClickListener { fragment.viewModel.selectCategory(chip) }
+                        setOnClickListener { fragment.viewModel.loadFolder(chip.id) }
                     })
                 }
             }

@@ -24,8 +24,8 @@ class GroupItemClickListener(source:BottomSheetDialogFragment, index:Int) :Adapt
         } else {
             val dialog = source as DirectoryFilterDialogFragment
             // This list has no leading "All" entry, so position indexes guids directly.
-            val groupGuid = dialog.getViewModel().groupGuids[position]
-            dialog.getViewModel().selectedGroupGuid = groupGuid
+            val groupGuid = dialog.getViewModel().groupIds[position]
+            dialog.getViewModel().groupGuid = groupGuid
         }
     }
 }

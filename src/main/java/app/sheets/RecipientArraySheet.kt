@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class RecipientArraySheet(
-    private val recipients: ArrayList<*>?,
+    private val recipients: ArrayList<*>,
     val onFinish: RecipientSelectionListener?
 ) : BaseHiltBottomSheet() {
 
@@ -49,7 +49,7 @@ class RecipientArraySheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // recipients may be null; it is passed to the adapter unchanged.
+        // recipients is passed to the adapter unchanged.
         val adapter = MixedItemAdapter(recipients, adapterCallback)
 
         binding.recyclerView.apply {

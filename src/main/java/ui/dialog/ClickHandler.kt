@@ -1,13 +1,12 @@
 package ui.dialog
 
-import a5.a_2
 import android.app.DatePickerDialog
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.databinding.QuantityBinding
 import app.ui.DateSetListener
-import F4.C_2
+import app.util.HiltUtils
 import java.util.Calendar
 
 /**
@@ -27,32 +26,32 @@ internal class ClickHandler(private val bindings: QuantityBinding, private val f
                 imm.hideSoftInputFromWindow(rootView.windowToken, 0)
                 var hasErrors = 0
                 val startField = bindings.startError
-                C_2.i(startField)
+                HiltUtils.clearError(startField)
 
                 val endField = bindings.endError
-                C_2.i(endField)
+                HiltUtils.clearError(endField)
 
                 // Both fields are checked, so both can be flagged on the same click.
                 if (bindings.startEdit.text.length == 0) {
                     hasErrors = 1
                     val errorMsg = fragment.getString(2131952191)
-                    C_2.Q(startField, errorMsg)
+                    HiltUtils.showError(startField, errorMsg)
                 }
 
                 if (bindings.endEdit.text.length == 0) {
                     hasErrors = 1
                     val errorMsg = fragment.getString(2131952189)
-                    C_2.Q(endField, errorMsg)
+                    HiltUtils.showError(endField, errorMsg)
                 }
 
                 // Runs only once both start and end have been picked; a failing check is reported
                 // on the end field.
                 if (fragment.dateRange().start != null) {
                     val end = fragment.dateRange().end
-                    if (end != null && a_2.e(end.a(fragment.dateRange().start!!)))
+                    if (end != null && (end - fragment.dateRange().start!!).isNegative())
                         run {
                             val errorMsg = fragment.getString(2131952188)
-                            C_2.Q(endField, errorMsg)
+                            HiltUtils.showError(endField, errorMsg)
                             hasErrors = 1
                         }
                 }

@@ -1,6 +1,6 @@
 package ui.dialog
 
-import k5.n_2
+import kotlinx.datetime.Instant as n_2
 
 internal class DatePickedHandler(private val fragment: ErrorDialogFragment, private val kind: Int): Function1<n_2, Unit> {
     override fun invoke(pickedDate: n_2) {

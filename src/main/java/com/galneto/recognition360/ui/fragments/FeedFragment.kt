@@ -42,7 +42,7 @@ import app.sheets.RecipientArraySheet
 import app.sheets.RecipientListSheet
 import app.profile.ItemCountLoader
 import app.profile.NotifyCountTask
-import app.profile.ObserveStateContinuation
+import app.profile.observeState
 import app.profile.PageViewModel
 import app.profile.SubmitRecordTask
 import kotlinx.coroutines.launch
@@ -173,7 +173,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
             filterCounter++
         }
         viewModel.viewModelScope.launch { NotifyCountTask(viewModel, Ref.IntRef().apply { element = filterCounter }).run() }
-        viewModel.viewModelScope.launch { ObserveStateContinuation(viewModel) }
+        viewModel.viewModelScope.launch { observeState(viewModel) }
         // The list contents change with the filter, so it returns to the top instead of keeping
         // the old scroll offset.
         binding.contentView.getRecyclerView().scrollToPosition(0)
