@@ -27,7 +27,7 @@ import app.user.Image
 import app.users.requests.UserAccessSendCodeRequest
 import app.users.requests.UserAccessTokenRequest
 import app.users.requests.WallPostRequest
-import communications.CommunicationsInboxReference
+import communications.CommunicationsNotification
 import communications.NotificationSettingTypeAndValues
 import http.requests.wall.GetWallPostsRequest
 import http.requests.wall.InsertCommentRequest
@@ -213,13 +213,13 @@ class ApiRepository(private val client: HttpClient) {
     // ---- communications service
 
     /** One page of the user's notifications; throws on a non-2xx status. */
-    suspend fun getNotifications(request: NotificationUserRequest): List<CommunicationsInboxReference> =
+    suspend fun getNotifications(request: NotificationUserRequest): List<CommunicationsNotification> =
         client.post(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATIONS) { json(request) }
             .valueOrThrow("get the notifications")
 
     suspend fun getNotificationMessage(messageId: String): HttpState =
         client.get(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_MESSAGE + messageId)
-            .state<CommunicationsInboxReference>("get the notification")
+            .state<CommunicationsNotification>("get the notification")
 
     /** True when the server marked every notification read. */
     suspend fun markAllNotificationsRead(): Boolean =

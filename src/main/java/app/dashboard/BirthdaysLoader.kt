@@ -4,7 +4,7 @@ import app.state.RequestStatus
 import app.state2.HttpState
 import timber.log.Timber
 
-class BirthdaysLoader(val viewModel: BirthdaysViewModel, val pageNumber: Int)  {
+class BirthdaysLoader(val viewModel: UploadClient, val pageNumber: Int)  {
 
     suspend fun load() {
         try {

@@ -4,7 +4,7 @@ import app.state.RequestStatus
 import app.state2.HttpState
 import timber.log.Timber
 
-class MilestonesLoader(val viewModel: MilestonesViewModel, val pageNumber: Int) {
+class MilestonesLoader(val viewModel: DownloadClient, val pageNumber: Int) {
 
     suspend fun load() {
         try {

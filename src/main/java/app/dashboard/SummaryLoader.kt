@@ -2,10 +2,10 @@ package app.dashboard
 
 import kotlinx.coroutines.flow.first
 
-class SummaryLoader(val viewModel: BirthdaysViewModel) {
+class SummaryLoader(val viewModel: UploadClient) {
 
     suspend fun load() {
-        // Reads a single value; later label changes do not update summaryString.
-        viewModel.summaryString = viewModel.repository.store.birthdaysLabel.first()
+        // Reads a single value; later label changes do not update message.
+        viewModel.message = viewModel.repository.store.birthdaysLabel.first()
     }
 }

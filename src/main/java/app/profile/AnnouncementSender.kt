@@ -10,17 +10,17 @@ class AnnouncementSender(private val repository: AnnouncementViewModel) {
     suspend fun send() {
         try {
             val request = WallPostCreationRequest()
-            request.text = repository.lastQuery
-            request.subject = repository.currentQuery
-            request.visible = repository.initialized
-            request.type = "Announcement"
-            request.items = repository.items
-            request.itemsFlow = repository.itemsFlow
-            request.stickersFlow = repository.stickersFlow
-            request.authToken = repository.authToken
-            // With no selection, tags is left at the request's default instead of an empty list.
+            request.customBodyText = repository.lastQuery
+            request.customTitleText = repository.currentQuery
+            request.isPrivate = !repository.initialized
+            request.feature = "Announcement"
+            request.additionalTags = repository.items?.map { it.toString() }?.toMutableList()
+            request.pinnedStartDate = repository.itemsFlow
+            request.pinnedEndDate = repository.stickersFlow
+            request.senderUserGuid = repository.authToken
+            // With no selection, imageUrls is left at the request's default instead of an empty list.
             if (repository.selectedItems.isNotEmpty())
-                request.tags = repository.selectedItems.toList()
+                request.imageUrls = repository.selectedItems.toMutableList()
             val response = repository.legacyApi.createWallPost(request)
             // Any other status leaves uiState unchanged.
             when (response.status) {

@@ -8,7 +8,7 @@ import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 import app.state.RequestStatus
 import app.state2.HttpState
-import app.time.DateTime
+import kotlinx.datetime.Instant as DateTime
 import app.media.MediaItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +30,7 @@ class AnnouncementViewModel(
     var stickersFlow: DateTime? = null
     val eventChannel = MutableSharedFlow<Boolean>()
     val uiState = MutableStateFlow(HttpState(RequestStatus.NO_STATE, false))
-    val refreshChannel = MutableSharedFlow<Unit>()
+    val refreshChannel = MutableSharedFlow<List<Any>>()
     var lastQuery = ""
     var currentQuery = ""
     var pendingQuery = ""
@@ -49,7 +49,7 @@ class AnnouncementViewModel(
     var pageSize = 200
     init {
         viewModelScope.launch {
-            initialLoad(this@AnnouncementViewModel)
+            CountLoader(this@AnnouncementViewModel).load()
         }
     }
 }

@@ -56,6 +56,8 @@ class CommentMediaViewModel(
     var retryCount = 0
     var errorMessage = ""
     var permissions: Any? = emptyList<Any>()
+    /** Asks the feed to reload after a reaction went through. */
+    val refreshEvents = MutableSharedFlow<Boolean>()
 
     init {
         // If any token read or claim lookup throws, the error is only logged. Fields after the
@@ -74,7 +76,14 @@ class CommentMediaViewModel(
         // All are cancelled when the view model is cleared.
         viewModelScope.launch { UserLoadContinuation(this@CommentMediaViewModel).run() }
         viewModelScope.launch { LoadUserDataContinuation(this@CommentMediaViewModel).run() }
-        viewModelScope.launch { LoadLabelsContinuation(this@CommentMediaViewModel).run() }
+        viewModelScope.launch { LoadLabelsContinuation(this@CommentMediaViewModel)() }
         viewModelScope.launch { SettingsSyncContinuation(this@CommentMediaViewModel).run() }
     }
+
+    /** Reacts to a post of this feed (see checkStatus). */
+    suspend fun react(wallPostGuid: String, reaction: String) = checkStatus(wallPostGuid, reaction)
+
+    suspend fun onReactionSuccess() = refreshEvents.emit(true)
+
+    suspend fun onReactionFailure() = RetryPromptCoroutine(this).run()
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.first
 // Reads the stored count into the view model's page size
 class CountLoader(private val target: AnnouncementViewModel) {
     suspend fun load() {
-        val ds = target.repository.settingsStore.getDataStore(target.repository.settingsStore.context)
+        val ds = target.repository.store.dataStore(target.repository.store.context)
         // first() suspends until the store emits once, then stops collecting.
-        target.pageSize = ConfigRequest(ds.data, 4).first()
+        target.pageSize = ConfigRequest(ds.data, 4).first() as Int
     }
 }

@@ -2,6 +2,7 @@ package app.profile
 
 import app.context.SharedUtils.getUserGuid
 import app.errors.UploadException
+import app.user.FileCache
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.users.requests.FindSingleUserRequest
@@ -37,7 +38,7 @@ suspend fun `UserRoleViewModel`.loadUserCoroutine() {
         // Store the returned user and refresh the filters
         response.data?.run {
             // When data is null, currentUser is left as it was and filters are not refreshed.
-            currentUser = this
+            currentUser = this as FileCache
             updateFilters()
         }
     }.getOrElse { e ->

@@ -2,6 +2,7 @@ package app.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
 import app.api.UserApiClient
 import app.client.ApiClient
 import app.context.SharedUtils
@@ -28,6 +29,9 @@ class MainViewModel(
     val apiClient: UserApiClient,
     val prefs: ApiClient
 ) : ViewModel() {
+
+    /** The wall service the holder wraps, for the org unit's posts. */
+    val repository: ApiRepository get() = prefs.service as ApiRepository
 
     val eventChannel = ChannelFactory.create()
     val errorChannel = ChannelFactory.create()

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.announcement.AnnouncementRequest
+import app.uploads.AnnouncementRequest
 import app.content2.MediaPart
 import app.context.SharedUtils
 import app.state.RequestStatus
@@ -50,20 +50,20 @@ class PostAnnouncementJob(
                 mediaParts.add(
                     MediaPart().apply {
 
-                        this.bytes = bytes
+                        this.fileBytes = bytes
 
-                        this.name = name
+                        this.filename = name
                     }
                 )
             }
 
             val request = AnnouncementRequest().apply {
-                title = "Announcement Media"
-                media = mediaParts
+                description = "Announcement Media"
+                this.mediaParts = mediaParts
 
                 // A new random id is made on every invocation, so a retry sends a different
-                // requestId.
-                requestId = UUID.randomUUID().toString()
+                // referenceId.
+                referenceId = UUID.randomUUID().toString()
             }
 
 
@@ -83,7 +83,7 @@ class PostAnnouncementJob(
                         // Sending is launched only after the URLs are added to selectedItems, and
                         // this invoke does not wait for it.
                         viewModel.viewModelScope.launch {
-                            AnnouncementSender(viewModel)()
+                            AnnouncementSender(viewModel).send()
                         }
                     }
 

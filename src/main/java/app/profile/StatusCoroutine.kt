@@ -10,7 +10,7 @@ import timber.log.Timber
 suspend fun CommentMediaViewModel.checkStatus(recordId: String, historyId: String) {
     try {
         // A ClassCastException from this cast is handled by the Throwable branch.
-        val response = (postRepository.api as ApiRepository).reactToWallPost(recordId, historyId)
+        val response = api.reactToWallPost(recordId, historyId)
         when (response.status) {
             // The callback runs in a new viewModelScope coroutine, so this function does not wait
             // for it.
@@ -19,7 +19,7 @@ suspend fun CommentMediaViewModel.checkStatus(recordId: String, historyId: Strin
         }
     } catch (e: UploadException) {
         // An upload failure only emits a loading event and never calls onReactionFailure.
-        _loadingEvent.emit(true)
+        loadingEvents.emit(true)
     } catch (e: Throwable) {
         Timber.e(e)
         viewModelScope.launch { onReactionFailure() }

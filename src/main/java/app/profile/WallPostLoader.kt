@@ -3,6 +3,7 @@ package app.profile
 import errors.UnauthorizedException
 import app.state2.HttpState
 import app.state.RequestStatus
+import communications.CommunicationsNotification
 import timber.log.Timber
 
 class WallPostLoader(private val owner: WallViewModel, private val messageId: String) {
@@ -11,7 +12,7 @@ class WallPostLoader(private val owner: WallViewModel, private val messageId: St
             val resource = owner.feedRepository.getNotificationMessage(messageId)
             when (resource.status) {
                 RequestStatus.SUCCESS -> {
-                    val notification = resource.data
+                    val notification = resource.data as CommunicationsNotification?
                     // A successful response with no data sets no state.
                     if (notification != null) {
                         // The wall post reference comes in several spellings

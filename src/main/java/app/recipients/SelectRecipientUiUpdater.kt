@@ -78,7 +78,7 @@ class SelectRecipientUiUpdater(
                         // them, and notifyDataSetChanged redraws every row.
                         val recipients = value.data as List<Recipient>?
                         recipients?.let { list ->
-                            val adapter = activity.adapter
+                            val adapter = activity.recipientAdapter ?: return@let
                             adapter.items = list
                             adapter.notifyDataSetChanged()
                         }

@@ -30,15 +30,15 @@ class FollowToggler(
 
             val result = model.api.userApi.updateUserFollowing(
                 model.userProfile.guid,
-                followSelection
+                ArrayList(followSelection)
             )
             when (result.status) {
-                RequestStatus.Success -> {
+                RequestStatus.SUCCESS -> {
                     // Only Success updates the local profile. Any other status keeps the previous
                     // following list.
                     model.userProfile.followingUsers = followSelection
                 }
-                RequestStatus.Error -> {
+                RequestStatus.ERROR -> {
                     model.messages.value = App.instance.getString(R.string.filters_button_text)
                 }
                 else -> Unit

@@ -1,6 +1,7 @@
 package app.settings3
 
 import app.context.SharedUtils
+import app.user.FileCache
 import app.state.RequestStatus
 import app.users.requests.FindSingleUserRequest
 import timber.log.Timber
@@ -28,7 +29,7 @@ class FollowingLoader(val model: SettingsViewModel) {
                 model.api.userApi.findSingleUser(FindSingleUserRequest(includedFields = finalList, userGuid = userGuid))
 
             when (result.status) {
-                RequestStatus.Success -> result.data?.let {
+                RequestStatus.SUCCESS -> (result.data as FileCache?)?.let {
                     // Following is true only when followingUsers has at least one entry; null
                     // counts as not following.
                     model.isFollowing = !it.followingUsers.isNullOrEmpty()

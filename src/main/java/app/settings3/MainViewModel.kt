@@ -32,7 +32,7 @@ class MainViewModel(
     val eventFlow: MutableSharedFlow<Int> = MutableSharedFlow()
 
     var filter: DirectoryFilter = DirectoryFilter()
-    var groupList: List<Group> = listOf()
+    var groupList: List<String> = listOf()
     /**
      * Starts as groupList's empty list and is replaced by whatever loadPendingValue returns in
      * init.

@@ -104,4 +104,10 @@ class SettingsViewModel(
         }
     }
 
+    /** Publishes [filters] so the directory reloads its users with them. */
+    private suspend fun loadUsers(filters: DirectoryFilter) {
+        filterState = filters
+        settingsState.emit(filters)
+    }
+
 }

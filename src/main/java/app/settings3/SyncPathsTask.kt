@@ -1,6 +1,7 @@
 package app.settings3
 
 import app.state.RequestStatus
+import app.user.Group
 import timber.log.Timber
 
 class SyncPathsTask(val model: SettingsViewModel) {
@@ -12,8 +13,8 @@ class SyncPathsTask(val model: SettingsViewModel) {
         try {
             val result = model.api.userApi.getGroupsUserCanSee(pathList)
             when (result.status) {
-                RequestStatus.Success -> result.data?.let {
-                    model.selectedPaths = it
+                RequestStatus.SUCCESS -> result.data?.let {
+                    model.selectedPaths = (it as List<Group>).map { group -> group.guid }
                 }
                 else -> Unit
             }

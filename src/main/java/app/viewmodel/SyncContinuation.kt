@@ -5,7 +5,7 @@ import app.state2.HttpState
 import timber.log.Timber
 import app.users.requests.FindUsersRequest
 
-internal suspend fun UserLookupViewModel.syncUsers(request: FindUsersRequest) {
+internal suspend fun DraftStore.syncUsers(request: FindUsersRequest) {
     try {
         // take equals the number of guids requested, or zero when userGuids is null.
         request.take = request.userGuids?.size ?: 0

@@ -1,6 +1,5 @@
 package app.webui
 
-import app.functions.Function0
 import com.galneto.recognition360.ui.activities.webui.RecognitionMailboxActivity
 
 /**
@@ -9,7 +8,7 @@ import com.galneto.recognition360.ui.activities.webui.RecognitionMailboxActivity
 class MailboxViewModelSource(
     private val activity: RecognitionMailboxActivity,
     private val kind: Int
-) : Function0 {
+) : Function0<Any> {
   override fun invoke(): Any {
     return when(kind) {
     0 -> activity.defaultViewModelProviderFactory

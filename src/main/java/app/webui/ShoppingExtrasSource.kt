@@ -2,13 +2,12 @@ package app.webui
 
 import android.app.Activity
 import android.os.Bundle
-import app.functions.Function0
 import com.galneto.recognition360.ui.activities.webui.ShoppingActivity
 
 class ShoppingExtrasSource(
     private val activity: ShoppingActivity,
     private val kind: Int
-) : Function0 {
+) : Function0<Any> {
   override fun invoke(): Any {
     // 0 returns the launching intent's extras, 1 the factory, 2 the store, and any other value the
     // creation extras.

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class BirthdaysCollector(private val fragment: UpcomingBirthdaysFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.state.collect(EventRouter(fragment, 29))
+        fragment.viewModel.uiBData.collect(EventRouter(fragment, 29))
     }
 }

@@ -41,9 +41,9 @@ class DashboardBirthdaysFragment : BaseHiltFragment() {
         val context = getContext()
         val layoutManager = LinearLayoutManager(context)
         binding.veilRecyclerView.setAdapter(adapter, layoutManager)
-        binding.veilRecyclerView.a(15)
+        binding.veilRecyclerView.addVeiledItems(15)
         // Load initial data
-        viewModel.viewModelScope.launch(block = MilestonesLoader(viewModel, 25, null))
+        viewModel.viewModelScope.launch { MilestonesLoader(viewModel, 25).load() }
         // Observe the data model
         binding.messageText.setText(viewModel.title)
         // Collection is tied to the fragment's lifecycleScope, not to the view's.

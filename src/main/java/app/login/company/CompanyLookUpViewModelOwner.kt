@@ -12,8 +12,8 @@ class CompanyLookUpViewModelOwner(
      * extractor 0 returns the factory, 1 the store, and any other value the creation extras.
      */
     override fun invoke(): Any? = when (extractor) {
-        0 -> activity.getDefaultViewModelProviderFactory()
-        1 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

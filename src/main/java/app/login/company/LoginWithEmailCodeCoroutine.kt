@@ -6,7 +6,7 @@ import com.galneto.recognition360.ui.activities.login.LoginWithEmailCodeActivity
 /**
  * Suspends while loginState is collected, and each state goes to one EventRouter.
  */
-suspend fun LoginWithEmailCodeActivity.observeLoginWithEmailCode() =
+suspend fun LoginWithEmailCodeActivity.observeLoginWithEmailCode(): Unit =
     with(authenticationModel) {
 
         loginState.collect(

@@ -6,7 +6,7 @@ import com.galneto.recognition360.ui.activities.login.LoginWithUsernamePasswordA
 /**
  * Suspends while loginState is collected, and each state goes to one EventRouter.
  */
-suspend fun LoginWithUsernamePasswordActivity.observeLoginWithUsernamePassword() =
+suspend fun LoginWithUsernamePasswordActivity.observeLoginWithUsernamePassword(): Unit =
     with(authenticationModel) {
 
         loginState.collect(

@@ -13,8 +13,8 @@ class LoginWithUsernamePasswordViewModelOwner(
      * extras.
      */
     override fun invoke(): Any? = when (extractor) {
-        0 -> activity.getDefaultViewModelProviderFactory()
-        1 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

@@ -47,9 +47,9 @@ internal class SearchTextWatcher(
 
                 val newRequest = SearchForOrgUnitPagedRequest()
                 // drop duplicate field names, keeping their order
-                newRequest.Fields = projections.toMutableSet().toList()
-                newRequest.SearchString = term
-                newRequest.Take = 5
+                newRequest.fields = projections.toMutableSet().toList()
+                newRequest.searchString = term
+                newRequest.take = 5
 
                 viewModel.viewModelScope.launch {
                     viewModel.load(newRequest, selectedItems, originalItems)

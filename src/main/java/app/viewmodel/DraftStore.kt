@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import app.api.UserApiClient
+import app.repository.VerbiageRepository
+import app.state.RequestStatus
+import app.state2.HttpState
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The recipients sheet: looks the given recipients up (syncUsers) and holds the result in [state]. */
+class DraftStore(val repository: VerbiageRepository, val api: UserApiClient) : ViewModel() {
+    val state = MutableStateFlow(HttpState(RequestStatus.LOADING))
+}
