@@ -1,11 +1,11 @@
 package app.databinding
 
-import app.functions.Function
+import kotlin.Function
 
 /**
  * Abstract with a protected constructor, so only subclasses create instances.
  */
-abstract class BaseFunction protected constructor() : kotlin.jvm.internal.i_2(0, null, null, null, 0), Function {
+abstract class BaseFunction protected constructor() : kotlin.jvm.internal.FunctionReferenceImpl(0, null as Class<*>?, null, null, 0), Function<Any?> {
     companion object {
         /**
          * Zero means no flag bits are set.

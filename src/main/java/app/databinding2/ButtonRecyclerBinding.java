@@ -21,7 +21,7 @@ public final class ButtonRecyclerBinding {
     @NonNull
     public final LinearLayout layout;
 
-    @Nullable
+    @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull

@@ -141,6 +141,55 @@ public final class PanelBinding {
         this.inputView = inputView;
     }
 
+    // The balance panel (FeedHostFragment, R.layout.panel) shows three cards, each a title, a value
+    // and the veil that is its click target: the points balance (earn points), the unredeemed
+    // awards (redeem) and the points to give (give points). Its collectors read them by these names.
+
+    @NonNull
+    public View getVeilLayout() {
+        return contentView;
+    }
+
+    @NonNull
+    public View getMessageView() {
+        return bodyLayout;
+    }
+
+    @NonNull
+    public View getDetailView() {
+        return headerLayout;
+    }
+
+    @NonNull
+    public View getVeilUnredeemedAwards() {
+        return actionButton;
+    }
+
+    @NonNull
+    public View getLblUnredeemedAwardTitle() {
+        return subtitleText;
+    }
+
+    @NonNull
+    public View getLblUnredeemedAwardTotal() {
+        return iconView;
+    }
+
+    @NonNull
+    public View getVeilGivePoints() {
+        return inputView;
+    }
+
+    @NonNull
+    public View getLblGivePointsTitle() {
+        return footerView;
+    }
+
+    @NonNull
+    public View getLblGivePointsValue() {
+        return titleText;
+    }
+
     /** The feed list: three image buttons, states and the refreshable list (R.layout.feed_list). */
     @NonNull
     public static PanelBinding inflate(@NonNull LayoutInflater inflater) {

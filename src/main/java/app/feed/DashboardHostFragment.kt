@@ -33,7 +33,7 @@ class DashboardHostFragment : BaseHiltFragment() {
         ownerProducer = { requireActivity() }
     )
 
-    private val groupsViewModel: UserStore by viewModels(
+    val groupsViewModel: UserStore by viewModels(
         ownerProducer = { requireActivity() }
     )
 

@@ -1,7 +1,7 @@
 package app.feed
 
-import androidx.fragment.app.O_2
-import app.databinding2.FragmentLoginBinding
+import androidx.fragment.app.FragmentActivity as O_2
+import app.databinding2.PanelBinding
 import app.ui.handlers.UiStateCollector
 
 /**
@@ -9,14 +9,10 @@ import app.ui.handlers.UiStateCollector
  * coroutine.
  */
 suspend fun FeedHostFragment.FeedActionCollector(
-    binding: FragmentLoginBinding,
+    binding: PanelBinding,
     activity: O_2) {
     viewModel.pointsState
         .collect(
-            UiStateCollector(
-                binding = binding,
-                fragment = this@FeedActionCollector,
-                activity = activity
-            )
+            UiStateCollector(binding, this@FeedActionCollector, activity, 5)
         )
 }

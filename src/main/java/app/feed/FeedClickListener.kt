@@ -20,7 +20,7 @@ class FeedClickListener(
                     // When earning is disabled, the click does nothing.
                     if (viewModel.earnPointsSettings.enabled) {
                         val args = Bundle()
-                        a_2.V(this).m(
+                        a_2.V(this).navigate(
                             R.id.action_earnPointsFragment,
                             args,
                             null
@@ -51,7 +51,7 @@ class FeedClickListener(
                                 redemptionPlatform
                             )
                         }
-                        a_2.V(this).m(
+                        a_2.V(this).navigate(
                             R.id.action_rewardsFragment,
                             args,
                             null
@@ -62,7 +62,7 @@ class FeedClickListener(
             else -> {
                 owner.delegate.apply {
                     val args = Bundle()
-                    a_2.V(this).m(
+                    a_2.V(this).navigate(
                         R.id.action_personsListFragment,
                         args,
                         null

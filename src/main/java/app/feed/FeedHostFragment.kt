@@ -27,7 +27,10 @@ class FeedHostFragment : BaseHiltFragment() {
 
     private lateinit var binding: PanelBinding
     var feedFragment: FeedFragment? = null
-    private val viewModel: RewardsViewModel2 by viewModels()
+    val viewModel: RewardsViewModel2 by viewModels()
+
+    /** The feed screen that holds this panel; its navigation and view model serve the clicks. */
+    val delegate: FeedFragment get() = feedFragment!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, instance: Bundle?): View {
         // With no parent passed, the layout_ attributes on the XML root are ignored. The framework
@@ -98,15 +101,15 @@ class FeedHostFragment : BaseHiltFragment() {
         val panel = binding
         // These collectors run in the fragment's lifecycleScope, so they are cancelled only when
         // the fragment is destroyed, not when its view is.
-        lifecycleScope.launch { ButtonGroupCollector(this@FeedHostFragment, panel) }
+        lifecycleScope.launch { FeedBannerCollector(panel) }
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
         val specifier = requireActivity()
-        lifecycleScope.launch { FeedButtonCollector(this@FeedHostFragment, panel, specifier) }
+        lifecycleScope.launch { FeedStateCollector(panel, specifier) }
         val wrapper = requireActivity()
-        lifecycleScope.launch { OpenLoginCreateAction(this@FeedHostFragment, panel, wrapper) }
-        (panel.contentView as VeilLayout).setOnClickListener(PanelClickListener(this, 0))
-        (panel.footerView as VeilLayout).setOnClickListener(PanelClickListener(this, 1))
-        (panel.inputView as VeilLayout).setOnClickListener(PanelClickListener(this, 2))
+        lifecycleScope.launch { FeedActionCollector(panel, wrapper) }
+        (panel.contentView as VeilLayout).setOnClickListener(FeedClickListener(this, 0))
+        (panel.actionButton as VeilLayout).setOnClickListener(FeedClickListener(this, 1))
+        (panel.inputView as VeilLayout).setOnClickListener(FeedClickListener(this, 2))
     }
 }

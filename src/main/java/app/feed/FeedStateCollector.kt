@@ -1,7 +1,7 @@
 package app.feed
 
-import androidx.fragment.app.O_2
-import app.databinding2.FragmentLoginBinding
+import androidx.fragment.app.FragmentActivity as O_2
+import app.databinding2.PanelBinding
 import app.ui.state.StateCollector
 
 /**
@@ -9,7 +9,7 @@ import app.ui.state.StateCollector
  * coroutine.
  */
 suspend fun FeedHostFragment.FeedStateCollector(
-    uiStateFlow: FragmentLoginBinding,
+    uiStateFlow: PanelBinding,
     activity: O_2) {
     viewModel.selectionState
         .collect(

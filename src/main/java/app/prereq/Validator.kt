@@ -1,0 +1,34 @@
+package app.prereq
+
+import app.user.Image
+import app.user.RecipientReference
+import app.user.User
+
+/** Helpers that turn a users-service user into what recipient lists and headers show. */
+object Validator {
+    /** The url of the first image, or "" when there is none. */
+    fun firstUrl(images: List<Image?>?): String = images?.firstOrNull { it != null }?.url ?: ""
+
+    /** The signed-in user as the feed header's active-user reference. */
+    fun toActiveUser(user: User): RecipientReference = RecipientReference().apply {
+        guid = user.guid
+        type = "User"
+        name = user.name
+        images = user.images
+        first = user.firstName
+        last = user.lastName
+        displayName = displayName(user)
+        isActive = user.isActive
+    }
+
+    /** The shown name: the service's display name, else its name, else first and last name. */
+    fun displayName(user: User): String = user.displayName.ifEmpty {
+        user.name ?: listOfNotNull(user.firstName, user.lastName).joinToString(" ")
+    }
+
+    /** The user's org path, primary path first: its unit names joined with " / ". */
+    fun orgPath(user: User): String {
+        val path = user.paths?.firstOrNull { it.isPrimary } ?: user.paths?.firstOrNull()
+        return path?.orgUnits?.joinToString(" / ") { it.name } ?: ""
+    }
+}
