@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import databinding.WallPostBinding
 import app.feed.MediaListener
-import delegates.ReactionDelegate
+import listeners.ReactionDelegate
 import delegates.ReactionSelectionDelegate
 import app.model3.WallFeedModel
 import formatting.NumberFormatter
@@ -40,8 +40,8 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
             // The active user's reaction is the first one whose sender guid matches. Any later
             // match is ignored.
             val currentReaction = reactions.firstOrNull { it.sender.guid == userGuid }
-            binding.reactButton.setCurrentReaction(currentReaction?.type ?: noReaction)
-            binding.reactButton.setLegacyMode(this.wallFeedModel.isLegacy)
+            binding.reactButton.currentReaction = currentReaction?.type ?: noReaction
+            binding.reactButton.legacyMode = this.wallFeedModel.isLegacy
             if (reactions.any()) {
                 binding.reactionsContainer.setVisibility(View.VISIBLE)
                 binding.reactionsLabel.setVisibility(View.VISIBLE)
@@ -70,8 +70,8 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
         } else {
             binding.reactionsContainer.setVisibility(View.GONE)
             binding.reactionsLabel.setVisibility(View.GONE)
-            binding.reactButton.setLegacyMode(this.wallFeedModel.isLegacy)
-            binding.reactButton.setCurrentReaction(noReaction)
+            binding.reactButton.legacyMode = this.wallFeedModel.isLegacy
+            binding.reactButton.currentReaction = noReaction
         }
     }
     override fun onReactionSelected(reaction: String) {
@@ -81,7 +81,7 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
         // choice right away.
         bindReactions(this.binding, wallPost)
         val guid = wallPost.guid
-        this.wallPostDelegate.onReactionChanged(guid, reaction)
+        this.wallPostDelegate.reactToPost(guid, reaction)
     }
     fun bindCount(binding: WallPostBinding, post: WallPost) {
         val list = post.comments

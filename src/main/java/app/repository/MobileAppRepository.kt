@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.map
 class MobileAppRepository(private val mobileAppSettingsDataStore: ServerConfig) {
     /** The store itself, for callers that read other keys of it (the theme). */
     val mobileAppStore: ServerConfig get() = mobileAppSettingsDataStore
-
     val settingsStore: MobileAppSettingsStore get() = mobileAppSettingsDataStore as MobileAppSettingsStore
 
     /** Stores the appearance: "Dark" or "Light", or nothing for "System_Default" (follow the system). */
