@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.map
 
 /**
  * A wall feed's pages as the feed adapter shows them: every WallPost of each PagingData becomes a
- * WallPostItem row. The organization feed builds it with kind 7, a user's feed (as
- * PagingSourceFactory) with kind 9; both rows are the same.
+ * WallPostItem row. [kind] only names the feed (7 the organization feed, 9 a user's feed through
+ * PagingSourceFactory, 0 the pinned posts through LoadStateHolder); the rows are the same.
  */
 class StateTransformFlow(upstream: Flow<*>, val kind: Int) :
     Flow<PagingData<WallItem>> by upstream.map({ page ->
@@ -20,3 +20,6 @@ class StateTransformFlow(upstream: Flow<*>, val kind: Int) :
 
 /** The user feed's name for the same page mapping. */
 typealias PagingSourceFactory = StateTransformFlow
+
+/** The pinned posts' page flow as the feed adapter shows it (PinnedPostsCollector). */
+fun Flow<*>.LoadStateHolder(): Flow<PagingData<WallItem>> = StateTransformFlow(this, 0)
