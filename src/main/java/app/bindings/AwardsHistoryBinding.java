@@ -24,4 +24,14 @@ public final class AwardsHistoryBinding {
     public TextView headerText;
 
     public VeilRecyclerFrameView veilRecyclerView;
+
+    /** The gallery state (StateCollector kind 16) shows load errors and "no media" in the header text. */
+    public TextView getLblErrorText() {
+        return headerText;
+    }
+
+    /** The gallery state (StateCollector kind 16) reads the media grid under this name. */
+    public VeilRecyclerFrameView getRvMediaGallery() {
+        return veilRecyclerView;
+    }
 }

@@ -19,7 +19,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.MediaGalleryBinding
+import app.bindings.AwardsHistoryBinding as MediaGalleryBinding
+import app.media.MediaItem
 import app.company.CompanyDetails
 import app.databinding2.CreateAnnouncementBinding
 import app.databinding2.GiveRecognitionBinding
@@ -51,7 +52,7 @@ import app.profile.ProfileDetailsFragment
 import app.sheets.CompanyDetailsSheet
 import app.sheets.SearchBottomSheet as GifGallerySheet
 import com.galneto.recognition360.databinding.SearchSheetBinding as MediaViewBinding
-import app.sheets.MediaGallerySheet
+import app.sheets.FilterSheetFragment as MediaGallerySheet
 import app.state.RequestStatus
 import app.stats.ProgressSummary
 import app.text.NameText
@@ -966,7 +967,7 @@ class StateCollector(
                         val recyclerView = binding.rvMediaGallery as VeilRecyclerFrameView
                         recyclerView.visibility = View.VISIBLE
                         recyclerView.unVeil()
-                        val media = state.data as List<*>?
+                        val media = state.data as List<MediaItem>?
                         if (media != null) {
                             val adapter = sheet.adapter
                             adapter.items = media
