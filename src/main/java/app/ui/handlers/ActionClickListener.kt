@@ -8,11 +8,13 @@ import androidx.lifecycle.viewModelScope
 import app.databinding2.WallPostBinding
 import app.model2.WallPost
 import app.model2.WallPostComment
+import app.following.SwitchItem
 import app.model.Recipient
 import app.model2.WallPostFile
 import app.recognition.emitItems
 import com.galneto.recognition360.ui.activities.WallPostActivity
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
+import com.google.android.material.switchmaterial.SwitchMaterial
 import java.util.UUID
 import kotlinx.coroutines.launch
 import kotlinx.datetime.Clock
@@ -23,7 +25,8 @@ import kotlinx.datetime.Clock
  * comment as the signed-in user, with the chosen GIF attached when there is one, then clears the
  * input and the preview. Kind 2 is a recipient chip's close icon on the recipient picker: target the
  * activity, first the chip's recipient; it drops the recipient from the selection and redraws the
- * chips.
+ * chips. Kind 4 is a switch row of a list: target the row's item, second its switch; the item keeps
+ * the switch's state, so the row shows it again when it is bound anew.
  */
 class ActionClickListener(
     private val target: Any,
@@ -70,6 +73,7 @@ class ActionClickListener(
                 viewModel.history.remove(recipient.guid)
                 viewModel.viewModelScope.launch { viewModel.emitItems() }
             }
+            4 -> (target as SwitchItem).checked = (second as SwitchMaterial).isChecked
         }
     }
 }

@@ -56,6 +56,7 @@ import fragments.HistoryFragment
 import app.sheets.FeedBottomSheet
 import holders.AwardsBinding
 import app.feed.DashboardHostFragment
+import app.feed.FeedHostFragment
 import app.search.SearchFragment
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -253,7 +254,7 @@ class UiStateCollector(
 
             5 -> {
                 val state = value as HttpState
-                val fragment = binding as SearchFragment
+                val fragment = binding as FeedHostFragment
                 val panel = target as PanelBinding
                 when (state.status.ordinal) {
                     4 -> (panel.veilLayout as VeilLayout).veil()

@@ -18,7 +18,7 @@ class WallPostCommentsClickListener(
         when (kind) {
             0 -> {
                 val bottomSheetFragment = SearchBottomSheet().apply {
-                    componentListener = activity
+                    componentListener = this@WallPostCommentsClickListener.activity
                 }
                 bottomSheetFragment.show(activity.supportFragmentManager, "SelectGifBottomSheetFragment")
             }

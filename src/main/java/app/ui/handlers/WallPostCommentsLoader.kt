@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 class WallPostCommentsLoader(private val activity: WallPostCommentsActivity)
     : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(postScope: CoroutineScope) {
-        // repliesState uses collector kind 0; WallPostCommentsRefresher uses kind 1 for
-        // commentsState.
-        activity.commentsViewModel.repliesState.collect(
+        // loadingEvents uses collector kind 0; WallPostCommentsRefresher uses kind 1 for
+        // loadingState.
+        activity.commentsViewModel.loadingEvents.collect(
             WallPostCommentsStateCollector(activity, 0)
         )
     }

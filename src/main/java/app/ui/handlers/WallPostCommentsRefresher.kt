@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 class WallPostCommentsRefresher(private val activity: WallPostCommentsActivity)
     : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(postScope: CoroutineScope) {
-        // commentsState uses collector kind 1; WallPostCommentsLoader uses kind 0 for
-        // repliesState.
-        activity.commentsViewModel.commentsState.collect(
+        // loadingState uses collector kind 1; WallPostCommentsLoader uses kind 0 for
+        // loadingEvents.
+        activity.commentsViewModel.loadingState.collect(
             WallPostCommentsStateCollector(activity, 1)
         )
     }
