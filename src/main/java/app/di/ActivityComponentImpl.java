@@ -99,9 +99,9 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
      * between calls.
      */
     public final DefaultViewModelFactories.InternalFactoryFactory a() {
-        // The 67 equals the number of entries added, and the keys are those of the view-model
+        // The 69 equals the number of entries added, and the keys are those of the view-model
         // component's map. When an entry is added or removed, change both.
-        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(67);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(69);
         // Every key is given this same Boolean.TRUE, so only whether a key is present carries
         // meaning, not its value.
         Boolean present = Boolean.TRUE;
@@ -173,6 +173,8 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.RewardsViewModel2", present);
         builder.put("app.profile.SecurePrefsViewModel", present);
         builder.put("app.profile.AnnouncementViewModel", present);
+        builder.put("viewmodels.UserPhotoViewModel", present);
+        builder.put("viewmodel.EditUserInfoViewModel", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
         Map<String, Boolean> viewModelKeys = builder.buildOrThrow();

@@ -43,6 +43,8 @@ import app.profile.RewardsViewModel
 import app.profile.RewardsViewModel2
 import app.profile.SecurePrefsViewModel
 import app.profile.AnnouncementViewModel
+import viewmodels.UserPhotoViewModel
+import viewmodel.EditUserInfoViewModel
 import redeem.SecondSettingsViewModel
 import app.profile.SecureConfig
 import app.profile.SettingsViewModel3 as SessionViewModel
@@ -118,7 +120,8 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
             ) as Any
             2 -> SettingsViewModel(
                 module.fourthProvider.get() as SecurePreferences,
-                `ApiRepository`(ClientConfigs.createConfig())
+                `ApiRepository`(ClientConfigs.createConfig()),
+                SingletonComponent.provideServiceB(module)
             ) as Any
             // The two ApiRepository arguments are separate objects from separate createConfig()
             // calls. Arguments of one type are placed by position only, so swapping them still
@@ -517,6 +520,17 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 `ApiRepository`(ClientConfigs.createConfig()),
                 module.fourthProvider.get() as SecurePreferences,
                 `ApiRepository`(ClientConfigs.createConfig())
+            ) as Any
+            69 -> UserPhotoViewModel(
+                `ApiRepository`(ClientConfigs.createConfig()),
+                ModuleProviders.createWorker(module.dependency),
+                module.fourthProvider.get() as SecurePreferences
+            ) as Any
+            70 -> EditUserInfoViewModel(
+                ModuleProviders.createWorker(module.dependency),
+                SingletonComponent.provideServiceB(module),
+                SingletonComponent.provideServiceA(module),
+                module.fourthProvider.get() as SecurePreferences
             ) as Any
             else -> throw AssertionError(index)
         }

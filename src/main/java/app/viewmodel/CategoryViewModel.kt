@@ -1,7 +1,29 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.model.LegacyPlusMenuItem
 import app.repository.VerbiageRepository
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
-/** A view model of the hilt map (switch id 25) over the labels; no screen names it. */
-class CategoryViewModel(val verbiageRepository: VerbiageRepository) : ViewModel()
+/**
+ * The recognition-type sheet's view model (RecognitionTypeViewModel is its other name): the menu
+ * the sheet builds, and the company's labels for recognition and points, read from the labels store.
+ */
+class CategoryViewModel(val verbiageRepository: VerbiageRepository) : ViewModel() {
+    val menuItems: MutableList<LegacyPlusMenuItem> = mutableListOf()
+    var recognitionTitle = ""
+    var pointsName = ""
+
+    init {
+        viewModelScope.launch {
+            try {
+                recognitionTitle = verbiageRepository.fetchRecognitionText()
+                pointsName = verbiageRepository.fetchVerbiageOnce()
+            } catch (e: Throwable) {
+                Timber.e(e)
+            }
+        }
+    }
+}

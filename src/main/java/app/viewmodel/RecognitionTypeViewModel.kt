@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** The recognition-type sheet's name for its view model. */
+typealias RecognitionTypeViewModel = CategoryViewModel

@@ -1,0 +1,69 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.UserApiClient
+import app.context.SharedUtils
+import app.recognition2.SecurePreferences
+import app.repository.CompanyRepository
+import app.repository.SettingsRepository
+import app.settings.CompanySettingsStore
+import app.user.User
+import app.users.requests.FindSingleUserRequest
+import app.users.requests.UpdateUserProfileRequest
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * The edit-profile screen's view model: what the user may edit (the token's permissions, the
+ * company's modules, the user-wall display flags), and the save of the four name and e-mail fields
+ * over the user's stored profile through the users service.
+ */
+class EditUserInfoViewModel(
+    val userApi: UserApiClient,
+    val companyRepository: CompanyRepository,
+    val settingsRepository: SettingsRepository,
+    securePref: SecurePreferences
+) : ViewModel() {
+    val permissions: List<String> = securePref.getPermissions()
+    private val userGuid = runCatching { SharedUtils.getUserGuid(securePref.getToken()) }.getOrDefault("")
+    /** The company's modules; a "Wellness" account keeps its e-mail address. */
+    var accountType: List<String> = emptyList()
+    /** The company's user-wall display flags; bit 0x20 shows the location and department pickers. */
+    var featureFlags = 0
+    val departments = MutableStateFlow<List<String>>(emptyList())
+    val locations = MutableStateFlow<List<String>>(emptyList())
+    val saveResult = MutableSharedFlow<Result<Unit>>()
+    private var profile: User? = null
+
+    init {
+        viewModelScope.launch {
+            try {
+                accountType = companyRepository.fetchCompany()
+                val store = settingsRepository.store
+                featureFlags = store.dataStore(store.context).data.first()[CompanySettingsStore.userWallDisplayFlags] ?: 0
+                profile = userApi.findSingleUser(FindSingleUserRequest(userGuid = userGuid)).data as User?
+            } catch (e: Throwable) {
+                Timber.e(e)
+            }
+        }
+    }
+
+    fun saveUserInfo(email: String, firstName: String, lastName: String, nickname: String) {
+        viewModelScope.launch {
+            val user = profile
+            val request = UpdateUserProfileRequest(
+                userGuid = userGuid, firstName = firstName, nickName = nickname, lastName = lastName,
+                emailAddress = email, employeeId = user?.employeeId ?: "", userName = user?.userName ?: "",
+                birthday = user?.birthday, hireDate = user?.hireDate, address = user?.address, title = user?.title ?: ""
+            )
+            val result = runCatching { userApi.updateUserProfile(request) }
+            saveResult.emit(result.mapCatching { state ->
+                if (state.status != app.state.RequestStatus.SUCCESS) throw IllegalStateException(state.message.ifEmpty { "Failed to save the profile." })
+            })
+        }
+    }
+}
