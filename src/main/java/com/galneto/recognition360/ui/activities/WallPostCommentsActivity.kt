@@ -34,6 +34,8 @@ import app.profile.WallPostViewModel
 class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, SelectionCallback, MediaSelectionCallback {
     lateinit var binding: RetryAction
     private lateinit var commentAdapter: CommentsAdapter
+    /** The comments list's adapter, under the name the state collector reads. */
+    val adapter: CommentsAdapter get() = commentAdapter
     val commentsViewModel: WallPostViewModel by viewModels()
     val helper = LoadingDialogFragment()
     val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActivityResultHandler(this, 2)::onActivityResult)
