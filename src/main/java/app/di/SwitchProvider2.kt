@@ -5,7 +5,7 @@ import app.api.UserApiClient
 import dagger.internal.Preconditions as ProvisionChecks
 import app.client.ApiClient
 import dagger.hilt.android.internal.Contexts as ContextKt
-import app.dashboard.DashboardDetailViewModel
+import app.dashboard.UploadClient as DashboardDetailViewModel
 import app.dashboard.DashboardViewModel
 import app.dashboard.DownloadClient
 import app.profile.AccountViewModel
@@ -18,7 +18,7 @@ import app.http.client2.ClientConfigs
 import app.http.client2.ClientConfigurator
 import app.http.client2.ModuleProviders
 import dagger.internal.Provider as ValueProvider
-import app.notification.NotificationRepository
+import viewmodels.DarkModeViewModel as NotificationRepository
 import app.profile.NotificationViewModel
 import app.profile.AccountRepository
 import app.profile.AlertRepository
@@ -35,13 +35,14 @@ import app.profile.WallViewModel as ItemRepository
 import app.profile.CommentMediaViewModel as ListRepository
 import app.profile.LogStore
 import app.profile.PageViewModel
-import app.profile.PhotoViewModel
+import app.profile.CommentMediaViewModel as PhotoViewModel
 import app.profile.ProfileViewModel
 import app.profile.MainViewModel as RecognitionProfileViewModel
 import app.profile.ReminderStore
 import app.profile.RewardsViewModel
 import app.profile.RewardsViewModel2
 import app.profile.SecurePrefsViewModel
+import app.profile.AnnouncementViewModel
 import redeem.SecondSettingsViewModel
 import app.profile.SecureConfig
 import app.profile.SettingsViewModel3 as SessionViewModel
@@ -136,7 +137,8 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
             5 -> SyncService(
                 SingletonComponent.provideServiceA(module),
                 module.fourthProvider.get() as SecurePreferences,
-                SingletonComponent.provideServiceB(module)
+                SingletonComponent.provideServiceB(module),
+                SingletonComponent.provideServiceD(module)
             ) as Any
             6 -> PageViewModel(
                 `ApiRepository`(ClientConfigs.createConfig()),
@@ -507,6 +509,12 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 module.fourthProvider.get() as SecurePreferences
             ) as Any
             67 -> SecurePrefsViewModel(
+                module.fourthProvider.get() as SecurePreferences,
+                `ApiRepository`(ClientConfigs.createConfig())
+            ) as Any
+            68 -> AnnouncementViewModel(
+                SingletonComponent.provideServiceA(module),
+                `ApiRepository`(ClientConfigs.createConfig()),
                 module.fourthProvider.get() as SecurePreferences,
                 `ApiRepository`(ClientConfigs.createConfig())
             ) as Any

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Holds one ViewModelSwitchingProvider for each id from 0 to 67, 68 in all, each bound to both
+ * Holds one ViewModelSwitchingProvider for each id from 0 to 68, 69 in all, each bound to both
  * this component and the singleton component.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
@@ -95,6 +95,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider65;
     public final ViewModelSwitchingProvider provider66;
     public final ViewModelSwitchingProvider provider67;
+    public final ViewModelSwitchingProvider provider68;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -169,11 +170,12 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider62 = new ViewModelSwitchingProvider(singletonComponent, this, 62);
         provider63 = new ViewModelSwitchingProvider(singletonComponent, this, 63);
         provider64 = new ViewModelSwitchingProvider(singletonComponent, this, 64);
-        // The highest id is 67. A new id needs both a field above and an assignment here, since
+        // The highest id is 68. A new id needs both a field above and an assignment here, since
         // final fields must all be set before the constructor returns.
         provider65 = new ViewModelSwitchingProvider(singletonComponent, this, 65);
         provider66 = new ViewModelSwitchingProvider(singletonComponent, this, 66);
         provider67 = new ViewModelSwitchingProvider(singletonComponent, this, 67);
+        provider68 = new ViewModelSwitchingProvider(singletonComponent, this, 68);
     }
 
     /**
@@ -205,7 +207,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.profile.ClientRepository", (javax.inject.Provider) provider7)
                 .put("app.profile.UserRepository", (javax.inject.Provider) provider8)
                 .put("app.profile.AccountRepository", (javax.inject.Provider) provider9)
-                .put("app.notification.NotificationRepository", (javax.inject.Provider) provider10)
+                .put("viewmodels.DarkModeViewModel", (javax.inject.Provider) provider10)
                 .put("app.dashboard.DashboardViewModel", (javax.inject.Provider) provider11)
                 .put("app.settings3.DirectoryUiState", (javax.inject.Provider) provider12)
                 .put("app.profile.ProfileViewModel", (javax.inject.Provider) provider13)
@@ -236,6 +238,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.viewmodel.ThemeStore", (javax.inject.Provider) provider39)
                 .put("app.profile.MainViewModel", (javax.inject.Provider) provider40)
                 .put("app.sync.EventBus", (javax.inject.Provider) provider41)
+                // Id 59 builds the same view model as id 42, so one key serves both.
                 .put("app.profile.CommentMediaViewModel", (javax.inject.Provider) provider42)
                 .put("app.viewmodel.ProfileViewModel", (javax.inject.Provider) provider43)
                 .put("app.profile.AlertRepository", (javax.inject.Provider) provider44)
@@ -248,12 +251,11 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.profile.StickerSearchViewModel", (javax.inject.Provider) provider51)
                 .put("app.recognition.MainViewModel", (javax.inject.Provider) provider52)
                 .put("app.settings.UpdateManager", (javax.inject.Provider) provider53)
-                .put("app.dashboard.DashboardDetailViewModel", (javax.inject.Provider) provider54)
+                .put("app.dashboard.UploadClient", (javax.inject.Provider) provider54)
                 .put("app.dashboard.DownloadClient", (javax.inject.Provider) provider55)
                 .put("app.sync.PushClient", (javax.inject.Provider) provider56)
                 .put("app.settings3.SettingsViewModel", (javax.inject.Provider) provider57)
                 .put("app.viewmodel.DraftStore", (javax.inject.Provider) provider58)
-                .put("app.profile.PhotoViewModel", (javax.inject.Provider) provider59)
                 .put("app.sync.GroupFilterViewModel", (javax.inject.Provider) provider60)
                 .put("app.profile.NotificationViewModel", (javax.inject.Provider) provider61)
                 .put("app.settings.UpdateViewModel", (javax.inject.Provider) provider62)
@@ -262,6 +264,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("redeem.AnalyticsService", (javax.inject.Provider) provider65)
                 .put("app.profile.RewardsViewModel2", (javax.inject.Provider) provider66)
                 .put("app.profile.SecurePrefsViewModel", (javax.inject.Provider) provider67)
+                .put("app.profile.AnnouncementViewModel", (javax.inject.Provider) provider68)
                 .build());
     }
 
