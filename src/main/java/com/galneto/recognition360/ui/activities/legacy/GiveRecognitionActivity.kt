@@ -2,11 +2,14 @@ package com.galneto.recognition360.ui.activities.legacy
 
 import app.ui.handlers.BaseHiltActivity
 import android.annotation.SuppressLint
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galneto.recognition360.R
@@ -120,6 +123,15 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         }
 
         addMenuProvider(MenuActionHandler(this, 14))
+
+        // The page's "close window" ends this screen; its "share post" opens the share sheet.
+        lifecycleScope.launch { viewModel.closeEvents.collect { finish() } }
+        lifecycleScope.launch {
+            viewModel.shareEvents.collect { link ->
+                val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+                startActivity(Intent.createChooser(send, getString(R.string.share)))
+            }
+        }
     }
 
     /**
