@@ -37,8 +37,8 @@ class ErrorDialogFragment(val retryAction: () -> Unit) : BaseHiltBottomSheet() {
         ViewModelSourceCopyLambda(this, 1) as () -> CreationExtras
     )
 
-    val startDateHandler = DatePickedHandler(this, 1)
-    val endDateHandler = DatePickedHandler(this, 0)
+    internal val startDateHandler = DatePickedHandler(this, 1)
+    internal val endDateHandler = DatePickedHandler(this, 0)
 
     /** The pinned period the pickers set and the confirm check reads. */
     fun dateRange() = PinnedPeriod(viewModelLazy.value)

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.galneto.recognition360.R;
 import com.galneto.recognition360.ui.controls.EditTextSearchBar;
+import com.galneto.recognition360.ui.controls.ErrorState;
 import com.google.android.material.chip.ChipGroup;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
@@ -30,19 +31,30 @@ public final class SearchSheetBinding {
     @NonNull
     public final VeilRecyclerFrameView searchResults;
 
+    /** Shows a failed search or featured load (StateCollector kind 18). */
+    @NonNull
+    public final ErrorState ersGifGallery;
+
     private SearchSheetBinding(@NonNull View root, @NonNull EditTextSearchBar searchInput, @NonNull ChipGroup filterChips,
-            @NonNull VeilRecyclerFrameView searchResults) {
+            @NonNull VeilRecyclerFrameView searchResults, @NonNull ErrorState ersGifGallery) {
         this.root = root;
         this.searchInput = searchInput;
         this.filterChips = filterChips;
         this.searchResults = searchResults;
+        this.ersGifGallery = ersGifGallery;
     }
 
     @NonNull
     public static SearchSheetBinding inflate(@NonNull LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.search_sheet, null, false);
         return new SearchSheetBinding(view, require(view, R.id.search_input), require(view, R.id.filter_chips),
-                require(view, R.id.search_results));
+                require(view, R.id.search_results), require(view, R.id.ers_gif_gallery));
+    }
+
+    /** StateCollector kind 18 reads the results grid under this name. */
+    @NonNull
+    public VeilRecyclerFrameView getRvGifGallery() {
+        return searchResults;
     }
 
     /** The click dispatcher reads the filter chips under this name. */

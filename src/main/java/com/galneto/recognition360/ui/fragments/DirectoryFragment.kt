@@ -22,6 +22,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
+import app.ui.state.StateCollector
 import timber.log.Timber
 
 /**
@@ -121,7 +122,7 @@ class DirectoryFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
 
         // Runs in the fragment's lifecycle scope, so collection is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch { viewModel.collectWith(binding) }
+        lifecycleScope.launch { viewModel.errorState.collect(StateCollector(12, binding, this@DirectoryFragment)) }
     }
 
 

@@ -16,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dashboard.UploadClient
 import app.databinding2.StateListBinding
 import kotlinx.coroutines.launch
+import app.dashboard.birthdays.BirthdaysCollector
 
 @AndroidEntryPoint
 class UpcomingBirthdaysFragment : BaseHiltFragment() {
@@ -44,6 +45,8 @@ class UpcomingBirthdaysFragment : BaseHiltFragment() {
         lifecycleScope.launch {
             adapter.updateStates(listOf(getString(R.string.january)))
         }
+        // Each loaded state is drawn by EventRouter's birthdays branch.
+        lifecycleScope.launch(block = BirthdaysCollector(this))
 
         return binding.root
     }
