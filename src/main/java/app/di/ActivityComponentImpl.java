@@ -116,7 +116,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.ClientRepository", present);
         builder.put("app.profile.UserRepository", present);
         builder.put("app.profile.AccountRepository", present);
-        builder.put("app.notification.NotificationRepository", present);
+        builder.put("viewmodels.DarkModeViewModel", present);
         builder.put("app.dashboard.DashboardViewModel", present);
         builder.put("app.settings3.DirectoryUiState", present);
         builder.put("app.profile.ProfileViewModel", present);
@@ -159,12 +159,11 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.StickerSearchViewModel", present);
         builder.put("app.recognition.MainViewModel", present);
         builder.put("app.settings.UpdateManager", present);
-        builder.put("app.dashboard.DashboardDetailViewModel", present);
+        builder.put("app.dashboard.UploadClient", present);
         builder.put("app.dashboard.DownloadClient", present);
         builder.put("app.sync.PushClient", present);
         builder.put("app.settings3.SettingsViewModel", present);
         builder.put("app.viewmodel.DraftStore", present);
-        builder.put("app.profile.PhotoViewModel", present);
         builder.put("app.sync.GroupFilterViewModel", present);
         builder.put("app.profile.NotificationViewModel", present);
         builder.put("app.settings.UpdateViewModel", present);
@@ -173,6 +172,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("redeem.AnalyticsService", present);
         builder.put("app.profile.RewardsViewModel2", present);
         builder.put("app.profile.SecurePrefsViewModel", present);
+        builder.put("app.profile.AnnouncementViewModel", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
         Map<String, Boolean> viewModelKeys = builder.buildOrThrow();
