@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 import app.ui.adapters.WallFeedAdapter
 import app.gallery.GalleryDialogFragment
 import app.feed.MediaListener

@@ -11,7 +11,7 @@ import app.model.DirectoryFilter
 import app.callbacks.DirectoryFilterCallback as ClearListener
 import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import app.settings3.SettingsViewModel
-import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 import app.ui.handlers.ActionClickListener2
 import android.app.Activity
 import android.content.Context

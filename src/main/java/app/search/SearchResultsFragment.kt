@@ -15,7 +15,7 @@ import app.databinding2.SearchListBinding
 import app.list.FeedAdapter
 import app.model.DirectoryFilter
 import app.settings3.MainViewModel
-import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 import app.ui.listeners.FilterChangeListener
 import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import dagger.hilt.android.AndroidEntryPoint

@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager as Compone
 import components.ComponentManagerProvider
 import app.databinding.QuantityBinding
 import app.viewmodel.ProfileViewModel
-import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 import app.ui.adapters.SummaryAdapter
 import app.databinding.CallbackDispatcher
 import android.app.Activity

@@ -17,7 +17,7 @@ import timber.log.Timber
 import app.profile.NotificationViewModel
 import w1.AwardsHistoryBinding
 import app.ui.adapters.NotificationListAdapter
-import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 
 @AndroidEntryPoint
 class NotificationFragment : BaseHiltFragment() {
