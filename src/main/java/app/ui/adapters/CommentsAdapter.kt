@@ -4,7 +4,6 @@ import app.context.SharedUtils
 import app.databinding2.CommentItemBinding
 import listeners.CommentDelegate
 import app.format.formatCount
-import app.layout.LayoutInflaterHelper
 import app.model2.WallPostComment
 import app.ui.AvatarLoader
 import app.ui.holders.CommentActionClickListener
@@ -12,6 +11,7 @@ import app.ui.holders.CommentViewHolder
 import app.ui.reactions.groupByGuid
 import app.ui.reactions.loadReactorAvatar
 import app.ui.reactions.setReactorNames
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -37,7 +37,7 @@ class CommentsAdapter(
     var comments: List<WallPostComment> = emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflaterHelper.inflate(parent, "parent", 2131493048, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(2131493048, parent, false)
 
         // Fails with the resource name of the first required child view that is absent
         fun missingView(id: Int): Nothing =

@@ -865,7 +865,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val textView3 = a_2.U(view, 2131296789) as TextView? ?: missingView(view, 2131296789)
                     val layout = view as ConstraintLayout
                     val binding = FourViewBinding(layout, imageView, textView, textView2, textView3, 8)
-                    AwardRowHolder(binding, callback as ActionLambda)
+                    AwardRowHolder(binding, callback as (String) -> Unit)
                 } else {
                     val view = LayoutInflater.from(group.context).inflate(2131493024, group, false)
                     val textView = a_2.U(view, 2131297277) as TextView? ?: missingView(view, 2131297277)
@@ -963,7 +963,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val imageView = a_2.U(view, 2131296716) as ImageView? ?: missingView(view, 2131296716)
                 val textView = a_2.U(view, 2131297249) as TextView? ?: missingView(view, 2131297249)
                 val binding = LinearImageTextBinding(view as LinearLayout, imageView, textView)
-                UserSelectionViewHolder(binding, callback as ActionLambda)
+                UserSelectionViewHolder(binding, callback as (Any?) -> Unit)
             }
             else -> {
                 if (viewType == 2131493034) {
@@ -1094,7 +1094,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.callback = callback
     }
 
-    constructor(items: ArrayList<*>, callback: ActionLambda, bt: Byte) : super() {
+    constructor(items: ArrayList<*>, callback: Function1<*, *>, bt: Byte) : super() {
         this.kind = 16
         this.items = items
         this.callback = callback
@@ -1139,7 +1139,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.callback = callback
     }
 
-    constructor(callback: ActionLambda, bt: Byte) : super() {
+    constructor(callback: (String) -> Unit, bt: Byte) : super() {
         this.kind = 6
         this.items = emptyList<Any>()
         this.callback = callback

@@ -436,7 +436,7 @@ class ClickDispatcher(
                         )
                         // The anchor keeps the snackbar above the plus button, and it assumes the
                         // fragment is hosted by MainNavigationActivity.
-                        mySnackbar.setAnchorView((fragment.activity as MainNavigationActivity).plusButton)
+                        mySnackbar.setAnchorView((fragment.activity as MainNavigationActivity).btnPlus)
                         mySnackbar.show()
                     } else {
                         val notificationViewModel = fragment.viewModel

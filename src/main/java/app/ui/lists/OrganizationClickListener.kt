@@ -14,7 +14,7 @@ class OrganizationClickListener(val fragment: OrganizationViewHolder, val organi
                 // A null orgGuids list counts as not a member; pendingValue must be a List or the
                 // cast throws.
                 val delegate = fragment.delegate
-                OrganizationMenuDialog(organization, delegate.viewModel.profile.orgGuids?.contains(organization.guid) ?: false, !delegate.viewModel.legacy, delegate.viewModel.pendingValue as List<*>, delegate.viewModel.groupList, delegate)
+                OrganizationMenuDialog(organization, delegate.viewModel.profile.orgGuids?.contains(organization.guid) ?: false, !delegate.viewModel.legacy, delegate.viewModel.pendingValue as List<String>, delegate.viewModel.groupList, delegate)
                     .show(delegate.childFragmentManager, "OrganizationActionsBottomSheetFragment")
             }
             else -> {

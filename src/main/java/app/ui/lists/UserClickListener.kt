@@ -14,7 +14,7 @@ class UserClickListener(val holder: UserViewHolder, val user: FileCache, val typ
             0 -> if (holder.activeUserGuid != user.guid) {
                 // A null userGuids list counts as not contained; cachedValue must be a List or the
                 // cast throws.
-                UserActionsSheet(user, holder.delegate.viewModel.userProfile.followingUsers?.contains(user.guid) ?: false, !holder.delegate.viewModel.isReady, holder.delegate.viewModel.cachedValue as List<*>, holder.delegate.viewModel.pathList, holder.delegate)
+                UserActionsSheet(user, holder.delegate.viewModel.userProfile.followingUsers?.contains(user.guid) ?: false, !holder.delegate.viewModel.isReady, holder.delegate.viewModel.cachedValue as List<String?>, holder.delegate.viewModel.pathList, holder.delegate)
                     .show(holder.delegate.childFragmentManager, "UserActionsBottomSheetFragment")
             }
             else -> {
