@@ -35,7 +35,7 @@ class MenuClickListener(
                     val navController = a_2.V(f)
                     val bundle = Bundle()
                     bundle.putString("redemptionPlatform", title)
-                    navController.m(2131296346, bundle, null)
+                    navController.navigate(2131296346, bundle, null)
                 }
             }
             else -> {
@@ -43,7 +43,7 @@ class MenuClickListener(
                 // The cast throws if securePrefValue is not a List.
                 val sheet = RecognitionTypeSheet(
                     f.viewModel.items,
-                    f.viewModel.securePrefValue as List<*>,
+                    f.viewModel.securePrefValue as MutableList<String?>,
                     true,
                     f
                 )
