@@ -36,6 +36,19 @@ class CommentsAdapter(
 
     var comments: List<WallPostComment> = emptyList()
 
+    /** The comments under the name the comment screens set them by. */
+    var items: List<WallPostComment>
+        get() = comments
+        set(value) {
+            comments = value
+        }
+
+    /** Shows [list] in place of the current comments. */
+    fun submitList(list: List<WallPostComment>) {
+        comments = list
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131493048, parent, false)
 

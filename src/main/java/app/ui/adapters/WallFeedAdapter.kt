@@ -9,7 +9,8 @@ import app.ui.holders.PlaceholderViewHolder
 import com.galneto.recognition360.R
 import com.galneto.recognition360.databinding.PlaceholderBinding
 import com.galneto.recognition360.databinding.WallPostBinding
-import coroutines.ListAdapterBase
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
 import app.feed.MediaListener
 import listeners.ReactionDelegate
 import extensions.setRecipientNames
@@ -40,7 +41,7 @@ class WallFeedAdapter(
     val wallPostDelegate: ReactionDelegate,
     val wallPostGalleryDelegate: MediaListener,
     private val wallFeedModel: WallFeedModel
-) : ListAdapterBase<WallItem>(DIFF_CALLBACK) {
+) : PagingDataAdapter<WallItem, RecyclerView.ViewHolder>(DIFF_CALLBACK as DiffUtil.ItemCallback<WallItem>) {
     /** @see [RecyclerView.Adapter.getItemViewType] */
     override fun getItemViewType(index: Int) = when (getItem(index)) {
         is WallPostItem -> R.layout.wall_post

@@ -426,7 +426,7 @@ class ClickDispatcher(
                 if (notificationDetails.action == "ShowWallpost") {
                     // get the wall post reference if it exists
                     val wallPostObject: CommunicationsNotificationReference? =
-                        notificationDetails.references?.firstOrNull { it.type == "wallpost" || it.type == "WallPost" || it.type == "Wallpost" }
+                        notificationDetails.references?.firstOrNull { it.name == "wallpost" || it.name == "WallPost" || it.name == "Wallpost" }
 
                     if (wallPostObject == null) {
                         // display snackbar, could not find the notification reference
@@ -450,7 +450,7 @@ class ClickDispatcher(
                         val intent = Intent(fragment.requireActivity(), WallPostActivity::class.java)
 
                         // add data to intent
-                        intent.putExtra("WallPostId", wallPostObject.id)
+                        intent.putExtra("WallPostId", wallPostObject.value)
 
                         fragment.startActivity(intent)
                         fragment.requireActivity().overridePendingTransition(

@@ -1,0 +1,23 @@
+package app.ui.adapters
+
+import android.view.ViewGroup
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The load-state header or footer of a paged list: MixedItemAdapter's retry row (kind 9: spinner
+ * while loading, the error and a retry button after a failed load) as the LoadStateAdapter that
+ * PagingDataAdapter.withLoadStateHeaderAndFooter takes.
+ */
+class RetryLoadStateAdapter(retry: () -> Unit) : LoadStateAdapter<RecyclerView.ViewHolder>() {
+    private val rows = MixedItemAdapter(retry)
+
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder =
+        rows.onCreateViewHolder(parent, 0)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
+        rows.items = loadState
+        rows.onBindViewHolder(holder, 0)
+    }
+}
