@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 import app.repository.VerbiageRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class RecognitionViewModel(
@@ -21,6 +22,10 @@ class RecognitionViewModel(
         private set
 
     var filePathCallback: ValueCallback<Array<Uri>>? = null
+    /** The page asked to close its window: the screen finishes. */
+    val closeEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    /** The page shared a post: the link to share, https://{host}/Share/Post?c={company}&w={post}. */
+    val shareEvents = MutableSharedFlow<String>(extraBufferCapacity = 1)
     var ready: Boolean = false
 
     /**
@@ -52,6 +57,14 @@ class RecognitionViewModel(
             .appendQueryParameter("returnUrl", path)
             .build()
             .toString()
+    }
+
+    fun actionOnUrl() {
+        closeEvents.tryEmit(Unit)
+    }
+
+    fun onUrlResponse(c: String, w: String) {
+        shareEvents.tryEmit("https://$host/Share/Post?c=$c&w=$w")
     }
 
 }
