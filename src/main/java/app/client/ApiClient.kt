@@ -9,6 +9,10 @@ import app.api.UserApiClient
  */
 class ApiClient(val service: Any, val kind: Int) {
 
+    /** The client itself, as the paging sources take it. */
+    val api: Any
+        get() = service
+
     /** The users-service client, for holders built over one. */
     val userApi: UserApiClient
         get() = service as UserApiClient

@@ -5,14 +5,12 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import app.api.ApiRepository
 import app.api.UserApiClient
-import app.api.client.ApiClient
+import app.client.ApiClient
 import app.directory.OrganizationMenuDialog
 import app.feed.FeedHostFragment
 import app.feed.GroupListFragment
 import app.feed.RecyclerFragment
 import app.feed.SettingsFragment
-import app.observers.Observer
-import app.observers.ObserverHolder
 import app.paging.MultiPagingSource
 import points.PointsHistoryRequest
 import app.sheets.FeedBottomSheet
@@ -62,23 +60,6 @@ class ProviderLambda(
             // directory.
             val fileName = (provider as DataStoreDelegate).name + ".preferences_pb"
             File(context.applicationContext.filesDir, "datastore/$fileName")
-        }
-        1 -> {
-            val tracker = (target as ObserverHolder).tracker
-            val observer = provider as Observer
-            // Removal and the emptiness check both run under the tracker's lock, so a concurrent
-            // add cannot land between them and leave an observer registered after tracking has
-            // stopped.
-            synchronized(tracker.lock) {
-                // stop tracking once the last observer is gone
-                if (tracker.observers.remove(observer) && tracker.observers.isEmpty()) {
-                    // Only the removal that empties the set stops tracking. Removing an observer
-                    // that is not present returns false and stops nothing.
-                    tracker.stopTracking()
-                }
-            }
-            // Yields Unit so this case still returns a value of the shared Any? result type.
-            Unit
         }
         // Cases 2 to 15, 20 to 28 and the else branch resolve a view model factory. Reading the
         // Lazy creates its owner if needed. The owner's default factory is used when the owner

@@ -1,10 +1,12 @@
 package app.feed
 
 import androidx.lifecycle.lifecycleScope
+import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.databinding2.PanelBinding
 import app.user.UserProfile
-import app.state.HttpStatus
+import app.state.RequestStatus as HttpStatus
 import app.state2.HttpState
 import app.ui.AvatarLoader
 import app.ui.adapters.MixedItemAdapter
@@ -14,6 +16,7 @@ import app.ui.handlers.RecognitionReloadSupplier
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.snackbar.Snackbar
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.ui.fragments.FeedFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -65,14 +68,14 @@ class FeedUpdateAction(
                     HttpStatus.SUCCESS -> {
                         (feedData.data as UserProfile?)?.let {
                             AvatarLoader.setUserAvatar(
-                                binding.footerView, it, "Medium"
+                                binding.footerView as ImageView, it, "Medium"
                             )
                             // A fresh adapter is built and wired on every successful emission,
                             // replacing the list's previous adapter.
                             val adapter = WallFeedAdapter(
-                                application = fragment.requireContext(),
-                                lifecycleOwner = fragment,
-                                listener = fragment,
+                                ctx = fragment.requireContext(),
+                                wallPostDelegate = fragment,
+                                wallPostGalleryDelegate = fragment,
                                 wallFeedModel = fragment.viewModel.wallFeedModel
                             )
                             // Paging load state is shown both above and below the items, each by
@@ -91,15 +94,15 @@ class FeedUpdateAction(
                                     )
                                 )
                             )
-                            val contentList = binding.contentView
+                            val contentList = binding.contentView as VeilRecyclerFrameView
                             contentList.setAdapter(concatAdapter)
                             contentList.setLayoutManager(LinearLayoutManager(fragment.requireContext()))
                             // Five placeholder rows are shown until real pages arrive.
                             contentList.addVeiledItems(5)
                             // Pull-to-refresh is routed to this adapter, so it must be rebound
                             // whenever the adapter is replaced.
-                            binding.inputView.setOnRefreshListener(
-                                CallbackDispatcher(adapter, 7)
+                            (binding.inputView as SwipeRefreshLayout).setOnRefreshListener(
+                                CallbackDispatcher(adapter, 12)
                             )
                             // Both jobs run in the fragment's lifecycleScope, so they are
                             // cancelled when the fragment is destroyed.

@@ -1,8 +1,8 @@
 package app.feed
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.codec.CodecBuffer
-import app.codec.CodecWriter
+import io.ktor.utils.io.core.BytePacketBuilder as CodecBuffer
+import io.ktor.utils.io.core.writeFully
 import app.directory.DirectoryFilterSheet
 import app.directory.OrganizationMenuDialog
 import app.directory.UserActionsSheet
@@ -53,14 +53,14 @@ class ProviderLambda(
             20 -> (first as ProviderLambda).invoke() as ViewModelStoreOwner
             21 -> first as RecipientListSheet2
             22 -> (first as ProviderLambda).invoke() as ViewModelStoreOwner
-            // This branch copies all of the bytes into a new CodecBuffer and returns its snapshot.
+            // This branch copies all of the bytes into a new packet builder and returns the packet.
             // The buffer is closed only when writing or snapshotting throws.
             23 -> {
                 val bytes = first as ByteArray
                 val buffer = CodecBuffer()
                 try {
-                    CodecWriter.write(buffer, bytes, 0, bytes.size)
-                    buffer.snapshot()
+                    buffer.writeFully(bytes, 0, bytes.size)
+                    buffer.build()
                 } catch (e: Throwable) {
                     buffer.close()
                     throw e
