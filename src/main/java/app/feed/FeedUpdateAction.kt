@@ -107,10 +107,10 @@ class FeedUpdateAction(
                             // Both jobs run in the fragment's lifecycleScope, so they are
                             // cancelled when the fragment is destroyed.
                             fragment.lifecycleScope.launch {
-                                SubmitDataJob(fragment, adapter).invoke(this)
+                                SubmitDataJob(fragment, adapter).run(this)
                             }
                             fragment.lifecycleScope.launch {
-                                FeedCollectJob(adapter, binding, fragment).invoke(this)
+                                FeedCollectJob(adapter, binding, fragment).run(this)
                             }
                         }
                     }

@@ -43,11 +43,11 @@ class NotificationStateCollector(
             // is cleared only once loading ends.
             if (isRefreshing) {
                 binding.swipeRefresh.isEnabled = false
-                binding.veilRecycler.d()
+                binding.veilRecycler.veil()
             } else {
                 binding.swipeRefresh.isRefreshing = false
                 binding.swipeRefresh.isEnabled = true
-                binding.veilRecycler.c()
+                binding.veilRecycler.unVeil()
             }
 
             if (isEmpty) {

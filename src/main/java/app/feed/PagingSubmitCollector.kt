@@ -13,11 +13,7 @@ suspend fun PinnedWallPostsFragment.PagingSubmitCollector(
     pagingAdapter: WallFeedAdapter,
     pagingFlow: FragmentRewardsBinding
 ) {
-    pagingAdapter.c.collect(
-        UiStateCollector(
-            adapter = pagingAdapter,
-            binding = pagingFlow,
-            fragment = this@PagingSubmitCollector
-        )
+    pagingAdapter.loadStateFlow.collect(
+        UiStateCollector(pagingAdapter, pagingFlow, this@PagingSubmitCollector, 8)
     )
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.viewModelScope
-import app.profile.FileUploadJob
+import app.profile.fileUploadJob
 import com.google.android.material.snackbar.Snackbar
 import com.galneto.recognition360.R
 import com.yalantis.ucrop.UCrop
@@ -49,7 +49,7 @@ class PhotoResultHandler(
                                 return
                             }
                         fragment.getPhotoViewModel().apply {
-                            viewModelScope.launch(block = FileUploadJob(this@apply, outputUri))
+                            viewModelScope.launch { fileUploadJob(outputUri) }
                         }
                         fragment.binding.profileImage.setImageURI(outputUri)
                     }

@@ -23,10 +23,12 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.databinding2.ProfileBinding
 import app.profile.CommentMediaViewModel
-import app.profile.FileUploadJob
+import app.profile.fileUploadJob
 import app.profile.ProfileViewModel
 import app.state2.ContentHelper
 import app.ui.handlers.DialogClickListener
+import app.ui.handlers.PhotoActions
+import listeners.RecipientSelectionListener
 import app.user.RecipientReference
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -86,7 +88,7 @@ class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
                 photoViewModel.apply {
                     // The upload runs in the view model's scope, so it is not tied to this
                     // fragment's view.
-                    viewModelScope.launch(block = FileUploadJob(this@apply, outputUri))
+                    viewModelScope.launch { fileUploadJob(outputUri) }
                 }
                 // The local cropped file is shown at once, without waiting for the upload.
                 binding.profileImage.setImageURI(outputUri)
@@ -102,7 +104,7 @@ class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
         }
     }
 
-    override fun onTakePhotoClicked() {
+    override fun takePhoto() {
         if (!requireActivity().packageManager.hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_ANY
             )
@@ -117,7 +119,7 @@ class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
         openCamera()
     }
 
-    override fun onPickImageClicked() {
+    override fun pickImage() {
         // launch throws ActivityNotFoundException when no installed app handles GetContent.
         try {
             galleryLauncher.launch("image/*")
@@ -236,7 +238,7 @@ class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
         }
     }
 
-    override fun openUserFeed(recipient: RecipientReference) {
+    override fun onRecipientSelected(recipient: RecipientReference) {
         val intent = Intent(requireActivity(), UserFeedActivity::class.java)
         val recipientGuid = recipient.guid
         val isUserActive = recipient.isActive

@@ -16,8 +16,8 @@ class SubmitDataJob(
 ) {
 
     suspend fun run(scope: CoroutineScope) {
-        val viewModel = fragment.getViewModel()
-        viewModel.viewModelScope.launch(block = CommentStateCoroutine(viewModel, null))
+        val viewModel = fragment.viewModel
+        viewModel.viewModelScope.launch { CommentStateCoroutine(viewModel)() }
         // cachedIn keeps loaded pages in viewModelScope so a new collector reuses them, and
         // collectLatest cancels an unfinished submitData once newer PagingData arrives.
         e5.P_2.p(viewModel.sourceFlow, SuspendBlock(null, viewModel, 10))

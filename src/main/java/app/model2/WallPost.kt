@@ -28,6 +28,8 @@ class WallPost : ServiceMongoIdentity {
     var text: String? = null
     var comments: List<WallPostComment?>? = null
     var applause: List<WallPostReaction?>? = null
+    /** The reactions, under the name the post screens read. */
+    val reactions: List<WallPostReaction?>? get() = applause
     var disableSocial: Boolean = false
     var dateDeleted: Instant? = null
     var dateLastNotified: Instant? = null
