@@ -99,9 +99,9 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
      * between calls.
      */
     public final DefaultViewModelFactories.InternalFactoryFactory a() {
-        // The 69 equals the number of entries added, and the keys are those of the view-model
+        // The 70 equals the number of entries added, and the keys are those of the view-model
         // component's map. When an entry is added or removed, change both.
-        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(69);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(70);
         // Every key is given this same Boolean.TRUE, so only whether a key is present carries
         // meaning, not its value.
         Boolean present = Boolean.TRUE;
@@ -175,6 +175,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.AnnouncementViewModel", present);
         builder.put("viewmodels.UserPhotoViewModel", present);
         builder.put("viewmodel.EditUserInfoViewModel", present);
+        builder.put("app.profile.UserStore", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
         Map<String, Boolean> viewModelKeys = builder.buildOrThrow();

@@ -45,6 +45,7 @@ import app.profile.SecurePrefsViewModel
 import app.profile.AnnouncementViewModel
 import viewmodels.UserPhotoViewModel
 import viewmodel.EditUserInfoViewModel
+import app.profile.UserStore
 import redeem.SecondSettingsViewModel
 import app.profile.SecureConfig
 import app.profile.SettingsViewModel3 as SessionViewModel
@@ -164,7 +165,8 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 SingletonComponent.provideServiceA(module),
                 `ApiRepository`(ClientConfigs.createConfig()),
                 module.fourthProvider.get() as SecurePreferences,
-                `ApiRepository`(ClientConfigs.createConfig())
+                `ApiRepository`(ClientConfigs.createConfig()),
+                SingletonComponent.provideServiceB(module)
             ) as Any
             10 -> NotificationRepository(
                 SingletonComponent.provideServiceE(module)
@@ -531,6 +533,10 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 SingletonComponent.provideServiceB(module),
                 SingletonComponent.provideServiceA(module),
                 module.fourthProvider.get() as SecurePreferences
+            ) as Any
+            71 -> UserStore(
+                ModuleProviders.createWorker(module.dependency),
+                SingletonComponent.provideServiceB(module)
             ) as Any
             else -> throw AssertionError(index)
         }

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Holds one ViewModelSwitchingProvider for each id from 0 to 70, 71 in all, each bound to both
+ * Holds one ViewModelSwitchingProvider for each id from 0 to 71, 72 in all, each bound to both
  * this component and the singleton component.
  */
 public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
@@ -98,6 +98,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider68;
     public final ViewModelSwitchingProvider provider69;
     public final ViewModelSwitchingProvider provider70;
+    public final ViewModelSwitchingProvider provider71;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -172,7 +173,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider62 = new ViewModelSwitchingProvider(singletonComponent, this, 62);
         provider63 = new ViewModelSwitchingProvider(singletonComponent, this, 63);
         provider64 = new ViewModelSwitchingProvider(singletonComponent, this, 64);
-        // The highest id is 70. A new id needs both a field above and an assignment here, since
+        // The highest id is 71. A new id needs both a field above and an assignment here, since
         // final fields must all be set before the constructor returns.
         provider65 = new ViewModelSwitchingProvider(singletonComponent, this, 65);
         provider66 = new ViewModelSwitchingProvider(singletonComponent, this, 66);
@@ -180,6 +181,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider68 = new ViewModelSwitchingProvider(singletonComponent, this, 68);
         provider69 = new ViewModelSwitchingProvider(singletonComponent, this, 69);
         provider70 = new ViewModelSwitchingProvider(singletonComponent, this, 70);
+        provider71 = new ViewModelSwitchingProvider(singletonComponent, this, 71);
     }
 
     /**
@@ -200,7 +202,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(69)
+        return LazyClassKeyMap.of(MapBuilder.<String, javax.inject.Provider<ViewModel>>newMapBuilder(70)
                 .put("app.profile.SettingsViewModel3", (javax.inject.Provider) provider0)
                 .put("app.profile.ClientStore", (javax.inject.Provider) provider1)
                 .put("app.profile.SettingsViewModel", (javax.inject.Provider) provider2)
@@ -271,6 +273,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.profile.AnnouncementViewModel", (javax.inject.Provider) provider68)
                 .put("viewmodels.UserPhotoViewModel", (javax.inject.Provider) provider69)
                 .put("viewmodel.EditUserInfoViewModel", (javax.inject.Provider) provider70)
+                .put("app.profile.UserStore", (javax.inject.Provider) provider71)
                 .build());
     }
 
