@@ -53,6 +53,20 @@ object Users {
                 .sortedBy(next).take(call.query["limit"]?.toIntOrNull() ?: Int.MAX_VALUE)
                 .map { shape(it, true, null) }.json())
         }
+        // Sign-in's company lookup, open before any session: the companies whose name holds the
+        // typed text, each with its site's host (the company's Domain setting).
+        r("POST", "/company/api/SearchForCompanyPaged", true) { call ->
+            val name = call.body.str("companyName").orEmpty()
+            val take = call.body.int("take")?.takeIf { it > 0 } ?: Int.MAX_VALUE
+            ok(store["companies"].filter { it.str("name").orEmpty().contains(name, ignoreCase = true) }
+                .drop(call.body.int("skip") ?: 0).take(take)
+                .map { company ->
+                    val id = company.str("companyIdentifier")
+                    val domain = store["companySettings"].firstOrNull { it.str("companyIdentifier") == id && it.str("name") == "Domain" }
+                        ?.objs("settingsValues")?.firstOrNull()?.str("value")
+                    obj("companyName" to company.str("name"), "companyIdentifier" to id, "domain" to domain)
+                }.json())
+        }
         r("GET", "/company/api/GetCompanyByIdentifier", false) { call ->
             store["companies"].firstOrNull { it.str("companyIdentifier") == call.me.str("companyIdentifier") }
                 ?.let { ok(it) } ?: fail(404, "No company")

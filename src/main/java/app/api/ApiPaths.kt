@@ -26,6 +26,7 @@ object ApiPaths {
     const val SEND_CODE = "/users/api/access/SendCode"
     const val PROFILE_IMAGE = "/users/api/UploadProfileImage"
     const val CHANGE_LANGUAGE = "/users/api/ChangePreferredLanguage/" // + language code
+    const val SEARCH_COMPANIES = "/company/api/SearchForCompanyPaged"
 
     // content: versions, company settings, verbiage, FAQ and uploaded files
     const val SUPPORTED_VERSIONS = "/content/api/mobile/SupportedVersions"

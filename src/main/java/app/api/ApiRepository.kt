@@ -7,6 +7,7 @@ import app.communications.requests.NotificationUserRequest
 import app.content2.ContentFaq
 import app.context.SharedUtils
 import app.errors.UploadException
+import app.model.CompanyLookUp
 import app.model.PointsHistoryItem
 import app.model.UpcomingMilestone
 import app.model2.WallPost
@@ -24,6 +25,7 @@ import app.tenor.response.GifApiResponse
 import app.http.requests.GetUpcomingMilestonesRequest
 import app.uploads.AnnouncementRequest
 import app.user.Image
+import app.users.requests.SearchForCompanyPagedRequest
 import app.users.requests.UserAccessSendCodeRequest
 import app.users.requests.UserAccessTokenRequest
 import app.users.requests.WallPostRequest
@@ -102,6 +104,13 @@ class ApiRepository(private val client: HttpClient) {
             parameter("companyIdentifier", userId)
             json(UserAccessTokenRequest(grantType = "password", username = email, password = password))
         }.state<UserDto>("sign in with the password")
+
+    /** Sign-in's company lookup (no session yet): SUCCESS carries the matching CompanyLookUp list. */
+    suspend fun searchForCompanyPaged(request: SearchForCompanyPagedRequest): HttpState =
+        client.post(ApiPaths.USERS + ApiPaths.SEARCH_COMPANIES) {
+            noTokenRefresh()
+            json(request)
+        }.state<List<CompanyLookUp>>("find the companies")
 
     /** Sends the photo for the user of [accessToken]; the answer lists the stored sizes. */
     suspend fun uploadProfileImage(accessToken: String, file: File): HttpState {

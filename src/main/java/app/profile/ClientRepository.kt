@@ -1,0 +1,45 @@
+package app.profile
+
+import android.content.Context
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
+import app.model.CompanyLookUp
+import app.settings.CompanySettingsStore
+import app.state.RequestStatus
+import app.users.requests.SearchForCompanyPagedRequest
+import com.galneto.recognition360.App
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/** The company lookup screen's view model: the companies whose name holds the typed text. */
+class ClientRepository(val apiRepository: ApiRepository) : ViewModel() {
+    /** The companies the last lookup found; null until one answers. */
+    val clients = MutableStateFlow<List<CompanyLookUp>?>(null)
+
+    /** Looks up the companies whose name holds [text]; a failed lookup keeps the last list. */
+    fun checkCompanyValidation(text: String) {
+        viewModelScope.launch {
+            try {
+                val state = apiRepository.searchForCompanyPaged(SearchForCompanyPagedRequest(companyName = text, take = 20))
+                @Suppress("UNCHECKED_CAST")
+                if (state.status == RequestStatus.SUCCESS) clients.value = state.data as List<CompanyLookUp>?
+            } catch (e: Throwable) {
+                Timber.e(e)
+            }
+        }
+    }
+
+    companion object {
+        /** Stores the chosen company's site host in the graph's company settings. */
+        fun setCompanyDomain(context: Context, domain: String) {
+            val graph = (context.applicationContext as App).component
+            val store = graph.firstProvider.get() as CompanySettingsStore
+            graph.dependency.launch {
+                store.dataStore(store.context).edit { it[CompanySettingsStore.domain] = domain }
+            }
+        }
+    }
+}
