@@ -55,7 +55,6 @@ import com.galneto.recognition360.databinding.SearchSheetBinding as MediaViewBin
 import app.sheets.FilterSheetFragment as MediaGallerySheet
 import app.state.RequestStatus
 import app.stats.ProgressSummary
-import app.text.NameText
 import app.ui.adapters.MixedItemAdapter
 import app.ui.adapters.MediaAdapter
 import app.ui.adapters.WallFeedAdapter
@@ -75,7 +74,7 @@ import app.ui.handlers.feedDataLoadCoroutine
 import app.ui.handlers.organizationUsersSearchCoroutine
 import app.user.OrgUnit
 import app.user.UserProfile
-import images.ImageUrls
+import app.common.CopyUtils
 import com.google.android.material.snackbar.Snackbar
 import com.skydoves.androidveil.VeilLayout
 import com.skydoves.androidveil.VeilRecyclerFrameView
@@ -925,8 +924,8 @@ class StateCollector(
                         binding.veilDetails.unVeil()
                         val profile = state.data as UserProfile?
                         if (profile != null) {
-                            val photoUrl = ImageUrls.forSize("Medium", profile.images)
-                            val initials = NameText.initials(profile.firstName)
+                            val photoUrl = CopyUtils.imageUrl("Medium", profile.images)
+                            val initials = CopyUtils.toInitials(profile.firstName)
                             AvatarLoader.setAvatarOrInitials(binding.imgPhoto, photoUrl, initials)
                             binding.lblHeadline.text = ProfileText.headline(profile)
                             binding.lblDepartment.text = profile.department
