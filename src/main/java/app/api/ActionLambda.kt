@@ -34,6 +34,8 @@ import app.state2.HttpState
 import app.uploads.AnnouncementRequest
 import app.user.RecipientReference
 import app.profile.UpdateLanguageContinuation
+import app.recognition.loadCount
+import app.recognition.uploadPending
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.galneto.recognition360.App
@@ -232,7 +234,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 val list = viewModel.payload.toMutableList()
                 list.remove(mediaItem)
                 viewModel.payload = list
-                viewModel.viewModelScope.launch { viewModel.uploadPending(list) }
+                viewModel.viewModelScope.launch { viewModel.uploadPending(ArrayList(list)) }
             }
 
             16 -> {
@@ -243,15 +245,15 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 // treated as a group.
                 if (recipient.type == "User") {
                     viewModel.selectedUserIds.add(recipient.guid)
-                    viewModel.addedUserIds.add(recipient.guid)
-                    viewModel.selectedUsers.add(recipient)
+                    viewModel.history.add(recipient.guid)
+                    viewModel.selectedEmployees.add(recipient)
                 } else {
-                    viewModel.selectedGroupIds.add(recipient.guid)
+                    viewModel.drafts.add(recipient.guid)
                     viewModel.addedGroupIds.add(recipient.guid)
-                    viewModel.selectedGroups.add(recipient)
+                    viewModel.selectedTeams.add(recipient)
                 }
-                viewModel.selectedRecipients.add(recipient)
-                viewModel.viewModelScope.launch { viewModel.loadSelectedCount() }
+                viewModel.selected.add(recipient)
+                viewModel.viewModelScope.launch { viewModel.loadCount() }
                 activity.recipientViewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
                 // The menu item is enabled once at least one recipient is selected.
                 val item = (activity.binding.toolbar as MaterialToolbar).menu.findItem(2131297021)

@@ -14,6 +14,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.ui.NavigationUI
 import app.util.HiltUtils
 import app.draft.RecognitionDraft
+import app.recognition.loadCount
 import app.sheets.SelectionSheetFragment
 import app.state.RequestStatus
 import app.state2.HttpState
@@ -541,7 +542,7 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                     giveRecognitionFile.writeText(jsonEncoded)
                     val recipientViewModel2 = selectRecipientActivity.recipientViewModel
                     // In edit mode the draft file is the only output and the screen just closes.
-                    if (recipientViewModel2.isEditMode) {
+                    if (recipientViewModel2.restored) {
                         selectRecipientActivity.finish()
                     } else {
                         // With no loaded pages, the counts come straight from extraItems and load
@@ -555,12 +556,12 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                             recipientViewModel2.totalCount = extraCountLong
 
                             val liveCountState = recipientViewModel2.filterState
-                            liveCountState.count = extraCountLong
+                            liveCountState.totalCount = extraCountLong
                         } else {
                             // With pages loaded, the count comes from loadSelectedCount in a
                             // coroutine that outlives this tap.
                             recipientViewModel2.viewModelScope.launch {
-                                recipientViewModel2.loadSelectedCount()
+                                recipientViewModel2.loadCount()
                             }
                         }
                         // Recipient observation is tied to the activity's lifecycle scope, so it
