@@ -215,4 +215,46 @@ public final class WallPostBinding {
     public ImageButton getPostButton() {
         return submitButton;
     }
+
+    /** The error view, as the post and comment collectors name it. */
+    @NonNull
+    public ErrorState getErrorState() {
+        return errorView;
+    }
+
+    /** The post image's card, the tappable area of a moment post. */
+    @NonNull
+    public CardView getMomentView() {
+        return imageContainer;
+    }
+
+    /** The reactions text, which opens the reactions list. */
+    @NonNull
+    public TextView getReactionsButton() {
+        return reactionsText;
+    }
+
+    /** The reactor avatars row, which opens the reactions list. */
+    @NonNull
+    public LinearLayout getReactions() {
+        return reactionsContainer;
+    }
+
+    /** The reactor avatars row, hidden on a locked post. */
+    @NonNull
+    public LinearLayout getLikesPanel() {
+        return reactionsContainer;
+    }
+
+    /** The comment count text, which opens the comments. */
+    @NonNull
+    public TextView getCommentsCount() {
+        return likeCountText;
+    }
+
+    /** The send button, as the post collector names it. */
+    @NonNull
+    public ImageButton getSendButton() {
+        return submitButton;
+    }
 }

@@ -33,7 +33,7 @@ class CommentSendClickListener private constructor(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                binding.mediaPreviewLayout.isVisible = false
+                binding.replyContainer.isVisible = false
 
                 activity.commentsViewModel.selectedMediaItem = null
 
@@ -95,7 +95,7 @@ class CommentSendClickListener private constructor(
                 }
                 // The reset does not wait for the upload; addComment already holds its own
                 // reference to the file.
-                binding.mediaPreviewLayout.isVisible = false
+                binding.replyContainer.isVisible = false
 
                 activity.commentsViewModel.selectedMediaItem = null
 

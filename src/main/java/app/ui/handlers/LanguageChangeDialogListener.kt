@@ -17,7 +17,7 @@ class LanguageChangeDialogListener(private val activity: MainNavigationActivity,
             }
             else -> {
                 val newLanguage = activity.mainViewModel.lastSavedLanguage
-                val securePrefs = activity.mainViewModel.settingsStore.securePrefs
+                val securePrefs = activity.mainViewModel.preferencesRepository.storage
                 securePrefs.putString("LAST_SAVED_LANGUAGE", newLanguage)
                 // The flag is written as the string "false" through putString, not as a boolean.
                 securePrefs.putString(

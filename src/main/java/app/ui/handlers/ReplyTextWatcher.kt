@@ -77,7 +77,7 @@ class ReplyTextWatcher(val kind:Int, val target:Any,val owner:Any): TextWatcher 
             1->{
                 val length_ = st?.length ?: 0
                 val binding__ = target as RetryAction
-                val input = binding__.sendButton
+                val input = binding__.retryButton
                 val activity = owner as WallPostCommentsActivity
                 // At least 4 characters are needed, e.g. "abcd" enables and "abc" does not. When
                 // isSending is false, a pending reply or non-empty reply text also enables the
@@ -88,7 +88,7 @@ class ReplyTextWatcher(val kind:Int, val target:Any,val owner:Any): TextWatcher 
             0->{
                 val length = st?.length ?: 0
                 val binding_ = target as WallPostBinding
-                val input = binding_.submitButton
+                val input = binding_.sendButton
                 val activity = owner as WallPostActivity
                 // At least 4 characters are needed. When isLoading is false, a draft comment or a
                 // non-empty pending filter also enables sending.

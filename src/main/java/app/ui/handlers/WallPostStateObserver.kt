@@ -212,20 +212,20 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             } else if (postType == "RecognitionMoment") {
                                 // Show image only, no message
                                 activity.showWallPostImage(binding, post)
-                                // Moment posts show the image only, and imageContainer becomes the
+                                // Moment posts show the image only, and momentView becomes the
                                 // tappable area.
                                 messageText.visibility = android.view.View.GONE
-                                imageContainer.visibility = android.view.View.VISIBLE
+                                momentView.visibility = android.view.View.VISIBLE
                             } else if (postType == "Award" && post.isPublicAward!!) {
                                 // Award public card with image only
                                 activity.showWallPostImage(binding, post)
                                 messageText.visibility = android.view.View.GONE
-                                imageContainer.visibility = android.view.View.VISIBLE
+                                momentView.visibility = android.view.View.VISIBLE
                             } else if (postType == "Award" && post.tags.contains("RecognitionReel")) {
                                 // Award public card with image only
                                 activity.showWallPostImage(binding, post)
                                 messageText.visibility = android.view.View.GONE
-                                imageContainer.visibility = android.view.View.VISIBLE
+                                momentView.visibility = android.view.View.VISIBLE
                             } else if (postType == "Award" && post.hasMessage!!) {
                                 // Award card with image and message
                                 activity.showWallPostImage(binding, post)
@@ -313,7 +313,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                     post,
                                     0
                                 )
-                            submitButton.setOnClickListener(clickListener_)
+                            sendButton.setOnClickListener(clickListener_)
 
                             // Comments button
                             commentButton.setOnClickListener(
@@ -324,7 +324,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             )
 
                             // Reactions button
-                            reactionsText.setOnClickListener(
+                            reactionsButton.setOnClickListener(
                                 WallPostActionClickListener(
                                     activity,
                                     3
@@ -341,7 +341,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             )
 
                             // Momentview click
-                            imageContainer.setOnClickListener(
+                            momentView.setOnClickListener(
                                 WallPostRecognitionClickListener(
                                     activity,
                                     post,
@@ -367,7 +367,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                 )
                             )
 
-                            binding.reactionsContainer.setOnClickListener(
+                            binding.reactions.setOnClickListener(
                                 WallPostActionClickListener(
                                     activity,
                                     0
@@ -375,7 +375,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             )
 
                             // Comments count
-                            likeCountText.setOnClickListener(
+                            commentsCount.setOnClickListener(
                                 WallPostActionClickListener(
                                     activity,
                                     1
@@ -425,8 +425,8 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                     reactButton.visibility = android.view.View.GONE
                                     authorPanel.visibility = android.view.View.GONE
                                     editButton.visibility = android.view.View.GONE
-                                    reactionsContainer.visibility = android.view.View.GONE
-                                    submitButton.visibility = android.view.View.GONE
+                                    likesPanel.visibility = android.view.View.GONE
+                                    sendButton.visibility = android.view.View.GONE
                                     replyInput.visibility = android.view.View.GONE
                                     listView.visibility = android.view.View.GONE
                                 } else {
@@ -471,7 +471,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             // These buttons are only hidden here, never shown again, so they stay
                             // GONE for the rest of this view's life.
                             if (activity.viewModel.isLoading) {
-                                reactionsText.visibility = android.view.View.GONE
+                                reactionsButton.visibility = android.view.View.GONE
                                 commentButton.visibility = android.view.View.GONE
                             }
 
@@ -530,7 +530,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                         binding.run {
                             loadingVeil.unVeil()
                             binding.contentLayout.visibility = android.view.View.GONE
-                            errorView.run {
+                            errorState.run {
                                 visibility = android.view.View.VISIBLE
                                 setErrorMessage(activity.getString(R.string.global_unknown))
                             }
@@ -560,7 +560,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     Status.LOADING -> {
                         binding.run {
                             emptyState.visibility = android.view.View.GONE
-                            errorView.visibility = android.view.View.GONE
+                            errorState.visibility = android.view.View.GONE
                             listView.run {
                                 visibility = android.view.View.VISIBLE
                                 veil()
@@ -570,7 +570,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
 
                     Status.SUCCESS -> {
                         binding.emptyState.visibility = android.view.View.GONE
-                        binding.errorView.visibility = android.view.View.GONE
+                        binding.errorState.visibility = android.view.View.GONE
                         binding.listView.run {
                             visibility = android.view.View.VISIBLE
                             // The list shows again for every SUCCESS, even when data is null.
@@ -594,7 +594,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                         binding.run {
                             contentLayout.visibility = android.view.View.GONE
                             emptyState.visibility = android.view.View.GONE
-                            errorView.run {
+                            errorState.run {
                                 setErrorMessage(activity.getString(R.string.network_error))
                                 visibility = android.view.View.VISIBLE
                             }
@@ -604,7 +604,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     Status.EMPTY -> {
                         binding.run {
                             listView.visibility = android.view.View.GONE
-                            errorView.visibility = android.view.View.GONE
+                            errorState.visibility = android.view.View.GONE
                             val message = activity.getString(R.string.global_no_activity)
                             emptyState.run {
                                 setImageAndText(
@@ -620,7 +620,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                     Status.NO_STATE -> {
                         binding.run {
                             emptyState.visibility = android.view.View.GONE
-                            errorView.visibility = android.view.View.GONE
+                            errorState.visibility = android.view.View.GONE
                             listView.visibility = android.view.View.GONE
                         }
                     }
