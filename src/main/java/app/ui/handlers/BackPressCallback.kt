@@ -78,12 +78,12 @@ class BackPressCallback : OnBackPressedCallback {
                     overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right)
                 }
                 2 -> with(this as SelectRecipientActivity) {
-                    // Closes at once only when multi-select is off and no sections or tags are
+                    // Closes at once only when no teams, sections or tags are
                     // chosen; otherwise it asks first.
-                    if ((recipientViewModel.isMultiSelect || recipientViewModel.sections.isNotEmpty() || recipientViewModel.tags.isNotEmpty()).not()) {
+                    if ((recipientViewModel.extraItems.isNotEmpty() || recipientViewModel.sections.isNotEmpty() || recipientViewModel.tags.isNotEmpty()).not()) {
                         finish()
                         overridePendingTransition(R.anim.slide_up, R.anim.slide_down)
-                    } else if (recipientViewModel.isMultiSelect || recipientViewModel.sections.isNotEmpty() || recipientViewModel.tags.isNotEmpty()) {
+                    } else if (recipientViewModel.extraItems.isNotEmpty() || recipientViewModel.sections.isNotEmpty() || recipientViewModel.tags.isNotEmpty()) {
                         MaterialAlertDialogBuilder(this).setTitle(R.string.key_clear)
                             .setMessage(R.string.key_clear_msg)
                             .setPositiveButton(

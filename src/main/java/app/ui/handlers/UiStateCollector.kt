@@ -264,8 +264,8 @@ class UiStateCollector(
                             val title = panel.messageView as TextView
                             // Only exactly 1 takes the singular name; 0 and every other count use
                             // the plural.
-                            if (points == 1L) title.text = fragment.getString(2131952212, fragment.viewModel.singularName)
-                            else title.text = fragment.getString(2131952212, fragment.viewModel.pluralName)
+                            if (points == 1L) title.text = fragment.getString(2131952212, fragment.viewModel.pointsText)
+                            else title.text = fragment.getString(2131952212, fragment.viewModel.awardsText)
                             (panel.detailView as TextView).text = points.toString()
                         }
                     }
@@ -273,7 +273,7 @@ class UiStateCollector(
                     // short toast.
                     2 -> {
                         (panel.veilLayout as VeilLayout).unVeil()
-                        (panel.messageView as TextView).text = fragment.getString(2131952212, fragment.viewModel.pluralName)
+                        (panel.messageView as TextView).text = fragment.getString(2131952212, fragment.viewModel.awardsText)
                         (panel.detailView as TextView).text = "0"
                         Toast.makeText(extra as FragmentActivity, 2131951666, Toast.LENGTH_SHORT).show()
                     }

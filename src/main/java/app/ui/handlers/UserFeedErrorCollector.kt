@@ -9,8 +9,8 @@ class UserFeedErrorCollector(
 ) {
     suspend operator fun invoke() {
         // The (activity, binding) argument order selects kind 1, the photo upload handler, for
-        // currentUser.
-        activity.viewModel.currentUser.collect(
+        // uploadState.
+        activity.viewModel.uploadState.collect(
             UserFeedStateHandler(activity, binding)
         )
     }

@@ -7,6 +7,6 @@ class UserFeedLoader(
 ) {
     suspend operator fun invoke() {
         // Routes every event through EventRouter kind 9 while the caller stays active.
-        activity.viewModel.events.collect(EventRouter(activity, 9))
+        activity.viewModel.loadingEvents.collect(EventRouter(activity, 9))
     }
 }
