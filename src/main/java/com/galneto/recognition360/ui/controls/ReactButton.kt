@@ -41,6 +41,19 @@ class ReactButton(context: Context, attrs: AttributeSet?) : androidx.appcompat.w
             }
             field = value
         }
+    /** The legacy flag, under the name the wall post screens use. */
+    @get:JvmName("isLegacyModeAlias")
+    @set:JvmName("setLegacyModeAlias")
+    var isLegacyMode: Boolean
+        get() = legacyMode
+        set(value) { legacyMode = value }
+
+    @JvmName("applyLegacyMode")
+    fun setLegacyMode(legacy: Boolean) { legacyMode = legacy }
+
+    @JvmName("applyCurrentReaction")
+    fun setCurrentReaction(reaction: String) { currentReaction = reaction }
+
     lateinit var delegate: ReactionListener
     var reactionDialog: AlertDialog? = null
 

@@ -232,7 +232,7 @@ class UserPhotoActivity : BaseHiltActivity(2) {
                 fileName
             )
 
-        cameraLauncher.launch(viewModel.currentPhotoUri)
+        cameraLauncher.launch(viewModel.currentPhotoUri!!)
     }
     /**
      * tempDir is set here, before any button can be tapped, because startCrop and launchCamera
