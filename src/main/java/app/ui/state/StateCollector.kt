@@ -19,7 +19,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bindings.MediaGalleryBinding
+import app.bindings.AwardsHistoryBinding as MediaGalleryBinding
+import app.media.MediaItem
 import app.company.CompanyDetails
 import app.databinding2.CreateAnnouncementBinding
 import app.databinding2.GiveRecognitionBinding
@@ -49,8 +50,9 @@ import app.prereq.RenderTarget
 import app.databinding2.ScreenBinding
 import app.profile.ProfileDetailsFragment
 import app.sheets.CompanyDetailsSheet
-import app.sheets.GifGallerySheet
-import app.sheets.MediaGallerySheet
+import app.sheets.SearchBottomSheet as GifGallerySheet
+import com.galneto.recognition360.databinding.SearchSheetBinding as MediaViewBinding
+import app.sheets.FilterSheetFragment as MediaGallerySheet
 import app.state.RequestStatus
 import app.stats.ProgressSummary
 import app.text.NameText
@@ -79,6 +81,7 @@ import com.skydoves.androidveil.VeilLayout
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
+import communications.NotificationCategoryViewModel
 import com.galneto.recognition360.ui.activities.CreateAnnouncementActivity
 import com.galneto.recognition360.ui.activities.EditUserInfoActivity
 import com.galneto.recognition360.ui.activities.EditUserNotificationSettingsActivity
@@ -492,7 +495,7 @@ class StateCollector(
                         val adapter = activity.adapter
                         // The success path assumes data is present. A SUCCESS value with null data
                         // throws here.
-                        adapter.items = state.data!! as List<*>
+                        adapter.items = state.data!! as List<NotificationCategoryViewModel>
                         adapter.notifyDataSetChanged()
                     }
 
@@ -964,7 +967,7 @@ class StateCollector(
                         val recyclerView = binding.rvMediaGallery as VeilRecyclerFrameView
                         recyclerView.visibility = View.VISIBLE
                         recyclerView.unVeil()
-                        val media = state.data as List<*>?
+                        val media = state.data as List<MediaItem>?
                         if (media != null) {
                             val adapter = sheet.adapter
                             adapter.items = media
