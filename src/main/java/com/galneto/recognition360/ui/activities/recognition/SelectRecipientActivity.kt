@@ -30,6 +30,7 @@ import app.recipients.SelectRecipientTypeClickListener
 import app.recipients.CollectRecipientsBlock
 import app.recipients.LaunchSearchBlock
 import app.recipients.LoadRecipientsBlock
+import app.recipients.ObserveRecipientsBlock
 import app.recognition.MainViewModel as RecipientViewModel
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
@@ -169,6 +170,9 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         (binding.searchText as EditText).addTextChangedListener(ReplyTextWatcher(2, this, binding))
 
     }
+
+    /** Follows the recipient view model's loading state (ActivityEventHandler kind 1). */
+    suspend fun observeRecipients() = ObserveRecipientsBlock(this).run()
 
     /**
      * Keeps the adapter in recipientAdapter so other code in this class can reach it after setup.
