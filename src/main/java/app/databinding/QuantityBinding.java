@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,8 +75,8 @@ public final class QuantityBinding {
     }
 
     @NonNull
-    public View getCostMessage() {
-        return emptyState;
+    public TextView getCostMessage() {
+        return (TextView) emptyState;
     }
 
     @NonNull
@@ -117,6 +118,26 @@ public final class QuantityBinding {
 
     public View getQuantityEdit() {
         return toolbar;
+    }
+
+    /** Level sheet (close, confirm, cost message, cost layout, level list, total, description): the close button. */
+    public View getCloseButton() {
+        return actionButton;
+    }
+
+    /** Level sheet: the level list. */
+    public RecyclerView getLevelList() {
+        return (RecyclerView) recycler;
+    }
+
+    /** Level sheet: the balance total. */
+    public TextView getTotalText() {
+        return (TextView) toolbar;
+    }
+
+    /** Level sheet: the chosen level's description. */
+    public TextView getDescription() {
+        return (TextView) recyclerView;
     }
 
     /** Date range dialog (confirm, close, start label, end label, start input, end input): the start label. */

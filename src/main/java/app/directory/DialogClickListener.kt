@@ -13,18 +13,18 @@ class DialogClickListener(val delegate: DirectoryFilterSheet, val op: Int) : Vie
         if (op == 0) {
             delegate.run {
                 val filter = DirectoryFilter()
-                val viewModel = delegate.viewModel
+                val viewModel = this.viewModel
                 filter.groupGuid = viewModel.groupGuid
 
                 // The listener receives the filter before the sheet is dismissed.
-                delegate.delegate.onFilterChanged(filter)
-                delegate.dismiss()
+                this.delegate.onFilterChanged(filter)
+                dismiss()
             }
         } else
             delegate.run {
                 val indexFilter = DirectoryFilter()
-                delegate.delegate.onFilterChanged(indexFilter)
-                delegate.dismiss()
+                this.delegate.onFilterChanged(indexFilter)
+                dismiss()
             }
     }
 }

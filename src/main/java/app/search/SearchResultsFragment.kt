@@ -99,7 +99,7 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
 
         viewModel.updateFilter(filter)
         // The list reloads under the new filter, so it returns to the first row.
-        binding.veilRecyclerView.recyclerView.scrollToPosition(0)
+        binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
     }
 
     override fun onSearchSubmitted(query: String?) {
@@ -113,7 +113,7 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
         // Only stringSearch changes. All other settings in the current filter carry over.
         filter.stringSearch = query ?: ""
         viewModel.updateFilter(filter)
-        binding.veilRecyclerView.recyclerView.scrollToPosition(0)
+        binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
     }
 
     override fun onSearchCleared() {
@@ -121,6 +121,6 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
         // Clearing resets only the text query and keeps the other filter settings.
         filter.stringSearch = ""
         viewModel.updateFilter(filter)
-        binding.veilRecyclerView.recyclerView.scrollToPosition(0)
+        binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
     }
 }
