@@ -17,8 +17,8 @@ class PagingDataCollector(
     suspend fun collect() {
         val vm = fragment.getViewModel()
         // These run in viewModelScope, so cancelling this collect does not stop them.
-        vm.viewModelScope.launch(block = FollowingLoader(vm, null))
-        vm.viewModelScope.launch(block = SyncPathsTask(vm, null))
+        vm.viewModelScope.launch { FollowingLoader(vm).load() }
+        vm.viewModelScope.launch { SyncPathsTask(vm).run() }
         // Maps each state value to its paging flow
         val transform = PagingTransform(null, vm, 13)
         // flatMapLatest cancels the previous state's paging flow when a new settings state

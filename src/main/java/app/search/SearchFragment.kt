@@ -211,7 +211,7 @@ class SearchFragment :
         if (text == null || text.length == 0) {
             viewModel.applyFilters(filterState)
         } else {
-            filterState.setStringSearch(binding.searchBar.getText().toString())
+            filterState.stringSearch = binding.searchBar.getText().toString()
             viewModel.applyFilters(filterState)
         }
         // Jump to the top so the refreshed results start at the first row.
@@ -219,9 +219,9 @@ class SearchFragment :
     }
 
     override fun onSearchCleared() {
-        val filterState = viewModel.getFilterState()
+        val filterState = viewModel.filterState
         // Clears only the text part; other filter settings stay as they are.
-        filterState.setStringSearch("")
+        filterState.stringSearch = ""
         viewModel.applyFilters(filterState)
         binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
     }
@@ -233,9 +233,9 @@ class SearchFragment :
             context.getSystemService("input_method") as InputMethodManager
         // The keyboard is hidden before the new filter is applied.
         inputMethodManager.hideSoftInputFromWindow(requireView.windowToken, 0)
-        val filterState = viewModel.getFilterState()
-        // A null query is passed through unchanged.
-        filterState.setStringSearch(query)
+        val filterState = viewModel.filterState
+        // A null query searches with empty text.
+        filterState.stringSearch = query ?: ""
         viewModel.applyFilters(filterState)
         binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
     }

@@ -37,7 +37,7 @@ class SearchUiObserver : FlowCollector<Any?> {
                 // The hosting activity must be MainNavigationActivity, so that the snackbar can be
                 // anchored above its plus button.
                 val activity = (fragment.activity as MainNavigationActivity)
-                snackbar.setAnchorView(activity.getPlusButton())
+                snackbar.setAnchorView(activity.btnPlus)
                 snackbar.show()
             }
         } else {
