@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import databinding.WallPostBinding
 import app.feed.MediaListener
 import listeners.ReactionDelegate
-import delegates.ReactionSelectionDelegate
+import listeners.ReactionListener as ReactionSelectionDelegate
 import app.model3.WallFeedModel
-import formatting.NumberFormatter
+import app.format.formatCount
 import app.ui.adapters.MediaAdapter
 import helpers.WallPostHelper
 import images.ImageLoader
@@ -86,9 +86,9 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
     fun bindCount(binding: WallPostBinding, post: WallPost) {
         val list = post.comments
         val count = if (list != null) list.size else 0
-        // Counts above 999 are abbreviated. For example, 1500 passes 1.5 to formatDecimal with a
+        // Counts above 999 are abbreviated. For example, 1500 passes 1.5 to formatCount with a
         // "K" suffix, and 2,500,000 passes 2.5 with "M".
-        val countText = if (count > 999999) NumberFormatter.formatDecimal(count / 1000000.0) + "M" else if (count > 999) NumberFormatter.formatDecimal(count / 1000.0) + "K" else count.toString()
+        val countText = if (count > 999999) (count / 1000000.0).formatCount() + "M" else if (count > 999) (count / 1000.0).formatCount() + "K" else count.toString()
         // The first string is used only for exactly 1. Zero uses the second.
         val text = if (count == 1) this.ctx.getString(2131951751, countText) else this.ctx.getString(2131951752, countText)
         binding.countView.setText(text)

@@ -28,6 +28,8 @@ class WallPost : ServiceMongoIdentity {
     var text: String? = null
     var comments: List<WallPostComment?>? = null
     var applause: List<WallPostReaction?>? = null
+    /** The post's reactions (its applause) under the name the wall rows read them by. */
+    val reactions: List<WallPostReaction>? get() = applause?.filterNotNull()
     var disableSocial: Boolean = false
     var dateDeleted: Instant? = null
     var dateLastNotified: Instant? = null

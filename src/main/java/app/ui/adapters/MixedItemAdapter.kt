@@ -10,7 +10,7 @@ import app.databinding2.LinearImageTextBinding
 import app.databinding2.LinearImageTextLinearBinding
 import app.databinding2.NotificationSettingsBinding
 import app.listeners.FollowDelegate
-import app.feed.ItemDelegate
+import actions.ActionHandler as ItemDelegate
 import app.engine.ResponseHeaderLambda
 import app.feed.FeedPost
 import app.following.FollowingUsersItem

@@ -621,9 +621,12 @@ class ClickDispatcher(
                     (appLocationBinding.locationSwitch as SwitchMaterial).isChecked
             }
 
-            // The view that was clicked is passed through to Snackbar.a together with the wrapped
-            // listener.
-            18 -> Snackbar.a(first as Snackbar, second as View.OnClickListener, view)
+            // A snackbar's action: the wrapped listener gets the clicked view, then the snackbar
+            // closes.
+            18 -> run {
+                (second as View.OnClickListener).onClick(view)
+                (first as Snackbar).dismiss()
+            }
 
             19 -> run {
                 val holder = first as SelectableItemViewHolder
@@ -697,7 +700,7 @@ class ClickDispatcher(
             24 -> run {
                 val adapter = first as DelegateItemViewHolder
                 val temporaryCard = second as MenuItem2
-                adapter.delegate.onMenuItemClick(temporaryCard.id)
+                adapter.delegate.onActionSelected(temporaryCard.id)
             }
 
             25 -> run {

@@ -2,7 +2,7 @@ package app.ui.holders
 
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding2.LinearImageTextLinearBinding
-import app.feed.ItemDelegate
+import actions.ActionHandler as ItemDelegate
 
 /**
  * Item view is binding.layout; delegate is stored, with no listener attached here.
