@@ -1,9 +1,6 @@
 package app.profile
 
-import app.prefs.ConfigHolder
-import app.settings.CompanySettingsStore
-import app.settings.SettingFlow
-import app.storage.ApiClient
+import app.settings.ConfigRequest
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
@@ -15,9 +12,9 @@ class FetchCountCoroutine(
         try {
             // A failed cast, or a flow that ends without emitting, lands in the catch below, and
             // stepIndex is left unchanged.
-            val store = owner.loginApi.settingsStore as CompanySettingsStore
+            val store = owner.loginApi.store
             // first value of the stored setting mapped from the data store's flow
-            owner.stepIndex = (SettingFlow(((store.getDataStore(store.context) as ApiClient).config as ConfigHolder).settings, 6).first() as Number).toInt()
+            owner.stepIndex = (ConfigRequest(store.dataStore(store.context).data, 6).first() as Number).toInt()
         } catch (t: Throwable) {
             Timber.e(t)
         }

@@ -37,12 +37,12 @@ class ProfileViewModel(
      */
     init {
         viewModelScope.launch {
-            ObserveAppSettingsContinuation(this@ProfileViewModel).invoke()
+            FetchCountCoroutine(this@ProfileViewModel).invoke()
         }
         // If loading fails, currentUser keeps its initial empty list.
         try { currentUser = securePref.load() } catch (e: Throwable) { Timber.e(e) }
         viewModelScope.launch {
-            LoadUserDataContinuation(this@ProfileViewModel).invoke()
+            FetchItemsCoroutine(this@ProfileViewModel).invoke()
         }
         val guid = SharedUtils.getUserGuid(securePref.guid())
         val fields = listOf("Address", "FirstName", "Nickname", "LastName", "HireDate", "Birthday", "ShowBirthday", "Paths",
@@ -53,10 +53,10 @@ class ProfileViewModel(
         val req = FindSingleUserRequest()
         // toSet().toList() drops duplicate names and keeps the order of first occurrence, so the
         // base fields stay first.
-        req.fields = allFields.toSet().toList()
-        req.guid = guid
+        req.includedFields = allFields.toSet().toList()
+        req.userGuid = guid
         // Hidden users are excluded from the lookup.
-        req.includeHidden = false
+        req.userIsInactive = false
         viewModelScope.launch {
             LoadProfileContinuation(this@ProfileViewModel, req).invoke()
         }

@@ -19,7 +19,7 @@ import timber.log.Timber
 class SettingsViewModel(
     val preferencesRepository: SecurePreferences,
     val api: ApiRepository,
-    val companyRepository: CompanyRepository,
+    val profileRepository: CompanyRepository,
 ) : ViewModel() {
     var language = ""
     val lastSavedLanguage: String get() = preferencesRepository.store.getString(SecurePreferences.USER_LANGUAGE, "").orEmpty()
@@ -44,12 +44,12 @@ class SettingsViewModel(
         }
         viewModelScope.launch {
             try {
-                moduleAccess = companyRepository.fetchCompany()
-                isRejected = companyRepository.fetchCompanyState() == "Legacy360"
+                moduleAccess = profileRepository.fetchCompany()
             } catch (e: Throwable) {
                 Timber.e(e)
             }
         }
+        viewModelScope.launch { fetchLegacyFlag(this@SettingsViewModel) }
         viewModelScope.launch {
             try {
                 languageState.value = api.getNotifications(NotificationUserRequest().apply { isRead = false }).size

@@ -47,6 +47,14 @@ class MainViewModel(
         add(SharedUtils.guidOf(securePref.getUser()))
     }
     var userType: AccountType = AccountType.USER
+    /** True when the selection was restored from a saved draft. */
+    var restored = false
+    /** The draft the selection was restored from. */
+    var draft = RecognitionDraft()
+    /** The chosen people, teams and groups, under the draft's names for them. */
+    val selectedEmployees: ArrayList<Recipient> get() = sections
+    val selectedTeams: ArrayList<Recipient> get() = extraItems
+    val selectedGroups: ArrayList<Group> get() = tags
     /** Whether the screen closes with the reverse slide. */
     var reverseTransition = false
     val tags = ArrayList<Group>()

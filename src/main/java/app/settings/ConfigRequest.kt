@@ -20,6 +20,7 @@ class ConfigRequest(upstream: Flow<*>, kind: Int) : Flow<Any?> by upstream.map({
             3 -> prefs[CompanySettingsStore.domain] ?: "localhost"
             4 -> prefs[CompanySettingsStore.maxAnnouncementCharacterLimit] ?: 250
             5 -> prefs[CompanySettingsStore.pointsRedemptionPlatform] ?: "AwardChoice"
+            6 -> prefs[CompanySettingsStore.userWallDisplayFlags] ?: 0
             7 -> prefs[MobileAppSettingsStore.acceptedEula] ?: false
             9 -> when (prefs[MobileAppSettingsStore.darkMode]) {
                 true -> "Dark"
