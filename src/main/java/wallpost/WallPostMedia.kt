@@ -5,6 +5,9 @@ import app.media.ImageMediaItem
 import app.media.MediaItem
 import app.media.VideoMedia
 import app.model2.WallPost
+import app.model2.WallPostReaction
+import app.user.RecipientReference
+import kotlinx.datetime.Clock
 
 /** The post's images and then its videos as media items, for the post screen's media grid. */
 fun WallPost.updateAttachments(): ArrayList<MediaItem> {
@@ -17,3 +20,13 @@ fun WallPost.updateAttachments(): ArrayList<MediaItem> {
 /** The post's own image (its icon url), shown beside the post when there is one. */
 val WallPost.avatarUrl: String?
     get() = iconUrl
+
+/** Sets [user]'s reaction on the post locally: any earlier reaction of theirs gives way to [reaction]. */
+fun WallPost.applyReaction(user: RecipientReference, reaction: String) {
+    val others = applause.orEmpty().filter { it?.sender?.guid != user.guid }
+    applause = others + WallPostReaction().apply {
+        type = reaction
+        sender = user
+        datePosted = Clock.System.now()
+    }
+}

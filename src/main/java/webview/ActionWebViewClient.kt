@@ -1,6 +1,5 @@
 package webview
 
-import app.engine.ResponseHeaderLambda
 import app.callbacks.CloseWindowHandler
 import app.callbacks.ValueHandler
 import android.webkit.WebResourceRequest
@@ -12,7 +11,7 @@ import android.webkit.WebViewClient
  */
 class ActionWebViewClient(
     private val onCloseWindow: CloseWindowHandler,
-    private val onSharePost: ResponseHeaderLambda,
+    private val onSharePost: (String, String) -> Any?,
     private val onRenderReport: ValueHandler
 ) : WebViewClient() {
     @Override

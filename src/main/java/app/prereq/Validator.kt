@@ -21,6 +21,9 @@ object Validator {
         isActive = user.isActive
     }
 
+    /** The signed-in user (the screen's cached profile) as the reference a local reaction carries. */
+    fun validateList(user: User): RecipientReference = toActiveUser(user)
+
     /** The shown name: the service's display name, else its name, else first and last name. */
     fun displayName(user: User): String = user.displayName.ifEmpty {
         user.name ?: listOfNotNull(user.firstName, user.lastName).joinToString(" ")
