@@ -36,6 +36,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.skydoves.androidveil.VeilLayout
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.UserFeedActivity
+import com.galneto.recognition360.ui.controls.setActiveControlsWidgetColor
 import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.launch
 

@@ -52,6 +52,8 @@ class CommentMediaViewModel(
     var fileCache = FileCache()
     var items: List<WallPostComment> = listOf()
     var mediaUri: Uri? = null
+    /** The cache folder the picked and cropped photos are written to. */
+    var filePath = ""
     var isUploading = false
     var retryCount = 0
     var errorMessage = ""

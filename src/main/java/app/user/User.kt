@@ -23,6 +23,20 @@ open class User : RecipientReference() {
     var followingOrgUnits: List<String>? = null
     var managedUsers: List<String>? = null
     var roles: List<String>? = null
+    /** The profile fields the user edits (edit user info): department, location, birthday shown. */
+    var department: String? = null
+    var location: String? = null
+    var showBirthday: Boolean = false
+
+    /** The contact number of the user's address. */
+    val phoneNumber: String? get() = address?.phoneNumber
+
+    /** The users this user manages: their team on the profile. */
+    val teamMembers: List<String>? get() = managedUsers
+
+    /** Whole years since the hire date; 0 without one. */
+    val yearsOfService: Int
+        get() = hireDate?.let { ((kotlinx.datetime.Clock.System.now() - it).inWholeDays / 365).toInt() } ?: 0
 
     /** The guids and names of the org units on the user's paths. */
     val pathIds get() = paths?.flatMap { path -> path.orgUnits.map { it.guid } }
