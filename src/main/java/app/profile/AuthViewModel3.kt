@@ -1,7 +1,6 @@
 package app.profile
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.api.ApiRepository
 import app.api.UserApiClient
 import app.recognition2.SecurePreferences
@@ -9,11 +8,10 @@ import app.repository.CompanyRepository
 import app.repository.SettingsRepository
 import app.repository.VerbiageRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.launch
 
 /**
- * Refreshes the company, labels and settings stores when it starts; [events] carries true once
- * they are refreshed and false when loading ends.
+ * A view model of the hilt map (switch id 27) over the company, labels and settings stores; its
+ * jobs (InitialLoadCoroutine, Hide/ResetLoadingCoroutine) report loading on [events].
  */
 class AuthViewModel3(
     val prefs: SettingsRepository,
@@ -24,8 +22,4 @@ class AuthViewModel3(
     val securePref: SecurePreferences
 ) : ViewModel() {
     val events = MutableSharedFlow<Boolean>()
-
-    init {
-        viewModelScope.launch { InitialLoadCoroutine(this@AuthViewModel3).run() }
-    }
 }
