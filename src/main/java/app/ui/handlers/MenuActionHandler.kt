@@ -487,13 +487,13 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                     } else {
                         // A null min or max turns that check off; e.g. with min 10, a 7-character
                         // message is rejected with the minimum in the text.
-                        val minChars = activity.recognitionViewModel.pageCache.min
+                        val minChars = activity.recognitionViewModel.recognitionModel?.minRecognitionTextLength
                         if (minChars != null && activity.binding.messageText.text.length < minChars) {
                             val appContext = App.getAppContext()
                             val messageText01 = appContext.getString(R.string.give_recognition_message_too_short, minChars.toString())
                             Snackbar.make(activity.binding.root, messageText01, 0).show()
                         } else {
-                            val maxChars = activity.recognitionViewModel.pageCache.max
+                            val maxChars = activity.recognitionViewModel.recognitionModel?.maxRecognitionTextLength
                             if (maxChars != null && activity.binding.messageText.text.length > maxChars) {
                                 val appContext01 = App.getAppContext()
                                 val messageText02 = appContext01.getString(R.string.give_recognition_message_too_long, maxChars.toString())
