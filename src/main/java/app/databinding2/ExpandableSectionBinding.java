@@ -148,6 +148,11 @@ public class ExpandableSectionBinding {
         return ninth;
     }
 
+    /** The directory filter's org-unit search, as StateCollector kind 19 fills its suggestions. */
+    public View getActvSearch() {
+        return ninth;
+    }
+
     public AutoCompleteTextView getOrgUnitAutoCompleteTextView() {
         return (AutoCompleteTextView) ninth;
     }

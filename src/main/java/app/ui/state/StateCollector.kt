@@ -21,11 +21,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.AwardsHistoryBinding as MediaGalleryBinding
 import app.media.MediaItem
+import app.model2.WallPostComment
 import app.company.CompanyDetails
 import app.databinding2.CreateAnnouncementBinding
 import app.databinding2.GiveRecognitionBinding
 import app.databinding2.ListScreenBinding
-import app.databinding2.LookupBinding
+import app.databinding2.ExpandableSectionBinding as LookupBinding
 import app.databinding2.OrganizationFeedBinding
 import app.databinding2.PanelBinding
 import app.databinding2.ProfileBinding
@@ -40,7 +41,7 @@ import app.ui.AvatarLoader
 import app.textitem.TbyTextItem
 import app.feed.FeedHostFragment
 import app.databinding2.ConstraintToolbarBinding
-import app.lookup.LookupFragment
+import app.directory.DirectoryFilterDialogFragment as LookupFragment
 import app.state2.HttpState
 import app.prereq.CardItemBinding
 import app.prereq.DetailsBinding
@@ -631,7 +632,7 @@ class StateCollector(
                         val recyclerView = binding.rvComments
                         recyclerView.visibility = View.VISIBLE
                         recyclerView.unVeil()
-                        val comments = state.data as List<*>?
+                        val comments = state.data as List<WallPostComment>?
                         if (comments != null) {
                             val adapter = activity.adapter
                             adapter.items = comments
