@@ -7,14 +7,14 @@ import com.galneto.recognition360.ui.activities.LanguageSettingActivity;
  */
 public final class LanguageSettingCoroutine2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-	public final c2.d_2 settings;
+	public final app.textitem.TbyTextItem settings;
 	public final LanguageSettingActivity activity;
 	/**
 	 * Set only by create. An instance built with the constructor alone passes null as the scope.
 	 */
 	public Object scope;
 	
-	public LanguageSettingCoroutine2(LanguageSettingActivity activity, c2.d_2 settings, kotlin.coroutines.Continuation continuation) {
+	public LanguageSettingCoroutine2(LanguageSettingActivity activity, app.textitem.TbyTextItem settings, kotlin.coroutines.Continuation continuation) {
 		super(2, continuation);
 		this.activity = activity;
 		this.settings = settings;
@@ -24,8 +24,8 @@ public final class LanguageSettingCoroutine2 extends kotlin.coroutines.jvm.inter
 	public final Object invokeSuspend(Object obj) {
 		kotlin.ResultKt.throwOnFailure(obj);
 		// Both coroutines get the same activity; only the collector also receives settings.
-		kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LanguageSettingCoroutine(activity, null));
-		kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LanguageSettingCollector(activity, settings, null));
+		kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LanguageSettingCoroutine(activity));
+		kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> LanguageSettingCollectorKt.collectLanguageSettings(activity, settings, c));
 		return kotlin.Unit.INSTANCE;
 	}
 	
