@@ -16,7 +16,7 @@ class AnnouncementButtonClickListener(
         when (kind) {
             0 -> {
                 val sheet = SearchBottomSheet()
-                sheet.componentListener = this
+                sheet.callback = this
                 sheet.show(supportFragmentManager, "SelectGifBottomSheetFragment")
             }
             else -> checkMediaPermission()

@@ -18,7 +18,7 @@ class WallPostCommentsClickListener(
         when (kind) {
             0 -> {
                 val bottomSheetFragment = SearchBottomSheet().apply {
-                    componentListener = this@WallPostCommentsClickListener.activity
+                    callback = this@WallPostCommentsClickListener.activity
                 }
                 bottomSheetFragment.show(activity.supportFragmentManager, "SelectGifBottomSheetFragment")
             }
