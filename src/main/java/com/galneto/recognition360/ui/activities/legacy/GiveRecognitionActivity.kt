@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import app.databinding.CallbackDispatcher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -53,6 +55,9 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         const val NO_FLAGS = 0
     }
 
+    /** Picks the file a page's file input asks for; CallbackDispatcher kind 3 hands it to the page. */
+    val filePicker = registerForActivityResult(ActivityResultContracts.GetContent(), CallbackDispatcher(this, 3)::onActivityResult)
+
     @SuppressLint("SetJavaScriptEnabled")
     protected override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -82,7 +87,10 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         if (!viewModel.ready)
         {
             val webClient = ActionWebViewClient(viewModel::actionOnUrl, viewModel::onUrlResponse, this::configureSession)
-            val chromeClient = FileChooserChromeClient(resultLauncher::launch)
+            val chromeClient = FileChooserChromeClient { callback ->
+                viewModel.filePathCallback = callback as ValueCallback<*>?
+                filePicker.launch("image/*")
+            }
 
             with(binding.webView) {
                 settings.allowContentAccess = true
