@@ -20,6 +20,16 @@ import app.ui.listeners.FilterChangeListener
 import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import android.content.Intent
+import app.draft.RecognitionDraft
+import app.model.Recipient
+import app.user.OrgUnit
+import com.galneto.recognition360.App
+import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 
 /**
  * Hilt supplies this fragment's dependencies, including what the view model created by
@@ -114,6 +124,20 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
         filter.stringSearch = query ?: ""
         viewModel.updateFilter(filter)
         binding.veilRecyclerView.getRecyclerView().scrollToPosition(0)
+    }
+
+    /**
+     * Starts a recognition for [organization] (OrganizationMenuDialog's give-recognition item): the
+     * team goes in the draft that the recognition screen loads, which opens with no other
+     * recipients to add.
+     */
+    suspend fun saveOrgUnitCoroutine(organization: OrgUnit, recipient: Recipient) {
+        val draft = RecognitionDraft(extraItems = listOf(recipient), drafts = listOf(recipient.guid))
+        withContext(Dispatchers.IO) {
+            File(App.instance.cacheDir, "GiveRecognitionActivity.json")
+                .writeText(Json.encodeToString(RecognitionDraft.serializer(), draft))
+        }
+        startActivity(Intent(requireActivity(), GiveRecognitionActivity::class.java).putExtra("canAddMoreRecipients", false))
     }
 
     override fun onSearchCleared() {
