@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import databinding.WallPostBinding
+import com.galneto.recognition360.databinding.WallPostBinding
 import app.feed.MediaListener
 import listeners.ReactionDelegate
 import listeners.ReactionListener as ReactionSelectionDelegate
