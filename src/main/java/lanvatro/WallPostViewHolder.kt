@@ -21,6 +21,8 @@ import app.model2.WallPost
  * the bound post.
  */
 class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wallPostDelegate: ReactionDelegate, val wallPostGalleryDelegate: MediaListener, val wallFeedModel: WallFeedModel) : RecyclerView.ViewHolder(binding.rootView), ReactionSelectionDelegate {
+    /** The row's context, under the name the wall adapter reads. */
+    val context: Context get() = ctx
     var commentsVisible = false
     /**
      * This is set only by bindGallery when not in legacy mode. toggleComments does nothing while

@@ -77,6 +77,10 @@ object AvatarLoader {
         }
     }
 
+    /** [setRecipientAvatar] called on the image view itself. */
+    @JvmName("setRecipientAvatarOn")
+    fun ImageView.setRecipientAvatar(sender: RecipientReference) = setRecipientAvatar(this, sender)
+
     fun setUserAvatar(target: ImageView, user: User, preferredSize: String) {
         val urls = user.images
         // With no url of preferredSize, this falls back to the first image url. A null or
