@@ -16,4 +16,8 @@ object ListUtils {
         val locale = Locale.forLanguageTag(code)
         return locale.getDisplayName(locale)
     }
+
+    /** The url of the image of [size] in [images] (app.user.Image entries), "" when there is none. */
+    fun findImage(size: String, images: List<*>): String =
+        images.filterIsInstance<app.user.Image>().firstOrNull { it.size == size }?.url.orEmpty()
 }

@@ -56,6 +56,8 @@ class CommentMediaViewModel(
     var retryCount = 0
     var errorMessage = ""
     var permissions: Any? = emptyList<Any>()
+    /** The profile photo upload: SUCCESS carries the new photo's url. */
+    val uploadState = MutableStateFlow(HttpState(RequestStatus.NO_STATE))
     /** Asks the feed to reload after a reaction went through. */
     val refreshEvents = MutableSharedFlow<Boolean>()
 

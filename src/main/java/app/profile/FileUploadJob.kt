@@ -12,7 +12,7 @@ import timber.log.Timber
  * Sets uploadState to LOADING first. A null uri or path throws inside the try and ends as an ERROR
  * state.
  */
-internal suspend fun PhotoViewModel.fileUploadJob(
+internal suspend fun CommentMediaViewModel.fileUploadJob(
     uri: Uri?
 ) {
     try {
