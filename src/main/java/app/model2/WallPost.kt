@@ -28,8 +28,8 @@ class WallPost : ServiceMongoIdentity {
     var text: String? = null
     var comments: List<WallPostComment?>? = null
     var applause: List<WallPostReaction?>? = null
-    /** The reactions, under the name the post screens read. */
-    val reactions: List<WallPostReaction?>? get() = applause
+    /** The post's reactions (its applause), under the name the post screens and wall rows read. */
+    val reactions: List<WallPostReaction>? get() = applause?.filterNotNull()
     var disableSocial: Boolean = false
     var dateDeleted: Instant? = null
     var dateLastNotified: Instant? = null
