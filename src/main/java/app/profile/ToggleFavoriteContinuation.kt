@@ -10,7 +10,7 @@ class ToggleFavoriteContinuation(val viewModel: CommentMediaViewModel) {
     suspend fun run() {
         try {
             val selected: MutableList<String>
-            val following = viewModel.fileCache.selected
+            val following = viewModel.fileCache.followingUsers
             // The selection is copied into a new list, so the cache stays unchanged until the
             // remote update succeeds.
             selected =
@@ -26,13 +26,13 @@ class ToggleFavoriteContinuation(val viewModel: CommentMediaViewModel) {
             //Update remote
             val response = viewModel.mediaSource.updateUserFollowing(
                 viewModel.email,
-                selected
+                ArrayList(selected)
             )
 
             when (response.status) {
                 // The cache is written only on SUCCESS. On ERROR the old selection stays and only
                 // an error message is emitted.
-                RequestStatus.SUCCESS -> viewModel.fileCache.selected = selected
+                RequestStatus.SUCCESS -> viewModel.fileCache.followingUsers = selected
                 RequestStatus.ERROR -> viewModel.errorEvents.emit(
                     SharedUtils.getAppContext().getString(R.string.couldnt_update_favorite)
                 )

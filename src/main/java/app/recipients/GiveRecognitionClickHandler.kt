@@ -30,7 +30,7 @@ class GiveRecognitionClickHandler(
             1 -> {
                 // Show GIF picker
                 val sheet = SearchBottomSheet().apply {
-                    callback = view
+                    callback = this@GiveRecognitionClickHandler.view
                 }
                 sheet.show(view.supportFragmentManager, "SelectGifBottomSheetFragment")
             }

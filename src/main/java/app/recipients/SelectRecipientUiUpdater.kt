@@ -1,6 +1,11 @@
 package app.recipients
 
 import android.view.View
+import android.widget.TextView
+import com.galneto.recognition360.ui.controls.EmptyState
+import com.galneto.recognition360.ui.controls.ErrorState
+import com.google.android.material.chip.ChipGroup
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import app.databinding2.PanelBinding
 import app.model.Recipient
 import app.state2.HttpState
@@ -27,7 +32,7 @@ class SelectRecipientUiUpdater(
                 val recipients = value as List<Recipient>
                 // Old chips are removed first, so a repeated emission never duplicates them. An
                 // empty list leaves the header empty.
-                if (binding.headerLayout.childCount > 0) binding.headerLayout.removeAllViews()
+                if ((binding.headerLayout as ChipGroup).childCount > 0) (binding.headerLayout as ChipGroup).removeAllViews()
                 recipients.forEach {
                     val chip = Chip(activity)
                     chip.text = it.name
@@ -48,7 +53,7 @@ class SelectRecipientUiUpdater(
                             2
                         )
                     )
-                    binding.headerLayout.addView(chip)
+                    (binding.headerLayout as ChipGroup).addView(chip)
                 }
             }
             else -> {
@@ -59,21 +64,21 @@ class SelectRecipientUiUpdater(
                     // message.
                     0 -> {
                         binding.contentView.visibility = View.GONE
-                        binding.bodyLayout.visibility = View.GONE
-                        binding.titleText.visibility = View.GONE
-                        binding.subtitleText.setImageAndText(
+                        (binding.subtitleText as ErrorState).visibility = View.GONE
+                        (binding.bodyLayout as TextView).visibility = View.GONE
+                        (binding.iconView as EmptyState).setImageAndText(
                             R.drawable.no_error_connection,
                             activity.getString(R.string.no_internet_message)
                         )
-                        binding.subtitleText.visibility = View.VISIBLE
+                        (binding.iconView as EmptyState).visibility = View.VISIBLE
                     }
                     1 -> {
-                        binding.subtitleText.visibility = View.GONE
-                        binding.bodyLayout.visibility = View.GONE
+                        (binding.iconView as EmptyState).visibility = View.GONE
+                        (binding.subtitleText as ErrorState).visibility = View.GONE
                         binding.contentView.visibility = View.VISIBLE
-                        binding.contentView.c()
-                        binding.titleText.visibility = View.VISIBLE
-                        binding.titleText.text = activity.getString(R.string.your_recent_recipients)
+                        (binding.contentView as VeilRecyclerFrameView).unVeil()
+                        (binding.bodyLayout as TextView).visibility = View.VISIBLE
+                        (binding.bodyLayout as TextView).text = activity.getString(R.string.your_recent_recipients)
                         // Null data keeps the adapter's previous items. A non-null list replaces
                         // them, and notifyDataSetChanged redraws every row.
                         val recipients = value.data as List<Recipient>?
@@ -86,31 +91,31 @@ class SelectRecipientUiUpdater(
                     // Ordinal 2 shows only bodyLayout, with the no-recipients error text.
                     2 -> {
                         binding.contentView.visibility = View.GONE
-                        binding.subtitleText.visibility = View.GONE
-                        binding.titleText.visibility = View.GONE
-                        binding.bodyLayout.setErrorMessage(activity.getString(R.string.no_recipients_message))
-                        binding.bodyLayout.visibility = View.VISIBLE
+                        (binding.iconView as EmptyState).visibility = View.GONE
+                        (binding.bodyLayout as TextView).visibility = View.GONE
+                        (binding.subtitleText as ErrorState).setErrorMessage(activity.getString(R.string.no_recipients_message))
+                        (binding.subtitleText as ErrorState).visibility = View.VISIBLE
                     }
                     // Ordinal 3 reuses subtitleText, this time with the no-search-results image
                     // and message.
                     3 -> {
                         binding.contentView.visibility = View.GONE
-                        binding.bodyLayout.visibility = View.GONE
-                        binding.titleText.visibility = View.GONE
-                        binding.subtitleText.setImageAndText(
+                        (binding.subtitleText as ErrorState).visibility = View.GONE
+                        (binding.bodyLayout as TextView).visibility = View.GONE
+                        (binding.iconView as EmptyState).setImageAndText(
                             R.drawable.no_search_results,
                             activity.getString(R.string.no_recipients_found_message)
                         )
-                        binding.subtitleText.visibility = View.VISIBLE
+                        (binding.iconView as EmptyState).visibility = View.VISIBLE
                     }
                     // Ordinal 4 hides the title and both messages, leaving only contentView
                     // visible.
                     4 -> {
-                        binding.subtitleText.visibility = View.GONE
-                        binding.bodyLayout.visibility = View.GONE
-                        binding.titleText.visibility = View.GONE
+                        (binding.iconView as EmptyState).visibility = View.GONE
+                        (binding.subtitleText as ErrorState).visibility = View.GONE
+                        (binding.bodyLayout as TextView).visibility = View.GONE
                         binding.contentView.visibility = View.VISIBLE
-                        binding.contentView.d()
+                        (binding.contentView as VeilRecyclerFrameView).veil()
                     }
                 }
             }
