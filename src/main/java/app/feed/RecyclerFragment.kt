@@ -18,7 +18,7 @@ import app.list.DelegateAdapter
 import app.prereq.CompanyLookUpBinding
 import app.records.RecordsCollector
 import app.dashboard.UploadClient
-import app.ui.ToggleVisibilityListener
+import app.ui.handlers.ActionClickListener2 as ToggleVisibilityListener
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -59,7 +59,7 @@ class RecyclerFragment : BaseHiltFragment() {
                 val layoutManager = LinearLayoutManager(context)
                 val rv: VeilRecyclerFrameView = stateList.veilRecyclerView
                 rv.setAdapter(adapter, layoutManager)
-                rv.a(5)
+                rv.addVeiledItems(5)
 
                 val vm = viewModel
                 // This runs in viewModelScope, so it outlives the view. Each call to onCreateView
