@@ -88,7 +88,8 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         {
             val webClient = ActionWebViewClient(viewModel::actionOnUrl, viewModel::onUrlResponse, this::configureSession)
             val chromeClient = FileChooserChromeClient { callback ->
-                viewModel.filePathCallback = callback as ValueCallback<*>?
+                @Suppress("UNCHECKED_CAST")
+                viewModel.filePathCallback = callback as ValueCallback<Array<Uri>>?
                 filePicker.launch("image/*")
             }
 
