@@ -6,6 +6,8 @@ import kotlinx.serialization.Serializable
 @Serializable(with = WallPostLinkSerializer::class)
 class PostRequestBuilder {
     var description: String = ""
+    /** The link's text, under the name the wall rows show it by. */
+    val label: String get() = description
     var url: String = ""
     var type: String = ""
 }
