@@ -12,6 +12,7 @@ import kotlinx.datetime.Instant as DateTime
 import app.media.MediaItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -47,9 +48,48 @@ class AnnouncementViewModel(
      */
     val selectedItems = mutableListOf<String>()
     var pageSize = 200
+    /** The screen's names: the picked media, the chosen GIF, the show-on-home flag. */
+    var mediaItems: List<MediaItem>
+        get() = pendingItems
+        set(value) { pendingItems = value }
+    val mediaItemsFlow = MutableSharedFlow<List<MediaItem>>()
+    var selectedGif: String? = null
+    var showOnHome: Boolean
+        get() = initialized
+        set(value) { initialized = value }
+    var sendNotification = false
+    var sendEmail = false
+    /** False while a post is on its way, so it is sent once. */
+    val isPostEnabled = MutableStateFlow(true)
+    /** The outcome of each post, as uiState reports it. */
+    val postResult = MutableSharedFlow<Result<Unit>>()
+
     init {
         viewModelScope.launch {
             CountLoader(this@AnnouncementViewModel).load()
+        }
+        viewModelScope.launch {
+            uiState.drop(1).collect {
+                when (it.status) {
+                    RequestStatus.SUCCESS -> postResult.emit(Result.success(Unit))
+                    RequestStatus.ERROR -> postResult.emit(Result.failure(IllegalStateException(it.message)))
+                    else -> return@collect
+                }
+                isPostEnabled.value = true
+            }
+        }
+    }
+
+    /** Posts the announcement: the picked media are uploaded first, the GIF goes with the images. */
+    fun postAnnouncement(title: String, message: String) {
+        currentQuery = title
+        lastQuery = message
+        selectedGif?.let { if (it !in selectedItems) selectedItems.add(it) }
+        isPostEnabled.value = false
+        uiState.value = HttpState(RequestStatus.LOADING, false)
+        viewModelScope.launch {
+            if (pendingItems.isNotEmpty()) PostAnnouncementJob(this@AnnouncementViewModel)()
+            else AnnouncementSender(this@AnnouncementViewModel).send()
         }
     }
 }

@@ -39,7 +39,7 @@ import app.callbacks.MediaSelectionListener
 import app.media.MediaItem
 import timber.log.Timber
 import app.ui.AvatarLoader as ImageLoader
-import viewmodel.CreateAnnouncementViewModel
+import app.profile.AnnouncementViewModel as CreateAnnouncementViewModel
 
 /**
  * Activity for creating a new announcement.
