@@ -72,6 +72,15 @@ class MainViewModel(
         }
     }
 
+    /** The organization menu's name for [legacy]. */
+    val isLegacyUser: Boolean get() = legacy
+
+    /** Follows or unfollows the team [orgUnitGuid], then reloads the profile that lists the followed teams. */
+    suspend fun toggleFollow(orgUnitGuid: String?) {
+        ToggleFavoriteJob(this, orgUnitGuid ?: return).run()
+        LoadProfileJob(this).run()
+    }
+
     fun updateFilter(value: DirectoryFilter) {
         this.filter = value
         // The emitted count is 1 when followingSearch is set, otherwise 0.
