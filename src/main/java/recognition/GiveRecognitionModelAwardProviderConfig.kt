@@ -13,4 +13,7 @@ data class GiveRecognitionModelAwardProviderConfig(
     val pointsValue: Double? = null,
     val usesFunding: Boolean = false,
     val pointsMaxQuantity: Long? = null,
-)
+) {
+    /** What one award of this provider costs: its points value. */
+    val cost: Double? get() = pointsValue
+}

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.DelegateAdapter
+import app.list.DelegateAdapter
 import app.dashboard.DashboardAction
 import app.dashboard.DownloadClient
 import app.prereq.CompanyLookUpBinding

@@ -1,5 +1,6 @@
 package app.prereq
 
+import app.model.Recipient
 import app.user.Image
 import app.user.RecipientReference
 import app.user.User
@@ -34,4 +35,13 @@ object Validator {
         val path = user.paths?.firstOrNull { it.isPrimary } ?: user.paths?.firstOrNull()
         return path?.orgUnits?.joinToString(" / ") { it.name } ?: ""
     }
+}
+
+/** The user as a recognition recipient, as the recipient search builds one. */
+fun User.toRecipient(): Recipient = Recipient().also { recipient ->
+    recipient.guid = guid
+    recipient.name = Validator.displayName(this)
+    recipient.images = images
+    recipient.orgPath = Validator.orgPath(this)
+    recipient.type = "User"
 }

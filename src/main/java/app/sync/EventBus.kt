@@ -9,6 +9,9 @@ class EventBus : ViewModel() {
     private val refreshes = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val events: SharedFlow<Unit> get() = refreshes
 
+    /** The group the sheet's filter keeps. */
+    var groupGuid: String? = null
+
     fun refresh() {
         refreshes.tryEmit(Unit)
     }

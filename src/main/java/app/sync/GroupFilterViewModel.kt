@@ -25,6 +25,9 @@ class GroupFilterViewModel(
     val groups: MutableStateFlow<HttpState> get() = state
     var errorMessage = ""
 
+    /** The service's answer when no org unit matches the search. */
+    val notFoundMessage = "Not Found"
+
     /** The units behind the search rows, in the same order. */
     var orgUnits: ArrayList<OrgUnitAutoComplete> = ArrayList()
     val orgUnitAutoCompleteItems: ArrayList<OrgUnitAutoComplete> get() = orgUnits

@@ -17,6 +17,10 @@ data class RecipientAddress(var address1: String? = null,
                             var faxNumber: String? = null,
                             var phoneNumber: String? = null) {
 
+    /** The place shown for the address: its city and state, or whichever is set. */
+    val locationName: String?
+        get() = listOfNotNull(city, state).filter { it.isNotEmpty() }.joinToString(", ").ifEmpty { null }
+
     /**
      * The serializer enters this companion's scope.
      */
