@@ -10,4 +10,10 @@ class OrderHolder {
     var lineId: String = ""
     var orderId: String = ""
     var roesBatchType: String = ""
+
+    /** The order list's names for [orderId] and [roesBatchType]. */
+    val title: String
+        get() = orderId
+    val type: String
+        get() = roesBatchType
 }

@@ -29,6 +29,12 @@ class Award : ServiceMongoIdentity {
     var isDeleted: Boolean = false
     var isHidden: Boolean = false
 
+    /** The coupons list's names for [title] and [dateExpires]. */
+    val name: String
+        get() = title
+    val expires: Instant?
+        get() = dateExpires
+
     constructor() : super()
 
     /** Takes the decoded identity elements 0-6; those whose bit in [seen] is clear keep their defaults. */

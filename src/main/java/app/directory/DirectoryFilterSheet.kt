@@ -28,6 +28,10 @@ class DirectoryFilterSheet(
      */
     val viewModel: EventBus by viewModels()
 
+    /** The location switch handler's name for [viewModel]. */
+    val filterViewModel: EventBus
+        get() = viewModel
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -10,4 +10,9 @@ class PostRequestBuilder {
     val label: String get() = description
     var url: String = ""
     var type: String = ""
+
+    /** The link dialog's name for [type]. */
+    var linkType: String
+        get() = type
+        set(value) { type = value }
 }

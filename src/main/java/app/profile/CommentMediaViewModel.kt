@@ -90,4 +90,15 @@ class CommentMediaViewModel(
     suspend fun onReactionSuccess() = refreshEvents.emit(true)
 
     suspend fun onReactionFailure() = RetryPromptCoroutine(this).run()
+
+    /** The shown profile's user, which the profile button compares with [userId], the signed-in user. */
+    val loggedInUserId: String
+        get() = email
+
+    /** The follow flag that fetchProductCoroutine sets. */
+    val isFavorite: Boolean
+        get() = isUploading
+
+    /** The follow button: toggles the shown user in the following list. */
+    suspend fun updateDatabase() = ToggleFavoriteContinuation(this).run()
 }

@@ -15,4 +15,7 @@ class SettingsViewModel2(mobileAppSettings: MobileAppRepository) : ViewModel() {
     /** Records that the user accepted the EULA. */
     fun eulaAccepted() { viewModelScope.launch { EditAppSettingsContinuation(this@SettingsViewModel2)() } }
 
+    /** The EULA screen's accept button: the same write, run in the caller's coroutine. */
+    suspend fun observeAppSettings() = EditAppSettingsContinuation(this)()
+
 }

@@ -76,6 +76,14 @@ class WallViewModel @Inject constructor(
     var wallPostsCache = FileCache()
     var currentProfile: Any? =  listOf<Any>()
 
+    /** The attachment preview's names for [draftComment] and the picked GIF's url, [pendingFilter]. */
+    var attachedImage: MediaItem?
+        get() = draftComment
+        set(value) { draftComment = value }
+    var attachedImagePath: String
+        get() = pendingFilter
+        set(value) { pendingFilter = value }
+
     init {
         viewModelScope.launch {
             LoadLegacyCoroutine2(this@WallViewModel)()

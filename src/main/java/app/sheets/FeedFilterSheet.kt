@@ -19,7 +19,7 @@ import java.util.ArrayList
 
 @AndroidEntryPoint
 class FeedFilterSheet(feedFilter:FeedFilter,groups:MutableList<Group>,flag:Boolean,delegate:FeedFragment) : BaseHiltBottomSheet() {
-    private val viewModel: FeedFilterViewModel by viewModels();
+    val viewModel: FeedFilterViewModel by viewModels();
     private val feedFilter:FeedFilter = feedFilter;
     private val groups = groups;
     private val visible:Boolean=flag;

@@ -12,6 +12,9 @@ class EventBus : ViewModel() {
     /** The group the sheet's filter keeps. */
     var groupGuid: String? = null
 
+    /** The sheet's location switch, copied on each tap. */
+    var locationFilterEnabled: Boolean = false
+
     fun refresh() {
         refreshes.tryEmit(Unit)
     }

@@ -11,4 +11,9 @@ class FeedFilterViewModel : ViewModel() {
     var groupGuids: Array<String> = emptyArray()
     var groupNames: Array<String> = emptyArray()
     var selectedGroupGuid: String? = null
+
+    /** The switch handler's name for [isFollowingSearch]. */
+    var filterEnabled: Boolean
+        get() = isFollowingSearch
+        set(value) { isFollowingSearch = value }
 }

@@ -134,8 +134,8 @@ class ClickDispatcher(
                 // the popup built below. Only one of the two is shown per tap.
                 if (navigationActivity.mainViewModel.hasPlusMenuItemAccess) {
                     LegacyPlusMenuBottomSheetFragment(
-                        navigationActivity.mainViewModel.moduleAccess,
-                        navigationActivity.mainViewModel.functionalAccess, false, navigationActivity
+                        navigationActivity.mainViewModel.moduleAccess.toMutableList<String?>(),
+                        navigationActivity.mainViewModel.functionalAccess.toMutableList<String?>(), false, navigationActivity
                     ).show(
                         navigationActivity.supportFragmentManager,
                         "LegacyPlusMenuBottomSheetFragment"

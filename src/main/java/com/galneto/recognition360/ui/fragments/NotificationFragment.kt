@@ -24,7 +24,7 @@ class NotificationFragment : BaseHiltFragment() {
     val viewModel: NotificationViewModel by viewModels()
     private var adapter: NotificationListAdapter? = null
 
-    private lateinit var binding: AwardsHistoryBinding
+    lateinit var binding: AwardsHistoryBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
