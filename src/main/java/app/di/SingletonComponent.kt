@@ -15,6 +15,8 @@ import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
 import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -28,7 +30,8 @@ import kotlinx.coroutines.SupervisorJob
  * the shared store.
  */
 class SingletonComponent(val module: ContextModule) : GeneratedComponent,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     /** The application context the graph builds from. */
     class ContextModule(val context: Context)
@@ -44,6 +47,9 @@ class SingletonComponent(val module: ContextModule) : GeneratedComponent,
 
     /** No binding turns hilt's fragment getContext() fix off, so detached fragments answer null. */
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    /** What hilt's ActivityRetainedComponentManager asks the app's graph for, once per activity scope. */
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentImpl.Builder(this)
 
     companion object {
         @JvmStatic
