@@ -1,7 +1,6 @@
 package posts
 
 import app.common.CopyUtils
-import app.context.ListUtils
 import app.model2.PostRequestBuilder
 import app.model2.WallPost
 
@@ -11,9 +10,8 @@ fun String.sanitize(): String = CopyUtils.unescape(this)
 /** Whether the user with this guid may edit [post]: the user who sent it. */
 fun String.canEdit(permissions: List<String>, post: WallPost): Boolean = post.sender?.guid == this
 
-/** The text with the company's words for "{Key}" in the app's language, from [langVerbiages]. */
-fun String.formatPoints(langVerbiages: Map<String, Map<String, String>>): String =
-    CopyUtils.applyTemplate(this, langVerbiages[ListUtils.languageCode(ListUtils.currentLocale())] ?: langVerbiages.values.firstOrNull())
+/** The text with the company's word for each "{Key}" (User, Points, ...) from [langVerbiages]. */
+fun String.formatPoints(langVerbiages: Map<String, String>): String = CopyUtils.applyTemplate(this, langVerbiages)
 
 /** The post's links, listed under it. */
 val WallPost.attachments: List<PostRequestBuilder> get() = CopyUtils.getTagLinks(this)

@@ -41,6 +41,27 @@ class WallPost : ServiceMongoIdentity {
     var isAward: Boolean = false
     var useTemplateForTitle: Boolean = false
 
+    /** The post's text as the wall rows read it: never null, an absent text reads as "". */
+    val body: String get() = text.orEmpty()
+    /** The post's text (serial name "text"), under the name the wall rows read. */
+    val message: String? get() = text
+    /** Whether the post has a non-empty text. */
+    val hasMessage: Boolean get() = !text.isNullOrEmpty()
+    /** The single person shown when the post has no recipients list: its sender. */
+    val recipient: RecipientReference? get() = sender
+    /** The post's tags (serial name "tags"), under the name the wall rows read. */
+    val categories: List<String?> get() = tags
+    /** Whether applause and comments are switched off (serial name "disableSocial"). */
+    val reactionsDisabled: Boolean get() = disableSocial
+    /** Whether an award post shows its award badge: the post is flagged as an award (serial name "isAward"). */
+    val showAwardBadge: Boolean get() = isAward
+    /** The award badge flag, under the name the post screen reads. */
+    val isPublicAward: Boolean get() = isAward
+    /** Whether an award post shows its image, message and gallery: it carries a message. */
+    val showPointsBadge: Boolean get() = hasMessage
+    /** The post's title (serial name "title"), shown as its footer on the post screen. */
+    val footer: String? get() = title
+
     constructor() : super()
 
     /** Takes the decoded identity elements 0-6; those whose bit in [seen] is clear keep their defaults. */

@@ -105,7 +105,7 @@ class WallFeedAdapter(
 
                     /* apply post date */
                     vh.binding.dateText.text =
-                        if (post.dateCreated != null) a_2.m0(post.dateCreated, vh.context)
+                        if (post.dateCreated != null) a_2.m0(post.dateCreated!!, vh.context)
                         else vh.context.getString(R.string.moments_ago_text)
 
                     /* bind views based off wall type */
@@ -113,14 +113,14 @@ class WallFeedAdapter(
                         // A recipient list wins over the single recipient, and the avatar comes
                         // from the first entry only.
                         if (!post.recipients.isNullOrEmpty()) {
-                            vh.binding.avatarImage.setRecipientAvatar(post.recipients.first())
+                            vh.binding.avatarImage.setRecipientAvatar(post.recipients!!.first()!!)
                             vh.binding.recipientNameText.setRecipientNames(vh.context, post.recipients, vh.wallPostDelegate)
                         } else if (post.recipient != null) {
                             // A whitespace-only display name counts as blank, so the post shows
                             // the group avatar and the app name instead.
-                            if (post.recipient.displayName.trim().isNotEmpty()) {
-                                vh.binding.avatarImage.setRecipientAvatar(post.recipient)
-                                vh.binding.recipientNameText.text = post.recipient.displayName
+                            if (post.recipient!!.displayName.trim().isNotEmpty()) {
+                                vh.binding.avatarImage.setRecipientAvatar(post.recipient!!)
+                                vh.binding.recipientNameText.text = post.recipient!!.displayName
                             } else {
                                 vh.binding.avatarImage.setImageResource(R.drawable.avatar_placeholder_group)
                                 vh.binding.recipientNameText.text = vh.context.getString(R.string.app_name)
@@ -148,11 +148,11 @@ class WallFeedAdapter(
                         // Unlike announcements, a blank display name is shown as it is; the
                         // unknown-user text appears only when there is no recipient at all.
                         if (!post.recipients.isNullOrEmpty()) {
-                            vh.binding.avatarImage.setRecipientAvatar(post.recipients.first())
+                            vh.binding.avatarImage.setRecipientAvatar(post.recipients!!.first()!!)
                             vh.binding.recipientNameText.setRecipientNames(vh.context, post.recipients, vh.wallPostDelegate)
                         } else if (post.recipient != null) {
-                            vh.binding.avatarImage.setRecipientAvatar(post.recipient)
-                            vh.binding.recipientNameText.text = post.recipient.displayName
+                            vh.binding.avatarImage.setRecipientAvatar(post.recipient!!)
+                            vh.binding.recipientNameText.text = post.recipient!!.displayName
                         } else {
                             vh.binding.avatarImage.setImageResource(R.drawable.avatar_placeholder)
                             vh.binding.recipientNameText.text = vh.context.getString(R.string.profile_unknown_user)
@@ -171,7 +171,7 @@ class WallFeedAdapter(
                             vh.bindGallery(vh.binding, post)
 
                             val message =
-                                if (post.message.isNullOrEmpty()) "" else post.message.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
+                                if (post.message.isNullOrEmpty()) "" else post.message!!.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
                             vh.binding.titleText.text = message
 
                             // Legacy walls list each attachment as its own tappable line. Other
@@ -237,7 +237,7 @@ class WallFeedAdapter(
                                     "<img[^>]*?src\\s*=\\s*[\"\"']?([^'\"\" >]+?)[ '\"\"][^>]*?>",
                                     RegexOption.IGNORE_CASE
                                 )
-                                val match = pattern.find(post.message)
+                                val match = pattern.find(post.message!!)
                                 if (match == null) {
                                     vh.binding.ecardImage.setImageResource(R.drawable.ecard_placeholder)
                                 } else {
@@ -273,14 +273,14 @@ class WallFeedAdapter(
                                 if (post.message != null) {
                                     // message is known to be non-null here, so the empty check
                                     // only turns an empty message into an empty title.
-                                    val awardText = if (post.message.isNullOrEmpty()) "" else post.message.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
+                                    val awardText = if (post.message.isNullOrEmpty()) "" else post.message!!.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
                                     vh.binding.titleText.text = awardText
                                 } else vh.binding.titleText.visibility = View.GONE
                             } else {
                                 // Awards without any badge or reel category show the cleaned
                                 // message, or an empty title, plus the image and gallery.
                                 if (post.message != null) {
-                                    val message = if (post.message.isNullOrEmpty()) "" else post.message.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
+                                    val message = if (post.message.isNullOrEmpty()) "" else post.message!!.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
                                     vh.binding.titleText.text = message
                                 } else vh.binding.titleText.text = ""
 
@@ -296,10 +296,10 @@ class WallFeedAdapter(
                             if (post.message != null) {
                                 /* show image */
                                 vh.showImage(vh.binding, post)
-                                vh.binding.titleText.text = post.message.formatPoints(wallFeedModel.langVerbiages)
+                                vh.binding.titleText.text = post.message!!.formatPoints(wallFeedModel.langVerbiages)
                             } else {
                                 // Here message is null, so the title always comes out empty.
-                                val message = if (post.message.isNullOrEmpty()) "" else post.message.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
+                                val message = if (post.message.isNullOrEmpty()) "" else post.message!!.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
                                 vh.binding.titleText.text = message
 
                                 /* show image */
@@ -317,7 +317,7 @@ class WallFeedAdapter(
                             // Any unrecognised type is treated as a plain post: cleaned message,
                             // image and gallery.
                             val message =
-                                if (post.message.isNullOrEmpty()) "" else post.message.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
+                                if (post.message.isNullOrEmpty()) "" else post.message!!.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
                             vh.binding.titleText.text = message
 
                             /* show image */
