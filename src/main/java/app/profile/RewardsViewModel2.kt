@@ -39,6 +39,13 @@ class RewardsViewModel2(
     val pointsErrorMessage = "Failed to get points balance."
     val awardsErrorMessage = "Failed to get awards balance."
 
+    /** The singular points name (pointsText holds the "PointName" label). */
+    val pointsNameSingular: String get() = pointsText
+    /** The plural points name (awardsText holds the "PointsName" label). */
+    val pointsNamePlural: String get() = awardsText
+    /** A company with points enabled shows its balance even when it is zero. */
+    val showZeroBalance: Boolean get() = pointsEnabled
+
     init {
         try {
             val bearerToken = securePref.getToken()

@@ -38,6 +38,9 @@ class UserPhotoActivity : BaseHiltActivity(2) {
 
     val viewModel: UserPhotoViewModel by viewModels()
 
+    /** The loading overlay shown while a photo upload runs. */
+    val loadingOverlayDialog = app.gallery.LoadingDialogFragment()
+
     val cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { app.injection.UserPhotoResultCallback(this, 3).onActivityResult(it) }
 
     val galleryLauncher =
