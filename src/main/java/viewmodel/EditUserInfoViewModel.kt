@@ -66,4 +66,12 @@ class EditUserInfoViewModel(
             })
         }
     }
+
+    /** Saves the profile fields the edit form built, and reports the outcome on saveResult. */
+    suspend fun updateUserProfile(request: UpdateUserProfileRequest) {
+        val result = runCatching { userApi.updateUserProfile(request) }
+        saveResult.emit(result.mapCatching { state ->
+            if (state.status != app.state.RequestStatus.SUCCESS) throw IllegalStateException(state.message.ifEmpty { "Failed to save the profile." })
+        })
+    }
 }

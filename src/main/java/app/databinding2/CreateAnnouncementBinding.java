@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,6 +42,11 @@ public final class CreateAnnouncementBinding {
     public EditText txtAnnouncementTitle;
 
     public EditText txtAnnouncementMessage;
+
+    /** The error labels under the title and the message. */
+    public TextView titleError;
+
+    public TextView bodyError;
 
     public RecyclerView rvMedia;
 
@@ -86,6 +92,8 @@ public final class CreateAnnouncementBinding {
         binding.toolbar = require(view, R.id.toolbar);
         binding.txtAnnouncementTitle = require(view, R.id.txt_announcement_title);
         binding.txtAnnouncementMessage = require(view, R.id.txt_announcement_message);
+        binding.titleError = require(view, R.id.title_error);
+        binding.bodyError = require(view, R.id.body_error);
         // The media strip, under the name the screen uses.
         binding.rvMedia = binding.rvSelectedItems;
         binding.switchSendNotification = require(view, R.id.switch_send_notification);

@@ -225,8 +225,9 @@ public final class PanelBinding {
         return contentView;
     }
 
-    public View getToolbar() {
-        return actionButton;
+    /** The recipient and filter screens keep their toolbar in actionButton. */
+    public MaterialToolbar getToolbar() {
+        return (MaterialToolbar) actionButton;
     }
 
     public View getSearchText() {

@@ -29,6 +29,30 @@ data class RecognitionDraft(
     val teams: List<Recipient> get() = extraItems
     val groups: List<Group> get() = tags
 
+    /**
+     * The names the directory screens fill a one-person draft under: the people picked (both lists
+     * are that one person), their guids (which keep only the people with those guids) and the award type.
+     */
+    var Recipients: List<Recipient>
+        get() = sections
+        set(value) { sections = value }
+    var NominatedUsers: List<Recipient>
+        get() = sections
+        set(value) { sections = value }
+    var recipients: List<Recipient>
+        @JvmName("getPickedRecipients") get() = sections
+        @JvmName("setPickedRecipients") set(value) { sections = value }
+    var initialRecipients: List<Recipient>
+        get() = sections
+        set(value) { sections = value }
+    var Users: List<String>
+        get() = recipientUserGuids
+        set(value) { sections = sections.filter { it.guid in value } }
+    var entries: List<String>
+        get() = recipientUserGuids
+        set(value) { sections = sections.filter { it.guid in value } }
+    var MainAwardTypeID: Long = 0L
+
     /** Everyone picked, as the give-recognition screen shows them. */
     val items: List<Recipient> get() = sections + extraItems
 

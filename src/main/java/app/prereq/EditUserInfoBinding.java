@@ -47,6 +47,13 @@ public final class EditUserInfoBinding {
 
     public EditText txtNickname;
 
+    /** The form's error labels, under the email, first name and last name fields. */
+    public TextView txtEmailError;
+
+    public TextView txtFirstNameError;
+
+    public TextView txtLastNameError;
+
     public ErrorState errorState;
 
     public LinearLayout layoutItem;
@@ -133,6 +140,9 @@ public final class EditUserInfoBinding {
         binding.txtFirstName = require(view, R.id.txt_first_name);
         binding.txtLastName = require(view, R.id.txt_last_name);
         binding.txtNickname = require(view, R.id.txt_nickname);
+        binding.txtEmailError = require(view, R.id.txt_email_error);
+        binding.txtFirstNameError = require(view, R.id.txt_first_name_error);
+        binding.txtLastNameError = require(view, R.id.txt_last_name_error);
         binding.errorState = require(view, R.id.error_state);
         binding.layoutItem = require(view, R.id.layout_item);
         binding.layoutOrder = require(view, R.id.layout_order);

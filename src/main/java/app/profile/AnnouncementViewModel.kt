@@ -59,6 +59,22 @@ class AnnouncementViewModel(
         set(value) { initialized = value }
     var sendNotification = false
     var sendEmail = false
+    /** The toggles' names: the user-type box is the public flag, the pinned period, the tags, the call to action. */
+    var userType: Boolean
+        get() = initialized
+        set(value) { initialized = value }
+    var sections: DateTime?
+        get() = itemsFlow
+        set(value) { itemsFlow = value }
+    var pages: DateTime?
+        get() = stickersFlow
+        set(value) { stickersFlow = value }
+    var tags: List<*>?
+        get() = items
+        set(value) { items = value }
+    var drafts: String
+        get() = pendingQuery
+        set(value) { pendingQuery = value }
     /** False while a post is on its way, so it is sent once. */
     val isPostEnabled = MutableStateFlow(true)
     /** The outcome of each post, as uiState reports it. */
@@ -92,4 +108,10 @@ class AnnouncementViewModel(
             else AnnouncementSender(this@AnnouncementViewModel).send()
         }
     }
+
+    /** Sends the title and body already stored on this view model, with no media to upload. */
+    suspend fun postAnnouncement() = AnnouncementSender(this).send()
+
+    /** Uploads the picked media first, then sends the announcement with their URLs. */
+    suspend fun postAnnouncementWithAttachments() = PostAnnouncementJob(this)()
 }

@@ -40,6 +40,8 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
 
     val viewModel: MainViewModel by viewModels()
     lateinit var binding: SearchListBinding
+    /** The loading overlay shown while a picked person's recognition draft is prepared. */
+    lateinit var _loadingOverlay: app.gallery.LoadingDialogFragment
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -110,4 +110,10 @@ class SettingsViewModel(
         settingsState.emit(filters)
     }
 
+
+    /** True for a "Legacy360" company, whose users give recognition on the legacy screen. */
+    val isNewRecognitionEnabled: Boolean get() = isReady
+
+    /** Follows or unfollows the user with the given guid (FollowToggler flips it in the profile). */
+    fun followToggler(): suspend (String) -> Unit = { guid -> FollowToggler(this, guid).toggle() }
 }

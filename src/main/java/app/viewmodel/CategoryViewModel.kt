@@ -15,6 +15,8 @@ class CategoryViewModel(val verbiageRepository: VerbiageRepository) : ViewModel(
     val menuItems: MutableList<LegacyPlusMenuItem> = mutableListOf()
     var recognitionTitle = ""
     var pointsName = ""
+    /** The give-recognition menu title: the company's word for a recognition. */
+    val newRecognitionPrompt: String get() = recognitionTitle
 
     init {
         viewModelScope.launch {

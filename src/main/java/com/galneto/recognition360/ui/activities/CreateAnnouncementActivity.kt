@@ -1,6 +1,7 @@
 package com.galneto.recognition360.ui.activities
 
 import app.ui.handlers.BaseHiltActivity
+import app.ui.handlers.CreateAnnouncementViewModelSource
 import app.ui.adapters.MediaAdapter as MediaPreviewAdapter
 import android.content.Intent
 import android.net.Uri
@@ -57,6 +58,10 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
     var postMenuItem: MenuItem? = null
     val loadingDialog = LoadingDialog()
     val viewModel: CreateAnnouncementViewModel by viewModels()
+    /** Closing the pinned sheet without a period unchecks the pinned option. */
+    val mediaPickerCallback: () -> Unit = { CreateAnnouncementViewModelSource(this, 0)() }
+    /** Leaving the call-to-action sheet unchecks its option. */
+    val gifPickerCallback get() = CreateAnnouncementViewModelSource(this, 1)
 
     /**
      * Builds a new list rather than mutating the stored one, then both stores and emits it so the

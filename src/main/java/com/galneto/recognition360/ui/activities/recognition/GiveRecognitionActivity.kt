@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities.recognition
 
+import app.recipients.GiveRecognitionViewModelProvider
 import android.Manifest
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -90,6 +91,8 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
     val processingDialog = LoadingDialogFragment()
     val itemClickListener = ActionLambda(this, 15)
     val actions = GiveRecognitionActions(this, 0)
+    /** Run when the levels sheet finishes: the recognition is submitted. */
+    val closeCallback: app.selection.FinishSelectionListener = { GiveRecognitionViewModelProvider(this, 0).provide() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
