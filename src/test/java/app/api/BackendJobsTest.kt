@@ -26,9 +26,8 @@ import points.PointsHistoryRequest
 import recognition.Recognition
 import recognition.RecognitionWorkflowData
 import recognition.WorkflowData
-import stubs.SignIn
+import app.signedInAs
 import stubs.StubServer
-import stubs.str
 
 /** The app's own client against the backend stand-in (stubs/), reached through the app.backend.url setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +42,6 @@ class BackendJobsTest {
         @AfterClass
         @JvmStatic
         fun stop() = StubServer.stop()
-    }
-
-    /** A signed-in session: the tokens the sign-in service issued for a seed user, in the app's store. */
-    private fun signedInAs(userName: String) {
-        val tokens = synchronized(StubServer.store) { SignIn.issue(StubServer.store["users"].first { it.str("userName") == userName }) }
-        SecurePreferences(App.instance).apply {
-            saveAccessToken(tokens.str("accessToken")!!)
-            saveRefreshToken(tokens.str("refreshToken"))
-        }
     }
 
     @Test

@@ -25,9 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.SignIn
+import app.signedInAs
 import stubs.StubServer
-import stubs.str
 
 /** The notifications job through NotificationViewModel, as NotificationFragment and its menu sheet drive it. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,14 +41,6 @@ class NotificationViewModelTest {
         @AfterClass
         @JvmStatic
         fun stop() = StubServer.stop()
-    }
-
-    private fun signedInAs(userName: String) {
-        val tokens = synchronized(StubServer.store) { SignIn.issue(StubServer.store["users"].first { it.str("userName") == userName }) }
-        SecurePreferences(App.instance).apply {
-            saveAccessToken(tokens.str("accessToken")!!)
-            saveRefreshToken(tokens.str("refreshToken"))
-        }
     }
 
     private fun viewModel() = ClientConfigs.createConfig().let {

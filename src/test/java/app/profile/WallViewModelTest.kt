@@ -24,9 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.SignIn
+import app.signedInAs
 import stubs.StubServer
-import stubs.str
 
 /** Open a wall post and comment on it, as WallPostActivity drives WallViewModel. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +44,7 @@ class WallViewModelTest {
 
     @Before
     fun signIn() {
-        val tokens = synchronized(StubServer.store) { SignIn.issue(StubServer.store["users"].first { it.str("userName") == "eva" }) }
-        SecurePreferences(App.instance).saveAccessToken(tokens.str("accessToken")!!)
+        signedInAs("eva")
     }
 
     private fun viewModel(): WallViewModel {
