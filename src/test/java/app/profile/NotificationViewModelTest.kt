@@ -61,10 +61,8 @@ class NotificationViewModelTest {
         ApiRepository(ClientConfigs.createConfig()).getNotifications(NotificationUserRequest().apply { isRead = read }).size
     }
 
-    @Test
-    fun listsTheNotificationsAndMarksAllRead() {
-        signedInAs("eva")
-        val vm = viewModel()
+    /** The list NotificationFragment shows: the view model's pages in a differ that reports its load states back. */
+    private fun differ(vm: NotificationViewModel): AsyncPagingDataDiffer<Any> {
         val differ = AsyncPagingDataDiffer(
             object : DiffUtil.ItemCallback<Any>() {
                 override fun areItemsTheSame(a: Any, b: Any) = a === b
@@ -80,6 +78,14 @@ class NotificationViewModelTest {
         )
         vm.viewModelScope.launch { vm.notifications.collectLatest { differ.submitData(it) } }
         vm.viewModelScope.launch { differ.loadStateFlow.collect { vm.updateLoadState(it) } }
+        return differ
+    }
+
+    @Test
+    fun listsTheNotificationsAndMarksAllRead() {
+        signedInAs("eva")
+        val vm = viewModel()
+        val differ = differ(vm)
         vm.viewModelScope.launch { vm.refreshRequests.collect { differ.refresh() } }
         await { differ.itemCount > 0 && !vm.isRefreshing.value }
         assertEquals(count(null), differ.itemCount)
@@ -98,21 +104,7 @@ class NotificationViewModelTest {
     fun aRefusedSessionShowsRetryAndFailsToMarkRead() {
         SecurePreferences(App.instance).apply { saveAccessToken("not-a-token"); saveRefreshToken("not-a-token") }
         val vm = viewModel()
-        val differ = AsyncPagingDataDiffer(
-            object : DiffUtil.ItemCallback<Any>() {
-                override fun areItemsTheSame(a: Any, b: Any) = a === b
-                override fun areContentsTheSame(a: Any, b: Any) = a == b
-            },
-            object : ListUpdateCallback {
-                override fun onInserted(position: Int, count: Int) {}
-                override fun onRemoved(position: Int, count: Int) {}
-                override fun onMoved(fromPosition: Int, toPosition: Int) {}
-                override fun onChanged(position: Int, count: Int, payload: Any?) {}
-            },
-            Dispatchers.Main,
-        )
-        vm.viewModelScope.launch { vm.notifications.collectLatest { differ.submitData(it) } }
-        vm.viewModelScope.launch { differ.loadStateFlow.collect { vm.updateLoadState(it) } }
+        val differ = differ(vm)
         await { vm.showRetry.value }
         assertFalse(vm.isRefreshing.value)
         assertEquals(0, differ.itemCount)
