@@ -44,6 +44,7 @@ import app.profile.RewardsViewModel2
 import app.profile.SecurePrefsViewModel
 import app.profile.AnnouncementViewModel
 import viewmodels.UserPhotoViewModel
+import viewmodels.PinnedWallPostsViewModel
 import viewmodel.EditUserInfoViewModel
 import app.profile.UserStore
 import redeem.SecondSettingsViewModel
@@ -537,6 +538,15 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
             71 -> UserStore(
                 ModuleProviders.createWorker(module.dependency),
                 SingletonComponent.provideServiceB(module)
+            ) as Any
+            72 -> PinnedWallPostsViewModel(
+                `ApiRepository`(ClientConfigs.createConfig()),
+                ModuleProviders.createWorker(module.dependency),
+                ViewModelComponentImpl.dispatchingUseCase(component),
+                SingletonComponent.provideServiceA(module),
+                SingletonComponent.provideServiceB(module),
+                SingletonComponent.provideServiceD(module),
+                module.fourthProvider.get() as SecurePreferences
             ) as Any
             else -> throw AssertionError(index)
         }

@@ -99,6 +99,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider69;
     public final ViewModelSwitchingProvider provider70;
     public final ViewModelSwitchingProvider provider71;
+    public final ViewModelSwitchingProvider provider72;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -182,6 +183,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider69 = new ViewModelSwitchingProvider(singletonComponent, this, 69);
         provider70 = new ViewModelSwitchingProvider(singletonComponent, this, 70);
         provider71 = new ViewModelSwitchingProvider(singletonComponent, this, 71);
+        provider72 = new ViewModelSwitchingProvider(singletonComponent, this, 72);
     }
 
     /**
@@ -274,6 +276,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("viewmodels.UserPhotoViewModel", (javax.inject.Provider) provider69)
                 .put("viewmodel.EditUserInfoViewModel", (javax.inject.Provider) provider70)
                 .put("app.profile.UserStore", (javax.inject.Provider) provider71)
+                .put("viewmodels.PinnedWallPostsViewModel", (javax.inject.Provider) provider72)
                 .build());
     }
 

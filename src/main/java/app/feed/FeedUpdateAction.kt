@@ -9,7 +9,7 @@ import app.user.UserProfile
 import app.state.RequestStatus as HttpStatus
 import app.state2.HttpState
 import app.ui.AvatarLoader
-import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 import app.ui.adapters.WallFeedAdapter
 import app.databinding.CallbackDispatcher
 import app.ui.handlers.RecognitionReloadSupplier

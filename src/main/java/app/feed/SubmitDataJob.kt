@@ -8,6 +8,8 @@ import androidx.paging.cachedIn
 import com.galneto.recognition360.ui.fragments.FeedFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 
 class SubmitDataJob(
@@ -15,12 +17,13 @@ class SubmitDataJob(
     private val feedModel: WallFeedAdapter
 ) {
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     suspend fun run(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
         viewModel.viewModelScope.launch { CommentStateCoroutine(viewModel)() }
         // cachedIn keeps loaded pages in viewModelScope so a new collector reuses them, and
         // collectLatest cancels an unfinished submitData once newer PagingData arrives.
-        e5.P_2.p(viewModel.sourceFlow, SuspendBlock(null, viewModel, 10))
+        viewModel.sourceFlow.flatMapLatest(SuspendBlock(null, viewModel, 10))
             .cachedIn(viewModel.viewModelScope)
             .collectLatest(feedModel::submitData)
     }

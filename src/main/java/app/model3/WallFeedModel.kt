@@ -13,4 +13,11 @@ data class WallFeedModel(
     var userPermissions: List<String> = emptyList(),
     var langVerbiages: Map<String, String> = emptyMap(),
     var companyFeatures: List<String> = emptyList(),
-)
+) {
+    /** The feed's labels by key ("GiveRecognition", the user and points names). */
+    val labels: Map<String, String> get() = langVerbiages
+
+    /** Recognition can be given: the company has the Recognize module and the user the GiveRecognition permission. */
+    val recognitionEnabled: Boolean
+        get() = companyFeatures.contains("Recognize") && userPermissions.contains("GiveRecognition")
+}

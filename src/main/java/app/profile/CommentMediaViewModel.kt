@@ -17,6 +17,17 @@ import app.repository.SettingsRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.model.DataContext
+import app.paging.MultiPagingSource
+import app.ui.state.PagingSourceFactory
+import feeditems.WallItem
+import http.requests.wall.GetWallPostsRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -101,4 +112,20 @@ class CommentMediaViewModel(
 
     /** The follow button: toggles the shown user in the following list. */
     suspend fun updateDatabase() = ToggleFavoriteContinuation(this).run()
+
+    /** The company site's domain (read into [text]), the host of a shared post's link. */
+    val title: String
+        get() = text
+
+    /** The signed-in user's context from the stored token, or null when it could not be read. */
+    fun observeUserGuid(): Flow<DataContext?> = flow {
+        emit(userId.takeIf { it.isNotEmpty() }?.let { DataContext(userGuid = it, companyIdentifier = accessToken) })
+    }
+
+    /** The wall posts addressed to [userGuid], page by page, as the feed adapter shows them. */
+    fun loadUserFeed(userGuid: String): Flow<PagingData<WallItem>> {
+        val request = GetWallPostsRequest(operator = "or", recipientGuid = userGuid, processWallPosts = true)
+        return PagingSourceFactory(Pager(PagingConfig(pageSize = 15)) { MultiPagingSource(api, request) }.flow, 9)
+            .cachedIn(viewModelScope)
+    }
 }

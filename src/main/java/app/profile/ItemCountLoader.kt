@@ -11,7 +11,7 @@ class ItemCountLoader(private val owner: PageViewModel) {
         try {
             val response = owner.repository.getActiveAnnouncements(GetWallPostsRequest())
             // Only the number of active announcements is emitted, not the posts.
-            owner.countEvents.emit(response.size)
+            owner.badgeVisibility.emit(response.size)
         } catch (ex: UnauthorizedException) {
             // Unauthorized is signalled separately from other failures, which show a generic
             // error.

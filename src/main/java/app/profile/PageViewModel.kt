@@ -56,6 +56,24 @@ class PageViewModel(
     )
   var cachedName = ""
   var awardType = "AwardChoice"
+  /** The number of active announcements (ItemCountLoader); above zero puts a dot on the title. */
+  val badgeVisibility = MutableSharedFlow<Int>()
+
+  /** The names the feed screen and its collectors read these by. */
+  val snackbarMessages get() = messageEvents
+  val feedMessages get() = loadingEvents
+  val feedData get() = statusState
+  val badgeCount get() = countEvents
+  val wallFeedModel get() = cacheHelper
+  val sourceFlow get() = uiState
+  val redemptionPlatform get() = awardType
+  /** Earning points is open to companies with the Points feature. */
+  val earnPointsSettings get() = EarnPointsSettings(cacheHelper.companyFeatures.contains("Points"))
+  /** The filter sheet: the current filter, the groups to pick from and whether the following switch shows. */
+  val filterType get() = itemsState
+  val filterData get() = cacheHelper
+  val selectedGroup get() = isLoading
+  val groupGuid get() = itemsState.groupGuid
 
   init {
     // Launched before the preference reads below, so it cannot rely on cachedName or
@@ -75,5 +93,9 @@ class PageViewModel(
     viewModelScope.launch { ProfileSyncJob(this@PageViewModel).run() }
     viewModelScope.launch { ItemCountLoader(this@PageViewModel).load() }
     viewModelScope.launch { CommentStateCoroutine(this@PageViewModel)() }
+    // The company's points redemption platform ("AwardChoice" until read; "All" lets the user pick).
+    viewModelScope.launch {
+      try { awardType = settingsStore.fetchSettingsState() } catch (e: Throwable) { Timber.e(e) }
+    }
   }
 }

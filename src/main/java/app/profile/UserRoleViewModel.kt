@@ -31,6 +31,9 @@ class UserRoleViewModel(
 
     internal var currentUser: FileCache = FileCache()
 
+    /** The FAQ screen's name for the list state. */
+    internal val searchState get() = stateFlow
+
     /**
      * Both loaders start at construction and nothing here orders their completion.
      */

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 
 @AndroidEntryPoint
-class FeedFilterSheet(feedFilter:FeedFilter,groups:MutableList<Group>,flag:Boolean,delegate:FeedFragment) : BaseHiltBottomSheet() {
+class FeedFilterSheet(feedFilter:FeedFilter,groups:List<Group>,flag:Boolean,delegate:FeedFragment) : BaseHiltBottomSheet() {
     val viewModel: FeedFilterViewModel by viewModels();
     private val feedFilter:FeedFilter = feedFilter;
     private val groups = groups;

@@ -80,6 +80,8 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
     lateinit var navController: NavController
     lateinit var _popUpWindow: PopupWindow
     lateinit var btnPlus: FloatingActionButton
+    /** The plus button under the name the feed screens anchor their snackbars to. */
+    val plusButton: FloatingActionButton get() = btnPlus
 
     init {
         addOnContextAvailableListener(ContextAvailableHandler(this, 10))

@@ -13,6 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.OrganizationFeedActivity
@@ -176,7 +177,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         viewModel.viewModelScope.launch { observeState(viewModel) }
         // The list contents change with the filter, so it returns to the top instead of keeping
         // the old scroll offset.
-        binding.contentView.getRecyclerView().scrollToPosition(0)
+        (binding.contentView as VeilRecyclerFrameView).getRecyclerView().scrollToPosition(0)
     }
 
 
