@@ -59,6 +59,10 @@ public final class GiveRecognitionBinding {
     @NonNull
     public final EditText messageText;
 
+    /** The recipient chips, as the chip renderer names them. */
+    @NonNull
+    public final ChipGroup chipContainer;
+
     public GiveRecognitionBinding(@NonNull CoordinatorLayout root, @NonNull ImageButton cameraButton,
             @NonNull ImageButton galleryButton, @NonNull ImageButton removeGifButton, @NonNull ImageButton gifButton,
             @NonNull ChipGroup recipientChipGroup, @NonNull FloatingActionButton addRecipientButton,
@@ -78,17 +82,12 @@ public final class GiveRecognitionBinding {
         this.visibilitySwitch = visibilitySwitch;
         this.toolbar = toolbar;
         this.messageText = messageText;
+        this.chipContainer = recipientChipGroup;
     }
 
     @NonNull
     public CoordinatorLayout getRootLayout() {
         return root;
-    }
-
-    /** The recipient chips, as the chip renderer names them. */
-    @NonNull
-    public ChipGroup getChipContainer() {
-        return recipientChipGroup;
     }
 
     /** The public switch. */

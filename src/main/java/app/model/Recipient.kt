@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.ListSerializer
 
 @Serializable(with = RecipientSerializer::class)
 
-data class Recipient(var guid: String = "", var name: String = "", var orgPath: String = "", var orgPathLevel: String = "", var images: List<*>? = null, var type: String = "None") {
+data class Recipient(var guid: String = "", @JvmField var name: String = "", var orgPath: String = "", var orgPathLevel: String = "", var images: List<*>? = null, var type: String = "None") {
     /** The adapter's name for [type] ("Location" rows). */
     val displayName: String
         get() = type
