@@ -20,4 +20,8 @@ data class WallFeedModel(
     /** Recognition can be given: the company has the Recognize module and the user the GiveRecognition permission. */
     val recognitionEnabled: Boolean
         get() = companyFeatures.contains("Recognize") && userPermissions.contains("GiveRecognition")
+
+    /** The names the organization screen reads these by. */
+    val enabled: Boolean get() = recognitionEnabled
+    val terms: Map<String, String> get() = langVerbiages
 }
