@@ -23,6 +23,9 @@ class DashboardViewModel(
     var programType: String = ""
     var tabs: List<TabEntry> = emptyList()
     var tabTitles: Array<String> = emptyArray()
+    /** The names the dashboard host reads: the birthdays card is on; the company runs Legacy360. */
+    val sessionValid: Boolean get() = showBirthdays
+    val legacyLoaded: Boolean get() = programType == "Legacy360"
 
     init {
         viewModelScope.launch {

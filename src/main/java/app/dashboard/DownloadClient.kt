@@ -6,6 +6,7 @@ import app.api.ApiRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -14,6 +15,11 @@ class DownloadClient(val client: ApiRepository, val repository: VerbiageReposito
     val uiMData = MutableStateFlow(HttpState(RequestStatus.LOADING))
     /** The company's label for the list, shown as its title and in its error text. */
     var title = ""
+    /** Navigation requests for the screen showing the list. */
+    val action = MutableSharedFlow<DashboardAction>()
+
+    /** Loads the next 25 work anniversaries into uiMData. */
+    suspend fun getMilestones() = MilestonesLoader(this, 25).load()
 
     init {
         viewModelScope.launch { HeaderLoader(this@DownloadClient).load() }

@@ -12,6 +12,9 @@ class UploadClient(val repository: VerbiageRepository, val birthdayApi: UserApiC
     val uiBData = MutableStateFlow(HttpState(RequestStatus.LOADING))
     /** The company's label for the list, shown as its title and in its error text. */
     var message = ""
+    /** The names the birthdays card reads the title and the state under. */
+    val label: String get() = message
+    val FlowController get() = uiBData
 
     /** Loads the title, then the next 25 birthdays. */
     suspend fun fetchStates() {

@@ -63,6 +63,11 @@ public final class SearchListBinding {
         return layout;
     }
 
+    /** The filter button of the search list, shown when the search offers filters. */
+    public View getBtnFilters() {
+        return layout.findViewById(com.galneto.recognition360.R.id.btn_filters);
+    }
+
     /** Inflates the search list layout (the one SearchFragment inflates) and binds its views by id. */
     @NonNull
     public static SearchListBinding inflate(@NonNull LayoutInflater inflater) {

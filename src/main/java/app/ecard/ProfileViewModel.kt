@@ -8,10 +8,12 @@ import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     private val repository: SettingsRepository,
-    private val securePref: SecurePreferences
+    val securePref: SecurePreferences
 ) : ViewModel() {
     var host: String = ""
         private set
+    /** The site's host, as the legacy community page builds its address from it. */
+    val title: String get() = host
 
     /**
      * host is empty until fetchSettings returns; the fetch stops if the view model is cleared.

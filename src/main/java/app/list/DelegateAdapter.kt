@@ -36,8 +36,14 @@ class DelegateAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
 
     override fun getItemCount(): Int = items.size
 
+    /** Replaces the rows and redraws them all; a String row shows as a header (a month's name). */
+    fun updateStates(rows: List<Any>) {
+        items = rows
+        notifyDataSetChanged()
+    }
+
     override fun getItemViewType(position: Int): Int =
-        if (items[position] is DateHeaderItem) R.layout.header_row else R.layout.image_two_text
+        if (items[position] is DateHeaderItem || items[position] is String) R.layout.header_row else R.layout.image_two_text
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
@@ -47,6 +53,7 @@ class DelegateAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         when (val item = items[position]) {
+            is String -> (holder as HeaderHolder).text.text = item
             is DateHeaderItem -> (holder as HeaderHolder).text.text =
                 if (kind == 0) a_2.p0(item.date, context) else a_2.m0(item.date, context)
             is FeedItem -> with(holder as PersonHolder) {

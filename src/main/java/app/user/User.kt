@@ -27,6 +27,8 @@ open class User : RecipientReference() {
     var department: String? = null
     var location: String? = null
     var showBirthday: Boolean = false
+    /** The search filters the service offers with this answer; the search screen's filter button shows when there are any. */
+    var filters: List<String>? = null
 
     /** The contact number of the user's address. */
     val phoneNumber: String? get() = address?.phoneNumber

@@ -1,7 +1,7 @@
 package app.dashboard.birthdays
 
 import app.ui.handlers.BaseHiltFragment
-import adapters.DelegateAdapter
+import app.list.DelegateAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

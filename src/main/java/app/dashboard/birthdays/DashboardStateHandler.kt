@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.dashboard.birthdays
 
 import D.d_2
@@ -67,7 +69,7 @@ class DashboardStateHandler(private val target: Any, private val type: Int) : Fl
                         (target as DashboardBirthdaysFragment).binding.emptyState.setVisibility(8)
                         target.binding.errorState.setVisibility(8)
                         target.binding.veilRecyclerView.setVisibility(0)
-                        target.binding.veilRecyclerView.c()
+                        target.binding.veilRecyclerView.unVeil()
                         // Null data, or an item with a null date, throws NullPointerException
                         // here.
                         val list = value.data!! as Iterable<UpcomingMilestone>
@@ -99,7 +101,7 @@ class DashboardStateHandler(private val target: Any, private val type: Int) : Fl
                         (target as DashboardBirthdaysFragment).binding.emptyState.setVisibility(8)
                         target.binding.errorState.setVisibility(8)
                         target.binding.veilRecyclerView.setVisibility(0)
-                        target.binding.veilRecyclerView.d()
+                        target.binding.veilRecyclerView.veil()
                     }
                     Status.FAILURE -> {
                         (target as DashboardBirthdaysFragment).binding.veilRecyclerView.setVisibility(8)

@@ -24,4 +24,7 @@ class EmptyState(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         binding.textView.text = text
     }
 
+    /** The name the dashboard's birthdays list uses for setImageAndText. */
+    fun showMessage(@DrawableRes imageRes: Int, text: String?) = setImageAndText(imageRes, text)
+
 }

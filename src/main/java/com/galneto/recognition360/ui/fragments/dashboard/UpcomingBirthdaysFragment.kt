@@ -1,7 +1,7 @@
 package com.galneto.recognition360.ui.fragments.dashboard
 
 import app.ui.handlers.BaseHiltFragment
-import adapters.DelegateAdapter
+import app.list.DelegateAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
