@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galneto.recognition360.R
 import app.databinding.QuantityBinding
+import app.ui.adapters.CartItemAdapter
 import app.recognition.RecognitionViewModel
 import app.sheets.SelectionSheetFragment as RecognitionSelectLevelsBottomSheetFragment
 import recognition.GiveRecognitionModelRecConfig

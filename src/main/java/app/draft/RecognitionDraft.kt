@@ -28,6 +28,8 @@ data class RecognitionDraft(
     val employees: List<Recipient> get() = sections
     val teams: List<Recipient> get() = extraItems
     val groups: List<Group> get() = tags
+    /** How many people the recognition reaches: the cost multiplier of the levels sheet. */
+    val recipientCount: Long get() = totalCount
 
     /**
      * The names the directory screens fill a one-person draft under: the people picked (both lists

@@ -30,6 +30,9 @@ object Validator {
         user.name ?: listOfNotNull(user.firstName, user.lastName).joinToString(" ")
     }
 
+    /** The second line of a user row: the user's org path. */
+    fun formatName(user: User): String = orgPath(user)
+
     /** The user's org path, primary path first: its unit names joined with " / ". */
     fun orgPath(user: User): String {
         val path = user.paths?.firstOrNull { it.isPrimary } ?: user.paths?.firstOrNull()

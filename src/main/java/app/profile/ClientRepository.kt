@@ -32,6 +32,9 @@ class ClientRepository(val apiRepository: ApiRepository) : ViewModel() {
         }
     }
 
+    /** The lookup under the name the company field's watcher calls. */
+    fun loadItems(text: String) = checkCompanyValidation(text)
+
     companion object {
         /** Stores the chosen company's site host in the graph's company settings. */
         fun setCompanyDomain(context: Context, domain: String) {

@@ -81,6 +81,14 @@ class RecognitionViewModel(
     var retryCount = 1.0
     var pendingItem = GiveRecognitionModelRecConfig()
         var pageIndex = 1.0
+    /** The draft being given, under the name the levels sheet reads its recipient count from. */
+    val recognition: RecognitionDraft get() = draft
+    /** The recognition configs by type ("Level", ...), as the levels sheet lists them. */
+    val configs: PageCache get() = pageCache
+    /** The levels sheet's quantity: the level points multiplier the submission sends. */
+    var quantity: Int
+        get() = pageIndex.toInt()
+        set(value) { pageIndex = value.toDouble() }
         /**
          * Assigned once in init from the preferences passed in.
          */

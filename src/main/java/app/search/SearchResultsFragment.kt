@@ -21,15 +21,12 @@ import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import android.content.Intent
-import app.draft.RecognitionDraft
 import app.model.Recipient
 import app.user.OrgUnit
-import com.galneto.recognition360.App
-import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity
-import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import kotlinx.serialization.json.Json
+import app.state.RequestStatus
+import app.ui.handlers.UiStateCollector
+import kotlinx.coroutines.flow.transformWhile
+import models.DirectoryItem
 
 /**
  * Hilt supplies this fragment's dependencies, including what the view model created by
@@ -129,17 +126,17 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
     }
 
     /**
-     * Starts a recognition for [organization] (OrganizationMenuDialog's give-recognition item): the
-     * team goes in the draft that the recognition screen loads, which opens with no other
-     * recipients to add.
+     * Starts a recognition for [organization] (OrganizationMenuDialog's give-recognition item): an
+     * overlay shows while the view model counts the team's members, then the team and its count go
+     * in the draft that the recognition screen loads (UiStateCollector kind 12). Collecting ends
+     * with this count's answer, so an earlier or later count opens nothing here.
      */
     suspend fun saveOrgUnitCoroutine(organization: OrgUnit, recipient: Recipient) {
-        val draft = RecognitionDraft(extraItems = listOf(recipient), drafts = listOf(recipient.guid))
-        withContext(Dispatchers.IO) {
-            File(App.instance.cacheDir, "GiveRecognitionActivity.json")
-                .writeText(Json.encodeToString(RecognitionDraft.serializer(), draft))
-        }
-        startActivity(Intent(requireActivity(), GiveRecognitionActivity::class.java).putExtra("canAddMoreRecipients", false))
+        val collector = UiStateCollector(this, DirectoryItem(organization.guid), recipient, 12)
+        viewModel.resultState.transformWhile { state ->
+            emit(state)
+            state.status == RequestStatus.LOADING
+        }.collect(collector)
     }
 
     override fun onSearchCleared() {

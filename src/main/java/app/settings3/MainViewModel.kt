@@ -81,6 +81,15 @@ class MainViewModel(
         LoadProfileJob(this).run()
     }
 
+    /**
+     * Counts the members of the team [orgGuid] for a recognition to it: resultState goes to
+     * LOADING, then carries the count (or the error) that the search screen waits for.
+     */
+    suspend fun saveOrgUnit(orgGuid: String) {
+        resultState.value = HttpState(RequestStatus.LOADING)
+        SearchUsersJob(this, orgGuid).run()
+    }
+
     fun updateFilter(value: DirectoryFilter) {
         this.filter = value
         // The emitted count is 1 when followingSearch is set, otherwise 0.

@@ -3,6 +3,7 @@ package app.sync
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.UserApiClient
+import app.model.CompanyLookUp
 import app.model.OrgUnitAutoComplete
 import app.repository.CompanyRepository
 import app.state.RequestStatus
@@ -53,4 +54,15 @@ class GroupFilterViewModel(
         rows: ArrayList<Map<String, String?>>,
         units: ArrayList<OrgUnitAutoComplete>,
     ) = OrgUnitLoader(this, request, rows, units).load()
+
+    /**
+     * The search as the filter's text watcher starts it, with lists of its own that it never
+     * reads: the rows and units land in [state] and [orgUnits] all the same.
+     */
+    @JvmName("loadFromWatcher")
+    suspend fun load(
+        request: SearchForOrgUnitPagedRequest,
+        @Suppress("UNUSED_PARAMETER") rows: ArrayList<CompanyLookUp>,
+        @Suppress("UNUSED_PARAMETER") units: ArrayList<CompanyLookUp>,
+    ): Unit = OrgUnitLoader(this, request, ArrayList(), ArrayList()).load()
 }

@@ -22,6 +22,13 @@ class OrgUnit : ServiceMongoIdentity {
     var language: String = "en-US"
     var productRegion: String = "USA"
 
+    /** The unit's kind as the search rows show it: its level's name ("Location", "Department", ...). */
+    val type: String get() = level
+    /** The non-blank parts of the unit's address that place it: city, state and country. */
+    val locations: List<String> get() = listOfNotNull(address?.city, address?.state, address?.country).filter { it.isNotBlank() }
+    /** The [locations] as one line, "City, State, Country". */
+    val locationDetail: String get() = locations.joinToString(", ")
+
     constructor() : super()
 
     /** Takes the decoded identity elements 0-6; those whose bit in [seen] is clear keep their defaults. */

@@ -34,6 +34,9 @@ open class User : RecipientReference() {
     /** The users this user manages: their team on the profile. */
     val teamMembers: List<String>? get() = managedUsers
 
+    /** The org units the user follows, under the name the organization rows read. */
+    val orgGuids: List<String>? get() = followingOrgUnits
+
     /** Whole years since the hire date; 0 without one. */
     val yearsOfService: Int
         get() = hireDate?.let { ((kotlinx.datetime.Clock.System.now() - it).inWholeDays / 365).toInt() } ?: 0

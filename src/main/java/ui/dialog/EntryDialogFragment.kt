@@ -24,6 +24,7 @@ import android.content.ContextWrapper as h_2
 import components.ComponentManagerProvider as b_2
 import io.sentry.config.a_2
 import binding.AwardsHistoryBinding
+import app.model2.PostRequestBuilder
 import com.galneto.recognition360.R
 
 /**
@@ -175,3 +176,11 @@ class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): Bott
         viewBinding.confirmButton.setOnClickListener(listener2)
     }
 }
+
+/*
+ * The call to action the announcement holds (the view model's items) is a link, stored by the
+ * confirm button (ClickDispatcher kind 16): the dialog pre-fills its url in the start field and its
+ * text in the end field. An item of another kind pre-fills nothing.
+ */
+private val Any?.start: String get() = (this as? PostRequestBuilder)?.url.orEmpty()
+private val Any?.end: String get() = (this as? PostRequestBuilder)?.description.orEmpty()

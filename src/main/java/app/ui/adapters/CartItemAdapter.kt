@@ -126,4 +126,14 @@ class CartItemAdapter(
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
+
+    companion object {
+        /** The levels sheet's form: its config list may hold nulls, which show no row. */
+        operator fun invoke(
+            items: List<GiveRecognitionModelRecConfig?>,
+            onItemSelected: (GiveRecognitionModelRecConfig) -> Unit,
+            onUpdateQuantity: (Int) -> Unit,
+            onHideNextAction: (Boolean) -> Unit
+        ) = CartItemAdapter(items.filterNotNull(), onItemSelected, onUpdateQuantity, onHideNextAction)
+    }
 }

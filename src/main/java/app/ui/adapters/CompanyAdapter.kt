@@ -12,7 +12,7 @@ import app.model.CompanyLookUp
  * The company lookup's suggestions: the companies of the last lookup, by name, narrowed to the
  * typed text by [CompanyFilter].
  */
-class CompanyAdapter(context: Context, found: List<*>) :
+class CompanyAdapter(context: Context, found: List<Any?>) :
     ArrayAdapter<CompanyLookUp>(context, android.R.layout.simple_dropdown_item_1line, ArrayList<CompanyLookUp>()) {
     /** Every company of the last lookup; the shown rows are those the filter keeps. */
     val companies = ArrayList<CompanyLookUp>()

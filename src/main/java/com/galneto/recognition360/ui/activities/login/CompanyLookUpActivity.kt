@@ -32,6 +32,8 @@ class CompanyLookUpActivity : BaseHiltActivity(5, 26) {
 
     lateinit var binding: CompanyLookUpBinding
     private val clientViewModel: ClientRepository by viewModels()
+    /** The lookup view model under the name the company field's watcher reads. */
+    val viewModel: ClientRepository get() = clientViewModel
 
     /**
      * Back always leads to the email login screen. The default handling runs first, then this

@@ -85,8 +85,8 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
     val selectionViewModel: RewardsViewModel2 by viewModels()
     var menuItem: MenuItem? = null
     /** The Post action, under the name the message watcher reads. */
-    var _mnuPost: MenuItem?
-        get() = menuItem
+    var _mnuPost: MenuItem
+        get() = menuItem!!
         set(value) { menuItem = value }
     val processingDialog = LoadingDialogFragment()
     val itemClickListener = ActionLambda(this, 15)

@@ -32,6 +32,7 @@ import app.recipients.LaunchSearchBlock
 import app.recipients.LoadRecipientsBlock
 import app.recipients.ObserveRecipientsBlock
 import app.recognition.MainViewModel as RecipientViewModel
+import app.recognition.loadSelectedGroups
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
