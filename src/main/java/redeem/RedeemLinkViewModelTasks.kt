@@ -1,7 +1,7 @@
 package redeem
 
 import app.context.SharedUtils
-import network.ApiException
+import app.errors.ApiException
 import timber.log.Timber
 
 internal suspend fun RedeemLinkViewModel.loadSettings() {
@@ -33,7 +33,7 @@ internal suspend fun RedeemLinkViewModel.refreshSession() {
     } catch (e: ApiException) {
         tokenRefreshed.emit(false)
     } catch (e: Throwable) {
-        Timber.a.c(e)
+        Timber.e(e)
         tokenRefreshed.emit(false)
     }
 }

@@ -2,11 +2,13 @@ package redeem
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.api.ApiRepository
 import app.context.SharedUtils
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository
 import app.repository.SettingsRepository
 import app.repository.VerbiageRepository
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -18,7 +20,9 @@ class SyncService(
     private val settings: SettingsRepository,
     val session: SecurePreferences,
     private val companyRepository: CompanyRepository,
-    private val labelsRepository: VerbiageRepository
+    private val labelsRepository: VerbiageRepository,
+    /** Renews the session's tokens (refreshSession). */
+    val authService: ApiRepository
 ) : ViewModel() {
     var domain = ""
     /** The redemption platform ("AwardChoice", "Shopping" or an SSO platform name). */
@@ -28,6 +32,16 @@ class SyncService(
     var labels: Map<String, String> = emptyMap()
     /** Whether a session is stored: the shop opens only for a signed-in user. */
     val orderRepository = MutableStateFlow(SharedUtils.hasValue(session.getToken()))
+    /** Whether refreshSession renewed the stored tokens (or found none to renew). */
+    val tokenRefreshed = MutableSharedFlow<Boolean>()
+
+    /** The names RedeemLinkViewModelTasks uses for the same stores and values. */
+    val repository: SettingsRepository get() = settings
+    val redeemRepository: VerbiageRepository get() = labelsRepository
+    val securePref: SecurePreferences get() = session
+    var title: String get() = domain; set(value) { domain = value }
+    var extraSettings: String get() = launchType; set(value) { launchType = value }
+    var redeemHeaders: Map<String, String> get() = labels; set(value) { labels = value }
 
     init {
         viewModelScope.launch {

@@ -84,6 +84,10 @@ class ApiRepository(private val client: HttpClient) {
      * UploadException when the server refuses the session (401), IllegalStateException on another
      * non-2xx status.
      */
+    /** Renews the session from the stored access [token] and [refreshToken]. */
+    suspend fun refreshToken(token: String, refreshToken: String): UserDto =
+        refreshAccessToken(SharedUtils.getTokenPayload(token), refreshToken)
+
     suspend fun refreshAccessToken(payload: String, refreshToken: String): UserDto {
         val response = requestTokens(client, payload, refreshToken) { noTokenRefresh() }
         if (response.status == HttpStatusCode.Unauthorized) throw UploadException("The session was refused. HTTP: 401")

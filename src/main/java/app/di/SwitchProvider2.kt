@@ -142,7 +142,8 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 SingletonComponent.provideServiceA(module),
                 module.fourthProvider.get() as SecurePreferences,
                 SingletonComponent.provideServiceB(module),
-                SingletonComponent.provideServiceD(module)
+                SingletonComponent.provideServiceD(module),
+                `ApiRepository`(ClientConfigs.createConfig())
             ) as Any
             6 -> PageViewModel(
                 `ApiRepository`(ClientConfigs.createConfig()),

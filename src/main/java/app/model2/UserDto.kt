@@ -19,4 +19,7 @@ data class UserDto(
     @SerialName("email") val email: String? = null,
     @SerialName("userTypeId") val userTypeId: Int? = null,
     @SerialName("country") val country: String? = null,
-)
+) {
+    /** The access token, under the name the session refresh reads. */
+    val token: String? get() = accessToken
+}

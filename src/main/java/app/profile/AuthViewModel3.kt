@@ -10,8 +10,9 @@ import app.repository.VerbiageRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * A view model of the hilt map (switch id 27) over the company, labels and settings stores; its
- * jobs (InitialLoadCoroutine, Hide/ResetLoadingCoroutine) report loading on [events].
+ * The sign-out screen's view model (hilt map switch id 27) over the company, labels and settings
+ * stores: performLogout (InitialLoadCoroutine) clears the three stores and sends true on [events],
+ * hideLoading (HideLoadingCoroutine) sends false when sign-out failed.
  */
 class AuthViewModel3(
     val prefs: SettingsRepository,
@@ -22,4 +23,9 @@ class AuthViewModel3(
     val securePref: SecurePreferences
 ) : ViewModel() {
     val events = MutableSharedFlow<Boolean>()
+    val logoutMessage: MutableSharedFlow<Boolean> get() = events
+
+    suspend fun performLogout() = InitialLoadCoroutine(this).run()
+
+    suspend fun hideLoading() = HideLoadingCoroutine(this).run()
 }

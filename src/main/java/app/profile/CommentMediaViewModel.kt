@@ -99,6 +99,20 @@ class CommentMediaViewModel(
     val isFavorite: Boolean
         get() = isUploading
 
+    /** Shows the fetched profile [this] once fetchProductCoroutine has stored its follow state. */
+    suspend fun app.user.User.loadRecognitionCoroutine() {
+        loadingStateFlow.value = HttpState(RequestStatus.SUCCESS, this)
+    }
+
     /** The follow button: toggles the shown user in the following list. */
     suspend fun updateDatabase() = ToggleFavoriteContinuation(this).run()
+
+    /** The feed model and company store under the names LoadCompanyListContinuation uses. */
+    val appConfig: WallFeedModel get() = uploadQueue
+    val companyRepository: CompanyRepository get() = settings
 }
+
+/** The company's features, under the name LoadCompanyListContinuation stores them by. */
+var WallFeedModel.companyList: List<String>
+    get() = companyFeatures
+    set(value) { companyFeatures = value }

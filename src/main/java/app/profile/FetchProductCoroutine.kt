@@ -4,6 +4,8 @@ import androidx.lifecycle.viewModelScope
 import app.errors.UploadException
 import app.state.RequestStatus
 import app.state2.HttpState
+import app.user.User
+import com.galneto.recognition360.R
 import app.users.requests.FindSingleUserRequest
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -15,7 +17,7 @@ suspend fun PhotoViewModel.fetchProductCoroutine(
         val result = mediaSource.findSingleUser(request = request)
         when (result.status) {
             RequestStatus.SUCCESS -> {
-                val data = result.data
+                val data = result.data as User?
                 // A success with null data changes no field or state.
                 if (data != null) {
                     email = data.email

@@ -20,6 +20,8 @@ class CompanyRepository(private val companyDataStore: CompanyDataStore) {
         SharedUtils.edit(store.dataStore(store.context), ClearCompanyLambda(2, null))
     }
 
+    suspend fun fetchList(): List<String> = fetchCompany()
+
     suspend fun fetchCompany(): List<String> = run {
         val store = companyDataStore as CompanyStore
         val data = store.dataStore(store.context).data

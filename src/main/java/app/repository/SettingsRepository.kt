@@ -30,6 +30,8 @@ class SettingsRepository(private val companySettingsDataStore: CompanySettingsDa
         awaitFirst(ConfigRequest(data, 3))
     }
 
+    suspend fun fetchExtraSettings(): String = fetchSettingsState()
+
     suspend fun fetchSettingsState(): String = run {
         val store = companySettingsDataStore as CompanySettingsStore
         val data = store.dataStore(store.context).data

@@ -16,6 +16,7 @@ import app.settings.UpdateVerbiageLambda
 class VerbiageRepository(private val languageVerbiageDataStore: LanguageVerbiageDataStore) {
     /** The labels' store, for the jobs that read a label by kind. */
     val store: LanguageTextStore get() = languageVerbiageDataStore as LanguageTextStore
+    val languageStore: LanguageTextStore get() = store
 
 
     suspend fun clearVerbiage() {
@@ -30,6 +31,10 @@ class VerbiageRepository(private val languageVerbiageDataStore: LanguageVerbiage
         // differ only in the final argument: 2, 3, 5, 6, 7, 10 or 11.
         awaitFirst(ResultStatusMap(data, store, 2))
     }
+
+    /** The shop's two redeem labels ("RedeemAc", "RedeemGrs"). */
+    suspend fun fetchRedeemAc(): String = fetchVerbiageList()
+    suspend fun fetchRedeemGrs(): String = fetchVerbiageMap()
 
     suspend fun fetchVerbiageList(): String = run {
         val store = languageVerbiageDataStore as LanguageTextStore

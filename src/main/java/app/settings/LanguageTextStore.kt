@@ -18,6 +18,7 @@ private val Context.dataStore: DataStore<Preferences> by preferencesDataStore("L
 
 class LanguageTextStore(val context: Context) : LanguageTextConfig {
     fun dataStore(context: Context): DataStore<Preferences> = context.dataStore
+    fun getDataStore(context: Context): DataStore<Preferences> = dataStore(context)
 
     /** The dashboard's tab titles. */
     val birthdaysLabel: Flow<String> get() = context.dataStore.data.map { it[upcomingBirthdaysTitle] ?: "" }

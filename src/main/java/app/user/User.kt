@@ -1,5 +1,6 @@
 package app.user
 
+import app.prereq.toRecipient
 import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
@@ -41,4 +42,12 @@ open class User : RecipientReference() {
     /** The guids and names of the org units on the user's paths. */
     val pathIds get() = paths?.flatMap { path -> path.orgUnits.map { it.guid } }
     val pathNames get() = paths?.flatMap { path -> path.orgUnits.map { it.name } }
+
+    /** The user's guid, under the name the profile screen compares with the signed-in user's. */
+    val email: String get() = guid
+    /** The users this user follows, under the name the profile's fetch job reads. */
+    val userIds: List<String>? get() = followingUsers
+
+    /** The user as a recognition recipient, as the profile's give-recognition draft holds it. */
+    fun toMediaList() = toRecipient()
 }
