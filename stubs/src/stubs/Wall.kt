@@ -174,6 +174,18 @@ object Communications {
             mine(call).filter { it.bool("isRead") != true }.forEach { store.save("notifications", it.with("isRead" to true, "dateRead" to now())) }
             Reply(204)
         }
+        // The user's settings, one category per setting type; each setting offers the channels its
+        // values hold ("Email", "Push", ...), the keys the settings screen shows a switch for.
+        r("GET", "/communications/api/NotificationSettings", false) { call ->
+            val guid = call.me.str("guid")
+            ok(store["notificationSettings"].filter { it.str("userGuid") == guid }.map { s ->
+                val type = s.str("type") ?: ""
+                val values = s["values"] as? JsonObject ?: obj()
+                val options = channels.filterKeys { values[it] != null }.values.associateWith { it }
+                val setting = obj("type" to type, "title" to type, "options" to options, "setting" to obj("type" to type, "values" to values))
+                obj("id" to type, "title" to type, "settings" to listOf(setting))
+            }.json())
+        }
         r("POST", "/communications/api/NotificationSettings", false) { call ->
             val guid = call.me.str("guid")
             for (setting in call.json as kotlinx.serialization.json.JsonArray) {
@@ -186,6 +198,12 @@ object Communications {
             Reply(204)
         }
     }
+
+    /** A setting's value keys and the channel names the app knows them by. */
+    private val channels = mapOf(
+        "emailOptIn" to "Email", "smsOptIn" to "Sms", "pushOptIn" to "Push", "redeAppOptIn" to "RedeApp",
+        "slackOptIn" to "Slack", "teamsOptIn" to "Teams", "schedule" to "Schedule",
+    )
 
     private fun mine(call: Call) = store["notifications"].filter { it.str("userGuid") == call.me.str("guid") }
 

@@ -30,6 +30,7 @@ import app.users.requests.UserAccessSendCodeRequest
 import app.users.requests.UserAccessTokenRequest
 import app.users.requests.WallPostRequest
 import communications.CommunicationsNotification
+import communications.NotificationCategoryViewModel
 import communications.NotificationSettingTypeAndValues
 import http.requests.wall.GetWallPostsRequest
 import http.requests.wall.InsertCommentRequest
@@ -237,6 +238,11 @@ class ApiRepository(private val client: HttpClient) {
     /** True when the server marked every notification read. */
     suspend fun markAllNotificationsRead(): Boolean =
         client.post(ApiPaths.COMMUNICATIONS + ApiPaths.MARK_ALL_READ).status.isSuccess()
+
+    /** The user's notification settings, by category. */
+    suspend fun getNotificationSettings(): HttpState =
+        client.get(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_SETTINGS)
+            .state<List<NotificationCategoryViewModel>>("get the notification settings")
 
     suspend fun saveNotificationSettings(settings: Array<NotificationSettingTypeAndValues>): HttpState {
         val response = client.post(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_SETTINGS) {
