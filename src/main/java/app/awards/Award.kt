@@ -34,6 +34,11 @@ class Award : ServiceMongoIdentity {
         get() = title
     val expires: Instant?
         get() = dateExpires
+    /** The coupon card's note and message: the award data entries of those names, when the award carries them. */
+    val note: String?
+        get() = awardData?.firstOrNull { it.name.equals("Note", ignoreCase = true) }?.value
+    val message: String?
+        get() = awardData?.firstOrNull { it.name.equals("Message", ignoreCase = true) }?.value
 
     constructor() : super()
 

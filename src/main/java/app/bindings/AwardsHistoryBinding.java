@@ -30,6 +30,11 @@ public final class AwardsHistoryBinding {
         return headerText;
     }
 
+    /** The chip handler (ClickDispatcher kind 14) reads the folder chips under this name. */
+    public ChipGroup getPrimaryLabel() {
+        return chipGroup;
+    }
+
     /** The gallery state (StateCollector kind 16) reads the media grid under this name. */
     public VeilRecyclerFrameView getRvMediaGallery() {
         return veilRecyclerView;

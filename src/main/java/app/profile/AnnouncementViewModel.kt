@@ -72,6 +72,10 @@ class AnnouncementViewModel(
     var tags: List<*>?
         get() = items
         set(value) { items = value }
+    /** The link dialog's name for [items]: the announcement's one link. */
+    var links: List<*>?
+        get() = items
+        set(value) { items = value }
     var drafts: String
         get() = pendingQuery
         set(value) { pendingQuery = value }

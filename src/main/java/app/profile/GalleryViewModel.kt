@@ -71,6 +71,10 @@ class GalleryViewModel(
 
     /* -------------------------- UI commands -------------------------- */
 
+    /** The chip handler's names: the offered folder chips, and picking one loads its media. */
+    val options: List<ChipItem> get() = selection
+    fun selectOption(folderId: String) = loadFolder(folderId)
+
     /** Load media for one folder (default = All) */
     fun loadFolder(folderId: String = "") {
         // On failure mediaItems keeps its previous value, LOADING at first, and a toast is shown

@@ -42,9 +42,11 @@ class FilterSheetFragment @SuppressLint("ValidFragment") constructor(
      * Fails with ClassCastException when the callback is not an AppCompatActivity.
      */
     private val activity = delegate as AppCompatActivity
-    private lateinit var binding: AwardsHistoryBinding
+    lateinit var binding: AwardsHistoryBinding
     lateinit var adapter: PhotoPickerAdapter
     internal val viewModel: GalleryViewModel by viewModels()
+    /** The chip handler (ClickDispatcher kind 14) reads the gallery model under this name. */
+    internal val filterViewModel: GalleryViewModel get() = viewModel
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

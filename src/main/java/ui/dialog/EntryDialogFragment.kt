@@ -43,6 +43,9 @@ class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): Bott
      */
     private val viewModelLazy = ViewModelLazy(AnnouncementViewModel::class,  { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
 
+    /** The confirm handler (ClickDispatcher kind 16) stores the link on this shared model. */
+    val viewModel: AnnouncementViewModel get() = viewModelLazy.value
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         initContextWrapper()

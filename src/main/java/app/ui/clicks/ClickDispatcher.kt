@@ -35,7 +35,7 @@ import app.databinding2.ExpandableSectionBinding
 import app.databinding2.PanelBinding
 import app.databinding2.ScreenBinding
 import app.databinding2.WallPostBinding
-import app.dialogs.AnnouncementLinkDialog
+import ui.dialog.EntryDialogFragment as AnnouncementLinkDialog
 import app.directory.DirectoryFilterSheet
 import app.filters.LocationSwitchBinding
 import app.ui.handlers.PlusMenuDismissListener
@@ -51,7 +51,7 @@ import app.sheets.SearchBottomSheet as GifSearchSheet
 import app.sheets.RecognitionTypeSheet as LegacyPlusMenuBottomSheetFragment
 import app.sheets.NavigationSheet
 import app.sheets.OrderDetailsSheetFragment
-import app.sheets.SearchBottomSheet
+import app.sheets.FilterSheetFragment as SearchBottomSheet
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.tenor.response.GifCategory

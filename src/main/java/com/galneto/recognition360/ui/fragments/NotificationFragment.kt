@@ -23,6 +23,8 @@ import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 class NotificationFragment : BaseHiltFragment() {
     val viewModel: NotificationViewModel by viewModels()
     private var adapter: NotificationListAdapter? = null
+    /** The list's adapter as the refresh and load-state handlers read it (set once the view is built). */
+    val notificationsAdapter: NotificationListAdapter get() = adapter!!
 
     lateinit var binding: AwardsHistoryBinding
 
