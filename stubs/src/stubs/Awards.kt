@@ -4,6 +4,7 @@
 package stubs
 
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
@@ -40,6 +41,14 @@ object Awards {
         r("GET", "/awards/api/GetUnredeemedAwardCount", false) { call -> ok(open(call).size.json()) }
         r("GET", "/awards/api/orders/GetOrders", false) { call ->
             ok(store["orders"].filter { it.str("userGuid") == call.me.str("guid") }.sortedByDescending { it.str("dateBatched") }.json())
+        }
+        r("GET", "/awards/api/orders/GetOrderDetails", false) { call ->
+            val order = store["orders"].firstOrNull {
+                it.str("userGuid") == call.me.str("guid") && it.str("roesBatchType") == call.query["orderType"] && it.str("lineId") == call.query["lineId"]
+            }
+            val details = order?.get("details") as? JsonObject
+            if (details == null) fail(404, "No such order line")
+            else ok(details.with("pointsCost" to (details["pointsCost"] as? JsonPrimitive)?.content))
         }
         r("POST", "/awards/api/GetUpcomingMilestones", false) { call -> ok(milestones(call).json()) }
         Points.register()

@@ -16,4 +16,7 @@ class OrderHolder {
         get() = orderId
     val type: String
         get() = roesBatchType
+    /** The details sheet's name for [roesBatchType]. */
+    val orderType: String
+        get() = roesBatchType
 }

@@ -57,6 +57,7 @@ object ApiPaths {
     const val AWARD_ITEMS = "/awards/api/GetAwardItems"
     const val UNREDEEMED_AWARD_COUNT = "/awards/api/GetUnredeemedAwardCount"
     const val ORDERS = "/awards/api/orders/GetOrders"
+    const val ORDER_DETAILS = "/awards/api/orders/GetOrderDetails"
     const val UPCOMING_MILESTONES = "/awards/api/GetUpcomingMilestones"
 
     // points: balances, the company switch and the history

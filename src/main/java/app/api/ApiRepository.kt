@@ -53,6 +53,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import orders.OrderDetails
 import orders.OrderHolder
 import points.ByCompanyRequest
 import points.PointsHistoryRequest
@@ -260,6 +261,13 @@ class ApiRepository(private val client: HttpClient) {
 
     suspend fun getOrders(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.ORDERS).state<List<OrderHolder>>("get the orders")
+
+    /** One order line's details (product, status, shipping), by the order's batch type and line id. */
+    suspend fun getOrderDetails(orderType: String, lineId: String): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.ORDER_DETAILS) {
+            parameter("orderType", orderType)
+            parameter("lineId", lineId)
+        }.state<OrderDetails>("get the order details")
 
     suspend fun getUpcomingMilestones(limit: Int): HttpState {
         val response = client.post(ApiPaths.AWARDS + ApiPaths.UPCOMING_MILESTONES) {

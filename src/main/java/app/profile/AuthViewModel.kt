@@ -14,6 +14,7 @@ import app.settings.ConfigRequest
 import app.settings.MobileAppSettingsStore
 import app.state.AuthState
 import app.state2.AuthUiState
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -137,6 +138,21 @@ class AuthViewModel(
         } else {
             logout()
         }
+    }
+
+    /** The sign-out screen's events: true once the session is cleared, false when sign-out failed. */
+    val logoutMessage = MutableSharedFlow<Boolean>()
+    val events: MutableSharedFlow<Boolean> get() = logoutMessage
+
+    /** Signs the user out: the stored tokens and user data are dropped, then the screen is told. */
+    suspend fun performLogout() {
+        logout()
+        logoutMessage.emit(true)
+    }
+
+    /** Tells the sign-out screen that sign-out did not happen. */
+    suspend fun hideLoading() {
+        logoutMessage.emit(false)
     }
 
     private fun logout() {

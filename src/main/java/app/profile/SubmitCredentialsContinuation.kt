@@ -3,8 +3,15 @@ package app.profile
 import app.state.RequestStatus
 import app.state2.HttpState
 import timber.log.Timber
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import app.profile.TaskStore as LoginViewModel
 
-class SubmitCredentialsContinuation(val viewModel: LoginViewModel, val username: String, val password: String) {
+class SubmitCredentialsContinuation(val viewModel: LoginViewModel, val username: String, val password: String) : suspend (CoroutineScope) -> Unit {
+    constructor(viewModel: LoginViewModel, username: String, password: String, completion: Continuation<*>?) : this(viewModel, username, password)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val state = viewModel.uiState
         try {

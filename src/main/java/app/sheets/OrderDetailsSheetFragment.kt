@@ -24,6 +24,9 @@ import com.galneto.recognition360.ui.controls.ErrorState
 import dagger.hilt.android.AndroidEntryPoint
 import io.sentry.config.a_2
 import kotlinx.coroutines.launch
+import app.state.RequestStatus
+import app.state2.HttpState
+import orders.OrderDetails
 
 /**
  * Inputs come through the constructor, so there is no no-argument constructor; the ValidFragment
@@ -81,6 +84,33 @@ class OrderDetailsSheetFragment @SuppressLint("ValidFragment") constructor(
         lifecycleScope.launch {
             // Collection stops when the fragment's lifecycle scope ends.
             viewModel.details.collect(StateCollector(binding, this, this@OrderDetailsSheetFragment))
+        }
+    }
+
+    /** Shows the order line's details (StateCollector kind 29): veiled while loading, the error state on failure. */
+    fun showDetails(binding: EditUserInfoBinding, state: HttpState) {
+        when (state.status) {
+            RequestStatus.LOADING -> binding.veilLayout.veil()
+            RequestStatus.SUCCESS -> {
+                binding.veilLayout.unVeil()
+                val details = state.data as OrderDetails?
+                binding.tvItemName.text = details?.productName ?: details?.awardTitle ?: "N/A"
+                binding.tvLineId.text = orderDetails.lineId
+                binding.tvOrderNumber.text = orderDetails.orderId
+                binding.tvOrderType.text = orderDetails.orderType
+                binding.tvOrderDate.text = details?.orderSent?.let { a_2.p0(it, requireContext()) } ?: "N/A"
+                binding.tvQuantity.text = details?.pointsCost ?: "N/A"
+                binding.tvShipTo.text = listOfNotNull(details?.vendor, details?.courier, details?.trackingNumber)
+                    .joinToString(" / ").ifEmpty { "N/A" }
+                binding.tvStatus.text = details?.status ?: "N/A"
+            }
+            RequestStatus.ERROR -> {
+                binding.veilLayout.unVeil()
+                binding.orderContainer.visibility = View.GONE
+                binding.errorState.visibility = View.VISIBLE
+                binding.errorState.setErrorMessage(getString(R.string.details_load_error))
+            }
+            else -> {}
         }
     }
 }

@@ -21,6 +21,10 @@ import app.prereq.CardItemBinding
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.UUID
 import kotlinx.coroutines.launch
+import app.state.RequestStatus
+import app.state2.HttpState
+import app.ui.adapters.MixedItemAdapter
+import app.user.RecipientReference
 
 @AndroidEntryPoint
 class RecipientListSheet2(val title: String?, val recipientGuids: List<UUID>, val recipientSource: RecipientListener?) : BaseHiltBottomSheet() {
@@ -46,12 +50,28 @@ class RecipientListSheet2(val title: String?, val recipientGuids: List<UUID>, va
             // Sends the lookup for exactly these recipient ids, then stays on this coroutine to
             // observe the results.
             val request = FindUsersRequest()
-            request.userGuids = recipientGuids
+            request.userGuids = recipientGuids.map { it.toString() }.toMutableList()
             featureViewModel.sendRecipientMessage(request)
 
             // collect never returns, so this coroutine keeps rendering each new value until
             // lifecycleScope is cancelled.
             featureViewModel.locations.collect { renderRecipients(it) }
+        }
+    }
+
+    /** Shows the looked-up recipients; a tap on one reports it to [recipientSource] and closes the sheet. */
+    fun renderRecipients(state: HttpState) {
+        val list = binding.avatarContainer
+        when (state.status) {
+            RequestStatus.LOADING -> list.veil()
+            RequestStatus.SUCCESS -> {
+                list.unVeil()
+                list.setAdapter(MixedItemAdapter(state.data as List<*>? ?: emptyList<Any>()) { recipient: RecipientReference ->
+                    recipientSource?.onRecipientSelected(recipient)
+                    dismissAction()
+                })
+            }
+            else -> list.unVeil()
         }
     }
 }

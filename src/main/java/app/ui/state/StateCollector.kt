@@ -51,6 +51,7 @@ import app.prereq.RenderTarget
 import app.databinding2.ScreenBinding
 import app.profile.ProfileDetailsFragment
 import app.sheets.CompanyDetailsSheet
+import app.sheets.OrderDetailsSheetFragment
 import app.sheets.SearchBottomSheet as GifGallerySheet
 import com.galneto.recognition360.databinding.SearchSheetBinding as MediaViewBinding
 import app.sheets.FilterSheetFragment as MediaGallerySheet
@@ -114,6 +115,9 @@ class StateCollector(
      * Builds the kind 17 collector, with the binding in target and the sheet in owner.
      */
     constructor(binding: DetailsBinding, scope: CoroutineScope, fragment: CompanyDetailsSheet) : this(17, binding, fragment)
+
+    /** Builds the kind 29 collector (an order line's details in its sheet). */
+    constructor(binding: EditUserInfoBinding, scope: CoroutineScope, fragment: OrderDetailsSheetFragment) : this(29, binding, fragment)
 
     /** Builds the kind 10 collector (unredeemed awards on the dashboard panel). */
     constructor(binding: PanelBinding, activity: FragmentActivity) : this(10, binding, activity)
@@ -1169,6 +1173,8 @@ class StateCollector(
             27 -> bindProgress(value)
 
             28 -> emitWhile(value)
+
+            29 -> (owner as OrderDetailsSheetFragment).showDetails(target as EditUserInfoBinding, value as HttpState)
 
             else -> {
                 // Keeps the first value that matches the predicate and stops the flow
