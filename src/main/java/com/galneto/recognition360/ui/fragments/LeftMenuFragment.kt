@@ -15,6 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.RecyclerBinding
 import app.model.MenuItem2 as MenuItem
 import app.profile.SecureConfig
+import app.employee.EmployeeInfoFragment
 import app.feed2.UserFeedFragment
 
 /**
