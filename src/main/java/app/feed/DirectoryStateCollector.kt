@@ -12,7 +12,7 @@ class DirectoryStateCollector(
      * Suspends for as long as the state flow is collected, passing each state to StateCollector.
      */
     suspend fun run() {
-        fragment.viewModel.value.stateFlow.collect(
+        fragment.viewModel.errorState.collect(
             StateCollector(12, store, fragment)
         )
     }

@@ -13,7 +13,7 @@ class LogoutMessageCollector(
      * EventRouter with code 22.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        (fragment.viewModel.value as AuthViewModel).events.collect(
+        (fragment.viewModel as AuthViewModel).events.collect(
             EventRouter(
                 fragment,
                 22

@@ -7,6 +7,7 @@ import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity
 import com.galneto.recognition360.ui.fragments.NotificationFragment
 import app.ui.handlers.MainNavigationCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -32,11 +33,11 @@ class NotificationAccessCollector(
                 }
             }
             else -> if (value as Boolean) {
-                fragment.notificationsAdapter.c()
+                fragment.notificationsAdapter.refresh()
                 val activity = fragment.activity as MainNavigationActivity
                 // Launched in the activity's scope, so it is cancelled with the activity rather
                 // than the fragment.
-                activity.lifecycleScope.launch { app.ui.handlers.MainNavigationCoroutine() }
+                activity.lifecycleScope.launch(block = MainNavigationCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -11,7 +11,7 @@ class NotificationAdapterRefresher(
         return when (mode) {
             // Modes 0 and 1 make the same call and both return Unit.
             0, 1 -> {
-                fragment.notificationsAdapter.d()
+                fragment.notificationsAdapter.retry()
                 Unit
             }
             // Any other mode hands back the fragment itself

@@ -10,6 +10,7 @@ import app.state.RequestStatus
 import app.state2.HttpState
 import kotlinx.datetime.Instant as DateTime
 import app.media.MediaItem
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -30,6 +31,7 @@ class AnnouncementViewModel(
     var itemsFlow: DateTime? = null
     var stickersFlow: DateTime? = null
     val eventChannel = MutableSharedFlow<Boolean>()
+    val pageRequests: Flow<Boolean> get() = eventChannel
     val uiState = MutableStateFlow(HttpState(RequestStatus.NO_STATE, false))
     val refreshChannel = MutableSharedFlow<List<Any>>()
     var lastQuery = ""
@@ -53,6 +55,7 @@ class AnnouncementViewModel(
         get() = pendingItems
         set(value) { pendingItems = value }
     val mediaItemsFlow = MutableSharedFlow<List<MediaItem>>()
+    val events get() = mediaItemsFlow
     var selectedGif: String? = null
     var showOnHome: Boolean
         get() = initialized

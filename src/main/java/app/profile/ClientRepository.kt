@@ -10,6 +10,9 @@ import app.settings.CompanySettingsStore
 import app.state.RequestStatus
 import app.users.requests.SearchForCompanyPagedRequest
 import com.galneto.recognition360.App
+import app.state2.HttpState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -19,11 +22,17 @@ class ClientRepository(val apiRepository: ApiRepository) : ViewModel() {
     /** The companies the last lookup found; null until one answers. */
     val clients = MutableStateFlow<List<CompanyLookUp>?>(null)
 
+    /** Every lookup's answer (its status, companies or message), as the company lookup handler shows it. */
+    val eventChannel: Flow<HttpState> get() = lookups
+    private val lookups = MutableSharedFlow<HttpState>(extraBufferCapacity = 1)
+    val companies: List<CompanyLookUp> get() = clients.value.orEmpty()
+
     /** Looks up the companies whose name holds [text]; a failed lookup keeps the last list. */
     fun checkCompanyValidation(text: String) {
         viewModelScope.launch {
             try {
                 val state = apiRepository.searchForCompanyPaged(SearchForCompanyPagedRequest(companyName = text, take = 20))
+                lookups.emit(state)
                 @Suppress("UNCHECKED_CAST")
                 if (state.status == RequestStatus.SUCCESS) clients.value = state.data as List<CompanyLookUp>?
             } catch (e: Throwable) {

@@ -10,6 +10,8 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.api.ApiRepository
 import app.api.UserApiClient
+import app.context.SharedUtils
+import com.galneto.recognition360.R
 import app.communications.requests.NotificationUserRequest
 import app.paging.AwardsPagingSource
 import app.recognition2.SecurePreferences
@@ -37,6 +39,12 @@ class NotificationViewModel(
 
     /** Emits when the session was refused while marking all read. */
     val errorChannel = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val sessionExpired get() = errorChannel
+    val refreshRequested get() = refreshRequests
+    val messages get() = state
+
+    /** What the empty list says there is none of ("No notifications yet"). */
+    val emptyMessageArgument: String get() = SharedUtils.getAppContext().getString(R.string.notifications).lowercase()
 
     val isRefreshing = MutableStateFlow(false)
     val showRetry = MutableStateFlow(false)

@@ -21,7 +21,7 @@ internal class CompanyItemClickListener(
         val companyItem = (owner.viewModel.companies[position])
 
         val newIntent = Intent(activity, LoginWithUsernamePasswordActivity::class.java)
-        newIntent.putExtra("CompanyIdentifier", companyItem.CompanyIdentifier)
+        newIntent.putExtra("CompanyIdentifier", companyItem.companyIdentifier)
         // The lookup screen is finished before the login screen opens, so Back from login never
         // returns here.
         owner.finish()

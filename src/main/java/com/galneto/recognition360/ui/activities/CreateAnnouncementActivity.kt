@@ -2,6 +2,7 @@ package com.galneto.recognition360.ui.activities
 
 import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.CreateAnnouncementViewModelSource
+import app.ui.handlers.createAnnouncementCollectCoroutine
 import app.ui.adapters.MediaAdapter as MediaPreviewAdapter
 import android.content.Intent
 import android.net.Uri
@@ -182,6 +183,8 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
                 viewModel.isPostEnabled.collect { isEnabled -> postMenuItem?.isEnabled = isEnabled }
             }
         }
+        // A session refused while posting opens the sign-in screen.
+        lifecycleScope.launch { createAnnouncementCollectCoroutine(this@CreateAnnouncementActivity) }
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

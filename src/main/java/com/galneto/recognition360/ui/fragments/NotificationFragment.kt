@@ -15,6 +15,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.profile.NotificationViewModel
+import app.feed.watchLoginAccess
+import app.feed.watchNotificationState
 import w1.AwardsHistoryBinding
 import app.ui.adapters.NotificationListAdapter
 import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
@@ -23,6 +25,8 @@ import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 class NotificationFragment : BaseHiltFragment() {
     val viewModel: NotificationViewModel by viewModels()
     private var adapter: NotificationListAdapter? = null
+    /** The list's adapter as the refresh and load-state handlers read it (set once the view is built). */
+    val notificationsAdapter: NotificationListAdapter get() = adapter!!
 
     lateinit var binding: AwardsHistoryBinding
 
@@ -59,6 +63,8 @@ class NotificationFragment : BaseHiltFragment() {
                 adapter?.refresh()
             }
         }
+        lifecycleScope.launch { watchLoginAccess() }
+        lifecycleScope.launch { watchNotificationState(binding) }
 
         binding.apply {
             val myAdapter = NotificationListAdapter(

@@ -32,6 +32,7 @@ class CompanyLookUpActivity : BaseHiltActivity(5, 26) {
 
     lateinit var binding: CompanyLookUpBinding
     private val clientViewModel: ClientRepository by viewModels()
+    val viewModel: ClientRepository get() = clientViewModel
 
     /**
      * Back always leads to the email login screen. The default handling runs first, then this
