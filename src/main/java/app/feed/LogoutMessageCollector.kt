@@ -1,6 +1,6 @@
 package app.feed
 
-import app.profile.AuthViewModel
+import app.profile.AuthViewModel3 as AuthViewModel
 import app.ui.handlers.EventRouter
 import com.galneto.recognition360.ui.fragments.LogoutFragment
 import kotlinx.coroutines.CoroutineScope

@@ -67,7 +67,7 @@ class NotificationStateCollector(
             // Throws ClassCastException if the root is not a ConstraintLayout or the activity is
             // not MainNavigationActivity.
             Snackbar.make(binding.root as ConstraintLayout, value, Snackbar.LENGTH_LONG).apply {
-                setAnchorView((fragment.activity as MainNavigationActivity).btnPlus)
+                setAnchorView((fragment.activity as MainNavigationActivity).plusButton)
                 show()
             }
         }

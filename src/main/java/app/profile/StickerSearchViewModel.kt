@@ -17,6 +17,7 @@ class StickerSearchViewModel(
         MutableStateFlow(HttpState(RequestStatus.NO_STATE, emptyList<GifCategory>()))
     val searchState =
         MutableStateFlow(HttpState(RequestStatus.NO_STATE, emptyList<Any>()))
+    val updateState get() = searchState
     init {
         // This only drives searchState through PageFetcher. featuredState is filled by the
         // coroutine below.

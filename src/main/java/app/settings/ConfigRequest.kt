@@ -9,9 +9,10 @@ import kotlinx.coroutines.flow.map
  * 0 the company's features, 1 the company's version (its program: "Legacy360", "BeEngaged"...),
  * 3 the company site's domain, 4 the announcement character limit, 5 the points redemption
  * platform, 7 whether the EULA was accepted, 9 the theme ("Dark", "Light", or "" to follow the
- * system).
+ * system). Kinds 14 (an organization's feed) and 16 (a user's feed) hand a wall feed's pages on as
+ * they come, for the feed's row mapping (StateTransformFlow).
  */
-class ConfigRequest(upstream: Flow<*>, kind: Int) : Flow<Any?> by upstream.map({ read(it as Preferences, kind) }) {
+class ConfigRequest(upstream: Flow<*>, kind: Int) : Flow<Any?> by upstream.map({ if (kind == 14 || kind == 16) it else read(it as Preferences, kind) }) {
 
     companion object {
         fun read(prefs: Preferences, kind: Int): Any? = when (kind) {

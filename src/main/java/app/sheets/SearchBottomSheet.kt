@@ -37,6 +37,7 @@ class SearchBottomSheet : BaseHiltBottomSheet(), EditTextSearchBarDelegate {
     lateinit var callback: GifSelectionListener
     lateinit var adapter: MixedItemAdapter
     val searchViewModel: StickerSearchViewModel by viewModels()
+    val awardStickerViewModel get() = searchViewModel
     /**
      * Tapping a sticker hands it to the listener and dismisses the sheet.
      */

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
-import app.flow.TransformedFlow
+import app.settings.ConfigRequest as TransformedFlow
 import app.ui.adapters.WallFeedAdapter
 import app.ui.state.StateTransformFlow
 import app.common.CopyUtils
@@ -25,7 +25,7 @@ suspend fun organizationUsersSearchCoroutine(
     )
     // cachedIn keeps the loaded pages in viewModelScope, so collecting again reuses them instead
     // of starting a new load.
-    val pages = StateTransformFlow(TransformedFlow(viewModel.repository.getWallPosts(request), 14), 7)
+    val pages = StateTransformFlow(TransformedFlow(viewModel.prefs.getWallPosts(request), 14), 7)
         .cachedIn(viewModel.viewModelScope)
     val submitData = SubmitDataFunctionReference(0, setData)
     // submitData suspends until it is replaced, and collectLatest cancels it when a newer
