@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.profile.NotificationViewModel
+import app.feed.loadNotificationAdapter
 import app.feed.watchLoginAccess
 import app.feed.watchNotificationState
 import w1.AwardsHistoryBinding
@@ -95,6 +96,8 @@ class NotificationFragment : BaseHiltFragment() {
                     viewModel.updateLoadState(loadStates)
                 }
             }
+            // The veiled placeholder rows give way to the list, its empty state or its error state.
+            lifecycleScope.launch { loadNotificationAdapter(this@NotificationFragment, binding) }
 
             lifecycleScope.launch {
                 viewModel.isRefreshing.collect { refreshing ->
