@@ -1,6 +1,6 @@
 package app.feed
 
-import app.profile.AuthViewModel
+import app.profile.AuthViewModel3 as AuthViewModel
 import app.ui.handlers.EventRouter
 import com.galneto.recognition360.ui.fragments.LogoutFragment
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ class LogoutMessageCollector(
      * EventRouter with code 22.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        (fragment.viewModel.value as AuthViewModel).events.collect(
+        (fragment.viewModel as AuthViewModel).events.collect(
             EventRouter(
                 fragment,
                 22
