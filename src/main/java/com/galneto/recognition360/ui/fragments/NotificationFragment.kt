@@ -15,6 +15,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.profile.NotificationViewModel
+import app.feed.loadNotificationAdapter
+import app.feed.watchLoginAccess
+import app.feed.watchNotificationState
 import w1.AwardsHistoryBinding
 import app.ui.adapters.NotificationListAdapter
 import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
@@ -23,6 +26,8 @@ import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 class NotificationFragment : BaseHiltFragment() {
     val viewModel: NotificationViewModel by viewModels()
     private var adapter: NotificationListAdapter? = null
+    /** The list's adapter as the refresh and load-state handlers read it (set once the view is built). */
+    val notificationsAdapter: NotificationListAdapter get() = adapter!!
 
     lateinit var binding: AwardsHistoryBinding
 
@@ -59,6 +64,8 @@ class NotificationFragment : BaseHiltFragment() {
                 adapter?.refresh()
             }
         }
+        lifecycleScope.launch { watchLoginAccess() }
+        lifecycleScope.launch { watchNotificationState(binding) }
 
         binding.apply {
             val myAdapter = NotificationListAdapter(
@@ -89,6 +96,8 @@ class NotificationFragment : BaseHiltFragment() {
                     viewModel.updateLoadState(loadStates)
                 }
             }
+            // The veiled placeholder rows give way to the list, its empty state or its error state.
+            lifecycleScope.launch { loadNotificationAdapter(this@NotificationFragment, binding) }
 
             lifecycleScope.launch {
                 viewModel.isRefreshing.collect { refreshing ->
