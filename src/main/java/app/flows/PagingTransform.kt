@@ -3,12 +3,16 @@ package app.flows
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.map
+import app.user.User
+import items.UserItem
 import app.model.DirectoryFilter
 import app.paging.MultiPagingSource
 import app.settings3.SettingsViewModel
 import app.users.requests.FindUserQuery
 import app.users.requests.SearchForUsersPagedRequest
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Turns the user directory's filter (SettingsViewModel.settingsState, kind 13) into the pages of users
@@ -36,6 +40,8 @@ class PagingTransform(
             findUserQueries = queries,
             groupGuid = filter.groupGuid
         )
+        // The list's adapter (ActiveUserAdapter) shows user rows, so each user becomes one.
         return Pager(PagingConfig(pageSize = 20)) { MultiPagingSource(viewModel.api.userApi, request) }.flow
+            .map { page -> page.map<Any, Any> { UserItem(it as User) } }
     }
 }

@@ -83,11 +83,15 @@ class MainViewModel(
 
     /**
      * Counts the members of the team [orgGuid] for a recognition to it: resultState goes to
-     * LOADING, then carries the count (or the error) that the search screen waits for.
+     * LOADING, then carries the count (or the error) that the search screen waits for. A failed
+     * request is logged and reported as ERROR.
      */
     suspend fun saveOrgUnit(orgGuid: String) {
         resultState.value = HttpState(RequestStatus.LOADING)
-        SearchUsersJob(this, orgGuid).run()
+        runCatching { SearchUsersJob(this, orgGuid).run() }.onFailure {
+            Timber.e(it)
+            resultState.value = HttpState(RequestStatus.ERROR, null, it.message.orEmpty())
+        }
     }
 
     fun updateFilter(value: DirectoryFilter) {
