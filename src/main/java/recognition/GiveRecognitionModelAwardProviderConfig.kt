@@ -16,4 +16,13 @@ data class GiveRecognitionModelAwardProviderConfig(
 ) {
     /** What one award of this provider costs: its points value. */
     val cost: Double? get() = pointsValue
+
+    /** The provider's kind as the quantity check reads it ("Points"): its awardFeature. */
+    val type: String get() = awardFeature
+
+    /** How many awards one recognition may give: its pointsMaxQuantity. */
+    val points: Long? get() = pointsMaxQuantity
+
+    /** A provider takes part in the quantity cap only when it sets one. */
+    val isActive: Boolean get() = pointsMaxQuantity != null
 }

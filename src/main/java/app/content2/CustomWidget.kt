@@ -6,4 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails unless customWidgetData is present; see CustomWidgetSerializer.
  */
 @Serializable(with = CustomWidgetSerializer::class)
-data class CustomWidget(val customWidgetData: CustomWidgetData)
+data class CustomWidget(val customWidgetData: CustomWidgetData) {
+    /** The widget's content, as the dashboard's widget list reads it. */
+    val item: CustomWidgetData get() = customWidgetData
+}

@@ -74,7 +74,7 @@ class DataStoreDelegate {
                 val applicationContext = thisRef.applicationContext
                 @Suppress("UNCHECKED_CAST")
                 val migrations = (produceMigrations as (Context) -> List<*>).invoke(applicationContext)
-                val produceFile = ProviderLambda(0, applicationContext, this)
+                val produceFile = { produceFile(applicationContext, this) }
                 val storage = CorruptionHandler(produceFile, 3)
                 val corruptionHandler = i_2(22)
                 val initTasks = ListUtils.listOfItem(MigrationsAdapter(migrations, null))
@@ -109,4 +109,17 @@ class DataStoreDelegate {
         1 -> "Request{method=" + name + ", url=" + (produceMigrations as RequestUrl) + ", tags=" + (lock as Map<*, *>) + "}"
         else -> super.toString()
     }
+}
+
+/** Case 0 of ProviderLambda as it was merged there: the DataStore file producer of [DataStoreDelegate]. */
+internal fun produceFile(target: Any?, provider: Any?): Any? = when (0) {
+        0 -> {
+            val context = target as Context
+            // Case 0 builds the DataStore file path. A store named "settings" resolves to
+            // filesDir/datastore/settings.preferences_pb under the application context's files
+            // directory.
+            val fileName = (provider as DataStoreDelegate).name + ".preferences_pb"
+            java.io.File(context.applicationContext.filesDir, "datastore/$fileName")
+        }
+    else -> Unit
 }

@@ -53,14 +53,6 @@ class ProviderLambda(
      * an OrganizationMenuDialog target.
      */
     override fun invoke(): Any? = when (switchId) {
-        0 -> {
-            val context = target as Context
-            // Case 0 builds the DataStore file path. A store named "settings" resolves to
-            // filesDir/datastore/settings.preferences_pb under the application context's files
-            // directory.
-            val fileName = (provider as DataStoreDelegate).name + ".preferences_pb"
-            File(context.applicationContext.filesDir, "datastore/$fileName")
-        }
         // Cases 2 to 15, 20 to 28 and the else branch resolve a view model factory. Reading the
         // Lazy creates its owner if needed. The owner's default factory is used when the owner
         // offers one; otherwise the target fragment's own default factory is used.

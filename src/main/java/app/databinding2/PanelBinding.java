@@ -234,6 +234,16 @@ public final class PanelBinding {
         return inputView;
     }
 
+    /** The recipient screen's hint text, shown until a recipient is selected. */
+    public View getEmptyView() {
+        return bodyLayout;
+    }
+
+    /** The recipient screen's search field (its searchText). */
+    public View getSearchInput() {
+        return inputView;
+    }
+
     /** Expandable card (row layout): the content shown and hidden by a tap on the header. */
     @NonNull
     public View getExpandableLayout() {

@@ -29,7 +29,7 @@ public final class ProgressSummaryBinding {
     public final Button btnDetails;
 
     @NonNull
-    public final ProgressBar lblProgress;
+    public final TextView lblProgress;
 
     @NonNull
     public final LinearProgressIndicator progressIndicator;
@@ -64,7 +64,7 @@ public final class ProgressSummaryBinding {
             @NonNull TextView lblAwardsCount,
             @NonNull TextView lblPointsCount,
             @NonNull Button btnDetails,
-            @NonNull ProgressBar lblProgress,
+            @NonNull TextView lblProgress,
             @NonNull LinearProgressIndicator progressIndicator,
             @NonNull LinearLayout layoutExpiry,
             @NonNull ImageView imgExpiryIcon,

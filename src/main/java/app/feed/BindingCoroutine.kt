@@ -1,6 +1,6 @@
 package app.feed
 
-import androidx.fragment.app.k0_2
+import androidx.fragment.app.FragmentManager as k0_2
 import app.databinding2.ButtonRecyclerBinding
 import app.ui.handlers.UiStateCollector
 

@@ -24,6 +24,8 @@ class AccountRepository(
 ) : ViewModel() {
     var awards: List<String> = emptyList()
     val awardsState = MutableStateFlow(HttpState(RequestStatus.NO_STATE))
+    /** The awards tab collects this: the same flow as [awardsState]. */
+    val state: MutableStateFlow<HttpState> get() = awardsState
 
     init {
         viewModelScope.launch { loadAwardsCoroutine() }

@@ -47,6 +47,8 @@ class MainViewModel(
     lateinit var cachedToken: String
     var token: String = ""
     val profile = WallFeedModel()
+    /** The feed's labels and flags (the give-recognition button reads them): the profile's. */
+    val labels: WallFeedModel get() = profile
     var email: String = ""
     var selectedId: String = ""
     /** The org unit this feed shows, as LoadOrgUnitContinuation found it. */

@@ -30,6 +30,8 @@ class ProfileViewModel(
     var fieldNames = listOf<String>()
     var stepIndex = 0
     var settings: WallFeedModel? = null
+    /** The signed-in user's permissions, from the secure store (the photo edit needs "EditProfilePhoto"). */
+    val permissions: List<String> get() = securePref.getPermissions()
 
     /**
      * Three coroutines are launched here, and their completion order is not fixed. currentUser is

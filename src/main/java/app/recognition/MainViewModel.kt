@@ -63,6 +63,9 @@ class MainViewModel(
     val drafts = ArrayList<String>()
     var filterState = RecognitionDraft()
     val extraItems = ArrayList<Recipient>()
+    /** The guids of the people and of the teams or groups picked on the recipient screen, in order. */
+    val selectedUserIds = ArrayList<String>()
+    val addedGroupIds = ArrayList<String>()
     /**
      * Stays LOADING with data false until loadCount reports success or error.
      */

@@ -114,6 +114,15 @@ class SettingsViewModel(
     /** True for a "Legacy360" company, whose users give recognition on the legacy screen. */
     val isNewRecognitionEnabled: Boolean get() = isReady
 
+    /** The groups the user can see (SyncPathsTask loads them): the directory filter's group choices. */
+    var orgOptions: List<app.user.Group> = emptyList()
+
+    /** The directory filter offers its following switch on a "Legacy360" company only. */
+    val showAdmin: Boolean get() = isReady
+
+    /** The signed-in user's permissions (cachedValue, loaded from the secure store). */
+    val userPermissions: List<String> get() = (cachedValue as? List<*>).orEmpty().filterIsInstance<String>()
+
     /** Follows or unfollows the user with the given guid (FollowToggler flips it in the profile). */
     fun followToggler(): suspend (String) -> Unit = { guid -> FollowToggler(this, guid).toggle() }
 }

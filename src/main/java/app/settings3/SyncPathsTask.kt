@@ -14,6 +14,7 @@ class SyncPathsTask(val model: SettingsViewModel) {
             val result = model.api.userApi.getGroupsUserCanSee(pathList)
             when (result.status) {
                 RequestStatus.SUCCESS -> result.data?.let {
+                    model.orgOptions = it as List<Group>
                     model.selectedPaths = (it as List<Group>).map { group -> group.guid }
                 }
                 else -> Unit

@@ -32,6 +32,8 @@ class GroupFilterViewModel(
     var orgUnits: ArrayList<OrgUnitAutoComplete> = ArrayList()
     val orgUnitAutoCompleteItems: ArrayList<OrgUnitAutoComplete> get() = orgUnits
     val orgUnitAutoCompleteList: ArrayList<OrgUnitAutoComplete> = ArrayList()
+    /** The chips picked so far (the filter dialog removes one when its chip closes). */
+    val userPermissions: ArrayList<OrgUnitAutoComplete> get() = orgUnitAutoCompleteList
 
     var followingSearch = false
     var inactiveUsersSearch = false

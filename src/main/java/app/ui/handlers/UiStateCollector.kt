@@ -293,7 +293,7 @@ class UiStateCollector(
                     1 -> (state.data as List<Recognition>?)?.let { items ->
                         val list = items.map { r -> r.details?.item }
                         val rv = (binding as ButtonRecyclerBinding).recyclerView!!
-                        rv.adapter = RecognitionItemsAdapter(list, extra as androidx.fragment.app.k0_2)
+                        rv.adapter = RecognitionItemsAdapter(list, extra as androidx.fragment.app.FragmentManager)
                         App.instance
                         rv.layoutManager = LinearLayoutManager(ContextProvider.context())
                         // Fixed size is set on each success, after the new adapter and layout

@@ -57,6 +57,7 @@ import app.sheets.FilterSheetFragment as MediaGallerySheet
 import app.state.RequestStatus
 import app.stats.ProgressSummary
 import app.ui.adapters.MixedItemAdapter
+import app.ui.adapters.withLoadStateHeaderAndFooter
 import app.ui.adapters.MediaAdapter
 import app.ui.adapters.WallFeedAdapter
 import fragments.ActionFragment
