@@ -32,6 +32,10 @@ class ProfileViewModel(
     var settings: WallFeedModel? = null
     /** The signed-in user's permissions, from the secure store (the photo edit needs "EditProfilePhoto"). */
     val permissions: List<String> get() = securePref.getPermissions()
+    /** Which profile rows show (the company's userWallDisplayFlags bit mask, read into stepIndex). */
+    val visibleFields: Int get() = stepIndex
+    /** The signed-in user's profile load (uiState), as the profile details screen collects it. */
+    val state: MutableStateFlow<HttpState> get() = uiState
 
     /**
      * Three coroutines are launched here, and their completion order is not fixed. currentUser is
