@@ -176,6 +176,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("viewmodels.UserPhotoViewModel", present);
         builder.put("viewmodel.EditUserInfoViewModel", present);
         builder.put("app.profile.UserStore", present);
+        builder.put("app.profile.HomeViewModel", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
         Map<String, Boolean> viewModelKeys = builder.buildOrThrow();

@@ -57,6 +57,7 @@ import redeem.UpdateService
 import app.profile.UserRepository
 import app.profile.UserRoleViewModel
 import app.profile.WallPostViewModel
+import app.profile.HomeViewModel
 import app.profile.StickerSearchViewModel as WallViewModel
 import app.recognition.MainViewModel
 import app.recognition.RecognitionViewModel
@@ -537,6 +538,13 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
             71 -> UserStore(
                 ModuleProviders.createWorker(module.dependency),
                 SingletonComponent.provideServiceB(module)
+            ) as Any
+            80 -> HomeViewModel(
+                SingletonComponent.provideServiceB(module),
+                `ApiRepository`(ClientConfigs.createConfig()),
+                SingletonComponent.provideServiceA(module),
+                SingletonComponent.provideServiceD(module),
+                module.fourthProvider.get() as SecurePreferences
             ) as Any
             else -> throw AssertionError(index)
         }

@@ -99,6 +99,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider69;
     public final ViewModelSwitchingProvider provider70;
     public final ViewModelSwitchingProvider provider71;
+    /** The profile's Points tab (app.profile.HomeViewModel). */
+    public final ViewModelSwitchingProvider provider80;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -182,6 +184,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider69 = new ViewModelSwitchingProvider(singletonComponent, this, 69);
         provider70 = new ViewModelSwitchingProvider(singletonComponent, this, 70);
         provider71 = new ViewModelSwitchingProvider(singletonComponent, this, 71);
+        provider80 = new ViewModelSwitchingProvider(singletonComponent, this, 80);
     }
 
     /**
@@ -274,6 +277,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("viewmodels.UserPhotoViewModel", (javax.inject.Provider) provider69)
                 .put("viewmodel.EditUserInfoViewModel", (javax.inject.Provider) provider70)
                 .put("app.profile.UserStore", (javax.inject.Provider) provider71)
+                .put("app.profile.HomeViewModel", (javax.inject.Provider) provider80)
                 .build());
     }
 
