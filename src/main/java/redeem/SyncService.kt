@@ -45,9 +45,8 @@ class SyncService(
 
     init {
         viewModelScope.launch {
-            domain = settings.fetchSettings()
-            launchType = settings.fetchSettingsState()
-            labels = mapOf("RedeemAc" to labelsRepository.fetchVerbiageList(), "RedeemGrs" to labelsRepository.fetchVerbiageMap())
+            loadSettings()
+            loadRedeemHeaders()
         }
     }
 
