@@ -30,6 +30,7 @@ import app.users.requests.UserAccessSendCodeRequest
 import app.users.requests.UserAccessTokenRequest
 import app.users.requests.WallPostRequest
 import communications.CommunicationsNotification
+import communications.NotificationCategoryViewModel
 import communications.NotificationSettingTypeAndValues
 import http.requests.wall.GetWallPostsRequest
 import http.requests.wall.InsertCommentRequest
@@ -53,6 +54,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.isSuccess
+import orders.OrderDetails
 import orders.OrderHolder
 import points.ByCompanyRequest
 import points.PointsHistoryRequest
@@ -84,6 +86,10 @@ class ApiRepository(private val client: HttpClient) {
      * UploadException when the server refuses the session (401), IllegalStateException on another
      * non-2xx status.
      */
+    /** Renews the session from the stored access [token] and [refreshToken]. */
+    suspend fun refreshToken(token: String, refreshToken: String): UserDto =
+        refreshAccessToken(SharedUtils.getTokenPayload(token), refreshToken)
+
     suspend fun refreshAccessToken(payload: String, refreshToken: String): UserDto {
         val response = requestTokens(client, payload, refreshToken) { noTokenRefresh() }
         if (response.status == HttpStatusCode.Unauthorized) throw UploadException("The session was refused. HTTP: 401")
@@ -234,6 +240,11 @@ class ApiRepository(private val client: HttpClient) {
     suspend fun markAllNotificationsRead(): Boolean =
         client.post(ApiPaths.COMMUNICATIONS + ApiPaths.MARK_ALL_READ).status.isSuccess()
 
+    /** The user's notification settings, by category. */
+    suspend fun getNotificationSettings(): HttpState =
+        client.get(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_SETTINGS)
+            .state<List<NotificationCategoryViewModel>>("get the notification settings")
+
     suspend fun saveNotificationSettings(settings: Array<NotificationSettingTypeAndValues>): HttpState {
         val response = client.post(ApiPaths.COMMUNICATIONS + ApiPaths.NOTIFICATION_SETTINGS) {
             json(settings.toList())
@@ -260,6 +271,13 @@ class ApiRepository(private val client: HttpClient) {
 
     suspend fun getOrders(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.ORDERS).state<List<OrderHolder>>("get the orders")
+
+    /** One order line's details (product, status, shipping), by the order's batch type and line id. */
+    suspend fun getOrderDetails(orderType: String, lineId: String): HttpState =
+        client.get(ApiPaths.AWARDS + ApiPaths.ORDER_DETAILS) {
+            parameter("orderType", orderType)
+            parameter("lineId", lineId)
+        }.state<OrderDetails>("get the order details")
 
     suspend fun getUpcomingMilestones(limit: Int): HttpState {
         val response = client.post(ApiPaths.AWARDS + ApiPaths.UPCOMING_MILESTONES) {

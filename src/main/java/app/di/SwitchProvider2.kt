@@ -58,6 +58,7 @@ import redeem.UpdateService
 import app.profile.UserRepository
 import app.profile.UserRoleViewModel
 import app.profile.WallPostViewModel
+import app.profile.HomeViewModel
 import app.profile.StickerSearchViewModel as WallViewModel
 import app.recognition.MainViewModel
 import app.recognition.RecognitionViewModel
@@ -143,7 +144,8 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 SingletonComponent.provideServiceA(module),
                 module.fourthProvider.get() as SecurePreferences,
                 SingletonComponent.provideServiceB(module),
-                SingletonComponent.provideServiceD(module)
+                SingletonComponent.provideServiceD(module),
+                `ApiRepository`(ClientConfigs.createConfig())
             ) as Any
             6 -> PageViewModel(
                 `ApiRepository`(ClientConfigs.createConfig()),
@@ -545,6 +547,13 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 ViewModelComponentImpl.dispatchingUseCase(component),
                 SingletonComponent.provideServiceA(module),
                 SingletonComponent.provideServiceB(module),
+                SingletonComponent.provideServiceD(module),
+                module.fourthProvider.get() as SecurePreferences
+            ) as Any
+            80 -> HomeViewModel(
+                SingletonComponent.provideServiceB(module),
+                `ApiRepository`(ClientConfigs.createConfig()),
+                SingletonComponent.provideServiceA(module),
                 SingletonComponent.provideServiceD(module),
                 module.fourthProvider.get() as SecurePreferences
             ) as Any

@@ -100,6 +100,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider70;
     public final ViewModelSwitchingProvider provider71;
     public final ViewModelSwitchingProvider provider72;
+    /** The profile's Points tab (app.profile.HomeViewModel). */
+    public final ViewModelSwitchingProvider provider80;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -184,6 +186,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider70 = new ViewModelSwitchingProvider(singletonComponent, this, 70);
         provider71 = new ViewModelSwitchingProvider(singletonComponent, this, 71);
         provider72 = new ViewModelSwitchingProvider(singletonComponent, this, 72);
+        provider80 = new ViewModelSwitchingProvider(singletonComponent, this, 80);
     }
 
     /**
@@ -277,6 +280,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("viewmodel.EditUserInfoViewModel", (javax.inject.Provider) provider70)
                 .put("app.profile.UserStore", (javax.inject.Provider) provider71)
                 .put("viewmodels.PinnedWallPostsViewModel", (javax.inject.Provider) provider72)
+                .put("app.profile.HomeViewModel", (javax.inject.Provider) provider80)
                 .build());
     }
 

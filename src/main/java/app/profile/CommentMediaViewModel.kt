@@ -110,6 +110,11 @@ class CommentMediaViewModel(
     val isFavorite: Boolean
         get() = isUploading
 
+    /** Shows the fetched profile [this] once fetchProductCoroutine has stored its follow state. */
+    suspend fun app.user.User.loadRecognitionCoroutine() {
+        loadingStateFlow.value = HttpState(RequestStatus.SUCCESS, this)
+    }
+
     /** The follow button: toggles the shown user in the following list. */
     suspend fun updateDatabase() = ToggleFavoriteContinuation(this).run()
 
@@ -128,4 +133,13 @@ class CommentMediaViewModel(
         return PagingSourceFactory(Pager(PagingConfig(pageSize = 15)) { MultiPagingSource(api, request) }.flow, 9)
             .cachedIn(viewModelScope)
     }
+
+    /** The feed model and company store under the names LoadCompanyListContinuation uses. */
+    val appConfig: WallFeedModel get() = uploadQueue
+    val companyRepository: CompanyRepository get() = settings
 }
+
+/** The company's features, under the name LoadCompanyListContinuation stores them by. */
+var WallFeedModel.companyList: List<String>
+    get() = companyFeatures
+    set(value) { companyFeatures = value }

@@ -81,6 +81,19 @@ class MainViewModel(
         LoadProfileJob(this).run()
     }
 
+    /**
+     * Counts the members of the team [orgGuid] for a recognition to it: resultState goes to
+     * LOADING, then carries the count (or the error) that the search screen waits for. A failed
+     * request is logged and reported as ERROR.
+     */
+    suspend fun saveOrgUnit(orgGuid: String) {
+        resultState.value = HttpState(RequestStatus.LOADING)
+        runCatching { SearchUsersJob(this, orgGuid).run() }.onFailure {
+            Timber.e(it)
+            resultState.value = HttpState(RequestStatus.ERROR, null, it.message.orEmpty())
+        }
+    }
+
     fun updateFilter(value: DirectoryFilter) {
         this.filter = value
         // The emitted count is 1 when followingSearch is set, otherwise 0.
