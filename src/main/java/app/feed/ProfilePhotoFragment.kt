@@ -253,6 +253,8 @@ class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
     /**
      * Exposes the private photo view model to PhotoResultHandler.
      */
+    // The delegated private property already has a JVM getter of this name.
+    @JvmName("commentMediaViewModel")
     fun getPhotoViewModel(): CommentMediaViewModel {
         return photoViewModel
     }
