@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
         // performCreate, which calls super.onCreate.
         val splashScreen = installSplashScreen()
         performCreate(savedInstanceState)
-        splashScreen.setKeepOnScreenCondition(DeferredCallback(1))
+        splashScreen.setKeepOnScreenCondition(DeferredCallback(1, this))
 
 
         val mainBundle = Bundle.EMPTY
