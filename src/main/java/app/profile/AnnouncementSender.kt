@@ -1,6 +1,7 @@
 package app.profile
 
 import app.errors.UploadException
+import app.model2.PostRequestBuilder
 import app.state.RequestStatus
 import app.state2.HttpState
 import http.requests.wall.WallPostCreationRequest
@@ -14,7 +15,7 @@ class AnnouncementSender(private val repository: AnnouncementViewModel) {
             request.customTitleText = repository.currentQuery
             request.isPrivate = !repository.initialized
             request.feature = "Announcement"
-            request.additionalTags = repository.items?.map { it.toString() }?.toMutableList()
+            request.links = repository.items?.map { (it as PostRequestBuilder).url }?.toMutableList()
             request.pinnedStartDate = repository.itemsFlow
             request.pinnedEndDate = repository.stickersFlow
             request.senderUserGuid = repository.authToken

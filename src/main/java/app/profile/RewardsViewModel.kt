@@ -51,6 +51,9 @@ class RewardsViewModel(
             statusKey = verbiageRepository.fetchVerbiageOnce()
         }
         viewModelScope.launch { loadPoints() }
+        // The award cards: one section per state, Redeemed last (an empty Redeemed section with no
+        // cards before it means the screen is empty)
+        viewModelScope.launch { for (filter in listOf("Unredeemed", "Expired", "Redeemed")) loadCouponsCoroutine(this@RewardsViewModel, filter) }
     }
 
     suspend fun loadPoints() {

@@ -59,7 +59,7 @@ class UserRoleViewModel(
 
 
         // The new state is published from its own coroutine, so this returns before delivery.
-        viewModelScope.launch { stateFlow.value = HttpState(RequestStatus.SUCCESS, newFilters) }
+        viewModelScope.launch { RoleFilterCoroutine(this@UserRoleViewModel, newFilters).run() }
     }
 
 

@@ -4,6 +4,8 @@ import app.api.ActionLambda
 import app.awards.AwardItem
 import communications.NotificationSettingViewModel
 import app.databinding2.ButtonRecyclerBinding
+import app.details.DetailItem
+import app.details.PeopleItem
 import app.databinding2.ImageTextBinding
 import app.databinding2.ImageTwoTextBinding
 import app.databinding2.LinearImageTextBinding
@@ -129,6 +131,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     is FollowingUsersItem -> 2131493031
                     is ShowMoreItem -> 2131493030
                     is SwitchItem -> 2131493035
+                    is DetailItem -> 2131493033
+                    is PeopleItem -> 2131493030
                     else -> throw UnsupportedOperationException("Unknown view")
                 }
             }
@@ -729,7 +733,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val value = items
                 val x = value as ArrayList<*>
-                val item = x[position] as ListRow
+                val item = profileRow(x[position] as ListRow)
 
                 when {
                     baseHolder is HeaderRowHolder && item is HeaderItem -> {
@@ -1020,6 +1024,14 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
         }
+    }
+
+    // The profile details rows drawn as the rows of the same shape: a detail as an icon, label
+    // and value; a people row as its count with "Show" (when it has people) handing on their ids.
+    private fun profileRow(row: ListRow): ListRow = when (row) {
+        is DetailItem -> ImageTextItem(row.icon, row.label.orEmpty(), row.value.orEmpty())
+        is PeopleItem -> ShowMoreItem(row.icon, row.title.orEmpty(), row.count.orEmpty(), row.hasPeople, row.title, row.people)
+        else -> row
     }
 
     // Reports the first child view that the inflated layout lacks
