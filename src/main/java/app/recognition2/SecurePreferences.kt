@@ -74,7 +74,7 @@ class SecurePreferences(context: Context) {
     fun readGuid(): String = getUserId()
     fun getStoredUserGuid(): String = getUserId()
     fun getUserInfo(): String = getUserId()
-    fun getCredentials(): String = getAccessToken()
+    fun getCredentials(): String = getUserId()
 
     fun saveUserId(userId: String?) = put(USER_ID, userId)
     fun setUserId(userId: String?) = saveUserId(userId)
