@@ -41,6 +41,9 @@ import app.webui.ShoppingComponent;
 
 import android.app.Activity;
 
+import app.gallery.LoadingDialogFragment;
+import com.galneto.recognition360.ui.activities.EditUserNotificationSettingsActivity;
+import com.galneto.recognition360.ui.activities.LanguageSettingActivity;
 import com.galneto.recognition360.ui.activities.NewAppActivity_GeneratedInjector;
 import com.galneto.recognition360.ui.activities.OfflineActivity_GeneratedInjector;
 import com.galneto.recognition360.ui.activities.OrganizationFeedActivity_GeneratedInjector;
@@ -60,8 +63,8 @@ import java.util.Map;
 
 /**
  * Activity-level component built from the singleton and activity-retained components it is handed.
- * The screens' entry points declare no methods; a() builds the view-model factory that hilt's
- * DefaultViewModelFactories asks for. Giving an entry point an abstract method makes this class
+ * The screens' entry points declare no methods but the inject methods of the two screens with an
+ * @Inject member; a() builds the view-model factory that hilt's DefaultViewModelFactories asks for. Giving an entry point an abstract method makes this class
  * fail to compile until a body is added here.
  */
 public final class ActivityComponentImpl implements AppOutdatedEntryPoint, CreateAnnouncementEntryPoint,
@@ -209,6 +212,17 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
     @Override
     public void injectMyAwardsActivity(Activity activity) {
         dagger.internal.Preconditions.checkNotNull(activity);
+    }
+
+    // Their @Inject member: the loading overlay that the screen's state collector shows and dismisses.
+    @Override
+    public void injectEditUserNotificationSettingsActivity(EditUserNotificationSettingsActivity activity) {
+        activity.settingsHelper = new LoadingDialogFragment();
+    }
+
+    @Override
+    public void injectLanguageSettingActivity(LanguageSettingActivity activity) {
+        activity.settingsHelper = new LoadingDialogFragment();
     }
 
     /** What hilt's DefaultViewModelFactories asks the activity's component for. */

@@ -8,6 +8,10 @@ import kotlinx.coroutines.awaitAll
 import push.PushTokenRegistrar
 import push.isPushRegistered
 import app.state.AuthState
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.galneto.recognition360.workers.CompanyDataSyncWorker
 import timber.log.Timber
 
 class AuthChecker(private val owner: AuthViewModel) {
@@ -44,6 +48,8 @@ class AuthChecker(private val owner: AuthViewModel) {
             if (!isPushRegistered(owner.application)) {
                 PushTokenRegistrar(owner.application, 5).register()
             }
+            // The session's company, site settings and labels are refreshed in the background.
+            WorkManager.getInstance(owner.application).enqueueUniqueWork("CompanyDataSync", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(CompanyDataSyncWorker::class.java))
 
             // Whether paths contains "Wall" picks the extended or the core authenticated state.
             if (owner.paths.contains("Wall")) {

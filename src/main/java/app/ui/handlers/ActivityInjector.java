@@ -113,7 +113,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (EditUserNotificationSettingsActivity)activity;
                 if (!((EditUserNotificationSettingsActivity)injectedActivity).injected) {
                     ((EditUserNotificationSettingsActivity)injectedActivity).injected = true;
-                    ((EditUserNotificationSettingsEntryPoint) ((EditUserNotificationSettingsActivity)injectedActivity).generatedComponent()).getClass(); 
+                    ((EditUserNotificationSettingsEntryPoint) ((EditUserNotificationSettingsActivity)injectedActivity).generatedComponent()).injectEditUserNotificationSettingsActivity((EditUserNotificationSettingsActivity)injectedActivity); 
                 }    
             	break;
         	case 4:
@@ -145,7 +145,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
         		injectedActivity = (LanguageSettingActivity)activity;
                 if (!((LanguageSettingActivity)injectedActivity).injected) {
                     ((LanguageSettingActivity)injectedActivity).injected = true;
-                    ((LanguageSettingEntryPoint) ((LanguageSettingActivity)injectedActivity).generatedComponent()).getClass(); 
+                    ((LanguageSettingEntryPoint) ((LanguageSettingActivity)injectedActivity).generatedComponent()).injectLanguageSettingActivity((LanguageSettingActivity)injectedActivity); 
                 }    
             	break;
         	case 8:

@@ -5,11 +5,13 @@ import android.content.Context
 
 import androidx.work.Configuration
 import app.di.SingletonComponent
+import app.databinding.CallbackDispatcher
 import app.di.SwitchProvider
 import app.workers.AppWorkerFactory
 import com.galneto.recognition360.workers.CompanyDataSyncWorker
 import com.galneto.recognition360.workers.PushNotificationWorker
 import components.ComponentManagerProvider
+import io.sentry.android.core.SentryAndroid
 import timber.log.Timber
 
 /**
@@ -38,6 +40,8 @@ class App : Application(), ComponentManagerProvider, Configuration.Provider {
         super.onCreate()
         instance = this
         Timber.plant(Timber.DebugTree())
+        // Sentry's options come from CallbackDispatcher; the manifest's io.sentry.enabled keeps it local.
+        SentryAndroid.init(this, CallbackDispatcher(this, 0))
     }
 
     fun getAppContext(): Context = applicationContext
