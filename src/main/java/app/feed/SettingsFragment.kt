@@ -14,6 +14,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.profile.SettingsViewModel3
+import app.ui.handlers.BaseHiltPreferenceFragment
 import app.state2.ContentHelper.sendSupportEmail
 import app.profile.UserIdSyncContinuation
 import com.galneto.recognition360.App
@@ -22,7 +23,7 @@ import com.galneto.recognition360.ui.activities.LanguageSettingActivity
 import kotlinx.coroutines.launch
 import locale.LocaleUtils
 
-class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
+class SettingsFragment : BaseHiltPreferenceFragment(), Preference.OnPreferenceChangeListener {
     private val settingsViewModel by viewModels<SettingsViewModel3>()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
