@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.ui.state.StateCollector
+import app.details.StateCollector
 import app.listeners.FollowDelegate
 import listeners.RecipientSelectionListener
 import app.prereq.NavigationMenuBinding

@@ -9,6 +9,6 @@ class UserFeedToastCollector(
 ) {
     suspend operator fun invoke() {
         // EventRouter here receives the binding rather than the activity, with kind 10.
-        activity.viewModel.stateFlow.collect(EventRouter(binding, 10))
+        activity.viewModel.errorEvents.collect(EventRouter(binding, 10))
     }
 }
