@@ -178,6 +178,7 @@ public final class ActivityComponentImpl implements AppOutdatedEntryPoint, Creat
         builder.put("app.profile.UserStore", present);
         builder.put("viewmodels.PinnedWallPostsViewModel", present);
         builder.put("app.profile.HomeViewModel", present);
+        builder.put("app.profile.DashboardViewModel", present);
         // The builder is finished only after the last entry, so every key must be added above this
         // point.
         Map<String, Boolean> viewModelKeys = builder.buildOrThrow();

@@ -557,6 +557,12 @@ class ViewModelSwitchingProvider(val module: app.di.SingletonComponent, val comp
                 SingletonComponent.provideServiceD(module),
                 module.fourthProvider.get() as SecurePreferences
             ) as Any
+            81 -> app.profile.DashboardViewModel(
+                SingletonComponent.provideServiceB(module),
+                SingletonComponent.provideServiceA(module),
+                SingletonComponent.provideServiceD(module),
+                module.fourthProvider.get() as SecurePreferences
+            ) as Any
             else -> throw AssertionError(index)
         }
     }

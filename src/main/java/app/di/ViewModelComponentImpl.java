@@ -102,6 +102,8 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
     public final ViewModelSwitchingProvider provider72;
     /** The profile's Points tab (app.profile.HomeViewModel). */
     public final ViewModelSwitchingProvider provider80;
+    /** The home screen's More tab (app.profile.DashboardViewModel). */
+    public final ViewModelSwitchingProvider provider81;
 
     public ViewModelComponentImpl(SingletonComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
@@ -187,6 +189,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
         provider71 = new ViewModelSwitchingProvider(singletonComponent, this, 71);
         provider72 = new ViewModelSwitchingProvider(singletonComponent, this, 72);
         provider80 = new ViewModelSwitchingProvider(singletonComponent, this, 80);
+        provider81 = new ViewModelSwitchingProvider(singletonComponent, this, 81);
     }
 
     /**
@@ -281,6 +284,7 @@ public final class ViewModelComponentImpl implements ViewModelComponent, HiltVie
                 .put("app.profile.UserStore", (javax.inject.Provider) provider71)
                 .put("viewmodels.PinnedWallPostsViewModel", (javax.inject.Provider) provider72)
                 .put("app.profile.HomeViewModel", (javax.inject.Provider) provider80)
+                .put("app.profile.DashboardViewModel", (javax.inject.Provider) provider81)
                 .build());
     }
 

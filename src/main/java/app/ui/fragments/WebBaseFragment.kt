@@ -44,7 +44,7 @@ open class WebBaseFragment: BaseHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _bottomAppBar = requireActivity().findViewById(R.id.bottomAppBar)
-        _floatingActionButton = requireActivity().findViewById(R.id.fab)
+        _floatingActionButton = requireActivity().findViewById(R.id.plusButton)
         _bottomAppBar.visibility = View.GONE
         _floatingActionButton.visibility = View.GONE
     }

@@ -348,7 +348,7 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                 // The only branch whose result depends on the item: NavigationUI navigates to the
                 // destination that shares the item's id and reports whether it did.
                 val navController =
-                    (host as MainNavigationActivity).findNavController(R.id.nav_host_fragment)
+                    (host as MainNavigationActivity).findNavController(R.id.mainNavHostFragment)
                 return NavigationUI.onNavDestinationSelected(menuItem, navController)
             }
             5 -> {
