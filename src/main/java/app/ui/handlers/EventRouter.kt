@@ -267,10 +267,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
                 setTextMaxLines(6)
               }.show()
             }
-
-            // Unlike the email screen, this shows the existing helper instance instead of creating
-            // a new one.
-            4 -> helper.show(supportFragmentManager, "LoadingOverlayDialog")
+            // LOADING: the screen's own collector shows its one dialog.
           }
         }
       }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import app.state.RequestStatus
 import app.profile.AuthViewModel2
 import app.ui.clicks.ClickDispatcher
+import app.login.company.observeLoginWithEmailCode
 
 /**
  * The LoginWithEmailCodeActivity is activity that enables the user verify the
@@ -89,6 +90,9 @@ class LoginWithEmailCodeActivity : BaseHiltActivity(5, 28) {
         (this.binding.actionButton as Button).setOnClickListener {
             verifiedEmailAction()
         }
+
+        // the outcome of the request goes to the event router: the home screen, or the error
+        this.lifecycleScope.launch { observeLoginWithEmailCode() }
 
         // follow the login request to show or hide the spinning wheel
         this.lifecycleScope.launch {
