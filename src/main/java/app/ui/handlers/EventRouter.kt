@@ -297,9 +297,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
               }.show()
             }
 
-            4 -> LoadingDialogFragment().also { helper = it }.show(
-              supportFragmentManager, "LoadingOverlayDialog"
-            )
+            // LOADING: the screen's own collector shows its dialog.
           }
         }
       }

@@ -13,6 +13,7 @@ import com.galneto.recognition360.ui.activities.EulaActivity
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity
 import com.galneto.recognition360.ui.activities.login.LoginWithEmailCodeActivity
+import com.galneto.recognition360.ui.activities.login.LoginWithUsernamePasswordActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -57,18 +58,33 @@ class SignInFlowTest {
         val code = sendCode("ana@acme.example")
         code.findViewById<EditText>(R.id.code_input).setText(codeFromLog("ana@acme.example"))
         code.findViewById<Button>(R.id.verify_button).performClick()
-        assertEquals(MainNavigationActivity::class.java.name, follow(code).component?.className)
+        val home = follow(code)
+        assertEquals(MainNavigationActivity::class.java.name, home.component?.className)
+        open(home)
         assertTrue(SecurePreferences(app).getAccessToken().isNotEmpty())
         assertNotNull(SecurePreferences(app).getRefreshToken())
     }
 
     @Test
-    fun aWrongCodeShowsTheErrorAndStays() {
+    fun aWrongCodeOrPasswordShowsTheErrorAndStays() {
         val code = sendCode("bruno@acme.example")
-        code.findViewById<EditText>(R.id.code_input).setText("000000".takeUnless { it == codeFromLog("bruno@acme.example") } ?: "111111")
+        code.findViewById<EditText>(R.id.code_input).setText(if (codeFromLog("bruno@acme.example") == "000000") "111111" else "000000")
         code.findViewById<Button>(R.id.verify_button).performClick()
-        waitFor { code.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.contains("sign in") == true }
-        assertNull(shadowOf(code).nextStartedActivity)
+        assertShowsErrorAndStays(code)
+
+        val login = Robolectric.buildActivity(LoginWithEmailActivity::class.java).setup().get()
+        login.findViewById<Button>(R.id.username_button).performClick()
+        val password = open(follow(login))
+        assertTrue(password is LoginWithUsernamePasswordActivity)
+        password.findViewById<EditText>(R.id.username_input).setText("bruno")
+        password.findViewById<EditText>(R.id.password_input).setText("not-bruno-pass")
+        password.findViewById<Button>(R.id.api_client_button).performClick()
+        assertShowsErrorAndStays(password)
+    }
+
+    private fun assertShowsErrorAndStays(screen: Activity) {
+        waitFor { screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.contains("sign in") == true }
+        assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(SecurePreferences(app).getAccessToken().isEmpty())
     }
 

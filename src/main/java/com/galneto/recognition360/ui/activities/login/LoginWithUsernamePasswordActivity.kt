@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import app.state.RequestStatus
 import app.profile.AuthViewModel2
 import app.ui.clicks.ClickDispatcher
+import app.login.company.observeLoginWithUsernamePassword
 
 /**
  * The LoginWithUsernamePasswordActivity is activity that enables the user
@@ -87,6 +88,9 @@ class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
         val extras = intent.extras ?: null
         // A missing extras bundle and a missing key both leave the identifier as an empty string.
         this.companyIdentifier = extras?.getString("CompanyIdentifier") ?: ""
+
+        // the outcome of the request goes to the event router: the home screen, or the error
+        this.lifecycleScope.launch { observeLoginWithUsernamePassword() }
 
         // follow the login request to show or hide the spinning wheel
         this.lifecycleScope.launch {
