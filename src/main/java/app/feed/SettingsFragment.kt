@@ -15,7 +15,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import app.profile.SettingsViewModel3
-import app.ui.handlers.BaseHiltPreferenceFragment
 import app.state2.ContentHelper.sendSupportEmail
 import app.profile.UserIdSyncContinuation
 import com.galneto.recognition360.App
@@ -24,7 +23,7 @@ import com.galneto.recognition360.ui.activities.LanguageSettingActivity
 import kotlinx.coroutines.launch
 import locale.LocaleUtils
 
-class SettingsFragment : BaseHiltPreferenceFragment(), Preference.OnPreferenceChangeListener {
+class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
     private val settingsViewModel by viewModels<SettingsViewModel3>()
 
     /** Its view models come from the app's graph, through the Hilt activity that hosts it. */
