@@ -11,6 +11,7 @@ import app.repository.VerbiageRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * The redemption portal's view model (core-only home screen and the shop): the company's domain and
@@ -44,9 +45,11 @@ class SyncService(
     var redeemHeaders: Map<String, String> get() = labels; set(value) { labels = value }
 
     init {
+        // The shop reads its labels as it opens (ShoppingActivity.updateTitle): they come from the
+        // local labels store, so they are read before the screen is built.
+        runBlocking { loadRedeemHeaders() }
         viewModelScope.launch {
             loadSettings()
-            loadRedeemHeaders()
         }
     }
 

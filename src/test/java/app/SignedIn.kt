@@ -12,5 +12,7 @@ fun signedInAs(userName: String) {
     SecurePreferences(App.instance).apply {
         saveAccessToken(tokens.str("accessToken")!!)
         saveRefreshToken(tokens.str("refreshToken"))
+        saveUserId(tokens.str("userId"))
+        setEmail(tokens.str("email"))
     }
 }
