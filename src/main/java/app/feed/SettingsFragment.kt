@@ -26,7 +26,7 @@ import locale.LocaleUtils
 class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
     private val settingsViewModel by viewModels<SettingsViewModel3>()
 
-    // As under Hilt's fragment base: the view models come from the app's graph, through the host activity's factory.
+    /** Its view models come from the app's graph, through the Hilt activity that hosts it. */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = requireActivity().defaultViewModelProviderFactory
 
