@@ -43,8 +43,8 @@ class WallPost : ServiceMongoIdentity {
 
     /** The post's text as the wall rows read it: never null, an absent text reads as "". */
     val body: String get() = text.orEmpty()
-    /** The post's text (serial name "text"), under the name the wall rows read. */
-    val message: String? get() = text
+    /** The post's heading (serial name "title"), which the wall rows show above its text ([body]). */
+    val message: String? get() = title
     /** Whether the post has a non-empty text. */
     val hasMessage: Boolean get() = !text.isNullOrEmpty()
     /** The single person shown when the post has no recipients list: its sender. */
