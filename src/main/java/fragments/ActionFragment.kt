@@ -34,20 +34,20 @@ class ActionFragment : BaseHiltFragment(), RedeemDelegate, ActionHandler {
         val root = inflater.inflate(R.layout.points_summary_fragment, container, false)
         binding = ProgressSummaryBinding(
             root,
-            find(root, R.id.veil_points_awards) as VeilLayout,
-            find(root, R.id.veil_points_points) as VeilLayout,
-            find(root, R.id.lbl_points_awards_count) as TextView,
-            find(root, R.id.lbl_points_points_count) as TextView,
-            find(root, R.id.btn_points_details) as Button,
-            find(root, R.id.lbl_points_progress) as TextView,
-            find(root, R.id.points_progress_indicator) as LinearProgressIndicator,
-            find(root, R.id.layout_points_expiry) as LinearLayout,
-            find(root, R.id.img_points_expiry_icon) as ImageView,
-            find(root, R.id.lbl_points_expiry) as TextView,
-            find(root, R.id.layout_points_deadline) as LinearLayout,
-            find(root, R.id.img_points_deadline_icon) as ImageView,
-            find(root, R.id.lbl_points_deadline) as TextView,
-            find(root, R.id.points_error_state) as ErrorState,
+            a_2.requireChild(root, R.id.veil_points_awards) as VeilLayout,
+            a_2.requireChild(root, R.id.veil_points_points) as VeilLayout,
+            a_2.requireChild(root, R.id.lbl_points_awards_count) as TextView,
+            a_2.requireChild(root, R.id.lbl_points_points_count) as TextView,
+            a_2.requireChild(root, R.id.btn_points_details) as Button,
+            a_2.requireChild(root, R.id.lbl_points_progress) as TextView,
+            a_2.requireChild(root, R.id.points_progress_indicator) as LinearProgressIndicator,
+            a_2.requireChild(root, R.id.layout_points_expiry) as LinearLayout,
+            a_2.requireChild(root, R.id.img_points_expiry_icon) as ImageView,
+            a_2.requireChild(root, R.id.lbl_points_expiry) as TextView,
+            a_2.requireChild(root, R.id.layout_points_deadline) as LinearLayout,
+            a_2.requireChild(root, R.id.img_points_deadline_icon) as ImageView,
+            a_2.requireChild(root, R.id.lbl_points_deadline) as TextView,
+            a_2.requireChild(root, R.id.points_error_state) as ErrorState,
         )
         root.findViewById<View>(R.id.btn_points_history).setOnClickListener(MenuClickListener(this, 0))
         root.findViewById<View>(R.id.btn_points_redeem).setOnClickListener(MenuClickListener(this, 1))
@@ -72,7 +72,4 @@ class ActionFragment : BaseHiltFragment(), RedeemDelegate, ActionHandler {
     override fun onActionSelected(action: String) {
         (requireActivity() as? ActionHandler)?.onActionSelected(action)
     }
-
-    private fun find(root: View, id: Int): View =
-        a_2.U(root, id) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 }

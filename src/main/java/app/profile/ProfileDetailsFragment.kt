@@ -32,9 +32,9 @@ class ProfileDetailsFragment : BaseHiltFragment(), FollowDelegate {
         val root = inflater.inflate(R.layout.profile_details_fragment, container, false)
         binding = CardItemBinding(
             root,
-            find(root, R.id.profile_details_error_state),
-            find(root, R.id.profile_details_empty),
-            find(root, R.id.rv_profile_details),
+            a_2.requireChild(root, R.id.profile_details_error_state),
+            a_2.requireChild(root, R.id.profile_details_empty),
+            a_2.requireChild(root, R.id.rv_profile_details),
         )
         return root
     }
@@ -60,7 +60,4 @@ class ProfileDetailsFragment : BaseHiltFragment(), FollowDelegate {
     override fun onUserFollowToggled(user: User, follow: Boolean) {
         Timber.d("follow %s: %s", user.guid, follow)
     }
-
-    private fun find(root: View, id: Int): View =
-        a_2.U(root, id) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 }

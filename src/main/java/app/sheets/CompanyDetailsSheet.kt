@@ -34,19 +34,19 @@ class CompanyDetailsSheet @SuppressLint("ValidFragment") constructor(
         val root = inflater.inflate(R.layout.company_details_sheet, container, false)
         binding = DetailsBinding(
             root,
-            find(root, R.id.company_details_veil) as VeilLayout,
-            find(root, R.id.company_details_name) as TextView,
-            find(root, R.id.company_details_start_date) as TextView,
-            find(root, R.id.company_details_position) as TextView,
-            find(root, R.id.company_details_department) as TextView,
-            find(root, R.id.company_details_location) as TextView,
-            find(root, R.id.company_details_previous_title) as TextView,
-            find(root, R.id.company_details_previous_date) as TextView,
-            find(root, R.id.company_details_previous_company) as TextView,
-            find(root, R.id.company_details_row_previous_title) as LinearLayout,
-            find(root, R.id.company_details_row_previous_date) as LinearLayout,
-            find(root, R.id.company_details_row_previous_company) as LinearLayout,
-            find(root, R.id.company_details_content) as LinearLayout,
+            a_2.requireChild(root, R.id.company_details_veil) as VeilLayout,
+            a_2.requireChild(root, R.id.company_details_name) as TextView,
+            a_2.requireChild(root, R.id.company_details_start_date) as TextView,
+            a_2.requireChild(root, R.id.company_details_position) as TextView,
+            a_2.requireChild(root, R.id.company_details_department) as TextView,
+            a_2.requireChild(root, R.id.company_details_location) as TextView,
+            a_2.requireChild(root, R.id.company_details_previous_title) as TextView,
+            a_2.requireChild(root, R.id.company_details_previous_date) as TextView,
+            a_2.requireChild(root, R.id.company_details_previous_company) as TextView,
+            a_2.requireChild(root, R.id.company_details_row_previous_title) as LinearLayout,
+            a_2.requireChild(root, R.id.company_details_row_previous_date) as LinearLayout,
+            a_2.requireChild(root, R.id.company_details_row_previous_company) as LinearLayout,
+            a_2.requireChild(root, R.id.company_details_content) as LinearLayout,
         )
         return root
     }
@@ -58,7 +58,4 @@ class CompanyDetailsSheet @SuppressLint("ValidFragment") constructor(
             StateCollector(binding, this, this@CompanyDetailsSheet).emit(HttpState(RequestStatus.SUCCESS, details))
         }
     }
-
-    private fun find(root: View, id: Int): View =
-        a_2.U(root, id) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 }

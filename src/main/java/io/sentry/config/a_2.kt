@@ -51,6 +51,10 @@ object a_2 {
         return null
     }
 
+    /** [U] for a view a screen's layout must hold: a missing one fails with its resource name. */
+    fun requireChild(rootView: View, id: Int): View =
+        U(rootView, id) ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
+
     /** [U], [X] and [m0] under the names the adapters call them by. */
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, id: Int): T? = U(rootView, id)

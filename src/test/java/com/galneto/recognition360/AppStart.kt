@@ -2,8 +2,6 @@ package com.galneto.recognition360
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -66,7 +64,7 @@ class AppStart {
         val root = activity.window.decorView
         println("START: screen ${activity.javaClass.simpleName} shows:")
         printTexts(root)
-        screenshot(root, File("target/start/screen.png"))
+        screenshotOf(root, File("target/start/screen.png"))
     }
 
     /** The screen [activity] starts, waiting up to ten seconds for its background work. */
@@ -85,12 +83,9 @@ class AppStart {
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 
-    private fun screenshot(view: View, file: File) {
+    private fun screenshotOf(view: View, file: File) {
         if (view.width == 0 || view.height == 0) return
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screenshot(view, file)
         println("START: screenshot written to ${file.absolutePath}")
     }
 }

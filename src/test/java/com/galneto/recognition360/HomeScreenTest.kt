@@ -1,7 +1,5 @@
 package com.galneto.recognition360
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -116,12 +114,5 @@ class HomeScreenTest {
             Thread.sleep(100)
         }
         assertTrue("waited 10 s: ${crashes.firstOrNull()}", condition())
-    }
-
-    private fun screenshot(view: View, file: File) {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
