@@ -1,0 +1,57 @@
+package com.galneto.recognition360
+
+import android.app.Activity
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.signedInAs
+import com.galneto.recognition360.ui.activities.MainNavigationActivity
+import java.util.Collections
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** Driving the app's jobs in tests the way a user does: crashes anywhere (also in coroutines) fail the wait. */
+object Drive {
+    val crashes: MutableList<Throwable> = Collections.synchronizedList(mutableListOf())
+
+    init {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+    }
+
+    /** Runs the main looper and background work until [condition] holds (15 s at most). */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(150) {
+            ShadowLooper.idleMainLooper()
+            crashes.firstOrNull()?.let { crashes.clear(); throw AssertionError("crashed", it) }
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Builds, starts and resumes the screen that [intent] names. */
+    fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+
+    /** The screen [activity] starts next, waiting for its background work. */
+    fun follow(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** The home screen of seed user [userName], signed in as the app's sign-in leaves it. */
+    fun home(userName: String): MainNavigationActivity {
+        crashes.clear()
+        signedInAs(userName)
+        return Robolectric.buildActivity(MainNavigationActivity::class.java).setup().get()
+    }
+
+    /** The fragment the home screen shows now, once its loads settle. */
+    fun shown(home: MainNavigationActivity): Fragment {
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+        val host = home.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+}
