@@ -7,6 +7,7 @@ import app.repository.CompanyRepository
 import app.repository.SettingsRepository
 import app.repository.VerbiageRepository
 import app.ui.tabs.TabEntry
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -27,8 +28,11 @@ class DashboardViewModel(
     val sessionValid: Boolean get() = showBirthdays
     val legacyLoaded: Boolean get() = programType == "Legacy360"
 
+    /** Ends once the loads below are done and the tabs are built from their values. */
+    val loaded: Job
+
     init {
-        viewModelScope.launch {
+        loaded = viewModelScope.launch {
             // A failure is only logged; programType then stays empty, so the Legacy360 check below
             // fails.
             try {
@@ -36,16 +40,15 @@ class DashboardViewModel(
             } catch (e: Throwable) {
                 Timber.e(e)
             }
-        }
-        viewModelScope.launch {
             showBirthdays = settingsRepository.store.showBirthdays.first()
-        }
-        viewModelScope.launch {
             birthdaysTitle = verbiageRepository.store.birthdaysLabel.first()
             milestonesTitle = verbiageRepository.store.milestonesLabel.first()
+            buildTabs()
         }
+    }
 
-        // Tabs are built from the values known when the view model is created
+    private fun buildTabs() {
+        // Tabs are built from the values loaded above
         val tabList = ArrayList<TabEntry>()
         val titles = ArrayList<String>()
         // Tab order is fixed: program tab, birthdays, milestones. The milestones tab is always

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.databinding2.ButtonRecyclerBinding
@@ -50,12 +51,16 @@ class DashboardHostFragment : BaseHiltFragment() {
         // Kept locally so the coroutine below refers to the binding of this view even if
         // onCreateView assigns a new one later.
         val binding = binding
-        if (dashboardViewModel.sessionValid) {
-            // The recycler is added only for a valid session, while the group list below is always
-            // added.
-            childFragmentManager.commit {
-                replace(R.id.fitmentFragment, RecyclerFragment())
-                addToBackStack(null)
+        // The birthdays card is decided once the view model's loads have ended.
+        viewLifecycleOwner.lifecycleScope.launch {
+            dashboardViewModel.loaded.join()
+            if (dashboardViewModel.sessionValid) {
+                // The recycler is added only for a valid session, while the group list below is always
+                // added.
+                childFragmentManager.commit {
+                    replace(R.id.fitmentFragment, RecyclerFragment())
+                    addToBackStack(null)
+                }
             }
         }
 

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.list.DelegateAdapter
 import app.dashboard.DashboardAction
 import app.dashboard.DownloadClient
+import app.dashboard.HeaderLoader
 import app.prereq.CompanyLookUpBinding
+import app.ui.handlers.ActionClickListener2
+import app.ui.handlers.EventRouter
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.fragments.DashboardFragmentDirections
 import dagger.hilt.android.AndroidEntryPoint
@@ -55,6 +58,15 @@ class GroupListFragment : BaseHiltFragment() {
         groupViewModel.viewModelScope.launch {
             groupViewModel.getMilestones()
         }
+
+        // The card shows each state of the milestones list as it arrives.
+        lifecycleScope.launch {
+            groupViewModel.uiMData.collect(EventRouter(this@GroupListFragment, 27))
+        }
+
+        // The card's title, the company's label for the list, opens the whole list of upcoming work anniversaries.
+        lifecycleScope.launch { HeaderLoader(groupViewModel).load(); binding.stateList.messageText.text = groupViewModel.title }
+        binding.stateList.messageText.setOnClickListener(ActionClickListener2(this, 10))
 
         // Collection stops only when the fragment's lifecycle is destroyed, not its view's.
         lifecycleScope.launch {

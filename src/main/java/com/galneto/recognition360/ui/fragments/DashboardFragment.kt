@@ -9,11 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.launch
 import com.galneto.recognition360.R
 import com.galneto.recognition360.databinding.FragmentDashboardBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -70,24 +72,28 @@ class DashboardFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
             Timber.e(t)
         }
 
-        binding.run {
-            args.run {
-                tabLayout.run {
-                    // Scrollable mode keeps many source names from being squeezed into fixed-width
-                    // tabs.
-                    tabMode = TabLayout.MODE_SCROLLABLE
-                }
-                pager.run {
-                    adapter = viewModel.tabs.let { fragments ->
-                        TabsPagerAdapter(requireActivity(), fragments)
+        // The tabs are read once the view model's loads have built them.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.loaded.join()
+            binding.run {
+                args.run {
+                    tabLayout.run {
+                        // Scrollable mode keeps many source names from being squeezed into fixed-width
+                        // tabs.
+                        tabMode = TabLayout.MODE_SCROLLABLE
                     }
-                    orientation = ViewPager2.ORIENTATION_HORIZONTAL
+                    pager.run {
+                        adapter = viewModel.tabs.let { fragments ->
+                            TabsPagerAdapter(requireActivity(), fragments)
+                        }
+                        orientation = ViewPager2.ORIENTATION_HORIZONTAL
+                    }
+                    // The pager's adapter must already be set, because attach throws without one. With
+                    // autoRefresh true, tabs are rebuilt through onConfigureTab whenever the adapter's
+                    // data changes.
+                    val tabLayoutMediator = TabLayoutMediator(tabLayout, pager, true, this@DashboardFragment)
+                    tabLayoutMediator.attach()
                 }
-                // The pager's adapter must already be set, because attach throws without one. With
-                // autoRefresh true, tabs are rebuilt through onConfigureTab whenever the adapter's
-                // data changes.
-                val tabLayoutMediator = TabLayoutMediator(tabLayout, pager, true, this@DashboardFragment)
-                tabLayoutMediator.attach()
             }
         }
     }
