@@ -3,6 +3,7 @@ package w1;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,11 +24,16 @@ public final class AwardsHistoryBinding extends databinding.AwardsHistoryBinding
     @NonNull
     public final Button btnTryAgain;
 
+    /** Opens the notification menu sheet (mark all read, settings). */
+    @NonNull
+    public final ImageButton btnMenu;
+
     private AwardsHistoryBinding(@NonNull View root, @NonNull EmptyState emptyState, @NonNull ErrorState errorState,
             @NonNull VeilRecyclerFrameView veilRecycler, @NonNull SwipeRefreshLayout swipeRefresh,
-            @NonNull Button btnTryAgain) {
+            @NonNull Button btnTryAgain, @NonNull ImageButton btnMenu) {
         super(root, emptyState, errorState, veilRecycler, swipeRefresh);
         this.btnTryAgain = btnTryAgain;
+        this.btnMenu = btnMenu;
     }
 
     @NonNull
@@ -35,7 +41,8 @@ public final class AwardsHistoryBinding extends databinding.AwardsHistoryBinding
         View view = inflater.inflate(R.layout.notifications, null, false);
         return new AwardsHistoryBinding(view, require(view, R.id.notifications_empty_state),
                 require(view, R.id.notifications_error_state), require(view, R.id.notifications_list),
-                require(view, R.id.notifications_refresh), require(view, R.id.notifications_try_again));
+                require(view, R.id.notifications_refresh), require(view, R.id.notifications_try_again),
+                require(view, R.id.notifications_menu));
     }
 
     /** The notification list. */

@@ -8,6 +8,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import app.api.ApiRepository
 import app.api.UserApiClient
 import app.context.SharedUtils
@@ -17,9 +18,12 @@ import app.paging.AwardsPagingSource
 import app.recognition2.SecurePreferences
 import app.state.RequestStatus
 import app.state2.HttpState
+import app.ui.notifications.NotificationHolder
+import communications.CommunicationsNotification
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * The notifications screen: the user's notifications page by page (ApiRepository.getNotifications,
@@ -51,7 +55,7 @@ class NotificationViewModel(
 
     val notifications: Flow<PagingData<Any>> = Pager(PagingConfig(15)) {
         AwardsPagingSource(api, NotificationUserRequest().apply { sortField = "dateCreated"; sortDirection = "desc" })
-    }.flow.cachedIn(viewModelScope)
+    }.flow.map { page -> page.map { NotificationHolder(it as CommunicationsNotification) as Any } }.cachedIn(viewModelScope)
 
     /** The spinner shows while the list (re)loads; retry shows when a load failed. */
     fun updateLoadState(loadStates: CombinedLoadStates) {

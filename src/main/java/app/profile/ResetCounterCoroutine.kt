@@ -3,9 +3,9 @@ package app.profile
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** The notifications list is on screen: the unread badge count goes back to 0. */
+/** The notifications changed on the server (one read, all marked read): the unread badge count is read again. */
 class ResetCounterCoroutine(val viewModel: SettingsViewModel, val completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.languageState.value = 0
+        viewModel.loadUnreadCount()
     }
 }

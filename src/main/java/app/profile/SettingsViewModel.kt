@@ -50,12 +50,15 @@ class SettingsViewModel(
             }
         }
         viewModelScope.launch { fetchLegacyFlag(this@SettingsViewModel) }
-        viewModelScope.launch {
-            try {
-                languageState.value = api.getNotifications(NotificationUserRequest().apply { isRead = false }).size
-            } catch (e: Throwable) {
-                Timber.e(e)
-            }
+        viewModelScope.launch { loadUnreadCount() }
+    }
+
+    /** Counts the unread notifications into languageState; run again when they change. */
+    suspend fun loadUnreadCount() {
+        try {
+            languageState.value = api.getNotifications(NotificationUserRequest().apply { isRead = false }).size
+        } catch (e: Throwable) {
+            Timber.e(e)
         }
     }
 }

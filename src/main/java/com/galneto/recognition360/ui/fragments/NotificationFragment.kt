@@ -18,8 +18,10 @@ import app.profile.NotificationViewModel
 import app.feed.loadNotificationAdapter
 import app.feed.watchLoginAccess
 import app.feed.watchNotificationState
+import app.feed.watchRefreshAccess
 import w1.AwardsHistoryBinding
 import app.ui.adapters.NotificationListAdapter
+import app.ui.handlers.ActionClickListener2
 import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
 
 @AndroidEntryPoint
@@ -52,18 +54,8 @@ class NotificationFragment : BaseHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
-            // collectLatest drops an unfinished submit when newer paging data arrives.
-            viewModel.notifications.collectLatest { pagingData ->
-                adapter?.submitData(pagingData)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.refreshRequests.collect {
-                adapter?.refresh()
-            }
-        }
+        // A change on the server reloads the list and the unread badge.
+        lifecycleScope.launch { watchRefreshAccess() }
         lifecycleScope.launch { watchLoginAccess() }
         lifecycleScope.launch { watchNotificationState(binding) }
 
@@ -105,6 +97,9 @@ class NotificationFragment : BaseHiltFragment() {
                 }
             }
 
+            // The menu sheet marks all read or opens the notification settings.
+            btnMenu.setOnClickListener(ActionClickListener2(this@NotificationFragment, 8))
+
             // The retry button repeats the failed load instead of refreshing the whole list.
             btnTryAgain.setOnClickListener { adapter?.retry() }
 
@@ -112,6 +107,13 @@ class NotificationFragment : BaseHiltFragment() {
                 viewModel.showRetry.collect { show ->
                     btnTryAgain.visibility = if (show) View.VISIBLE else View.GONE
                 }
+            }
+        }
+
+        lifecycleScope.launch {
+            // collectLatest drops an unfinished submit when newer paging data arrives.
+            viewModel.notifications.collectLatest { pagingData ->
+                adapter?.submitData(pagingData)
             }
         }
     }
