@@ -3,6 +3,7 @@
 // store's "wallPosts", "notifications" and "notificationSettings" tables.
 package stubs
 
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import java.time.Instant
 
@@ -193,7 +194,9 @@ object Communications {
                 val old = store["notificationSettings"].firstOrNull { it.str("userGuid") == guid && it.str("type") == s.str("type") }
                 if (old != null && (old["values"] as? JsonObject)?.bool("locked") == true) return@r fail(403, "The ${s.str("type")} setting is locked")
                 store["notificationSettings"].remove(old)
-                store["notificationSettings"] += s.with("userGuid" to guid, "guid" to (old?.str("guid") ?: newGuid()))
+                // The sent fields (one switch) go over the stored values; the other switches stay.
+                val values = (old?.get("values") as? JsonObject ?: obj()) + (s["values"] as? JsonObject ?: obj()).filterValues { it !is JsonNull }
+                store["notificationSettings"] += s.with("userGuid" to guid, "guid" to (old?.str("guid") ?: newGuid()), "values" to JsonObject(values))
             }
             Reply(204)
         }
