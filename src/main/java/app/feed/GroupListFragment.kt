@@ -64,8 +64,12 @@ class GroupListFragment : BaseHiltFragment() {
             groupViewModel.uiMData.collect(EventRouter(this@GroupListFragment, 27))
         }
 
-        // The card's title, the company's label for the list, opens the whole list of upcoming work anniversaries.
-        lifecycleScope.launch { HeaderLoader(groupViewModel).load(); binding.stateList.messageText.text = groupViewModel.title }
+        // The card's title, the company's label for the list, opens the whole list of upcoming work
+        // anniversaries.
+        lifecycleScope.launch {
+            HeaderLoader(groupViewModel).load()
+            binding.stateList.messageText.text = groupViewModel.title
+        }
         binding.stateList.messageText.setOnClickListener(ActionClickListener2(this, 10))
 
         // Collection stops only when the fragment's lifecycle is destroyed, not its view's.
