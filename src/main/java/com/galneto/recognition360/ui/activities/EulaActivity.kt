@@ -13,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.prereq.CompanyLookUpBinding
 import io.sentry.config.a_2
 import app.profile.SettingsViewModel2
+import app.ui.clicks.ClickDispatcher
 import webview.RoutingWebViewClient
 
 @AndroidEntryPoint
@@ -53,11 +54,8 @@ class EulaActivity : BaseHiltActivity(5, 5) {
                             // "/assets/" path handler built above.
                             loadUrl("https://appassets.androidplatform.net/assets/eula.html")
                         }
-                        (binding.firstView as Button).setOnClickListener {
-                            // Acceptance is recorded first, then only this screen closes.
-                            viewModel.eulaAccepted()
-                            finish()
-                        }
+                        // records the acceptance and opens the introduction (click dispatcher kind 1)
+                        (binding.firstView as Button).setOnClickListener(ClickDispatcher(1, this, this))
 
                         (binding.secondView as Button).setOnClickListener {
                             // Declining finishes this activity and the ones below it in the task
