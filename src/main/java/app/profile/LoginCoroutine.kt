@@ -35,6 +35,9 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
                 securePreferences.storage.putString("USER_LANGUAGE", dto.language)
                 securePreferences.setCountry(dto.country)
                 securePreferences.setEmail(email)
+                securePreferences.saveRefreshToken(dto.refreshToken)
+                securePreferences.saveExpiry(dto.expiresAt)
+                securePreferences.saveAccessToken(dto.accessToken!!)
 
                 // _state changes only after every preference write, so observers see the stored
                 // session.
