@@ -29,6 +29,7 @@ import app.state2.HttpState
 import app.state.RequestStatus
 import app.profile.AuthViewModel2
 import app.login.company.observeLoginWithEmail
+import app.login.company.LoginWithEmailNavigationListener
 import java.util.regex.Pattern
 
 /**
@@ -177,10 +178,8 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
             } })
 
 
-        // single sign-on button
-        (this.binding.secondaryView as Button).setOnClickListener( object : View.OnClickListener{
-            override fun onClick(p0: View?) {
-            } })
+        // single sign-on button: the company look-up
+        (this.binding.secondaryView as Button).setOnClickListener(LoginWithEmailNavigationListener(this, this, 1))
 
 
         // the outcome of the request goes to the event router: the code screen, or the error
