@@ -5,6 +5,7 @@ import app.state.RequestStatus
 import app.state2.HttpState
 import app.exceptions.AuthFailedException
 import app.exceptions.NetworkException
+import app.exceptions.NotEngagedException
 import app.exceptions.SessionExpiredException
 import app.context.SharedUtils
 import timber.log.Timber
@@ -80,6 +81,12 @@ internal suspend fun AuthViewModel2.emailCodeLoginJob(
         securePreferences.clearTokens()
         securePreferences.clearUserData()
         loginState.value = HttpState(RequestStatus.ERROR, false, "", 2131951946)
+    } catch (notEngagedException: NotEngagedException) {
+        // as the password sign-in: a disengaged user is sent to the new app
+        securePreferences.clearTokens()
+        securePreferences.clearUserData()
+        loginInProgress = true
+        loginState.value = HttpState(RequestStatus.SUCCESS, true)
     } catch (throwable: Throwable) {
         securePreferences.clearTokens()
         securePreferences.clearUserData()
