@@ -13,6 +13,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.galneto.recognition360.workers.CompanyDataSyncWorker
 import timber.log.Timber
+import java.io.IOException
+import java.nio.channels.UnresolvedAddressException
 
 class AuthChecker(private val owner: AuthViewModel) {
     suspend fun run(scope: CoroutineScope) {
@@ -62,7 +64,8 @@ class AuthChecker(private val owner: AuthViewModel) {
             owner.loadState.value = AuthStateHolder(AuthState.UNAUTHENTICATED)
         } catch (t: Throwable) {
             Timber.e(t)
-            owner.loadState.value = AuthStateHolder(AuthState.ERROR)
+            // no connection to the server (refused, or the host not found): the offline screen
+            owner.loadState.value = AuthStateHolder(if (t is IOException || t is UnresolvedAddressException) AuthState.OFFLINE else AuthState.ERROR)
         }
     }
 }
