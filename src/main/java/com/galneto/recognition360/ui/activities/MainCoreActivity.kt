@@ -14,6 +14,8 @@ import app.ui.handlers.ActivityInjector
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import redeem.SyncService
+import redeem.loadSettings
+import kotlinx.coroutines.runBlocking
 import webview.UrlOverrideWebViewClient
 
 class MainCoreActivity : AppCompatActivity(), ComponentManagerProvider {
@@ -75,6 +77,8 @@ class MainCoreActivity : AppCompatActivity(), ComponentManagerProvider {
         getSupportActionBar()!!.setDisplayShowHomeEnabled(false)
         getSupportActionBar()!!.setHomeButtonEnabled(false)
         val myWebView: WebView = binding.webView
+        // the company's domain and redemption platform, loaded before the URL is chosen
+        runBlocking { webViewModel.loadSettings() }
         // Exact match; any other launchType loads getUrl without the auth header.
         val useLocalUrl: Boolean = webViewModel.launchType == "AwardChoice"
         if (useLocalUrl) {
