@@ -131,7 +131,6 @@ class UserPhotoActivity : BaseHiltActivity(2) {
                 lifecycleScope.launch {
                     viewModel.uploadProfilePictureUi(it)
                 }
-                this@UserPhotoActivity.finish()
             } ?: run {
                 val dialog = AlertDialog.Builder(this)
                     .setTitle("Alert")

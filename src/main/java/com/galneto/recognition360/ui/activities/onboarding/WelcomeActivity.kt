@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.WelcomeBinding
+import app.injection.WelcomeClickListener
 
 @AndroidEntryPoint
 class WelcomeActivity : BaseHiltActivity(6, 2) {
@@ -24,22 +25,11 @@ class WelcomeActivity : BaseHiltActivity(6, 2) {
         binding = WelcomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Start button navigation
-        binding.startButton.setOnClickListener {
-            // finish() drops the welcome screen, so back from the next screen does not return
-            // here.
-            val intent = Intent(this@WelcomeActivity, com.galneto.recognition360.ui.activities.IntroductionContainerActivity::class.java)
-            startActivity(intent)
-            finish()
-        }
+        // Start button navigation: the onboarding steps (appearance, then the profile photo)
+        binding.startButton.setOnClickListener(WelcomeClickListener(this, this, 1))
 
-        // Login button navigation
-        binding.loginButton.setOnClickListener {
-            // Sign-in replaces this screen on the stack as well.
-            val intent = Intent(this@WelcomeActivity, com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity::class.java)
-            startActivity(intent)
-            finish()
-        }
+        // Login button navigation: straight to the home screen
+        binding.loginButton.setOnClickListener(WelcomeClickListener(this, this, 0))
     }
 
     /**
