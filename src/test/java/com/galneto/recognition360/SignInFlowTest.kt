@@ -10,6 +10,7 @@ import app.recognition2.SecurePreferences
 import app.repository.MobileAppRepository
 import app.settings.MobileAppSettingsStore
 import com.galneto.recognition360.ui.activities.EulaActivity
+import com.galneto.recognition360.ui.activities.IntroductionContainerActivity
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity
 import com.galneto.recognition360.ui.activities.login.LoginWithEmailCodeActivity
@@ -50,6 +51,7 @@ class SignInFlowTest {
         val screen = open(eula)
         screen.findViewById<Button>(R.id.accept_button).performClick()
         waitFor { screen.isFinishing && runBlocking { settings.fetchMobileAppSettings() } }
+        assertEquals(IntroductionContainerActivity::class.java.name, follow(screen).component?.className)
         assertEquals(LoginWithEmailActivity::class.java.name, follow(launch()).component?.className)
     }
 
