@@ -29,7 +29,8 @@ import java.util.zip.ZipInputStream;
  * 2. Unpacks the classes of every AAR on the class path (classes.jar and libs/*.jar), since Maven
  *    puts no AAR on a class path: compile-scope AARs into target/classes, test-only ones into
  *    target/test-classes. Classes built against the old support library (uCrop 2.2.0) are rewritten
- *    to AndroidX on the way, by the type map of jetifier-core (target/jetifier-core.jar, see pom.xml).
+ *    to AndroidX on the way, by the type map of jetifier-core (target/jetifier-core.jar, see pom.xml);
+ *    AndroidX and material are left as they are (they keep a few android.support classes of their own).
  */
 public class Prepare {
     static final Pattern SUPPORT_TYPE = Pattern.compile("android/(?:support|arch)/[\\w/$]+");
@@ -86,7 +87,7 @@ public class Prepare {
 
     static void unpackAars(List<String> paths, Path into) throws IOException {
         Path stamp = into.resolve(".aars");
-        String wanted = String.join("\n", paths) + "\njetified";
+        String wanted = String.join("\n", paths) + "\njetified but androidx";
         if (Files.exists(stamp) && Files.readString(stamp).equals(wanted)) return;
         Files.createDirectories(into);
         int n = 0;
@@ -97,7 +98,7 @@ public class Prepare {
                     String name = e.getName();
                     if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
                         try (InputStream in = aar.getInputStream(e)) {
-                            unzip(in, into);
+                            unzip(in, into, !p.contains("/androidx/") && !p.contains("/com/google/android/material/"));
                         }
                     }
                 }
@@ -148,7 +149,7 @@ public class Prepare {
         return buf.toByteArray();
     }
 
-    static void unzip(InputStream jar, Path into) throws IOException {
+    static void unzip(InputStream jar, Path into, boolean jetify) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(jar)) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 String name = e.getName();
@@ -156,7 +157,7 @@ public class Prepare {
                 Path dest = into.resolve(name).normalize();
                 if (!dest.startsWith(into)) continue;
                 Files.createDirectories(dest.getParent());
-                if (name.endsWith(".class")) Files.write(dest, jetify(zip.readAllBytes()));
+                if (jetify && name.endsWith(".class")) Files.write(dest, jetify(zip.readAllBytes()));
                 else Files.copy(zip, dest, StandardCopyOption.REPLACE_EXISTING);
             }
         }
