@@ -180,9 +180,9 @@ class DirectoryFilterDialogFragment(
    }
   }
   val resetButton = this.binding.resetButton as Button
-  resetButton.setOnClickListener(ButtonClickHandler(this, 0))
+  resetButton.setOnClickListener(ButtonClickHandler(this, 1))
   val applyButton = this.binding.applyButton as Button
-  applyButton.setOnClickListener(ButtonClickHandler(this, 1))
+  applyButton.setOnClickListener(ButtonClickHandler(this, 0))
   lifecycleScope.launch { stateCollectorCoroutine(this@DirectoryFilterDialogFragment, binding) }
  }
 

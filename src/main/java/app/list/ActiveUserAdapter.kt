@@ -51,8 +51,8 @@ class ActiveUserAdapter(
       val holder = holder as UserViewHolder
       val user = it.user
       val date = CopyUtils.imageUrl("Medium", user.images)
-      val name = user.name
-      val initials = CopyUtils.toInitials(user.name)
+      val name = user.displayName
+      val initials = CopyUtils.toInitials(user.displayName)
       with(holder.binding) {
         AvatarLoader.setAvatarOrInitials(this.avatarView as ImageView, date, initials)
         (this.nameView as TextView).text = name

@@ -219,7 +219,8 @@ class SearchFragment :
     }
 
     override fun onSearchCleared() {
-        val filterState = viewModel.filterState
+        // A copy, so the view model's state flow sees a new filter rather than the one it holds.
+        val filterState = viewModel.filterState.copy()
         // Clears only the text part; other filter settings stay as they are.
         filterState.stringSearch = ""
         viewModel.applyFilters(filterState)
@@ -233,7 +234,7 @@ class SearchFragment :
             context.getSystemService("input_method") as InputMethodManager
         // The keyboard is hidden before the new filter is applied.
         inputMethodManager.hideSoftInputFromWindow(requireView.windowToken, 0)
-        val filterState = viewModel.filterState
+        val filterState = viewModel.filterState.copy()
         // A null query searches with empty text.
         filterState.stringSearch = query ?: ""
         viewModel.applyFilters(filterState)

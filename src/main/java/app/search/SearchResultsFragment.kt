@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import app.ui.handlers.ActionClickListener2
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
@@ -93,6 +94,9 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
             }
 
             binding.searchBar.delegate = this@SearchResultsFragment
+            // The filter button opens the team filter sheet.
+            binding.btnFilters.visibility = View.VISIBLE
+            binding.btnFilters.setOnClickListener(ActionClickListener2(this@SearchResultsFragment, 14))
 
 
         }
@@ -118,7 +122,8 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flag 0 hides the keyboard with no special conditions once a query is submitted.
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
-        val filter = viewModel.filter
+        // A copy, so the view model's state flow sees a new filter rather than the one it holds.
+        val filter = viewModel.filter.copy()
         // Only stringSearch changes. All other settings in the current filter carry over.
         filter.stringSearch = query ?: ""
         viewModel.updateFilter(filter)
@@ -140,7 +145,7 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
     }
 
     override fun onSearchCleared() {
-        val filter = viewModel.filter
+        val filter = viewModel.filter.copy()
         // Clearing resets only the text query and keeps the other filter settings.
         filter.stringSearch = ""
         viewModel.updateFilter(filter)
