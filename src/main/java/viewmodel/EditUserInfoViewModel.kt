@@ -11,6 +11,8 @@ import app.settings.CompanySettingsStore
 import app.user.User
 import app.users.requests.FindSingleUserRequest
 import app.users.requests.UpdateUserProfileRequest
+import app.state.RequestStatus
+import app.state2.HttpState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -19,8 +21,8 @@ import timber.log.Timber
 
 /**
  * The edit-profile screen's view model: what the user may edit (the token's permissions, the
- * company's modules, the user-wall display flags), and the save of the four name and e-mail fields
- * over the user's stored profile through the users service.
+ * company's modules, the user-wall display flags), the stored profile the form opens with, and the
+ * save of the form's fields over the user's stored profile through the users service.
  */
 class EditUserInfoViewModel(
     val userApi: UserApiClient,
@@ -38,6 +40,8 @@ class EditUserInfoViewModel(
     val locations = MutableStateFlow<List<String>>(emptyList())
     val saveResult = MutableSharedFlow<Result<Unit>>()
     private var profile: User? = null
+    /** The stored profile the form opens with (LOADING until it arrives). */
+    val searchState = MutableStateFlow(HttpState(RequestStatus.LOADING))
 
     init {
         viewModelScope.launch {
@@ -46,6 +50,7 @@ class EditUserInfoViewModel(
                 val store = settingsRepository.store
                 featureFlags = store.dataStore(store.context).data.first()[CompanySettingsStore.userWallDisplayFlags] ?: 0
                 profile = userApi.findSingleUser(FindSingleUserRequest(userGuid = userGuid)).data as User?
+                searchState.value = HttpState(RequestStatus.SUCCESS, profile)
             } catch (e: Throwable) {
                 Timber.e(e)
             }
@@ -69,7 +74,11 @@ class EditUserInfoViewModel(
 
     /** Saves the profile fields the edit form built, and reports the outcome on saveResult. */
     suspend fun updateUserProfile(request: UpdateUserProfileRequest) {
-        val result = runCatching { userApi.updateUserProfile(request) }
+        val user = profile
+        val result = runCatching {
+            userApi.updateUserProfile(request.copy(userGuid = userGuid, employeeId = user?.employeeId ?: "", userName = user?.userName ?: "",
+                hireDate = user?.hireDate, address = user?.address, title = user?.title ?: ""))
+        }
         saveResult.emit(result.mapCatching { state ->
             if (state.status != app.state.RequestStatus.SUCCESS) throw IllegalStateException(state.message.ifEmpty { "Failed to save the profile." })
         })

@@ -13,6 +13,7 @@ open class User : RecipientReference() {
     var firstName: String? = null
     var lastName: String? = null
     var userName: String? = null
+    var nickname: String? = null
     var emailAddress: String? = null
     var employeeId: String? = null
     var title: String? = null

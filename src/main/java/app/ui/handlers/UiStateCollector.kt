@@ -147,6 +147,10 @@ class UiStateCollector(
                         (b.dayInput as AutoCompleteTextView).setAdapter(ArrayAdapter(extra, android.R.layout.simple_dropdown_item_1line, days))
                         (state.data as UserProfile?)?.let { user ->
                             (b.nameInput as EditText).setText(user.name)
+                            b.txtFirstName.setText(user.firstName)
+                            b.txtLastName.setText(user.lastName)
+                            b.txtEmail.setText(user.emailAddress)
+                            b.txtNickname.setText(user.nickname)
                             (b.titleInput as EditText).setText(user.title)
                             (b.departmentInput as EditText).setText(user.department)
                             (b.locationInput as EditText).setText(user.location)

@@ -17,6 +17,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.prereq.EditUserInfoBinding
+import app.ui.handlers.EditUserInfoStateCollector
+import app.ui.handlers.MenuActionHandler
 import app.gallery.LoadingDialogFragment as LoadingDialog
 import kotlinx.coroutines.launch
 import viewmodel.EditUserInfoViewModel
@@ -57,6 +59,9 @@ class EditUserInfoActivity : BaseHiltActivity(5, 2) {
 
         // Email can never be edited on an account type containing "Wellness", even with the
         // EditEmailAddress permission.
+        // The stored profile fills the form once it is loaded.
+        lifecycleScope.launch { EditUserInfoStateCollector(this@EditUserInfoActivity, binding)() }
+
         with(binding) {
             // Editable fields depend on the permissions granted to the user
             txtEmail.isEnabled = !viewModel.accountType.contains("Wellness") &&
@@ -93,32 +98,7 @@ class EditUserInfoActivity : BaseHiltActivity(5, 2) {
             }
         }
 
-        addMenuProvider(object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menuInflater.inflate(R.menu.menu_save, menu)
-            }
-
-            override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
-                android.R.id.home -> {
-                    // Up closes the screen without saving, discarding any edits.
-                    finish()
-                    true
-                }
-                R.id.action_save -> {
-                    // The guard stops repeated taps from showing the loading dialog twice.
-                    if (!loadingDialog.isAdded) loadingDialog.show(supportFragmentManager, null)
-                    // All four texts are sent even when their fields are disabled; a disabled
-                    // field still holds its text.
-                    viewModel.saveUserInfo(
-                        binding.txtEmail.text.toString(),
-                        binding.txtFirstName.text.toString(),
-                        binding.txtLastName.text.toString(),
-                        binding.txtNickname.text.toString()
-                    )
-                    true
-                }
-                else -> false
-            }
-        })
+        // The form's checks and birthday handling build the request (MenuActionHandler kind 1).
+        addMenuProvider(MenuActionHandler(this, 1))
     }
 }
