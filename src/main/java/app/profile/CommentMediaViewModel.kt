@@ -26,6 +26,7 @@ import app.paging.MultiPagingSource
 import app.ui.state.PagingSourceFactory
 import feeditems.WallItem
 import http.requests.wall.GetWallPostsRequest
+import app.users.requests.FindUsersRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -110,9 +111,10 @@ class CommentMediaViewModel(
     val isFavorite: Boolean
         get() = isUploading
 
-    /** Shows the fetched profile [this] once fetchProductCoroutine has stored its follow state. */
+    /** Shows the fetched profile [this] once fetchProductCoroutine has stored its follow state, and the users it follows (the Recipients tab). */
     suspend fun app.user.User.loadRecognitionCoroutine() {
         loadingStateFlow.value = HttpState(RequestStatus.SUCCESS, this)
+        stateFlow.value = mediaSource.findUsersByGuids(FindUsersRequest(userGuids = userIds!!.toMutableList()))
     }
 
     /** The follow button: toggles the shown user in the following list. */

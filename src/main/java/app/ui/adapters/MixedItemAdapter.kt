@@ -388,10 +388,10 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val x = value as List<*>
                 val recipient = x[position] as RecipientReference
                 val avatar = CopyUtils.imageUrl("Medium", recipient.images)
-                val initials = CopyUtils.toInitials(recipient.name)
+                val initials = CopyUtils.toInitials(recipient.displayName)
                 val row = holder.binding
                 imageLoader.setAvatarOrInitials(row.imageView, avatar, initials)
-                row.textView.text = recipient.name
+                row.textView.text = recipient.displayName
                 holder.itemView.setOnClickListener(
                     ClickDispatcher(9, this, recipient)
                 )

@@ -18,10 +18,12 @@ import app.ui.fragment.ScrollViewFragment;
  */
 public final class OnboardingPagerAdapter extends FragmentStateAdapter {
     public final int type;
+    private final FragmentActivity host;
 
     public OnboardingPagerAdapter(FragmentActivity host, int type) {
         super(host);
         this.type = type;
+        this.host = host;
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class OnboardingPagerAdapter extends FragmentStateAdapter {
                 if (position == 0) {
                     return new RecipientsFragment();
                 }
-                return new UserFeedFragment("");
+                return new UserFeedFragment(host.getIntent().getStringExtra("UserGuid"));
         }
     }
 
