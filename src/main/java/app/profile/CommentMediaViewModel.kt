@@ -45,7 +45,7 @@ class CommentMediaViewModel(
     val repository: SettingsRepository,
     val settings: CompanyRepository,
     val cache: VerbiageRepository,
-    securePref: SecurePreferences,
+    val securePref: SecurePreferences,
 ) : ViewModel() {
     lateinit var text: String
     val loadingEvents = MutableSharedFlow<Boolean>()

@@ -20,7 +20,7 @@ internal suspend fun CommentMediaViewModel.fileUploadJob(
         uploadState.value = HttpState(status = RequestStatus.LOADING)
 
         api.uploadProfileImage(
-            accessToken,
+            securePref.getToken(),
             File(uri!!.path!!)
         ).apply {
 
