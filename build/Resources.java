@@ -22,6 +22,7 @@ import org.w3c.dom.*;
  * final constants into target/generated-sources/r, symbols + resources.ap_ into target/res), writes a
  * non-final R.java per library package (names from the library's R.txt, values from aapt's R.txt) and
  * copies the app manifest to target/res/AndroidManifest.xml. Skips everything when inputs are unchanged.
+ * Support-library view classes named in library layouts (uCrop's) become AndroidX ones by jetifier-core's map.
  */
 public class Resources {
     static final int MAX_API = 29; // framework-res.apk from Debian's android-framework-res
@@ -29,6 +30,8 @@ public class Resources {
     static final Set<String> NEW_PLATFORM_ATTRS = Set.of("lStar");
     static final Pattern API_QUALIFIER = Pattern.compile("(?:^|-)v(\\d+)(?:-|$)");
     static final Pattern MACRO_REF = Pattern.compile("@macro/([A-Za-z0-9_.]+)");
+    static final Pattern SUPPORT_VIEW = Pattern.compile("android\\.support\\.[\\w.]+");
+    static final Map<String, String> JETIFIER = new HashMap<>();
 
     record Aar(Path file, String name, String pkg, List<String> rTxt, Path resDir) {}
 
@@ -65,6 +68,14 @@ public class Resources {
         deleteTree(genDir);
         Files.createDirectories(genDir);
         Files.createDirectories(outDir);
+
+        try (ZipFile jar = new ZipFile(target.resolve("jetifier-core.jar").toFile())) {
+            String config = new String(jar.getInputStream(jar.getEntry("default.generated.config")).readAllBytes(),
+                    StandardCharsets.UTF_8);
+            Matcher jm = Pattern.compile("\"([^\"]+)\": \"([^\"]+)\"")
+                    .matcher(config.substring(config.indexOf("\"map\": {"), config.indexOf("\"proGuardMap\"")));
+            while (jm.find()) JETIFIER.put(jm.group(1).replace('/', '.'), jm.group(2).replace('/', '.'));
+        }
 
         // 1. Extract library res (with rewrites), R.txt and manifest package of each AAR.
         List<Aar> libs = new ArrayList<>();
@@ -268,6 +279,7 @@ public class Resources {
         if (text.contains("@macro/")) text = replaceMacros(text, macros); // macro values are plain refs/numbers
         text = text.replace("\"@id/", "\"@+id/"); // forward references to ids declared later in the file
         for (String a : NEW_PLATFORM_ATTRS) text = text.replaceAll("\\s+android:" + a + "=\"[^\"]*\"", "");
+        text = SUPPORT_VIEW.matcher(text).replaceAll(r -> JETIFIER.getOrDefault(r.group(), r.group()));
         return text;
     }
 
