@@ -53,8 +53,8 @@ class MainViewModel(
     var selectedId: String = ""
     /** The org unit this feed shows, as LoadOrgUnitContinuation found it. */
     var formState = Recipient()
-    /** Whether the signed-in user follows this feed's org unit, as the profile load found it. */
-    var isFavorite = false
+    /** Whether the signed-in user follows this feed's org unit, as the loaded profile lists it. */
+    val isFavorite: Boolean get() = selection.followingOrgUnits?.contains(selectedId) == true
 
 
     init {

@@ -18,10 +18,11 @@ class ProfileLoadCoroutine(
                 "Nickname",
                 "LastName",
                 "FollowingUsers",
+                "FollowingOrgUnits",
                 "Images"
             )
 
-            // The four fixed fields come first, then the five filters, nine in all. distinct()
+            // The four fixed fields come first, then the six filters, ten in all. distinct()
             // drops any filter that repeats a fixed field.
             val selectedFields = mutableListOf("Guid", "CompanyIdentifier", "Location", "Language")
                 .apply { addAll(filters) }
@@ -38,8 +39,6 @@ class ProfileLoadCoroutine(
                 RequestStatus.SUCCESS -> {
                     val user = response.data as User?
                     if (user != null) {
-                        // Null followingUsers counts as not following, so this is false.
-                        viewModel.isFavorite = user.followingUsers?.contains(viewModel.email) == true
                         // The profile's active user is set before currentUser.
                         viewModel.profile.activeUser = user
                         viewModel.selection = user

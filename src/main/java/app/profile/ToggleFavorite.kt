@@ -18,7 +18,7 @@ internal suspend fun toggleFavorite(owner: MainViewModel) {
             updated.add(owner.selectedId)
         }
 
-        val profileState = owner.apiClient.updateOrganizationFollowing(owner.selectedId, updated)
+        val profileState = owner.apiClient.updateOrganizationFollowing(owner.email, updated)
 
         when (profileState.status) {
             // Local state changes only on SUCCESS, so a rejected or failed request leaves

@@ -25,7 +25,7 @@ class ToggleFavoriteContinuation(val viewModel: CommentMediaViewModel) {
 
             //Update remote
             val response = viewModel.mediaSource.updateUserFollowing(
-                viewModel.email,
+                viewModel.userId,
                 ArrayList(selected)
             )
 
