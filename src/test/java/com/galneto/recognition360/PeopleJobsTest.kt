@@ -1,0 +1,172 @@
+package com.galneto.recognition360
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.*
+import android.view.inputmethod.EditorInfo
+import android.widget.*
+import androidx.datastore.preferences.core.edit
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.directory.DirectoryFilterDialogFragment
+import app.directory.UserActionsSheet
+import app.feed2.UserFeedFragment
+import app.search.SearchFragment
+import app.settings.MobileAppSettingsStore
+import app.sheets.NavigationSheet
+import com.galneto.recognition360.ui.activities.*
+import com.google.android.material.navigation.NavigationView
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.*
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+import stubs.str
+import stubs.strs
+
+/** The people jobs from the directory and the users' walls, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PeopleJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { StubServer.start() }
+        @AfterClass @JvmStatic fun stopBackend() = StubServer.stop()
+    }
+
+    private fun texts(v: View?): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+
+    private fun stored(guid: String) = synchronized(StubServer.store) { StubServer.store.find("users", guid)!! }
+
+    private inline fun <reified T : Fragment> fragment(crossinline fm: () -> List<Fragment>): T {
+        var found: T? = null
+        Drive.waitFor { found = fm().filterIsInstance<T>().firstOrNull { it.view != null }; found != null }
+        return found!!
+    }
+
+    /** The directory's people tab, signed in as [user]: the launcher's start syncs the company (its features) through its worker. */
+    private fun people(user: String): SearchFragment {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        app.applicationInfo.processName = app.packageName
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
+        val home = Drive.home(user)
+        runBlocking { MobileAppSettingsStore(app).dataStore.edit { it[MobileAppSettingsStore.acceptedEula] = true } }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Drive.waitFor { WorkManager.getInstance(app).getWorkInfosForUniqueWork("CompanyDataSync").get().firstOrNull()?.state?.isFinished == true }
+        val directory = Drive.open(Intent(home, UserDirectoryActivity::class.java)) as FragmentActivity
+        return fragment { directory.supportFragmentManager.fragments }
+    }
+
+    private fun rows(f: Fragment) = texts(f.requireView().findViewById(R.id.veil_recycler_view))
+
+    /** A user's wall as a tap on [name]'s directory row opens it. */
+    private fun wall(search: SearchFragment, name: String): UserFeedActivity {
+        Drive.waitFor { name in rows(search) }
+        val list = search.requireView().findViewById<ViewGroup>(R.id.veil_recycler_view)
+        generateSequence(list.withText(name)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        // The screen starts once the company's features are read, as its header reads them.
+        val wall = Robolectric.buildActivity(UserFeedActivity::class.java, Drive.follow(search.requireActivity())).create()
+        Drive.waitFor { wall.get().viewModel.uploadQueue.companyFeatures.isNotEmpty() }
+        return wall.start().postCreate(null).resume().visible().get()
+    }
+
+    private fun View.withText(text: String): View = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+
+    @Test fun directorySearchesAndFiltersPeople() {
+        val search = people("ana")
+        Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Evie Lopes")) }
+        val bar = search.requireView().findViewById<EditText>(R.id.search_bar)
+        for ((text, shown, hidden) in listOf(Triple("Mendes", "Carla Mendes", "Evie Lopes"), Triple("developer", "Filipe Nunes", "Carla Mendes"))) {
+            bar.setText(text)
+            bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            Drive.waitFor { shown in rows(search) && hidden !in rows(search) }
+        }
+        bar.performClick()
+        Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Evie Lopes")) }
+        search.requireView().findViewById<View>(R.id.back_button).performClick()
+        val dialog = fragment<DirectoryFilterDialogFragment> { search.childFragmentManager.fragments }
+        val groups = dialog.requireView().findViewById<AutoCompleteTextView>(R.id.group_dropdown)
+        Drive.waitFor { groups.adapter != null }
+        val engineering = (0 until groups.adapter.count).first { groups.adapter.getItem(it) == "Engineering" }
+        groups.onItemClickListener.onItemClick(null, null, engineering, 0)
+        dialog.requireView().findViewById<TextView>(R.id.apply_button).also { assertEquals("Apply", it.text) }.performClick()
+        Drive.waitFor { rows(search).containsAll(listOf("Diego Ramos", "Evie Lopes", "Filipe Nunes")) && "Carla Mendes" !in rows(search) }
+    }
+
+    @Test fun aUsersWallShowsWhomTheyFollowAndTheirPosts() {
+        val wall = wall(people("diego"), "Evie Lopes")
+        Drive.waitFor { texts(wall.findViewById(R.id.recipients_list)).containsAll(listOf("Diego Ramos", "Filipe Nunes")) }
+        wall.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        val posts = fragment<UserFeedFragment> { wall.supportFragmentManager.fragments }
+        Drive.waitFor { texts(posts.view).any { it.startsWith("Eva paired with the iOS team") } }
+    }
+
+    @Test fun followAndUnfollowUsersAndTeams() {
+        val search = people("ana")
+        Drive.waitFor { "Carla Mendes" in rows(search) }
+        val row = search.requireView().findViewById<View>(R.id.veil_recycler_view).withText("Carla Mendes").parent as View
+        row.findViewById<View>(R.id.first_image).performClick()
+        val sheet = fragment<UserActionsSheet> { search.childFragmentManager.fragments }
+        assertTrue(sheet.requireView().findViewById<NavigationView>(R.id.navigation_view).menu.findItem(R.id.menu_give_recognition).isVisible)
+
+        val wall = wall(search, "Bru Costa")
+        Drive.waitFor { wall.viewModel.email == "u-002" && wall.binding.fab.isShown }
+        wall.binding.fab.performClick()
+        Drive.waitFor { "u-002" in stored("u-001").strs("followingUsers")!! }
+
+        val team = Drive.open(Intent(wall, OrganizationFeedActivity::class.java).putExtra("OrganizationGuid", "ou-eng")) as OrganizationFeedActivity
+        Drive.waitFor { team.feedViewModel.isFavorite && team.feedViewModel.selection.guid == "u-001" }
+        team.findViewById<View>(R.id.floating_button).performClick()
+        Drive.waitFor { "ou-eng" !in stored("u-001").strs("followingOrgUnits")!! }
+    }
+
+    @Test fun ownPhotoIsUploadedFromTheWall() {
+        val wall = wall(people("eva"), "Evie Lopes")
+        Drive.waitFor { wall.viewModel.email == "u-005" && wall.binding.fab.isShown }
+        wall.binding.fab.performClick()
+        val sheet = fragment<NavigationSheet> { wall.supportFragmentManager.fragments }
+        val menu = sheet.requireView().findViewById<NavigationView>(R.id.navigationView).menu
+        assertFalse(menu.findItem(R.id.takeMedia).isVisible)
+        assertTrue(menu.performIdentifierAction(R.id.selectMedia, 0))
+        val pick = shadowOf(wall).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val photo = File(wall.cacheDir, "photo.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
+        shadowOf(wall).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = shadowOf(wall).nextStartedActivityForResult.intent
+        assertEquals(UCropActivity::class.java.name, crop.component!!.className)
+        shadowOf(wall).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)))
+        Drive.waitFor { stored("u-005").toString().contains("Large") }
+    }
+
+    @Test fun ownProfileIsEditedAndAnEmptyFirstNameRefused() {
+        val wall = wall(people("ana"), "Ana Silva")
+        Drive.waitFor { wall.viewModel.email == "u-001" && wall.binding.button.isShown }
+        wall.binding.button.performClick()
+        val edit = Drive.open(Drive.follow(wall)) as EditUserInfoActivity
+        Drive.waitFor { edit.binding.txtFirstName.text.toString() == "Ana" }
+        assertEquals("Silva", edit.binding.txtLastName.text.toString())
+        assertTrue(edit.binding.birthdaySwitch.isChecked)
+        edit.binding.txtFirstName.setText("")
+        shadowOf(edit).clickMenuItem(R.id.save)
+        Drive.waitFor { edit.binding.txtFirstNameError.isShown }
+        edit.binding.txtFirstName.setText("Ana")
+        edit.binding.txtLastName.setText("Silva Costa")
+        shadowOf(edit).clickMenuItem(R.id.save)
+        Drive.waitFor { edit.isFinishing }
+        assertEquals("Silva Costa", stored("u-001").str("lastName"))
+        assertEquals("Ana", stored("u-001").str("firstName"))
+        assertEquals("true", stored("u-001")["showBirthday"].toString())
+    }
+}
