@@ -57,11 +57,11 @@ class EditUserInfoActivity : BaseHiltActivity(5, 2) {
             }
         }
 
-        // Email can never be edited on an account type containing "Wellness", even with the
-        // EditEmailAddress permission.
         // The stored profile fills the form once it is loaded.
         lifecycleScope.launch { EditUserInfoStateCollector(this@EditUserInfoActivity, binding)() }
 
+        // Email can never be edited on an account type containing "Wellness", even with the
+        // EditEmailAddress permission.
         with(binding) {
             // Editable fields depend on the permissions granted to the user
             txtEmail.isEnabled = !viewModel.accountType.contains("Wellness") &&
