@@ -53,6 +53,6 @@ class DashboardMenuLoader(private val viewModel: DashboardViewModel) {
         if (!viewModel.roles.contains("WalkerTracker"))
             menus.remove(menus.first { it.id == "walkerTracker" })
         // Assigned last, so observers only ever see the filtered list.
-        viewModel.menuItems = menus
+        viewModel.menuItems.postValue(menus)
     }
 }

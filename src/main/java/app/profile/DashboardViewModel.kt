@@ -1,5 +1,6 @@
 package app.profile
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.context.SharedUtils
@@ -17,7 +18,7 @@ class DashboardViewModel(val authRepository: CompanyRepository, val settingsRepo
     var userId: List<String> = emptyList()
     var roles = emptyList<String>()
     var menuData: Map<String, String> = emptyMap()
-    var menuItems: Any = emptyList<String>()
+    val menuItems = MutableLiveData<Any>(emptyList<String>())
 
     init {
         // If either call throws, userId stays empty and the permission-gated menu items are

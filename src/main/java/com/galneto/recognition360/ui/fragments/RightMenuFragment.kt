@@ -158,13 +158,12 @@ class RightMenuFragment : Fragment(),
         transaction.addToBackStack(null)
         transaction.commit()
 
-        // The menu items are read once, when the view is created. The adapter only gets the list
-        // as it is at that moment.
-        val menuItems = (viewModelLazy.value as DashboardViewModel).menuItems
-
-        val adapter = MixedItemAdapter(menuItems as List<*>, adapterListener, 0.toByte())
+        // The adapter gets the menu items each time the view model's loader publishes them.
         val recyclerView = currentBinding.e as RecyclerView
-        recyclerView.setAdapter(adapter)
+        (viewModelLazy.value as DashboardViewModel).menuItems.observe(viewLifecycleOwner) { menuItems ->
+            val adapter = MixedItemAdapter(menuItems as List<*>, adapterListener, 0.toByte())
+            recyclerView.setAdapter(adapter)
+        }
         recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
     }
 }
