@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -41,12 +42,16 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
         val appLanguage = findPreference<Preference>("language_code")
 
         darkModeAppearance?.onPreferenceChangeListener = this
-        darkModeAppearance?.value = settingsViewModel.themeName
 
         appLanguage?.summary = LocaleUtils.getLanguageName(settingsViewModel.token)
 
         allowPersonalAnalytics?.onPreferenceChangeListener = this
-        allowPersonalAnalytics?.isChecked = settingsViewModel.isFirstLaunch
+        // The stored values show once the view model has read them.
+        lifecycleScope.launch {
+            settingsViewModel.settingsLoaded.join()
+            darkModeAppearance?.value = settingsViewModel.themeName
+            allowPersonalAnalytics?.isChecked = settingsViewModel.isFirstLaunch
+        }
 
         if (appVersion != null) {
             val appContext = App.appContext
@@ -74,7 +79,7 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                         else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                     }
                 )
-                lifecycleScope.launch { settingsViewModel.localSource.saveTheme(theme) }
+                settingsViewModel.viewModelScope.launch { settingsViewModel.localSource.saveTheme(theme) }
             }
             "allow_app_analytics" -> {
                 settingsViewModel.isFirstLaunch = newValue as Boolean

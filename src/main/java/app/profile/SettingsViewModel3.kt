@@ -10,6 +10,7 @@ import app.model2.UserDto
 import app.recognition2.SecurePreferences
 import app.repository.CompanyRepository
 import app.repository.MobileAppRepository
+import app.settings.ConfigRequest
 import app.state.RequestStatus
 import app.state2.HttpState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,8 @@ class SettingsViewModel3(
     var userName = ""
     var token = ""
     var items: List<String>? = null
+    /** Reads the stored analytics choice and appearance; the settings screen shows them once it is done. */
+    val settingsLoaded = viewModelScope.launch { validate() }
 
 
     /**
@@ -43,7 +46,6 @@ class SettingsViewModel3(
      */
     init {
         viewModelScope.launch { checkStatus() }
-        viewModelScope.launch { validate() }
         viewModelScope.launch { loadData() }
         loadCredentials()
     }
@@ -68,9 +70,10 @@ class SettingsViewModel3(
 
     private suspend fun checkStatus() = VerifyLegacyCoroutine(this)()
 
-    /** Reads whether personal analytics are on, as the settings screen shows it. */
+    /** Reads whether personal analytics are on and the stored appearance, as the settings screen shows them. */
     private suspend fun validate() {
         runCatching { isFirstLaunch = localSource.analyticsEnabled.first() }.onFailure { Timber.e(it) }
+        runCatching { themeName = (ConfigRequest(localSource.dataStore.data, 9).first() as String).ifEmpty { themeName } }.onFailure { Timber.e(it) }
     }
 
     private suspend fun loadData() = LoadListCoroutine(this)()
