@@ -105,7 +105,8 @@ object Users {
         }
         r("PUT", "/users/api/ChangePreferredLanguage/", false) { call ->
             val code = call.last
-            if (store["verbiage"].none { v -> v.objs("language").any { it.str("code") == code } }) return@r fail(400, "Unsupported language $code")
+            // The app's languages, and any other language the seed labels
+            if (code !in listOf("en-US", "en-GB", "fr-CA", "es") && store["verbiage"].none { v -> v.objs("language").any { it.str("code") == code } }) return@r fail(400, "Unsupported language $code")
             store.save("users", call.me.with("language" to code, "dateUpdated" to now()))
             Reply(204)
         }

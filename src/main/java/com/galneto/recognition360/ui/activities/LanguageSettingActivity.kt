@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.api.ActionLambda
 import app.ui.handlers.BaseHiltActivity
 import app.ui.adapters.MixedItemAdapter
 import android.app.Activity
@@ -37,10 +38,11 @@ class LanguageSettingActivity : BaseHiltActivity(5, 7) {
     @Inject
     lateinit var settingsHelper: LoadingDialogFragment
     /**
-     * A selection stores the id and sets an OK result with an empty intent. The screen stays open.
+     * A selection stores the id, shows its progress and restarts home with it, and sets an OK result
+     * with an empty intent.
      */
     private val languageSelectedListener: (SelectableTextItem) -> Unit = { item ->
-        viewModel.setUserLocation(item.id)
+        ActionLambda(this, 7)(item)
         setResult(Activity.RESULT_OK, Intent())
     }
 
