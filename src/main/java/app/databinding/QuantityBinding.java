@@ -140,6 +140,31 @@ public final class QuantityBinding {
         return (TextView) recyclerView;
     }
 
+    /** Feed sheet (error, empty, header, scroll view, title, refresh layout, veiled list): the error state. */
+    public View getErsPointsHistory() {
+        return actionButton;
+    }
+
+    /** Feed sheet: the empty state. */
+    public View getEtsPointsHistory() {
+        return errorState;
+    }
+
+    /** Feed sheet: the list header. */
+    public View getPointsHistoryHeader() {
+        return emptyState;
+    }
+
+    /** Feed sheet: the scroll view. */
+    public View getPointsHistoryNestedScrollView() {
+        return textView;
+    }
+
+    /** Feed sheet: the veiled list. */
+    public View getRvPointsHistory() {
+        return recyclerView;
+    }
+
     /** Date range dialog (confirm, close, start label, end label, start input, end input): the start label. */
     public TextView getStartError() {
         return (TextView) emptyState;

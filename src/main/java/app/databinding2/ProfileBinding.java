@@ -49,5 +49,13 @@ public final class ProfileBinding {
         this.profileDept = profileDept;
         this.veilUserProfilePhoto = veilUserProfilePhoto;
         this.veilUserRoles = veilUserRoles;
+        // The profile state collector reads the same views under these names.
+        this.veilPhoto = veilUserProfilePhoto;
+        this.veilDetails = veilUserRoles;
+        this.imgPhoto = profileImage;
+        this.lblHeadline = profileName;
+        this.lblDepartment = profileDept;
+        this.lblSubtitle = profileOffice;
+        this.fabEditPhoto = editProfile;
     }
 }

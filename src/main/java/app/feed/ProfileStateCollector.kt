@@ -8,10 +8,10 @@ class ProfileStateCollector(
     private val binding: ProfileBinding,
 ) {
     /**
-     * Suspends while searchState is collected, until the launching scope is cancelled.
+     * Suspends while the profile load (state) is collected, until the launching scope is cancelled.
      */
     suspend fun run() {
-        fragment.profileViewModel.searchState.collect(
+        fragment.profileViewModel.state.collect(
             StateCollector(15, binding, fragment)
         )
     }

@@ -34,6 +34,7 @@ class ProfileViewModel(
             email = SharedUtils.getCompanyIdentifier(jwt)
             region = SharedUtils.getJwtClaim(jwt, "Location")
             userName = SharedUtils.getUserGuid(jwt)
+            uiState.value.apply { companyIdentifier = email; userGuid = userName; location = region }
 
         } catch (e: Throwable) {
             Timber.e(e)

@@ -588,7 +588,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     "DeletedRoesBatch" -> typeView.text = context.getString(2131951736)
                 }
 
-                (viewItemBinding.first as TextView).setOnClickListener(
+                fragmentItemViewHolder.itemView.setOnClickListener(
                     ClickDispatcher(23, item, fragmentItemViewHolder)
                 )
             }

@@ -72,7 +72,7 @@ import models.DirectoryItem
 import app.user.UserProfile
 import app.feed2.UserFeedFragment
 import app.content2.Recognition
-import screens.PointsBinding
+import app.databinding.QuantityBinding
 import app.state2.HttpState
 
 /**
@@ -408,7 +408,7 @@ class UiStateCollector(
                 val combo = value as CombinedLoadStates
                 val isEmpty = combo.refresh is LoadState.NotLoading && (target as SummaryAdapter).itemCount == 0
                 val error = lastError(combo)
-                val b = binding as PointsBinding
+                val b = binding as QuantityBinding
                 val etsPointsHistory = b.etsPointsHistory as EmptyState
                 etsPointsHistory.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 val ersPointsHistory = b.ersPointsHistory as ErrorState
