@@ -869,7 +869,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val textView3 = a_2.U(view, 2131296789) as TextView? ?: missingView(view, 2131296789)
                     val layout = view as ConstraintLayout
                     val binding = FourViewBinding(layout, imageView, textView, textView2, textView3, 8)
-                    AwardRowHolder(binding, callback as (String) -> Unit)
+                    AwardRowHolder(binding, callback as ActionLambda)
                 } else {
                     val view = LayoutInflater.from(group.context).inflate(2131493024, group, false)
                     val textView = a_2.U(view, 2131297277) as TextView? ?: missingView(view, 2131297277)
@@ -1151,7 +1151,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.callback = callback
     }
 
-    constructor(callback: (String) -> Unit, bt: Byte) : super() {
+    constructor(callback: ActionLambda, bt: Byte) : super() {
         this.kind = 6
         this.items = emptyList<Any>()
         this.callback = callback

@@ -38,7 +38,7 @@ class MultiActionClickListener(val kind: Int, val target: Any, val payload: Any)
                 val dItem = payload as ButtonItem
                 // The redeem request pairs the content id with the button's value.
                 val a = RedeemAwardConfig(dItem.content.id, dItem.value)
-                holder.onRedeem.invoke(a.redemptionPlatform)
+                holder.onRedeem.invoke(a)
             }
             3 -> {
                 val holder = target as VideoViewHolder

@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.api.ActionLambda
 import app.ui.adapters.MixedItemAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -208,7 +209,7 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
                                         val supportActionBar = supportActionBar!!
                                         supportActionBar.setDisplayHomeAsUpEnabled(true)
                                         title = awardsViewModel.sortKey
-                                        adapter = MixedItemAdapter(adapterCallback, 0)
+                                        adapter = MixedItemAdapter(ActionLambda(this, 8), 0)
                                         // The loaders start as separate coroutines, so none of
                                         // them waits for another to finish.
                                         lifecycleScope.launch { AwardsRefreshLoader(this@MyAwardsActivity).load() }

@@ -12,6 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding2.WebViewScreenBinding
 import app.ui.handlers.MenuActionHandler
+import app.webui.subscribeShopping
 import kotlinx.coroutines.launch
 import redeem.SyncService
 import timber.log.Timber
@@ -61,6 +62,7 @@ class ShoppingActivity : BaseHiltActivity(6, 7) {
         lifecycleScope.launch {
             configureWebView(screenBinding.webView)
             updateTitle()
+            subscribeShopping(this@ShoppingActivity, screenBinding)
         }
 
     }
