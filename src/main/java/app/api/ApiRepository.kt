@@ -267,7 +267,7 @@ class ApiRepository(private val client: HttpClient) {
         client.get(ApiPaths.AWARDS + ApiPaths.AWARD_ITEMS).state<List<AwardItem>>("get the award items")
 
     suspend fun getUnredeemedAwardCount(): HttpState =
-        client.get(ApiPaths.AWARDS + ApiPaths.UNREDEEMED_AWARD_COUNT).state<Int>("count the unredeemed awards")
+        client.get(ApiPaths.AWARDS + ApiPaths.UNREDEEMED_AWARD_COUNT).state<Long>("count the unredeemed awards")
 
     suspend fun getOrders(): HttpState =
         client.get(ApiPaths.AWARDS + ApiPaths.ORDERS).state<List<OrderHolder>>("get the orders")
