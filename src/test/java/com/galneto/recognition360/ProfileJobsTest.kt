@@ -1,0 +1,189 @@
+package com.galneto.recognition360
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.datastore.preferences.core.edit
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.SwitchPreferenceCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.employee.EmployeeInfoFragment
+import app.feed.SettingsFragment
+import app.settings.CompanyStore
+import app.settings.MobileAppSettingsStore
+import com.galneto.recognition360.Drive.follow
+import com.galneto.recognition360.Drive.home
+import com.galneto.recognition360.Drive.open
+import com.galneto.recognition360.Drive.shown
+import com.galneto.recognition360.Drive.waitFor
+import com.galneto.recognition360.ui.activities.MainNavigationActivity
+import com.galneto.recognition360.ui.activities.MyAwardsActivity
+import com.galneto.recognition360.ui.activities.webui.RedeemAwardActivity
+import com.galneto.recognition360.ui.fragments.MyProfileFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.skydoves.androidveil.VeilRecyclerFrameView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import locale.LocaleUtils
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StubServer
+import stubs.str
+import stubs.strs
+
+/** The profile, rewards, More and settings jobs, from the home screen's tabs, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { StubServer.start() }
+        @AfterClass @JvmStatic fun stopBackend() = StubServer.stop()
+    }
+
+    private val app get() = App.instance
+    private val settings get() = MobileAppSettingsStore(app).dataStore
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun row(list: RecyclerView, title: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+
+    /** [user]'s home screen, with the company features the signed-in start's company sync stores. */
+    private fun signedIn(user: String): MainNavigationActivity {
+        val features = synchronized(StubServer.store) { StubServer.store["companies"].first().strs("features")!! }
+        runBlocking { CompanyStore(app).dataStore(app).edit { it[CompanyStore.companyFeatures] = features.joinToString(",") } }
+        return home(user)
+    }
+
+    /** The next test class starts without them, as a fresh install does. */
+    @After fun forgetCompany() { runBlocking { CompanyStore(app).dataStore(app).edit { it.remove(CompanyStore.companyFeatures) } } }
+
+    private fun tab(home: MainNavigationActivity, id: Int) { home.findViewById<BottomNavigationView>(R.id.bottomnavigationview).selectedItemId = id }
+
+    /** The More tab's rows, once they show. */
+    private fun more(home: MainNavigationActivity): RecyclerView {
+        tab(home, R.id.rightMenuFragment)
+        val list = shown(home).requireView().findViewById<RecyclerView>(R.id.right_menu_fragment_list)
+        waitFor { list.childCount > 0 }
+        return list
+    }
+
+    private fun settingsScreen(home: MainNavigationActivity): SettingsFragment {
+        row(more(home), app.getString(R.string.menu_settings)).performClick()
+        waitFor { home.navController.currentDestination?.id == R.id.tbySettingsFragment }
+        return shown(home).childFragmentManager.fragments.first { it is SettingsFragment } as SettingsFragment
+    }
+
+    @Test
+    fun moreListsTheAllowedRowsAndEachOpensItsScreen() {
+        val home = signedIn("eva")
+        val list = more(home)
+        assertEquals(listOf(R.string.menu_directory, R.string.qna_menu, R.string.menu_settings, R.string.menu_logout).map(app::getString), texts(list))
+        row(list, app.getString(R.string.qna_menu)).performClick()
+        waitFor { home.navController.currentDestination?.id == R.id.faqFragment }
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun settingsStoreTheThemeAndShowTheStoredChoices() {
+        runBlocking { settings.edit { it.clear(); it[MobileAppSettingsStore.allowAnalytics] = true } }
+        val screen = settingsScreen(signedIn("eva"))
+        waitFor { screen.findPreference<SwitchPreferenceCompat>("allow_app_analytics")!!.isChecked }
+        screen.findPreference<ListPreference>("dark_mode")!!.callChangeListener("Dark")
+        waitFor { runBlocking { settings.data.first()[MobileAppSettingsStore.darkMode] } == true }
+        val again = settingsScreen(signedIn("eva"))
+        waitFor { again.findPreference<ListPreference>("dark_mode")!!.value == "Dark" }
+    }
+
+    @Test
+    fun pickingALanguageStoresItAndRestartsHomeInIt() {
+        val home = signedIn("eva")
+        settingsScreen(home).findPreference<Preference>("language_code")!!.performClick()
+        val languages = open(follow(home))
+        val rows = languages.findViewById<RecyclerView>(R.id.language_setting_activity_list)
+        waitFor { rows.childCount == 4 }
+        (row(rows, LocaleUtils.getLanguageName("en-GB")) as ViewGroup).getChildAt(1).performClick()
+        val restart = follow(languages)
+        assertEquals(MainNavigationActivity::class.java.name, restart.component?.className)
+        assertEquals("en-GB", restart.getStringExtra("languageCode"))
+        assertEquals("en-GB", synchronized(StubServer.store) { StubServer.store["users"].first { it.str("userName") == "eva" }.str("language") })
+    }
+
+    /** The left menu (its graph destination) and the profile it shows first. */
+    private fun leftMenu(): Pair<androidx.fragment.app.Fragment, MyProfileFragment> {
+        val home = signedIn("eva")
+        home.navController.navigate(R.id.leftMenuFragment)
+        val menu = shown(home)
+        waitFor { menu.childFragmentManager.findFragmentById(R.id.contentFrame) is MyProfileFragment }
+        return menu to menu.childFragmentManager.findFragmentById(R.id.contentFrame) as MyProfileFragment
+    }
+
+    @Test
+    fun leftMenuListsItsRowsAndShowsEach() {
+        val (menu, _) = leftMenu()
+        val rows = menu.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { rows.childCount == 3 }
+        assertEquals(listOf(R.string.menuProfile, R.string.employeeInfo, R.string.menuWall).map(app::getString), texts(rows))
+        rows.getChildAt(1).performClick()
+        waitFor { menu.childFragmentManager.findFragmentById(R.id.contentFrame) is EmployeeInfoFragment }
+    }
+
+    @Test
+    fun myProfileTabsShowThePointsHistoryAndTheOrders() {
+        val tabs = leftMenu().second.childFragmentManager
+        waitFor { tabs.findFragmentById(R.id.fragmentContainerTab3)?.view != null && tabs.findFragmentById(R.id.profileFragment)?.view != null }
+        waitFor { "Android Developer" in texts(tabs.findFragmentById(R.id.profileFragment)!!.requireView()) }
+        tabs.findFragmentById(R.id.fragmentContainerTab1)!!.requireView().findViewById<View>(R.id.btn_points_history).performClick()
+        waitFor { tabs.findFragmentByTag("PointsHistoryFragment")?.view != null }
+        val history = tabs.findFragmentByTag("PointsHistoryFragment")!!.requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView()
+        waitFor { texts(history).any { "Team Player" in it } }
+        val orders = tabs.findFragmentById(R.id.fragmentContainerTab3)!!.requireView().findViewById<RecyclerView>(R.id.s3)
+        waitFor { orders.childCount == 1 }
+        orders.getChildAt(0).performClick()
+        waitFor { tabs.findFragmentByTag("OrderDetailsBottomSheetFragment") != null }
+    }
+
+    @Test
+    fun theFeedPanelShowsPointsBudgetAndUnredeemedAwardsAndOpensTheShop() {
+        val home = signedIn("eva")
+        shown(home)
+        tab(home, R.id.notificationsFragment)
+        shown(home)
+        tab(home, R.id.feedFragment)
+        val feed = shown(home)
+        waitFor { feed.childFragmentManager.findFragmentById(R.id.headerLayout)?.view != null }
+        val panel = feed.childFragmentManager.findFragmentById(R.id.headerLayout)!!.requireView()
+        fun text(id: Int) = panel.findViewById<TextView>(id).text.toString()
+        waitFor { text(R.id.content) == "1000" && text(R.id.contentAux) == "1" && text(R.id.input) == "0" }
+        assertTrue(text(R.id.heading).startsWith("Your ") && text(R.id.footer).endsWith(" to give"))
+        panel.findViewById<View>(R.id.AMA).performClick()
+        val web = shadowOf(open(follow(home)).findViewById<WebView>(R.id.web_view_screen_web_view))
+        waitFor { web.lastLoadedUrl?.contains("returnUrl=/Awards/Shopping/Index") == true }
+        assertTrue(web.lastAdditionalHttpHeaders["giveawow-auth-token"]!!.isNotEmpty())
+    }
+
+    @Test
+    fun anAwardRowOpensItsRedemption() {
+        home("eva")
+        val awards = open(Intent(app, MyAwardsActivity::class.java))
+        val list = awards.findViewById<VeilRecyclerFrameView>(R.id.recycler).getRecyclerView()
+        waitFor { list.childCount > 0 }
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.selectable_item_row_button) }.first { it.hasOnClickListeners() }.performClick()
+        val redeem = follow(awards)
+        assertEquals(RedeemAwardActivity::class.java.name, redeem.component?.className)
+        assertEquals("a-001", redeem.getStringExtra("AwardGuid"))
+    }
+}
