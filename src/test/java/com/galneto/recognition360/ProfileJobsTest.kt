@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.datastore.preferences.core.edit
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -53,13 +54,10 @@ class ProfileJobsTest {
     private val app get() = App.instance
     private val settings get() = MobileAppSettingsStore(app).dataStore
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View): List<String> =
+        if (view is TextView) listOf(view.text.toString()) else (view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
 
-    private fun row(list: RecyclerView, title: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }
+    private fun row(list: RecyclerView, title: String): View = list.children.first { title in texts(it) }
 
     /** [user]'s home screen, with the company features the signed-in start's company sync stores. */
     private fun signedIn(user: String): MainNavigationActivity {
@@ -68,12 +66,10 @@ class ProfileJobsTest {
         return home(user)
     }
 
-    /** The next test class starts without them, as a fresh install does. */
     @After fun forgetCompany() { runBlocking { CompanyStore(app).dataStore(app).edit { it.remove(CompanyStore.companyFeatures) } } }
 
     private fun tab(home: MainNavigationActivity, id: Int) { home.findViewById<BottomNavigationView>(R.id.bottomnavigationview).selectedItemId = id }
 
-    /** The More tab's rows, once they show. */
     private fun more(home: MainNavigationActivity): RecyclerView {
         tab(home, R.id.rightMenuFragment)
         val list = shown(home).requireView().findViewById<RecyclerView>(R.id.right_menu_fragment_list)
@@ -117,12 +113,10 @@ class ProfileJobsTest {
         waitFor { rows.childCount == 4 }
         (row(rows, LocaleUtils.getLanguageName("en-GB")) as ViewGroup).getChildAt(1).performClick()
         val restart = follow(languages)
-        assertEquals(MainNavigationActivity::class.java.name, restart.component?.className)
-        assertEquals("en-GB", restart.getStringExtra("languageCode"))
+        assertEquals(MainNavigationActivity::class.java.name to "en-GB", restart.component?.className to restart.getStringExtra("languageCode"))
         assertEquals("en-GB", synchronized(StubServer.store) { StubServer.store["users"].first { it.str("userName") == "eva" }.str("language") })
     }
 
-    /** The left menu (its graph destination) and the profile it shows first. */
     private fun leftMenu(): Pair<androidx.fragment.app.Fragment, MyProfileFragment> {
         val home = signedIn("eva")
         home.navController.navigate(R.id.leftMenuFragment)
@@ -181,9 +175,8 @@ class ProfileJobsTest {
         val awards = open(Intent(app, MyAwardsActivity::class.java))
         val list = awards.findViewById<VeilRecyclerFrameView>(R.id.recycler).getRecyclerView()
         waitFor { list.childCount > 0 }
-        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.selectable_item_row_button) }.first { it.hasOnClickListeners() }.performClick()
+        list.children.mapNotNull { it.findViewById<View>(R.id.selectable_item_row_button) }.first { it.hasOnClickListeners() }.performClick()
         val redeem = follow(awards)
-        assertEquals(RedeemAwardActivity::class.java.name, redeem.component?.className)
-        assertEquals("a-001", redeem.getStringExtra("AwardGuid"))
+        assertEquals(RedeemAwardActivity::class.java.name to "a-001", redeem.component?.className to redeem.getStringExtra("AwardGuid"))
     }
 }
