@@ -88,10 +88,11 @@ class CommentMediaViewModel(
             Timber.e(e)
         }
 
-        // These run concurrently in viewModelScope; the user's header reads the labels, so they
-        // are loaded before the user. All are cancelled when the view model is cleared.
-        viewModelScope.launch { LoadLabelsContinuation(this@CommentMediaViewModel)(); UserLoadContinuation(this@CommentMediaViewModel).run() }
+        // These run concurrently in viewModelScope, so none can rely on another having finished.
+        // All are cancelled when the view model is cleared.
+        viewModelScope.launch { UserLoadContinuation(this@CommentMediaViewModel).run() }
         viewModelScope.launch { LoadUserDataContinuation(this@CommentMediaViewModel).run() }
+        viewModelScope.launch { LoadLabelsContinuation(this@CommentMediaViewModel)() }
         viewModelScope.launch { SettingsSyncContinuation(this@CommentMediaViewModel).run() }
     }
 
