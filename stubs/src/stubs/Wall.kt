@@ -71,6 +71,10 @@ object Wall {
     private fun fields(post: JsonObject, fields: List<String>?) =
         if (fields.isNullOrEmpty()) post else JsonObject(post.filterKeys { it in fields.map(::fieldKey) || it == "guid" || it == "id" })
 
+    /** What a post is followed by: its tags and "User-"/"OrgUnit-" with its sender's, recipients' and access's guids. */
+    private fun following(post: JsonObject) = post.strs("tags").orEmpty() +
+        (listOfNotNull(post["sender"] as? JsonObject) + post.objs("recipients") + post.objs("access")).map { "${it.str("type")}-${it.str("guid")}" }
+
     private fun pinned(post: JsonObject, at: String = now()) =
         post.str("pinnedStartDate")?.let { it <= at } == true && post.str("pinnedEndDate").let { it == null || it >= at }
 
@@ -82,13 +86,14 @@ object Wall {
         val posts = store["wallPosts"].filter { post ->
             val tags = post.strs("tags").orEmpty()
             visible(call.me, post) &&
-                (!announcements || post.str("type") == "Announcement" && pinned(post)) &&
+                (!announcements || post.str("type") == "Announcement" && (post.str("pinnedStartDate") == null || pinned(post))) &&
                 (b.bool("searchPinnedWallPosts") != true || pinned(post)) &&
                 (b.str("recipientGuid") == null || post.objs("recipients").any { it.str("guid") == b.str("recipientGuid") } ||
                     (post["sender"] as? JsonObject)?.str("guid") == b.str("recipientGuid")) &&
                 references.all { ref -> post.objs("references").any { it.str("type") == ref.str("type") && it.str("value") == ref.str("value") } } &&
                 (access.isEmpty() || access.any { a -> post.objs("access").any { it.str("type") == a.str("type") && it.str("guid") == a.str("guid") } }) &&
                 b.strs("hasAllTags").orEmpty().all { it in tags } &&
+                (b.strs("additionalTagsFilter")?.let { wanted -> following(post).any { it in wanted } } ?: true) &&
                 (b.list("hasAnyTags")?.all { any -> (any as? kotlinx.serialization.json.JsonArray)?.any { t -> t.toString().trim('"') in tags } != false } ?: true) &&
                 (b.strs("wallPostIds")?.contains(post.str("id")) ?: true) && (b.strs("wallPostGuids")?.contains(post.str("guid")) ?: true) &&
                 (b.str("updatedAfter")?.let { (post.str("dateUpdated") ?: post.str("dateCreated")).orEmpty() > it } ?: true) &&

@@ -39,7 +39,7 @@ class FeedUpdateAction(
                 // A new badge is created and attached on every emission, showing the emitted
                 // number on the icon.
                 badgeDrawable.number = value as Int
-                BadgeUtils.attachBadgeDrawable(badgeDrawable, binding.iconView)
+                BadgeUtils.attachBadgeDrawable(badgeDrawable, binding.bodyLayout)
             }
             1 -> {
                 val isVisible = value as Int

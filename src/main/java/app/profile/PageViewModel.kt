@@ -57,7 +57,7 @@ class PageViewModel(
   var cachedName = ""
   var awardType = "AwardChoice"
   /** The number of active announcements (ItemCountLoader); above zero puts a dot on the title. */
-  val badgeVisibility = MutableSharedFlow<Int>()
+  val badgeVisibility = MutableSharedFlow<Int>(replay = 1)
 
   /** The names the feed screen and its collectors read these by. */
   val snackbarMessages get() = messageEvents
@@ -75,14 +75,19 @@ class PageViewModel(
   val selectedGroup get() = isLoading
   val groupGuid get() = itemsState.groupGuid
 
+  /**
+   * Reads the company's features, program and domain; launched before the preference reads in
+   * init, so it cannot rely on cachedName or userPermissions being set. The feed screen's header
+   * waits for it.
+   */
+  val companyLoad = viewModelScope.launch { updateList(this@PageViewModel) }
+
   init {
-    // Launched before the preference reads below, so it cannot rely on cachedName or
-    // userPermissions being set.
-    viewModelScope.launch { updateList(this@PageViewModel) }
     // A failing preference read is only logged; cachedName stays empty and the four tasks below
     // still launch.
     try {
-      val companyId = securePref.getCompanyId()
+      // The company identifier is a claim of the access token.
+      val companyId = securePref.getAccessToken()
       cacheHelper.userPermissions = securePref.getUserPermissions()
       cachedName = SharedUtils.getCompanyIdentifier(companyId)
     } catch (e: Throwable) {

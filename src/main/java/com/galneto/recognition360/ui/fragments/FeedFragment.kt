@@ -200,14 +200,18 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         // Collectors on lifecycleScope are cancelled when the fragment is destroyed.
         lifecycleScope.launch { FeedMessageCollector(this@FeedFragment)(this) }
 
-        // The icon is clickable only in legacy mode; otherwise it is hidden.
-        if (viewModel.cacheHelper.isLegacy) {
-            binding.iconView.setOnClickListener(FeedClickListener2(0, this))
-        } else {
-            binding.iconView.visibility = View.GONE
+        // The header waits until the company's features and program are read (companyLoad).
+        lifecycleScope.launch {
+            viewModel.companyLoad.join()
+            // The icon is clickable only in legacy mode; otherwise it is hidden.
+            if (viewModel.cacheHelper.isLegacy) {
+                binding.bodyLayout.setOnClickListener(FeedClickListener2(0, this@FeedFragment))
+            } else {
+                binding.bodyLayout.visibility = View.GONE
+            }
+            // The click listener is attached either way, but a GONE view receives no clicks.
+            binding.titleText.visibility = if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) View.VISIBLE else View.GONE
         }
-        // The click listener is attached either way, but a GONE view receives no clicks.
-        binding.titleText.visibility = if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) View.VISIBLE else View.GONE
         binding.titleText.setOnClickListener(FeedClickListener2(1, this))
 
         binding.actionButton.setOnClickListener(FeedClickListener2(2, this))
@@ -223,10 +227,11 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         }
 
 
-        if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) {
-            // Badge visibility is collected only with the Announcement feature, and only while the
-            // fragment is at least STARTED.
-            lifecycleScope.launchWhenStarted { BadgeVisibilityCollector(this@FeedFragment, binding)(this)
+        // Badge visibility is collected only with the Announcement feature, and only while the
+        // fragment is at least STARTED.
+        lifecycleScope.launchWhenStarted { viewModel.companyLoad.join()
+            if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) {
+                BadgeVisibilityCollector(this@FeedFragment, binding)(this)
             } }
 
         // The header needs Points together with Shopping or AwardSelection. It keeps a reference
