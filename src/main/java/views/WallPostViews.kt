@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.model2.WallPost
 import app.model2.WallPostReaction
+import app.model.WallPostReactionSummary
 import app.ui.AvatarLoader
 import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.controls.ReactButton
@@ -22,7 +23,7 @@ object WallPostViews {
         val count = reactions.count { it != null }
         val text = if (count == 1) R.string.wall_post_reactions_one else R.string.wall_post_reactions_many
         label.text = context.getString(text, count.toString())
-        label.setOnClickListener { delegate.showReactions(ArrayList(reactions.filterNotNull())) }
+        label.setOnClickListener { delegate.showReactions(ArrayList(reactions.filterNotNull().map { WallPostReactionSummary(it.sender, it.type) })) }
     }
 
     /** The three most frequent reaction types with their counts, the most frequent first. */

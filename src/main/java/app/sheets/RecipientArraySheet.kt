@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import listeners.RecipientSelectionListener
 import app.context.SharedUtils
 import app.databinding2.RecyclerBinding
+import app.api.ActionLambda
 import app.ui.adapters.MixedItemAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galneto.recognition360.R
@@ -24,7 +25,8 @@ class RecipientArraySheet(
 
     private lateinit var binding: RecyclerBinding
 
-    private val adapterCallback: (Any?) -> Unit = { }
+    /** A tapped reaction row's recipient: the sheet closes and onFinish opens them. */
+    private val adapterCallback = ActionLambda(this, 23)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -374,7 +374,7 @@ class WallFeedAdapter(
                     vh.binding.commentButton.setOnClickListener(
                         WallPostClickListener(
                             vh,
-                            8
+                            4
                         )
                     )
                     /* Add likes view click listener */
