@@ -315,7 +315,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                 )
                             sendButton.setOnClickListener(clickListener_)
 
-                            // Comments button
+                            // Image button: attach a photo to the comment
                             commentButton.setOnClickListener(
                                 WallPostActionClickListener(
                                     activity,

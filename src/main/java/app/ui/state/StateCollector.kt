@@ -2,6 +2,8 @@
 
 package app.ui.state
 
+import app.gifs.MediaItemHolder
+import app.tenor.response.GifItem
 import android.content.Intent
 import android.icu.text.NumberFormat
 import android.view.View
@@ -1054,17 +1056,17 @@ class StateCollector(
                 val sheet = owner as GifGallerySheet
                 val binding = target as MediaViewBinding
                 when (state.status) {
-                    RequestStatus.SUCCESS -> {
+                    // An EMPTY answer clears the grid of the previous results.
+                    RequestStatus.SUCCESS, RequestStatus.EMPTY -> {
                         (binding.ersGifGallery as ErrorState).visibility = View.GONE
                         val recyclerView = binding.rvGifGallery as VeilRecyclerFrameView
                         recyclerView.visibility = View.VISIBLE
                         recyclerView.unVeil()
-                        val gifs = state.data as List<*>?
-                        if (gifs != null) {
-                            val adapter = sheet.adapter
-                            adapter.items = gifs
-                            adapter.notifyDataSetChanged()
-                        }
+                        val gifs = state.data as List<*>? ?: emptyList<GifItem>()
+                        val adapter = sheet.adapter
+                        // Each GIF is a row of its full format beside its small one.
+                        adapter.items = gifs.map { MediaItemHolder((it as GifItem).media["gif"] to it.media["tinygif"]) }
+                        adapter.notifyDataSetChanged()
                     }
 
                     RequestStatus.ERROR -> {
