@@ -56,7 +56,10 @@ class AnnouncementViewModel(
         set(value) { pendingItems = value }
     val mediaItemsFlow = MutableSharedFlow<List<MediaItem>>()
     val events get() = mediaItemsFlow
-    var selectedGif: String? = null
+    /** The chosen GIF is the pending query the post (MenuActionHandler kind 0) adds to the images. */
+    var selectedGif: String?
+        get() = pendingQuery.ifEmpty { null }
+        set(value) { pendingQuery = value.orEmpty() }
     var showOnHome: Boolean
         get() = initialized
         set(value) { initialized = value }

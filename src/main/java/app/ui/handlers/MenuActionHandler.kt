@@ -143,8 +143,8 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                         // Title and body are stored on the view model before either post coroutine
                         // is launched, so they're in place whenever the launched call runs.
                         val centralViewModel = activity.viewModel
-                        centralViewModel.lastQuery = activity.binding.txtAnnouncementTitle.text.toString()
-                        centralViewModel.currentQuery = activity.binding.txtAnnouncementMessage.text.toString()
+                        centralViewModel.currentQuery = activity.binding.txtAnnouncementTitle.text.toString()
+                        centralViewModel.lastQuery = activity.binding.txtAnnouncementMessage.text.toString()
                         // Loading is set synchronously, before the request starts.
                         centralViewModel.uiState.value = HttpState(RequestStatus.LOADING)
                         // Each successful tap appends pendingQuery again; nothing here checks

@@ -1,6 +1,7 @@
 package com.galneto.recognition360.ui.activities
 
 import app.ui.handlers.BaseHiltActivity
+import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.CreateAnnouncementViewModelSource
 import app.ui.handlers.createAnnouncementCollectCoroutine
 import app.ui.adapters.MediaAdapter as MediaPreviewAdapter
@@ -192,31 +193,8 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
             }
         })
 
-        addMenuProvider(object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                menuInflater.inflate(R.menu.menu_create_announcement, menu)
-                postMenuItem = menu.findItem(R.id.action_post)
-            }
-
-            override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (menuItem.itemId) {
-                android.R.id.home -> {
-                    // Routing Up through the dispatcher makes it behave exactly like Back.
-                    onBackPressedDispatcher.onBackPressed()
-                    true
-                }
-                R.id.action_post -> {
-                    // The isAdded guard stops a second tap from adding the same dialog fragment
-                    // twice while a post is running.
-                    if (!loadingDialog.isAdded) loadingDialog.show(supportFragmentManager, null)
-                    viewModel.postAnnouncement(
-                        binding.txtAnnouncementTitle.text.toString(),
-                        binding.txtAnnouncementMessage.text.toString()
-                    )
-                    true
-                }
-                else -> false
-            }
-        })
+        // The toolbar's post (done) item checks the title and message before posting.
+        addMenuProvider(MenuActionHandler(this, 0))
 
         with(binding) {
             // Click listeners fire only on user taps, so setting isChecked in code does not update
