@@ -1,0 +1,206 @@
+package com.galneto.recognition360
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.http.client2.ModuleProviders
+import app.recognition2.RecognitionRepository
+import app.repository.CompanyRepository
+import app.repository.SettingsRepository
+import app.settings.CompanySettingsStore
+import app.settings.CompanyStore
+import app.sheets.FeedFilterSheet
+import app.sheets.SearchBottomSheet
+import app.signedInAs
+import com.galneto.recognition360.Drive.follow
+import com.galneto.recognition360.Drive.open
+import com.galneto.recognition360.Drive.shown
+import com.galneto.recognition360.Drive.waitFor
+import com.galneto.recognition360.ui.activities.CreateAnnouncementActivity
+import com.galneto.recognition360.ui.activities.MainNavigationActivity
+import com.galneto.recognition360.ui.activities.WallPostActivity
+import com.galneto.recognition360.ui.activities.WallPostCommentsActivity
+import kotlinx.coroutines.runBlocking
+import androidx.datastore.preferences.core.edit
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.StubServer
+import stubs.objs
+import stubs.str
+
+/** The feed and post jobs (J18-J25, J53) from the signed-in home screen against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class FeedJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun backend() { StubServer.start() }
+        @AfterClass @JvmStatic fun stopBackend() = StubServer.stop()
+    }
+
+    /** The company stores are process-wide: later tests find them empty, as on a fresh install. */
+    @After fun forgetCompany() = runBlocking<Unit> {
+        CompanyStore(App.instance).let { it.dataStore(it.context) }.edit { it.clear() }
+        CompanySettingsStore(App.instance).dataStore.edit { it.clear() }
+    }
+
+    /** [user]'s home screen, the company and site settings stored as sign-in stores them. */
+    private fun home(user: String, program: String? = null): MainNavigationActivity {
+        signedInAs(user)
+        val app = App.instance
+        val remote = RecognitionRepository(ModuleProviders.createPresenter(null), ModuleProviders.createWorker(null))
+        runBlocking {
+            SettingsRepository(CompanySettingsStore(app)).updateSettings(remote.loadSiteSettings())
+            CompanyRepository(CompanyStore(app)).updateCompany(remote.loadUserProfile().let { if (program == null) it else it.copy(version = program) })
+        }
+        return Drive.home(user)
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shows(view: View, text: String) = texts(view).any { it.isShown && it.text.contains(text) }
+
+    /** Taps the view showing [text] or its nearest clickable parent. */
+    private fun click(root: View, text: String) {
+        var view: View = texts(root).first { it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun laidOut(view: View) = view.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /** The feed's list once it shows the post [title]. */
+    private fun feed(home: MainNavigationActivity, title: String = "Mobile release 4.11"): RecyclerView {
+        val list = shown(home).requireView().findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.feed_list_view).getRecyclerView()
+        waitFor { shows(list, title) }
+        return list
+    }
+
+    private fun row(list: RecyclerView, title: String) =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, title) }
+
+    private fun sheet(fragments: FragmentManager, tag: String): Fragment {
+        waitFor { fragments.findFragmentByTag(tag)?.view != null }
+        return fragments.findFragmentByTag(tag)!!
+    }
+
+    /** The post [title] ([guid]) opened from its feed row's comment button. */
+    private fun openPost(home: MainNavigationActivity, title: String, guid: String): WallPostActivity {
+        row(feed(home, title), title).findViewById<View>(R.id.wall_post_comment_button).performClick()
+        val next = follow(home)
+        assertEquals(guid, next.getStringExtra("WallPostId"))
+        return open(next) as WallPostActivity
+    }
+
+    @Test
+    fun followingOnlyFilterShowsPostsOfWhomTheUserFollows() {
+        val home = home("ana", "Legacy360")
+        val list = feed(home, "Customer Hero")
+        shown(home).requireView().findViewById<View>(R.id.feed_first_button).performClick()
+        val sheet = sheet(shown(home).childFragmentManager, "FeedFilterBottomSheetFragment") as FeedFilterSheet
+        sheet.binding.followingSwitch.performClick()
+        sheet.binding.applyButton.performClick()
+        waitFor { !shows(list, "Customer Hero") && shows(list, "Mobile release 4.11") }
+    }
+
+    @Test
+    fun sharingAPostFromTheFeedOffersItsLink() {
+        val home = home("ana")
+        row(feed(home, "Customer Hero"), "Customer Hero").findViewById<View>(R.id.wall_post_edit_button).performClick()
+        val chooser = follow(home)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("https://acme.example/Share/Post?c=acme&w=1002", link)
+    }
+
+    @Test
+    fun aFeedRowOpensItsPostAndListsItsReactions() {
+        val home = home("ana")
+        val row = row(feed(home), "Mobile release 4.11")
+        assertEquals("1 comment", row.findViewById<TextView>(R.id.wall_post_count_view).text.toString())
+        click(row, "1 reaction")
+        assertTrue(shows(sheet(shown(home).childFragmentManager, "RecognitionReactionsBottomSheetFragment").requireView().let(::laidOut), "Bru Costa"))
+        val screen = openPost(home, "Mobile release 4.11", "w-1001")
+        waitFor { shows(screen.binding.root, "1 comment") }
+    }
+
+    @Test
+    fun aGifIsFoundByCategoryAndTermAndSentWithAComment() {
+        val post = openPost(home("eva"), "Customer Hero", "w-1002")
+        waitFor { post.binding.commentsCount.isShown }
+        post.binding.commentsCount.performClick()
+        val comments = open(follow(post)) as WallPostCommentsActivity
+        assertFalse(comments.binding.sendButton.isEnabled) // an empty comment is not sent
+        comments.binding.attachGifButton.performClick()
+        val sheet = sheet(comments.supportFragmentManager, "SelectGifBottomSheetFragment") as SearchBottomSheet
+        fun search(term: String, found: Int) {
+            sheet.binding.searchInput.setText(term)
+            sheet.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            waitFor { sheet.adapter.itemCount == found }
+        }
+        waitFor { sheet.binding.filterChips.childCount == 3 && sheet.adapter.itemCount == 5 }
+        sheet.binding.filterChips.getChildAt(2).performClick() // "#high five"
+        waitFor { sheet.adapter.itemCount == 1 }
+        search("nothing-like-this", 0) // an EMPTY answer clears the grid
+        search("thanks", 2)
+        val cell = (laidOut(sheet.binding.searchResults.getRecyclerView()) as ViewGroup).getChildAt(0)
+        (listOf(cell) + ((cell as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList())).first { it.hasOnClickListeners() }.performClick()
+        waitFor { comments.binding.sendButton.isEnabled }
+        comments.binding.sendButton.performClick()
+        waitFor { synchronized(StubServer.store) { StubServer.store["wallPosts"].first { it.str("guid") == "w-1002" } }.objs("comments").any { c -> c.objs("files").any { it.str("url")!!.endsWith(".gif") } } }
+    }
+
+    /** The pinned announcements screen, opened by the feed's title button. */
+    private fun announcements(home: MainNavigationActivity): View {
+        val title = shown(home).requireView().findViewById<View>(R.id.feed_third_button)
+        waitFor { title.isShown }
+        title.performClick()
+        waitFor { shown(home).javaClass.simpleName == "PinnedWallPostsFragment" }
+        return shown(home).requireView()
+    }
+
+    @Test
+    fun theTitleButtonListsTheActiveAnnouncementsOnly() {
+        val list = announcements(home("ana"))
+        waitFor { shows(list, "Office closed on 24 December") }
+        assertFalse(shows(list, "Sales kick-off") || shows(list, "Mobile release 4.11"))
+    }
+
+    @Test
+    fun plusButtonCreatesAnAnnouncementAndRefusesOneWithoutTitle() {
+        val home = home("ana")
+        waitFor { home.mainViewModel.moduleAccess.isNotEmpty() }
+        home.btnPlus.performClick()
+        click(laidOut(home._popUpWindow.contentView), home.getString(R.string.plus_menu_announcement))
+        val screen = open(follow(home)) as CreateAnnouncementActivity
+        val before = synchronized(StubServer.store) { StubServer.store["wallPosts"].size }
+        screen.binding.txtAnnouncementMessage.setText("All hands in the big room.")
+        shadowOf(screen).clickMenuItem(R.id.done)
+        assertEquals(screen.getString(R.string.error_title_required), (screen.binding.titleError as TextView).text.toString())
+        screen.binding.txtAnnouncementTitle.setText("Town hall on Friday")
+        shadowOf(screen).clickMenuItem(R.id.done)
+        waitFor { screen.isFinishing }
+        assertEquals(before + 1, synchronized(StubServer.store) { StubServer.store["wallPosts"].size })
+        waitFor { shows(announcements(home), "Town hall on Friday") }
+    }
+}
