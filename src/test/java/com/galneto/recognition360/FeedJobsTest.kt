@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -99,6 +100,8 @@ class FeedJobsTest {
     private fun row(list: RecyclerView, title: String) =
         (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it, title) }
 
+    private fun posts() = synchronized(StubServer.store) { StubServer.store["wallPosts"] }
+
     private fun sheet(fragments: FragmentManager, tag: String): Fragment {
         waitFor { fragments.findFragmentByTag(tag)?.view != null }
         return fragments.findFragmentByTag(tag)!!
@@ -164,13 +167,13 @@ class FeedJobsTest {
         search("nothing-like-this", 0) // an EMPTY answer clears the grid
         search("thanks", 2)
         val cell = (laidOut(sheet.binding.searchResults.getRecyclerView()) as ViewGroup).getChildAt(0)
-        (listOf(cell) + ((cell as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList())).first { it.hasOnClickListeners() }.performClick()
+        (listOf(cell) + ((cell as? ViewGroup)?.children ?: emptySequence())).first { it.hasOnClickListeners() }.performClick()
         waitFor { comments.binding.sendButton.isEnabled }
         comments.binding.sendButton.performClick()
-        waitFor { synchronized(StubServer.store) { StubServer.store["wallPosts"].first { it.str("guid") == "w-1002" } }.objs("comments").any { c -> c.objs("files").any { it.str("url")!!.endsWith(".gif") } } }
+        waitFor { posts().first { it.str("guid") == "w-1002" }.objs("comments").any { c -> c.objs("files").any { it.str("url")!!.endsWith(".gif") } } }
     }
 
-    /** The pinned announcements screen, opened by the feed's title button. */
+    /** The announcements screen the feed's title button opens. */
     private fun announcements(home: MainNavigationActivity): View {
         val title = shown(home).requireView().findViewById<View>(R.id.feed_third_button)
         waitFor { title.isShown }
@@ -193,14 +196,14 @@ class FeedJobsTest {
         home.btnPlus.performClick()
         click(laidOut(home._popUpWindow.contentView), home.getString(R.string.plus_menu_announcement))
         val screen = open(follow(home)) as CreateAnnouncementActivity
-        val before = synchronized(StubServer.store) { StubServer.store["wallPosts"].size }
+        val before = posts().size
         screen.binding.txtAnnouncementMessage.setText("All hands in the big room.")
         shadowOf(screen).clickMenuItem(R.id.done)
         assertEquals(screen.getString(R.string.error_title_required), (screen.binding.titleError as TextView).text.toString())
         screen.binding.txtAnnouncementTitle.setText("Town hall on Friday")
         shadowOf(screen).clickMenuItem(R.id.done)
         waitFor { screen.isFinishing }
-        assertEquals(before + 1, synchronized(StubServer.store) { StubServer.store["wallPosts"].size })
+        assertEquals(before + 1, posts().size)
         waitFor { shows(announcements(home), "Town hall on Friday") }
     }
 }
