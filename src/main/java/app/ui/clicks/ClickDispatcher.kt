@@ -130,9 +130,9 @@ class ClickDispatcher(
                 val navigationActivity = first as MainNavigationActivity
                 val navigationBinding = second as MainNavigationBinding
 
-                // Users with plus-menu item access get the bottom sheet, and everyone else gets
+                // Legacy companies get the bottom sheet, and everyone else gets
                 // the popup built below. Only one of the two is shown per tap.
-                if (navigationActivity.mainViewModel.hasPlusMenuItemAccess) {
+                if (navigationActivity.mainViewModel.isRejected) {
                     LegacyPlusMenuBottomSheetFragment(
                         navigationActivity.mainViewModel.moduleAccess.toMutableList<String?>(),
                         navigationActivity.mainViewModel.functionalAccess.toMutableList<String?>(), false, navigationActivity
