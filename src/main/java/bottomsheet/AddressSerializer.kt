@@ -55,6 +55,7 @@ class AddressSerializer : Fragment() {
             configs,
             { config ->
                 viewModel.selectedItem = config
+                binding.confirmButton.isEnabled = true
                 // The description is shown without its HTML tags.
                 binding.description.text = config.description.replace(Regex("<.*?>"), "").replace("&nbsp;", " ")
             },

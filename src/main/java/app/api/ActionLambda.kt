@@ -256,7 +256,7 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 viewModel.viewModelScope.launch { viewModel.loadCount() }
                 activity.recipientViewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
                 // The menu item is enabled once at least one recipient is selected.
-                val item = (activity.binding.toolbar as MaterialToolbar).menu.findItem(2131297021)
+                val item = (activity.binding.toolbar as MaterialToolbar).menu.findItem(R.id.rightButton)
                 if (!item.isEnabled) {
                     item.isEnabled = true
                 }

@@ -318,7 +318,7 @@ fun setupSharedElementTransition(
     transition.addSharedElement(currentView, targetName)
     transition.setReorderingAllowed(true)
 
-    transition.replace(R.id.container, fragment, null)
+    transition.replace(R.id.frameLayout, fragment, null)
     transition.addToBackStack(fragment.tag)
     transition.commit()
 }
