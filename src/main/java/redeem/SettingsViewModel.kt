@@ -1,22 +1,19 @@
 package redeem
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 
 class SettingsViewModel (private val repository: SettingsRepository, val securePref: SecurePreferences) :
     ViewModel() {
     /**
-     * Stays empty until the fetch launched in init completes; earlier reads see the default.
+     * The stored company domain, read in init before the screen builds its URL from it.
      */
     var title: String = ""
 
     init {
-        viewModelScope.launch {
-            title = repository.fetchSettings()
-        }
+        title = runBlocking { repository.fetchSettings() }
     }
 
 }

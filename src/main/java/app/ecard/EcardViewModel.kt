@@ -2,10 +2,9 @@ package app.ecard
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class EcardViewModel(
     private val repository: SettingsRepository,
@@ -16,13 +15,10 @@ class EcardViewModel(
         private set
 
     /**
-     * host is empty until fetchSettings returns; the fetch is cancelled if the view model is
-     * cleared.
+     * The stored company domain is read before the screen builds its URL here.
      */
     init {
-        viewModelScope.launch {
-            host = repository.fetchSettings()
-        }
+        host = runBlocking { repository.fetchSettings() }
     }
 
     fun buildUrl(recipientGuid: String?): String {

@@ -1,10 +1,9 @@
 package app.ecard
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class HelpViewModel(
     private val repository: SettingsRepository,
@@ -14,12 +13,9 @@ class HelpViewModel(
         private set
 
     /**
-     * viewModelScope runs this on the main thread, so host is written there; it is empty until
-     * then.
+     * The stored company domain is read before the screen builds its URL from host.
      */
     init {
-        viewModelScope.launch {
-            host = repository.fetchSettings()
-        }
+        host = runBlocking { repository.fetchSettings() }
     }
 }

@@ -2,10 +2,9 @@ package app.ecard
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class PointsViewModel(
     private val repository: SettingsRepository,
@@ -15,12 +14,10 @@ class PointsViewModel(
         private set
 
     /**
-     * Until fetchSettings returns, host is empty and URLs built here have no host.
+     * The stored company domain is read before the screen builds its URL here.
      */
     init {
-        viewModelScope.launch {
-            host = repository.fetchSettings()
-        }
+        host = runBlocking { repository.fetchSettings() }
     }
 
     fun buildUrl(recipientGuid: String?): String {

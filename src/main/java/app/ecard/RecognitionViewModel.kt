@@ -3,12 +3,11 @@ package app.ecard
 import android.net.Uri
 import android.webkit.ValueCallback
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 import app.repository.VerbiageRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class RecognitionViewModel(
     private val repository: SettingsRepository,
@@ -29,16 +28,16 @@ class RecognitionViewModel(
     var ready: Boolean = false
 
     /**
-     * The two fetches run independently, so either field may be set first; each stays empty until
-     * filled.
+     * The screen's title (the company's word for giving recognition) and the stored company domain
+     * are read before the screen sets its title and builds its URL.
      */
     init {
-        viewModelScope.launch {
-            val lang = uploader.fetchVerbiageLanguage()
+        runBlocking {
+            val lang = uploader.fetchRecognitionText()
             recognitionPath = lang
         }
 
-        viewModelScope.launch {
+        runBlocking {
             host = repository.fetchSettings()
         }
     }

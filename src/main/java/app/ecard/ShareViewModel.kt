@@ -1,10 +1,9 @@
 package app.ecard
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ShareViewModel(
     private val repository: SettingsRepository,
@@ -14,11 +13,9 @@ class ShareViewModel(
         private set
 
     /**
-     * Readers see an empty host until this fetch on viewModelScope completes.
+     * The stored company domain is read before the screen builds its URL from host.
      */
     init {
-        viewModelScope.launch {
-            host = repository.fetchSettings()
-        }
+        host = runBlocking { repository.fetchSettings() }
     }
 }

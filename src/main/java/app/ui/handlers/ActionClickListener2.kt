@@ -96,7 +96,7 @@ class ActionClickListener2(
                 // from the cache file below.
                 if (feedViewModel.profile.isLegacy) {
                     Intent(this, com.galneto.recognition360.ui.activities.legacy.GiveRecognitionActivity::class.java)
-                        .putExtra("UserGuid", feedViewModel.selectedId)
+                        .putExtra("RecognitionUser", feedViewModel.selectedId)
                         .also(::startActivity)
                 } else {
                     val vm = feedViewModel
@@ -121,7 +121,7 @@ class ActionClickListener2(
                 } else {
                     if (viewModel.uploadQueue.isLegacy) {
                         Intent(this, com.galneto.recognition360.ui.activities.legacy.GiveRecognitionActivity::class.java)
-                            .putExtra("UserGuid", viewModel.email)
+                            .putExtra("RecognitionUser", viewModel.email)
                             .also(::startActivity)
                     } else {
                         val vm = viewModel
