@@ -1,10 +1,9 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.model.LegacyPlusMenuItem
 import app.repository.VerbiageRepository
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -19,7 +18,9 @@ class CategoryViewModel(val verbiageRepository: VerbiageRepository) : ViewModel(
     val newRecognitionPrompt: String get() = recognitionTitle
 
     init {
-        viewModelScope.launch {
+        // The sheet builds its menu from these labels as soon as its view exists, so they are read
+        // here.
+        runBlocking {
             try {
                 recognitionTitle = verbiageRepository.fetchRecognitionText()
                 pointsName = verbiageRepository.fetchVerbiageOnce()
