@@ -21,8 +21,8 @@ class WallPostRecognitionClickListener(
         when (kind) {
             0 -> (post.recipients?.firstOrNull { it != null } ?: post.sender)?.let { activity.onRecipientSelected(it) }
             1 -> activity.shareWallPost(post.guid)
-            2 -> activity.openEcard(post.guid)
-            else -> activity.openRecognitionReel(post.guid)
+            2 -> activity.openEcard(post.id)
+            else -> activity.openRecognitionReel(post.id)
         }
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.http.client2.ModuleProviders
 import app.model.Recipient
@@ -94,16 +95,16 @@ class RecognitionJobsTest {
         assertEquals(SecurePreferences(App.instance).getJwt(), web.lastAdditionalHttpHeaders["giveawow-auth-token"])
     }
 
-    /** The feed row of post [id], scrolled into view. */
+    /** The feed row of post [id], laid out with the rows above it. */
     private fun feedRow(home: MainNavigationActivity, id: String): WallPostViewHolder {
-        val list = views(Drive.shown(home).requireView(), RecyclerView::class.java).first { it.adapter is WallFeedAdapter }
+        val list = views(Drive.shown(home).requireView(), RecyclerView::class.java)
+            .first { (it.adapter as? ConcatAdapter)?.adapters?.any { a -> a is WallFeedAdapter } == true }
         var row: WallPostViewHolder? = null
         waitFor {
-            val count = list.adapter!!.itemCount
-            (0 until count).forEach { list.scrollToPosition(it); ShadowLooper.idleMainLooper() }
-            row = (0 until count).firstNotNullOfOrNull { i ->
-                (list.findViewHolderForAdapterPosition(i) as? WallPostViewHolder)?.takeIf { it.wallPost.id == id }
-            }
+            list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40000, MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 40000)
+            val rows = (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? WallPostViewHolder }
+            row = rows.firstOrNull { it.wallPost.id == id }
             row != null
         }
         return row!!
@@ -183,6 +184,7 @@ class RecognitionJobsTest {
         val given = synchronized(StubServer.store) { StubServer.store["recognitions"].single() }
         assertEquals(listOf("u-002", "u-003"), given.strs("recipientUserGuids"))
         assertEquals(before - 2 * 100, funding("u-001"))
+        feedRow(Drive.home("ana"), given.str("wallPostId")!!)
     }
 
     @Test
