@@ -43,7 +43,7 @@ class TokenRefreshTest {
         val state = ApiRepository(ClientConfigs.createConfig()).getUnredeemedAwardCount()
 
         assertEquals(RequestStatus.SUCCESS, state.status)
-        assertEquals(3, state.data)
+        assertEquals(3L, state.data)
         val refreshes = server.calls.filter { it.path == ApiPaths.ACCESS_TOKEN }
         assertEquals(1, refreshes.size)
         assertTrue(refreshes[0].body, refreshes[0].body.contains("\"refresh_token\":\"refresh-1\""))

@@ -2,6 +2,7 @@ package com.galneto.recognition360
 
 import android.app.Activity
 import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.signedInAs
@@ -44,6 +45,8 @@ object Drive {
     /** The home screen of seed user [userName], signed in as the app's sign-in leaves it. */
     fun home(userName: String): MainNavigationActivity {
         crashes.clear()
+        // Screens of earlier tests are never destroyed: forget them, or a night-mode or locale change recreates them too.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
         signedInAs(userName)
         return Robolectric.buildActivity(MainNavigationActivity::class.java).setup().get()
     }

@@ -236,8 +236,9 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
 
         // The header needs Points together with Shopping or AwardSelection. It keeps a reference
         // to this fragment so it can call back.
+        lifecycleScope.launchWhenStarted { viewModel.companyLoad.join()
         if (viewModel.cacheHelper.companyFeatures.contains("Points") && (viewModel.cacheHelper.companyFeatures.contains("Shopping") || viewModel.cacheHelper.companyFeatures.contains("AwardSelection"))) {
-            childFragmentManager.beginTransaction().replace(R.id.headerLayout, FeedHostFragment().apply { feedFragment = this@FeedFragment }).commit() }
+            childFragmentManager.beginTransaction().replace(R.id.headerLayout, FeedHostFragment().apply { feedFragment = this@FeedFragment }).commit() } }
 
         // Loads the initial item count independently of the filter path in applyFilter.
         viewModel.viewModelScope.launch { ItemCountLoader(viewModel).load() }
