@@ -13,6 +13,7 @@ class AnnouncementSender(private val repository: AnnouncementViewModel) {
             val request = WallPostCreationRequest()
             request.customBodyText = repository.lastQuery
             request.customTitleText = repository.currentQuery
+            request.isPrivate = !repository.initialized
             request.feature = "Announcement"
             request.links = repository.items?.map { (it as PostRequestBuilder).url }?.toMutableList()
             request.pinnedStartDate = repository.itemsFlow
