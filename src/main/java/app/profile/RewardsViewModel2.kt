@@ -65,9 +65,10 @@ class RewardsViewModel2(
      * check runs on every call, whatever tabs are selected.
      */
     fun refreshTabs() {
-        viewModelScope.launch { LoadPointsCoroutine(this@RewardsViewModel2).run() }
+        val pointsCheck = viewModelScope.launch { LoadPointsCoroutine(this@RewardsViewModel2).run() }
         if (selectedTabs.contains("Points")) {
-            viewModelScope.launch { LoadStatusContinuation(this@RewardsViewModel2).run() }
+            // The balances are shown once pointsEnabled is known: it decides whether a zero shows.
+            viewModelScope.launch { pointsCheck.join(); LoadStatusContinuation(this@RewardsViewModel2).run() }
         } else {
             // Without "Points", awardsState is reset as well as pointsState.
             pointsState.value = HttpState(RequestStatus.NO_STATE)

@@ -133,6 +133,8 @@ class ProfileJobsTest {
         assertEquals(listOf(R.string.menuProfile, R.string.employeeInfo, R.string.menuWall).map(app::getString), texts(rows))
         rows.getChildAt(1).performClick()
         waitFor { menu.childFragmentManager.findFragmentById(R.id.contentFrame) is EmployeeInfoFragment }
+        rows.getChildAt(0).performClick()
+        waitFor { (menu.childFragmentManager.findFragmentById(R.id.contentFrame) as? MyProfileFragment)?.childFragmentManager?.findFragmentById(R.id.fragmentContainerTab3) != null }
     }
 
     @Test

@@ -77,8 +77,8 @@ class MyProfileFragment : BaseHiltFragment() {
                 }
             } else {
                 // Every OK message runs the tab setup again. Because of replace, each container
-                // holds only one fragment.
-                lifecycleScope.launch {
+                // holds only one fragment. A profile kept on the back stack stops listening with its view.
+                viewLifecycleOwner.lifecycleScope.launch {
                     CartStore.cartMessage.collect {
                         when (it) {
                             // An error message leaves the tab containers empty.
