@@ -2,6 +2,9 @@ package com.galneto.recognition360
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -50,6 +53,10 @@ object Drive {
         signedInAs(userName)
         return Robolectric.buildActivity(MainNavigationActivity::class.java).setup().get()
     }
+
+    /** The texts of [view] and of all the views inside it, in order. */
+    fun texts(view: View?): List<String> =
+        if (view is TextView) listOf(view.text.toString()) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     /** The fragment the home screen shows now, once its loads settle. */
     fun shown(home: MainNavigationActivity): Fragment {

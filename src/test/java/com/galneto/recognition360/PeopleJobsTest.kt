@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.galneto.recognition360.Drive.texts
 import app.directory.DirectoryFilterDialogFragment
 import app.directory.UserActionsSheet
 import app.feed2.UserFeedFragment
@@ -44,9 +45,6 @@ class PeopleJobsTest {
         @BeforeClass @JvmStatic fun backend() { StubServer.start() }
         @AfterClass @JvmStatic fun stopBackend() = StubServer.stop()
     }
-
-    private fun texts(v: View?): List<String> =
-        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     private fun stored(guid: String) = synchronized(StubServer.store) { StubServer.store.find("users", guid)!! }
 

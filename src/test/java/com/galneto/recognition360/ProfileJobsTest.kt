@@ -19,6 +19,7 @@ import com.galneto.recognition360.Drive.follow
 import com.galneto.recognition360.Drive.home
 import com.galneto.recognition360.Drive.open
 import com.galneto.recognition360.Drive.shown
+import com.galneto.recognition360.Drive.texts
 import com.galneto.recognition360.Drive.waitFor
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.ui.activities.MyAwardsActivity
@@ -53,9 +54,6 @@ class ProfileJobsTest {
 
     private val app get() = App.instance
     private val settings get() = MobileAppSettingsStore(app).dataStore
-
-    private fun texts(view: View): List<String> =
-        if (view is TextView) listOf(view.text.toString()) else (view as? ViewGroup)?.children?.flatMap { texts(it) }?.toList().orEmpty()
 
     private fun row(list: RecyclerView, title: String): View = list.children.first { title in texts(it) }
 
