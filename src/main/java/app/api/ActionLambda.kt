@@ -250,9 +250,10 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                 } else {
                     viewModel.drafts.add(recipient.guid)
                     viewModel.addedGroupIds.add(recipient.guid)
-                    viewModel.selectedTeams.add(recipient)
                 }
                 viewModel.selected.add(recipient)
+                // Everyone picked: with no group queries, Next counts the recipients from here.
+                viewModel.extraItems.add(recipient)
                 viewModel.viewModelScope.launch { viewModel.loadCount() }
                 activity.recipientViewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
                 // The menu item is enabled once at least one recipient is selected.

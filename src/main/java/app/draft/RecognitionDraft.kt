@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 data class RecognitionDraft(
     /** The people picked one by one. */
     var sections: List<Recipient> = emptyList(),
-    /** The teams (org units) picked, as recipients. */
+    /** Everyone picked on the recipient screen (people and teams), as recipients. */
     var extraItems: List<Recipient> = emptyList(),
     /** The guids of the teams picked. */
     var drafts: List<String> = emptyList(),
@@ -24,7 +24,7 @@ data class RecognitionDraft(
     /** How many people the recognition reaches. */
     var totalCount: Long = 0L,
 ) {
-    /** The recipient screen reads the people, teams and groups under these names. */
+    /** The recipient screen reads the people, everyone picked and the groups under these names. */
     val employees: List<Recipient> get() = sections
     val teams: List<Recipient> get() = extraItems
     val groups: List<Group> get() = tags
@@ -55,8 +55,8 @@ data class RecognitionDraft(
         set(value) { sections = sections.filter { it.guid in value } }
     var MainAwardTypeID: Long = 0L
 
-    /** Everyone picked, as the give-recognition screen shows them. */
-    val items: List<Recipient> get() = sections + extraItems
+    /** Everyone picked, as the give-recognition screen shows them (a one-person draft fills sections only). */
+    val items: List<Recipient> get() = extraItems.ifEmpty { sections }
 
     /** What a recognition is sent to. */
     val recipientUserGuids: List<String> get() = sections.map { it.guid }

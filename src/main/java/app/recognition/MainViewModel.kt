@@ -51,7 +51,7 @@ class MainViewModel(
     var restored = false
     /** The draft the selection was restored from. */
     var draft = RecognitionDraft()
-    /** The chosen people, teams and groups, under the draft's names for them. */
+    /** The chosen people, everyone chosen (teams too) and the groups, under the draft's names for them. */
     val selectedEmployees: ArrayList<Recipient> get() = sections
     val selectedTeams: ArrayList<Recipient> get() = extraItems
     val selectedGroups: ArrayList<Group> get() = tags

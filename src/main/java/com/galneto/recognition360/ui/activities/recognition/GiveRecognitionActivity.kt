@@ -175,9 +175,9 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         binding.visibilitySwitch.setOnClickListener(GiveRecognitionBindEventsListener(this,binding))
 
 
-        binding.cameraButton.setOnClickListener(GiveRecognitionClickHandler(this, 1))
+        binding.cameraButton.setOnClickListener(GiveRecognitionClickHandler(this, 3))
         binding.galleryButton.setOnClickListener(GiveRecognitionClickHandler(this, 2))
-        binding.gifButton.setOnClickListener(GiveRecognitionClickHandler(this, 3))
+        binding.gifButton.setOnClickListener(GiveRecognitionClickHandler(this, 1))
 
 
         binding.removeGifButton.setOnClickListener(GiveRecognitionBindEventsListener(
