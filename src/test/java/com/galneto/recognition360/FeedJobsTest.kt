@@ -117,13 +117,13 @@ class FeedJobsTest {
 
     @Test
     fun followingOnlyFilterShowsPostsOfWhomTheUserFollows() {
-        val home = home("ana", "Legacy360")
-        val list = feed(home, "Customer Hero")
+        val home = home("gabriel") // Bluebay is on the Legacy360 program
+        val list = feed(home, "Harbour open day")
         shown(home).requireView().findViewById<View>(R.id.feed_first_button).performClick()
         val sheet = sheet(shown(home).childFragmentManager, "FeedFilterBottomSheetFragment") as FeedFilterSheet
         sheet.binding.followingSwitch.performClick()
         sheet.binding.applyButton.performClick()
-        waitFor { !shows(list, "Customer Hero") && shows(list, "Mobile release 4.11") }
+        waitFor { !shows(list, "Harbour open day") && shows(list, "Crane 3 back in service") }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -35,10 +36,12 @@ import com.galneto.recognition360.ui.activities.UserFeedActivity
 import com.galneto.recognition360.ui.activities.WallPostActivity
 import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
+import com.google.android.material.appbar.MaterialToolbar
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import lanvatro.WallPostViewHolder
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -53,7 +56,6 @@ import stubs.int
 import stubs.long
 import stubs.str
 import stubs.strs
-import stubs.with
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -74,7 +76,7 @@ class RecognitionJobsTest {
         val signIn = AuthViewModel2(SettingsRepository(CompanySettingsStore(app)), api, CompanyRepository(CompanyStore(app)),
             VerbiageRepository(LanguageTextStore(app)), MobileAppRepository(MobileAppSettingsStore(app)),
             RecognitionRepository(api, ModuleProviders.createWorker(null)), SecurePreferences(app))
-        val email = "$user@acme.example"
+        val email = synchronized(StubServer.store) { StubServer.store["users"].first { it.str("userName") == user }.str("emailAddress")!! }
         runBlocking { signIn.fetchName(email) }
         val code = File("target/stub-server.log").readLines().last { it.startsWith("sign-in code for $email:") }.substringAfterLast(' ')
         runBlocking { signIn.validateLoginCode(code, email) }
@@ -87,11 +89,11 @@ class RecognitionJobsTest {
         else -> emptyList()
     }
 
-    /** The web page [screen] loads: the company's site with the returnUrl [path], and the session token in the header. */
-    private fun assertLoads(screen: Activity, path: String) {
+    /** The web page [screen] loads: the company's site [host] with the returnUrl [path], and the session token in the header. */
+    private fun assertLoads(screen: Activity, path: String, host: String = "acme.example") {
         val web = shadowOf(views(screen.window.decorView, WebView::class.java).single())
         val url = Uri.parse(web.lastLoadedUrl)
-        assertEquals("acme.example" to path, url.host to url.getQueryParameter("returnUrl"))
+        assertEquals(host to path, url.host to url.getQueryParameter("returnUrl"))
         assertEquals(SecurePreferences(App.instance).getJwt(), web.lastAdditionalHttpHeaders["giveawow-auth-token"])
     }
 
@@ -124,13 +126,6 @@ class RecognitionJobsTest {
             ?: home._popUpWindow.contentView.apply { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.AT_MOST)); layout(0, 0, measuredWidth, measuredHeight) } }
     }
 
-    /** Runs [block] with the company on the legacy site. */
-    private fun onTheLegacySite(block: () -> Unit) {
-        val company = synchronized(StubServer.store) { StubServer.store["companies"][0] }
-        synchronized(StubServer.store) { StubServer.store["companies"][0] = company.with("version" to "Legacy360") }
-        try { block() } finally { synchronized(StubServer.store) { StubServer.store["companies"][0] = company } }
-    }
-
     private fun funding(user: String) = synchronized(StubServer.store) {
         StubServer.store["pointLog"].filter { it.str("userGuid") == user && it.int("type") == 1 }.sumOf { it.long("amount")!! }
     }
@@ -156,29 +151,45 @@ class RecognitionJobsTest {
         step.requireView().findViewById<View>(R.id.confirmButton).performClick()
     }
 
-    @Test
-    fun givesRecognitionNatively() {
-        val home = home("ana")
+    /** [user]'s give-recognition screen for the people [picks] (search text to name), reached from the plus button; Next waits for a pick. */
+    private fun giveTo(user: String, vararg picks: Pair<String, String>): GiveRecognitionActivity {
+        val home = home(user)
         tapRow(plusMenu(home), "Recognition")
         val select = open(follow(home)) as SelectRecipientActivity
-        pick(select, "Bru", "Bru Costa")
-        pick(select, "Car", "Carla Mendes")
+        val next = (select.binding.toolbar as MaterialToolbar).menu.findItem(R.id.rightButton)
+        assertFalse(next.isEnabled)
+        picks.forEach { pick(select, it.first, it.second) }
+        assertTrue(next.isEnabled)
         shadowOf(select).clickMenuItem(R.id.rightButton)
         val give = open(follow(select)) as GiveRecognitionActivity
         waitFor { give.recognitionViewModel.recognitionModel != null }
+        return give
+    }
+
+    /** The levels step of the sheet that Done opens on [give] with an accepted message. */
+    private fun levels(give: GiveRecognitionActivity): Pair<Fragment, Fragment> {
+        give.binding.messageText.setText("Thanks for closing the deal with us!")
+        shadowOf(give).clickMenuItem(R.id.done)
+        var sheet: Fragment? = null
+        waitFor { sheet = give.supportFragmentManager.findFragmentByTag("RecognitionSelectLevelsBottomSheetFragment"); sheet?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        return sheet!! to sheet!!.childFragmentManager.fragments.last()
+    }
+
+    @Test
+    fun givesRecognitionNatively() {
+        val give = giveTo("ana", "Bru" to "Bru Costa", "Car" to "Carla Mendes")
+        give.binding.gifButton.performClick()
+        waitFor { give.supportFragmentManager.findFragmentByTag("SelectGifBottomSheetFragment") != null }
+        (give.supportFragmentManager.findFragmentByTag("SelectGifBottomSheetFragment") as DialogFragment).dismissNow()
         val tag = "RecognitionSelectLevelsBottomSheetFragment"
         give.binding.messageText.setText("Thanks!")
         shadowOf(give).clickMenuItem(R.id.done)
         assertNull("too short: refused", give.supportFragmentManager.findFragmentByTag(tag))
-        give.binding.messageText.setText("Thanks for closing the deal with us!")
-        shadowOf(give).clickMenuItem(R.id.done)
         val before = funding("u-001")
-        var sheet: Fragment? = null
-        waitFor { sheet = give.supportFragmentManager.findFragmentByTag(tag); sheet?.childFragmentManager?.fragments?.isNotEmpty() == true }
-        val levels = sheet!!.childFragmentManager.fragments.last()
+        val (sheet, levels) = levels(give)
         confirmFirstRow(levels)
         var kind: Fragment? = null
-        waitFor { kind = sheet!!.childFragmentManager.fragments.lastOrNull { it !== levels && it.view != null }; kind != null }
+        waitFor { kind = sheet.childFragmentManager.fragments.lastOrNull { it !== levels && it.view != null }; kind != null }
         confirmFirstRow(kind!!)
         waitFor { synchronized(StubServer.store) { StubServer.store["recognitions"].isNotEmpty() } }
         val given = synchronized(StubServer.store) { StubServer.store["recognitions"].single() }
@@ -188,25 +199,36 @@ class RecognitionJobsTest {
     }
 
     @Test
-    fun givesRecognitionOnTheLegacySiteFromAUsersWall() = onTheLegacySite {
-        val home = home("ana")
-        val wall = open(Intent(home, UserFeedActivity::class.java).putExtra("UserGuid", "u-002")) as UserFeedActivity
-        wall.binding.button.performClick()
-        val next = follow(wall)
-        assertEquals("u-002", next.getStringExtra("RecognitionUser"))
-        val give = open(next)
-        assertEquals("Give Kudos", give.title.toString())
-        assertLoads(give, "/Recognition/GiveRecognition?recipientGuid=u-002&isMobile=true&isborderless=true")
+    fun warnsBeforeConfirmWhenTheBudgetIsShort() {
+        val step = levels(giveTo("eva", "Fil" to "Filipe Nunes")).second
+        val rows = step.requireView().findViewById<RecyclerView>(R.id.levelList)
+        waitFor { rows.childCount > 0 }
+        rows.getChildAt(0).performClick() // Bronze: 100 points for one person, eva has none to give
+        assertTrue(step.requireView().findViewById<View>(R.id.costLayout).isShown)
+        assertEquals("You need 100 more points for this award", step.requireView().findViewById<TextView>(R.id.costMessage).text.toString())
+        assertFalse(step.requireView().findViewById<View>(R.id.confirmButton).isEnabled)
     }
 
     @Test
-    fun givesPointsOnTheLegacySiteFromThePlusButton() = onTheLegacySite {
-        val home = home("ana")
+    fun givesRecognitionOnTheLegacySiteFromAUsersWall() {
+        val home = home("gabriel")
+        val wall = open(Intent(home, UserFeedActivity::class.java).putExtra("UserGuid", "u-008")) as UserFeedActivity
+        wall.binding.button.performClick()
+        val next = follow(wall)
+        assertEquals("u-008", next.getStringExtra("RecognitionUser"))
+        val give = open(next)
+        assertEquals("Give Thanks", give.title.toString())
+        assertLoads(give, "/Recognition/GiveRecognition?recipientGuid=u-008&isMobile=true&isborderless=true", "bluebay.example")
+    }
+
+    @Test
+    fun givesPointsOnTheLegacySiteFromThePlusButton() {
+        val home = home("gabriel")
         waitFor { home.mainViewModel.isRejected }
         val menu = plusMenu(home)
-        waitFor { views(menu(), TextView::class.java).any { it.text.toString() == "Give Kudos" } }
-        tapRow(menu, "Give Stars")
-        assertLoads(open(follow(home)), "/Points/Give?isborderless=true")
+        waitFor { views(menu(), TextView::class.java).any { it.text.toString() == "Give Thanks" } }
+        tapRow(menu, "Give Coins")
+        assertLoads(open(follow(home)), "/Points/Give?isborderless=true", "bluebay.example")
     }
 
     @Test
