@@ -45,10 +45,10 @@ object StubServer {
         routes += Route(method, path, open, handle)
     }
 
-    /** Starts the server on a free port of 127.0.0.1, points the app at it and returns its base URL. */
+    /** Starts the server on [port] (a free one when 0) of 127.0.0.1, points the app at it and returns its base URL. */
     @JvmStatic
     @Synchronized
-    fun start(): String {
+    fun start(port: Int = 0): String {
         server?.let { return url(it) }
         store = Store.load(File("stubs/seed.json"))
         if (routes.isEmpty()) {
@@ -59,7 +59,7 @@ object StubServer {
             Wall.register()
             Awards.register()
         }
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
         executor = Executors.newFixedThreadPool(4).also { http.executor = it }
         http.start()

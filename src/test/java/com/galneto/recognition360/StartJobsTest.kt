@@ -134,11 +134,18 @@ class StartJobsTest {
     }
 
     @Test
-    fun withoutConnectionTheLauncherShowsOfflineWhoseTryAgainChecksTheNetwork() {
+    fun withoutConnectionTheLauncherShowsOfflineWhoseTryAgainChecksTheNetworkThenSignsIn() {
         acceptEula()
-        val url = System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:1")
+        // the backend is down, and is back at its address once the offline screen shows
+        val url = System.getProperty(StubServer.PROPERTY)
+        val port = url.substringAfterLast(':').toInt()
+        StubServer.stop()
+        System.setProperty(StubServer.PROPERTY, url)
+        val launcher = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         try {
-            val offline = open(follow(launch())) as OfflineActivity
+            val offline = open(follow(launcher.get())) as OfflineActivity
+            StubServer.start(port)
+            launcher.pause().stop()
             val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
             val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
             cm.setActiveNetworkInfo(null)
@@ -148,8 +155,13 @@ class StartJobsTest {
             cm.setActiveNetworkInfo(network)
             offline.click(R.id.button_002d_button)
             assertTrue(offline.isFinishing)
+            // back on the launcher the check runs again: one sign-in screen opens, and nothing else
+            launcher.restart().resume()
+            assertOpens(LoginWithEmailActivity::class.java, follow(launcher.get()))
+            repeat(5) { waitFor { true }; Thread.sleep(100) }
+            assertNull(shadowOf(launcher.get()).nextStartedActivity)
         } finally {
-            System.setProperty(StubServer.PROPERTY, url)
+            StubServer.start(port)
         }
     }
 

@@ -17,9 +17,12 @@ import app.ui.handlers.ActivityInjector
 import app.ui.handlers.MainActivityStateCollector
 import app.ui.handlers.MainActivityStateObserver
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import app.profile.AuthViewModel
+import app.state.AuthState
+import app.state2.AuthUiState
 import splash.DeferredCallback
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import timber.log.Timber
@@ -29,6 +32,7 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
     @Volatile private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
     @JvmField var injected = false
+    private var stateCollector: Job? = null
 
     val mainViewModel = viewModels<AuthViewModel>()
 
@@ -119,12 +123,14 @@ class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
             }
             GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
         }
-        // Both coroutines run in lifecycleScope and are cancelled when the activity is destroyed;
-        // each resume launches a new pair.
+        // Each resume checks again; one collector routes what the check finds, once: the state routed
+        // before (the offline screen) is dropped and the collector of the last resume stopped.
+        mainViewModel.value.loadState.value = AuthUiState(AuthState.LOADING)
         lifecycleScope.launch{
             MainActivityStateObserver(this@MainActivity)(this)
         }
-        lifecycleScope.launch{
+        stateCollector?.cancel()
+        stateCollector = lifecycleScope.launch{
             MainActivityStateCollector(this@MainActivity)(this)
         }
     }
