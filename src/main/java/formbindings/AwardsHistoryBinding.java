@@ -18,13 +18,13 @@ public final class AwardsHistoryBinding extends FormBinding {
         super(root, actionButton, primaryView, secondaryView, errorText, textInput);
     }
 
-    /** Email: submit button; code: email text; username: label text. */
+    /** Email: submit button; code: email text; username: user name error. */
     @NonNull
     public View getPrimaryView() {
         return primaryLabel;
     }
 
-    /** Email: single sign-on button; code and username: message text. */
+    /** Email: single sign-on button; code: message text; username: password error. */
     @NonNull
     public View getSecondaryView() {
         return secondaryLabel;

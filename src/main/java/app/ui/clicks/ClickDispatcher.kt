@@ -343,7 +343,7 @@ class ClickDispatcher(
             7 -> run {
                 val loginEmailCodeActivity = first as LoginWithEmailCodeActivity
                 val binding = second as FormBinding
-                val registrationErrorField = loginEmailCodeActivity.binding.primaryLabel as TextView
+                val registrationErrorField = loginEmailCodeActivity.binding.errorText as TextView
 
                 // A visible error is cleared before validating, so a valid retry does not keep the
                 // old message.
@@ -363,7 +363,7 @@ class ClickDispatcher(
                         authViewModel.validateLoginCode(code, email)
                     }
                 } else {
-                    val registrationErrorField = loginEmailCodeActivity.binding.primaryLabel as TextView
+                    val registrationErrorField = loginEmailCodeActivity.binding.errorText as TextView
                     registrationErrorField.text =
                         loginEmailCodeActivity.getString(R.string.login_email_code_error)
                     registrationErrorField.visibility = View.VISIBLE

@@ -2,6 +2,8 @@ package com.galneto.recognition360
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -68,8 +70,10 @@ class SignInFlowTest {
     }
 
     @Test
-    fun aWrongCodeOrPasswordShowsTheErrorAndStays() {
+    fun anEmptyOrWrongCodeOrPasswordShowsTheErrorAndStays() {
         val code = sendCode("bruno@acme.example")
+        code.findViewById<Button>(R.id.verify_button).performClick()
+        assertShows(code, "bruno@acme.example", app.getString(R.string.login_email_code_error))
         code.findViewById<EditText>(R.id.code_input).setText(if (codeFromLog("bruno@acme.example") == "000000") "111111" else "000000")
         code.findViewById<Button>(R.id.verify_button).performClick()
         assertShowsErrorAndStays(code)
@@ -78,6 +82,8 @@ class SignInFlowTest {
         login.findViewById<Button>(R.id.username_button).performClick()
         val password = open(follow(login))
         assertTrue(password is LoginWithUsernamePasswordActivity)
+        password.findViewById<Button>(R.id.api_client_button).performClick()
+        assertShows(password, *listOf(R.string.login_username_title, R.string.profile_username_label, R.string.login_username_error, R.string.login_password_error).map(app::getString).toTypedArray())
         password.findViewById<EditText>(R.id.username_input).setText("bruno")
         password.findViewById<EditText>(R.id.password_input).setText("not-bruno-pass")
         password.findViewById<Button>(R.id.api_client_button).performClick()
@@ -88,6 +94,13 @@ class SignInFlowTest {
         waitFor { screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.contains("sign in") == true }
         assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(SecurePreferences(app).getAccessToken().isEmpty())
+    }
+
+    /** Each of [texts] shows on [screen], each in a view the user sees. */
+    private fun assertShows(screen: Activity, vararg texts: String) {
+        fun shown(view: View): List<String> = (if (view is TextView && view.isShown) listOf(view.text.toString()) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue(shown(screen.window.decorView).containsAll(texts.toList()))
     }
 
     /** The sign-in screen with [email] submitted: the code screen it opens. */
