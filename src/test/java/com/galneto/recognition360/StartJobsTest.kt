@@ -118,7 +118,11 @@ class StartJobsTest {
     fun singleSignOnOpensTheCompanyLookUp() {
         val login = Robolectric.buildActivity(LoginWithEmailActivity::class.java).setup().get()
         login.click(R.id.sso_button)
-        assertOpens(CompanyLookUpActivity::class.java, follow(login))
+        val intent = follow(login)
+        assertOpens(CompanyLookUpActivity::class.java, intent)
+        val lookUp = open(intent)
+        assertTrue(Drive.texts(lookUp.window.decorView).contains(app.getString(R.string.login_sso)))
+        assertEquals(app.getString(R.string.login_company_hint), lookUp.findViewById<TextView>(R.id.company_name_textview).hint)
     }
 
     @Test
@@ -175,6 +179,8 @@ class StartJobsTest {
         appearance.click(R.id.option_system)
         appearance.click(R.id.save_button)
         val photo = open(follow(appearance)) as UserPhotoActivity
+        assertEquals(listOf(R.string.welcome_gallery, R.string.welcome_camera, R.string.next).map(app::getString),
+            listOf(R.id.gallery_button, R.id.camera_button, R.id.next_button).map { photo.findViewById<Button>(it).text.toString() })
         val picked = File(app.cacheDir, "picked.png").apply { outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         photo.click(R.id.gallery_button)
         shadowOf(photo).receiveResult(shadowOf(photo).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
