@@ -118,7 +118,11 @@ class StartJobsTest {
     fun singleSignOnOpensTheCompanyLookUp() {
         val login = Robolectric.buildActivity(LoginWithEmailActivity::class.java).setup().get()
         login.click(R.id.sso_button)
-        assertOpens(CompanyLookUpActivity::class.java, follow(login))
+        val intent = follow(login)
+        assertOpens(CompanyLookUpActivity::class.java, intent)
+        val lookUp = open(intent)
+        assertTrue(Drive.texts(lookUp.window.decorView).contains(app.getString(R.string.login_sso)))
+        assertEquals(app.getString(R.string.login_company_hint), lookUp.findViewById<TextView>(R.id.company_name_textview).hint)
     }
 
     @Test
@@ -134,11 +138,18 @@ class StartJobsTest {
     }
 
     @Test
-    fun withoutConnectionTheLauncherShowsOfflineWhoseTryAgainChecksTheNetwork() {
+    fun withoutConnectionTheLauncherShowsOfflineWhoseTryAgainChecksTheNetworkThenSignsIn() {
         acceptEula()
-        val url = System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:1")
+        // the backend is down, and is back at its address once the offline screen shows
+        val url = System.getProperty(StubServer.PROPERTY)
+        val port = url.substringAfterLast(':').toInt()
+        StubServer.stop()
+        System.setProperty(StubServer.PROPERTY, url)
+        val launcher = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         try {
-            val offline = open(follow(launch())) as OfflineActivity
+            val offline = open(follow(launcher.get())) as OfflineActivity
+            StubServer.start(port)
+            launcher.pause().stop()
             val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
             val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
             cm.setActiveNetworkInfo(null)
@@ -148,8 +159,13 @@ class StartJobsTest {
             cm.setActiveNetworkInfo(network)
             offline.click(R.id.button_002d_button)
             assertTrue(offline.isFinishing)
+            // back on the launcher the check runs again: one sign-in screen opens, and nothing else
+            launcher.restart().resume()
+            assertOpens(LoginWithEmailActivity::class.java, follow(launcher.get()))
+            repeat(5) { waitFor { true }; Thread.sleep(100) }
+            assertNull(shadowOf(launcher.get()).nextStartedActivity)
         } finally {
-            System.setProperty(StubServer.PROPERTY, url)
+            StubServer.start(port)
         }
     }
 
@@ -163,6 +179,8 @@ class StartJobsTest {
         appearance.click(R.id.option_system)
         appearance.click(R.id.save_button)
         val photo = open(follow(appearance)) as UserPhotoActivity
+        assertEquals(listOf(R.string.welcome_gallery, R.string.welcome_camera, R.string.next).map(app::getString),
+            listOf(R.id.gallery_button, R.id.camera_button, R.id.next_button).map { photo.findViewById<Button>(it).text.toString() })
         val picked = File(app.cacheDir, "picked.png").apply { outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
         photo.click(R.id.gallery_button)
         shadowOf(photo).receiveResult(shadowOf(photo).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
