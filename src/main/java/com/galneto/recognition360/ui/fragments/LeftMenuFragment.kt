@@ -17,6 +17,7 @@ import app.model.MenuItem2 as MenuItem
 import app.profile.SecureConfig
 import app.employee.EmployeeInfoFragment
 import app.feed2.UserFeedFragment
+import com.google.android.material.appbar.MaterialToolbar
 
 /**
  * Menu list whose selections replace the content shown in contentFrame.
@@ -55,6 +56,8 @@ class LeftMenuFragment : BaseHiltFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The Profile tab's toolbar, above the rows, shows the tab's word.
+        binding.root.addView(MaterialToolbar(requireContext()).apply { title = getString(R.string.menuProfile) }, 0)
         val localMenuItems=arrayOf(MenuItem("myProfile", R.drawable.ic_profile, getString(R.string.menuProfile)), MenuItem("employeeInfo", R.drawable.ic_employee, getString(R.string.employeeInfo)))
 
         // The My Wall entry appears only when the ViewMyWall feature is present.
