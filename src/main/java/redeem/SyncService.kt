@@ -1,7 +1,6 @@
 package redeem
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.api.ApiRepository
 import app.context.SharedUtils
 import app.recognition2.SecurePreferences
@@ -10,7 +9,6 @@ import app.repository.SettingsRepository
 import app.repository.VerbiageRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -45,12 +43,9 @@ class SyncService(
     var redeemHeaders: Map<String, String> get() = labels; set(value) { labels = value }
 
     init {
-        // The shop reads its labels as it opens (ShoppingActivity.updateTitle): they come from the
-        // local labels store, so they are read before the screen is built.
-        runBlocking { loadRedeemHeaders() }
-        viewModelScope.launch {
-            loadSettings()
-        }
+        // The shop reads its labels as it opens (ShoppingActivity.updateTitle) and builds its URL
+        // from the domain: both come from the local stores, so they are read before the screen is built.
+        runBlocking { loadRedeemHeaders(); loadSettings() }
     }
 
     /** The company site's shop, opened with the session token as a header. */

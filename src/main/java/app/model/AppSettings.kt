@@ -11,5 +11,7 @@ data class AppSettings(
     var userWallDisplayFlags: Int,
     var pointsRedemptionPlatform: String,
     var maxAnnouncementCharacterLimit: Int,
-    var gifContentFilter: String
+    var gifContentFilter: String,
+    /** Whether the feed's points card opens the earn-points screen. */
+    var earnPoints: Boolean = false
 )

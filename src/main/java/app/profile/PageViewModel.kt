@@ -67,8 +67,8 @@ class PageViewModel(
   val wallFeedModel get() = cacheHelper
   val sourceFlow get() = uiState
   val redemptionPlatform get() = awardType
-  /** Earning points is open to companies with the Points feature. */
-  val earnPointsSettings get() = EarnPointsSettings(cacheHelper.companyFeatures.contains("Points"))
+  /** Earning points is open to companies with the EarnPoints setting (read by companyLoad). */
+  var earnPointsSettings = EarnPointsSettings(false)
   /** The filter sheet: the current filter, the groups to pick from and whether the following switch shows. */
   val filterType get() = itemsState
   val filterData get() = cacheHelper

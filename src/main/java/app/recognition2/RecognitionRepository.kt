@@ -53,6 +53,7 @@ class RecognitionRepository(
         val redeemPlt = NumberFormatter.findSetting("PointsRedemptionPlatform", env, list)
         val maxChars = NumberFormatter.findSetting("MaxAnnouncementCharacterLimit", env, list)
         val gifFilter = NumberFormatter.findSetting("GifContentFilter", env, list)
+        val earnPoints = NumberFormatter.findSetting("EarnPoints", env, list)
 
         // Each field is replaced only when its setting was found. String.toBoolean gives true only
         // for "true" in any case, so any other text turns a flag off.
@@ -66,6 +67,7 @@ class RecognitionRepository(
         redeemPlt?.let { settings.pointsRedemptionPlatform = it.value }
         maxChars?.let { settings.maxAnnouncementCharacterLimit = it.value.toInt() }
         gifFilter?.let { settings.gifContentFilter = it.value }
+        earnPoints?.let { settings.earnPoints = it.value.toBoolean() }
 
         return settings
     }

@@ -35,5 +35,6 @@ class CompanySettingsStore(val context: Context) : CompanySettingsConfig {
         val pointsRedemptionPlatform = Preferences.Key<String>("PointsRedemptionPlatform")
         val maxAnnouncementCharacterLimit = Preferences.Key<Int>("MaxAnnouncementCharacterLimit")
         val gifContentFilter = Preferences.Key<String>("GifContentFilter")
+        val earnPoints = Preferences.Key<Boolean>("EarnPoints")
     }
 }

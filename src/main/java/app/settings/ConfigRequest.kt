@@ -23,6 +23,7 @@ class ConfigRequest(upstream: Flow<*>, kind: Int) : Flow<Any?> by upstream.map({
             5 -> prefs[CompanySettingsStore.pointsRedemptionPlatform] ?: "AwardChoice"
             6 -> prefs[CompanySettingsStore.userWallDisplayFlags] ?: 0
             7 -> prefs[MobileAppSettingsStore.acceptedEula] ?: false
+            8 -> prefs[CompanySettingsStore.earnPoints] ?: false
             9 -> when (prefs[MobileAppSettingsStore.darkMode]) {
                 true -> "Dark"
                 false -> "Light"

@@ -45,6 +45,7 @@ class UpdateSettingsLambda(val settings: AppSettings, val completion: Continuati
         prefs[CompanySettingsStore.pointsRedemptionPlatform] = settings.pointsRedemptionPlatform
         prefs[CompanySettingsStore.maxAnnouncementCharacterLimit] = settings.maxAnnouncementCharacterLimit
         prefs[CompanySettingsStore.gifContentFilter] = settings.gifContentFilter
+        prefs[CompanySettingsStore.earnPoints] = settings.earnPoints
     }
 }
 
