@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiRepository
 import app.api.UserApiClient
 import app.context.SharedUtils.getCompanyIdentifier
+import app.context.SharedUtils.getJwtClaim
 import app.context.SharedUtils.getUserGuid
 import app.model2.UserDto
 import app.recognition2.SecurePreferences
@@ -59,7 +60,8 @@ class SettingsViewModel3(
             val credentials = getCredentials()
             userName = getUserGuid(credentials)
             getCompanyIdentifier(credentials)
-            token = getToken()
+            // The user's language code, as the identity token names it.
+            token = getJwtClaim(credentials, "Language")
         }.getOrElse { Timber.e(it) }
     }
 

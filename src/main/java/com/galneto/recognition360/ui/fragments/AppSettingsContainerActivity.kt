@@ -49,9 +49,9 @@ class AppSettingsContainerActivity : BaseHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This runs on every view creation, so a restored child is replaced by a fresh
-        // SettingsFragment.
-        childFragmentManager.commit { replace(R.id.fragment_container_view, SettingsFragment()) }
+        // A restored child (the screen recreated by a theme change) is kept, with the view model
+        // whose save is running.
+        if (savedInstanceState == null) childFragmentManager.commit { replace(R.id.fragment_container_view, SettingsFragment()) }
 
     }
 
