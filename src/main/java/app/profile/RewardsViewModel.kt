@@ -13,6 +13,7 @@ import app.state2.HttpState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -45,7 +46,8 @@ class RewardsViewModel(
 
     init {
         viewModelScope.launch { fetchSessionTokenCoroutine(this@RewardsViewModel) }
-        viewModelScope.launch {
+        // The labels come from the local labels store: read before the screen shows them.
+        runBlocking {
             sortKey = verbiageRepository.fetchVerbiageLanguage()
             categoryKey = verbiageRepository.fetchVerbiage()
             statusKey = verbiageRepository.fetchVerbiageOnce()

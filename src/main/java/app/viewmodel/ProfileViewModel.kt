@@ -1,13 +1,12 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.context.SharedUtils
 import app.recognition2.SecurePreferences
 import app.repository.VerbiageRepository
 import app.client.ApiClient
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import points.PointsHistoryRequest
 import timber.log.Timber
 
@@ -40,9 +39,9 @@ class ProfileViewModel(
             Timber.e(e)
         }
 
-        // phone fills in asynchronously, so reads right after construction may see the empty
-        // default.
-        viewModelScope.launch {
+        // phone (the points' name the wallet sheet's title shows) comes from the local labels
+        // store, read before the sheet shows it.
+        runBlocking {
            phone = api.fetchVerbiageOnce()
         }
     }
