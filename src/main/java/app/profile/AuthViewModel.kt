@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiRepository
+import app.api.UserApiClient
+import app.http.client2.ClientConfigs
 import app.context.SharedUtils
 import app.recognition2.RecognitionRepository
 import app.recognition2.SecurePreferences
@@ -30,7 +32,9 @@ class AuthViewModel(
     private val profileSource: CompanyRepository,
     val tokenSource: MobileAppRepository,
     val securePref: SecurePreferences,
-    val prefs: RecognitionRepository
+    val prefs: RecognitionRepository,
+    /** The users service, which holds this device's push registration. */
+    private val userApi: UserApiClient = UserApiClient(ClientConfigs.createConfig())
 ) : ViewModel() {
 
     val loadState = MutableStateFlow(
@@ -144,8 +148,12 @@ class AuthViewModel(
     val logoutMessage = MutableSharedFlow<Boolean>()
     val events: MutableSharedFlow<Boolean> get() = logoutMessage
 
-    /** Signs the user out: the stored tokens and user data are dropped, then the screen is told. */
+    /**
+     * Signs the user out: this device is unregistered from push (while the session still
+     * authorizes it), the stored tokens and user data are dropped, then the screen is told.
+     */
     suspend fun performLogout() {
+        runCatching { userApi.unregisterDevice(securePref.getDeviceId()) }.onFailure { Timber.e(it) }
         logout()
         logoutMessage.emit(true)
     }
