@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.DashboardHostFragment
 import app.feed.GroupListFragment
@@ -70,6 +71,10 @@ class DashboardJobsTest {
         @Suppress("UNCHECKED_CAST") return shown(home) as T
     }
 
+    /** The dashboard, as the More tab embeds it. */
+    private fun dashboard(home: MainNavigationActivity) =
+        tab<Fragment>(home, R.id.rightMenuFragment).childFragmentManager.fragments.first { it is DashboardHostFragment } as DashboardHostFragment
+
     private fun badge(home: MainNavigationActivity) =
         home.findViewById<BottomNavigationView>(R.id.bottomnavigationview).getBadge(R.id.notificationsFragment)!!.let { if (it.isVisible) it.number else 0 }
 
@@ -80,7 +85,7 @@ class DashboardJobsTest {
     @Test
     fun j37_dashboardTabsAndBirthdaysCard() {
         val home = signedInHome()
-        val host = tab<DashboardHostFragment>(home, R.id.dummyFragment)
+        val host = dashboard(home)
         waitFor { host.childFragmentManager.fragments.any { it is RecyclerFragment } }
         val card = host.childFragmentManager.fragments.first { it is RecyclerFragment }.requireView()
         card.findViewById<TextView>(R.id.actionView).run { assertEquals("See all", text); performClick() }
@@ -97,7 +102,7 @@ class DashboardJobsTest {
     @Test
     fun j39_milestonesCardAndList() {
         val home = home("eva")
-        val host = tab<DashboardHostFragment>(home, R.id.dummyFragment)
+        val host = dashboard(home)
         waitFor { host.childFragmentManager.fragments.any { it is GroupListFragment } }
         val card = host.childFragmentManager.fragments.first { it is GroupListFragment } as GroupListFragment
         waitFor { card.groupAdapter.items.isNotEmpty() || card.binding.stateList.emptyState.visibility == View.VISIBLE }

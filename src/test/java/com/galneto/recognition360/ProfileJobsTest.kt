@@ -1,10 +1,13 @@
 package com.galneto.recognition360
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.datastore.preferences.core.edit
 import androidx.preference.ListPreference
@@ -13,8 +16,14 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.employee.EmployeeInfoFragment
 import app.feed.SettingsFragment
+import app.http.client2.ModuleProviders
+import app.recognition2.RecognitionRepository
+import app.recognition2.SecurePreferences
+import app.repository.SettingsRepository
+import app.settings.CompanySettingsStore
 import app.settings.CompanyStore
 import app.settings.MobileAppSettingsStore
+import app.signedInAs
 import com.galneto.recognition360.Drive.follow
 import com.galneto.recognition360.Drive.home
 import com.galneto.recognition360.Drive.open
@@ -23,6 +32,8 @@ import com.galneto.recognition360.Drive.texts
 import com.galneto.recognition360.Drive.waitFor
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.ui.activities.MyAwardsActivity
+import com.galneto.recognition360.ui.activities.UserDirectoryActivity
+import com.galneto.recognition360.ui.activities.login.LoginWithEmailActivity
 import com.galneto.recognition360.ui.activities.webui.RedeemAwardActivity
 import com.galneto.recognition360.ui.fragments.MyProfileFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -39,8 +50,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.StubServer
+import stubs.obj
 import stubs.str
 import stubs.strs
 
@@ -57,14 +69,18 @@ class ProfileJobsTest {
 
     private fun row(list: RecyclerView, title: String): View = list.children.first { title in texts(it) }
 
-    /** [user]'s home screen, with the company features the signed-in start's company sync stores. */
+    /** [user]'s home screen, with the company features and site settings the signed-in start's company sync stores. */
     private fun signedIn(user: String): MainNavigationActivity {
         val features = synchronized(StubServer.store) { StubServer.store["companies"].first().strs("features")!! }
-        runBlocking { CompanyStore(app).dataStore(app).edit { it[CompanyStore.companyFeatures] = features.joinToString(",") } }
+        signedInAs(user)
+        runBlocking {
+            CompanyStore(app).dataStore(app).edit { it[CompanyStore.companyFeatures] = features.joinToString(",") }
+            SettingsRepository(CompanySettingsStore(app)).updateSettings(RecognitionRepository(ModuleProviders.createPresenter(null), ModuleProviders.createWorker(null)).loadSiteSettings())
+        }
         return home(user)
     }
 
-    @After fun forgetCompany() { runBlocking { CompanyStore(app).dataStore(app).edit { it.remove(CompanyStore.companyFeatures) } } }
+    @After fun forgetCompany() { runBlocking { CompanyStore(app).dataStore(app).edit { it.remove(CompanyStore.companyFeatures) }; CompanySettingsStore(app).dataStore.edit { it.clear() } } }
 
     private fun tab(home: MainNavigationActivity, id: Int) { home.findViewById<BottomNavigationView>(R.id.bottomnavigationview).selectedItemId = id }
 
@@ -91,21 +107,27 @@ class ProfileJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "night")
     fun settingsStoreTheThemeAndShowTheStoredChoices() {
         runBlocking { settings.edit { it.clear(); it[MobileAppSettingsStore.allowAnalytics] = true } }
         val screen = settingsScreen(signedIn("eva"))
         waitFor { screen.findPreference<SwitchPreferenceCompat>("allow_app_analytics")!!.isChecked }
-        screen.findPreference<ListPreference>("dark_mode")!!.callChangeListener("Dark")
-        waitFor { runBlocking { settings.data.first()[MobileAppSettingsStore.darkMode] } == true }
-        val again = settingsScreen(signedIn("eva"))
-        waitFor { again.findPreference<ListPreference>("dark_mode")!!.value == "Dark" }
+        try {
+            // Dark on a light system: the screen is recreated while the choice is saved.
+            screen.findPreference<ListPreference>("dark_mode")!!.callChangeListener("Dark")
+            waitFor { runBlocking { settings.data.first()[MobileAppSettingsStore.darkMode] } == true }
+            val again = settingsScreen(signedIn("eva"))
+            waitFor { again.findPreference<ListPreference>("dark_mode")!!.value == "Dark" }
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
     }
 
     @Test
     fun pickingALanguageStoresItAndRestartsHomeInIt() {
         val home = signedIn("eva")
-        settingsScreen(home).findPreference<Preference>("language_code")!!.performClick()
+        val language = settingsScreen(home).findPreference<Preference>("language_code")!!
+        assertEquals(LocaleUtils.getLanguageName(synchronized(StubServer.store) { StubServer.store["users"].first { it.str("userName") == "eva" }.str("language")!! }), language.summary)
+        language.performClick()
         val languages = open(follow(home))
         val rows = languages.findViewById<RecyclerView>(R.id.language_setting_activity_list)
         waitFor { rows.childCount == 4 }
@@ -117,8 +139,9 @@ class ProfileJobsTest {
 
     private fun leftMenu(): Pair<androidx.fragment.app.Fragment, MyProfileFragment> {
         val home = signedIn("eva")
-        home.navController.navigate(R.id.leftMenuFragment)
+        tab(home, R.id.leftMenuFragment)
         val menu = shown(home)
+        assertEquals(app.getString(R.string.menuProfile), texts(menu.requireView()).first())
         waitFor { menu.childFragmentManager.findFragmentById(R.id.contentFrame) is MyProfileFragment }
         return menu to menu.childFragmentManager.findFragmentById(R.id.contentFrame) as MyProfileFragment
     }
@@ -165,8 +188,11 @@ class ProfileJobsTest {
         assertTrue(text(R.id.heading).startsWith("Your ") && text(R.id.footer).endsWith(" to give"))
         panel.findViewById<View>(R.id.AMA).performClick()
         val web = shadowOf(open(follow(home)).findViewById<WebView>(R.id.web_view_screen_web_view))
-        waitFor { web.lastLoadedUrl?.contains("returnUrl=/Awards/Shopping/Index") == true }
+        waitFor { web.lastLoadedUrl == "https://acme.example?returnUrl=/Awards/Shopping/Index" }
         assertTrue(web.lastAdditionalHttpHeaders["giveawow-auth-token"]!!.isNotEmpty())
+        panel.findViewById<View>(R.id.myTeam).performClick()
+        panel.findViewById<View>(R.id.wellness).performClick()
+        assertEquals(UserDirectoryActivity::class.java.name, follow(home).component?.className)
     }
 
     @Test
@@ -178,5 +204,17 @@ class ProfileJobsTest {
         list.children.mapNotNull { it.findViewById<View>(R.id.selectable_item_row_button) }.first { it.hasOnClickListeners() }.performClick()
         val redeem = follow(awards)
         assertEquals(RedeemAwardActivity::class.java.name to "a-001", redeem.component?.className to redeem.getStringExtra("AwardGuid"))
+    }
+
+    @Test
+    fun signingOutUnregistersThisDevice() {
+        val home = signedIn("eva")
+        SecurePreferences(app).put("DEVICE_ID", "d-eva")
+        val devices = { synchronized(StubServer.store) { StubServer.store["devices"].count { it.str("deviceId") == "d-eva" } } }
+        synchronized(StubServer.store) { StubServer.store["devices"] += obj("deviceId" to "d-eva", "userGuid" to "u-005") }
+        row(more(home), app.getString(R.string.menu_logout)).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(LoginWithEmailActivity::class.java.name, follow(home).component?.className)
+        assertEquals(0, devices())
     }
 }
