@@ -38,10 +38,10 @@ object Drive {
     fun open(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
 
-    /** The screen [activity] starts next, waiting for its background work. */
+    /** The screen [activity] starts next, waiting for its background work (the home screen's notification permission request is passed over). */
     fun follow(activity: Activity): Intent {
         var next: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        waitFor { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }?.also { next = it } != null }
         return next!!
     }
 

@@ -210,11 +210,10 @@ class ProfileJobsTest {
     fun signingOutUnregistersThisDevice() {
         val home = signedIn("eva")
         SecurePreferences(app).put("DEVICE_ID", "d-eva")
-        val devices = { synchronized(StubServer.store) { StubServer.store["devices"].count { it.str("deviceId") == "d-eva" } } }
         synchronized(StubServer.store) { StubServer.store["devices"] += obj("deviceId" to "d-eva", "userGuid" to "u-005") }
         row(more(home), app.getString(R.string.menu_logout)).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(LoginWithEmailActivity::class.java.name, follow(home).component?.className)
-        assertEquals(0, devices())
+        assertEquals(0, synchronized(StubServer.store) { StubServer.store["devices"].count { it.str("deviceId") == "d-eva" } })
     }
 }
