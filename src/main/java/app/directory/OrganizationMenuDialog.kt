@@ -87,7 +87,8 @@ class OrganizationMenuDialog(
         }
 
 
-        // Update titles for recognition and points from the view model
+        // Update titles for recognition and points from the view model, once it has loaded them
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.loaded.join()
         binding.navigationView.run {
             // Titles are set even on hidden items; each id must exist in the menu or findItem
             // returns null here.
@@ -95,7 +96,7 @@ class OrganizationMenuDialog(
             // The points title is the give_text string formatted with the view model's points
             // name.
             menu.findItem(R.id.navigation_give_points).title = getString(R.string.give_text, viewModel.defPointsName)
-        }
+        } }
 
 
     }

@@ -64,12 +64,12 @@ class RecyclerFragment : BaseHiltFragment() {
                 val vm = viewModel
                 // This runs in viewModelScope, so it outlives the view. Each call to onCreateView
                 // starts another RecordsCollector on the same ViewModel.
-                vm.viewModelScope.launch {
+                val load = vm.viewModelScope.launch {
                     RecordsCollector(vm, 5)
                 }
 
-                // Bind UI text from the ViewModel
-                (binding.stateList as StateListBinding).messageText.text = viewModel.label
+                // Bind UI text from the ViewModel once the collector has loaded it
+                lifecycleScope.launch { load.join(); (binding.stateList as StateListBinding).messageText.text = viewModel.label }
 
                 // Observe the view model's flow
                 lifecycleScope.launch {

@@ -41,7 +41,7 @@ class PagingTransform(
             groupGuid = filter.groupGuid
         )
         // The list's adapter (ActiveUserAdapter) shows user rows, so each user becomes one.
-        return Pager(PagingConfig(pageSize = 20)) { MultiPagingSource(viewModel.api.userApi, request) }.flow
+        return Pager(PagingConfig(pageSize = 25)) { MultiPagingSource(viewModel.api.userApi, request) }.flow
             .map { page -> page.map<Any, Any> { UserItem(it as User) } }
     }
 }

@@ -29,6 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.skydoves.androidveil.VeilRecyclerFrameView
+import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.controls.EditTextSearchBar
 import com.galneto.recognition360.ui.controls.EmptyState
 import com.galneto.recognition360.ui.controls.ErrorState
@@ -181,6 +182,9 @@ class SearchFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.backButton.setOnClickListener(ActionClickListener2(this, 15))
+        // On this tab the layout's back button is the filter control (the Teams tab keeps it as back).
+        binding.backButton.setImageResource(R.drawable.directory_filter_icon)
+        binding.backButton.contentDescription = getString(R.string.search_filters)
         binding.searchBar.delegate = this
 
         // All collectors run in lifecycleScope and are cancelled with it.

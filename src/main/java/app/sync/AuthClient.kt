@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.CompanyRepository
 import app.repository.VerbiageRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -21,9 +22,11 @@ class AuthClient(
     var subtitle = ""
     val defRecName: String get() = title
     val defPointsName: String get() = subtitle
+    /** The labels' load, which the organization menu waits for before it sets its titles. */
+    lateinit var loaded: Job
 
     init {
-        viewModelScope.launch {
+        loaded = viewModelScope.launch {
             try {
                 LegacyFlagLoader(this@AuthClient).load()
                 MessageLoader(this@AuthClient).load()

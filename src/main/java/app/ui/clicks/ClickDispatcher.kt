@@ -277,9 +277,9 @@ class ClickDispatcher(
                 val organizationBinding = second as ScreenBinding
                 val isFavorite = organizationFeedActivity.feedViewModel.isFavorite
 
-                // The icon follows isFavorite as read before updateFavorite is launched, and the
-                // coroutine may finish after the icon changes.
-                if (isFavorite) {
+                // The icon shows the state the tap makes (the opposite of isFavorite as read before
+                // updateFavorite is launched); the coroutine may finish after the icon changes.
+                if (!isFavorite) {
                     organizationBinding.fab.setImageResource(
                         R.drawable.ic_star_24_dp
                     )
@@ -309,7 +309,8 @@ class ClickDispatcher(
                 } else {
                     val isFavorite = userFeedActivity.viewModel.isFavorite
 
-                    if (isFavorite) {
+                    // The icon shows the state the tap makes, as on the team's wall.
+                    if (!isFavorite) {
                         binding.fab.setImageResource(
                             R.drawable.ic_star_24_dp
                         )

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.DashboardHostFragment
@@ -83,6 +84,7 @@ class DashboardJobsTest {
         val host = tab<DashboardHostFragment>(home, R.id.dummyFragment)
         waitFor { host.childFragmentManager.fragments.any { it is RecyclerFragment } }
         val card = host.childFragmentManager.fragments.first { it is RecyclerFragment }.requireView()
+        waitFor { card.findViewById<TextView>(R.id.state_list_message).text == "Birthdays" }
         card.findViewById<TextView>(R.id.actionView).run { assertEquals("See all", text); performClick() }
         assertEquals(UpcomingBirthdaysActivity::class.java.name, follow(home).component!!.className)
         val way = host.requireView().findViewById<TextView>(R.id.company_text)
@@ -150,6 +152,11 @@ class DashboardJobsTest {
         val values = { synchronized(StubServer.store) { StubServer.store["notificationSettings"].first { it.str("guid") == "ns-001" }["values"] as JsonObject } }
         waitFor { values().bool("pushOptIn") == false }
         assertEquals(true, values().bool("emailOptIn"))
+        // The locked category's switch is refused, with a message.
+        views((0 until list.childCount).map { list.getChildAt(it) }.first { "Security" in Drive.texts(it) }).first { it.contentDescription == "Push" }.performClick()
+        waitFor { views(settings.window.decorView).any { it is TextView && it.text == settings.getString(R.string.save_changes_error) } }
+        Drive.tap(views(settings.findViewById(R.id.toolbar)).first { it is ImageButton })
+        assertTrue(settings.isFinishing)
     }
 
     /** The inbox's menu sheet, opened from its menu control. */

@@ -45,6 +45,12 @@ object Drive {
         return next!!
     }
 
+    /** Taps [view] as a finger does: it must show and have a size (a 0x0 view can't be tapped). */
+    fun tap(view: View) {
+        check(view.isShown && view.width > 0 && view.height > 0) { "can't tap ${view.javaClass.simpleName} of ${view.width}x${view.height}" }
+        view.performClick()
+    }
+
     /** The home screen of seed user [userName], signed in as the app's sign-in leaves it. */
     fun home(userName: String): MainNavigationActivity {
         crashes.clear()

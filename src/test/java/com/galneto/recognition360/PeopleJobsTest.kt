@@ -15,13 +15,18 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.galneto.recognition360.Drive.texts
 import app.directory.DirectoryFilterDialogFragment
+import app.directory.DirectoryFilterSheet
+import app.directory.OrganizationMenuDialog
 import app.directory.UserActionsSheet
 import app.feed2.UserFeedFragment
 import app.search.SearchFragment
+import app.search.SearchResultsFragment
 import app.settings.MobileAppSettingsStore
 import app.sheets.NavigationSheet
 import com.galneto.recognition360.ui.activities.*
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
@@ -37,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import stubs.str
 import stubs.strs
+import stubs.with
 
 /** The people jobs from the directory and the users' walls, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,11 +75,16 @@ class PeopleJobsTest {
 
     private fun rows(f: Fragment) = texts(f.requireView().findViewById(R.id.veil_recycler_view))
 
+    /** [name]'s row in [f]'s list, scrolled to as a finger does. */
+    private fun row(f: Fragment, name: String): View {
+        val list = f.requireView().findViewById<VeilRecyclerFrameView>(R.id.veil_recycler_view)
+        Drive.waitFor { name in rows(f) || false.also { list.getRecyclerView().run { scrollBy(0, height) } } }
+        return list.withText(name).parent as View
+    }
+
     /** A user's wall as a tap on [name]'s directory row opens it. */
     private fun wall(search: SearchFragment, name: String): UserFeedActivity {
-        Drive.waitFor { name in rows(search) }
-        val list = search.requireView().findViewById<ViewGroup>(R.id.veil_recycler_view)
-        generateSequence(list.withText(name)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        generateSequence(row(search, name)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         // The screen starts once the company's features are read, as its header reads them.
         val wall = Robolectric.buildActivity(UserFeedActivity::class.java, Drive.follow(search.requireActivity())).create()
         Drive.waitFor { wall.get().viewModel.uploadQueue.companyFeatures.isNotEmpty() }
@@ -84,7 +95,7 @@ class PeopleJobsTest {
 
     @Test fun directorySearchesAndFiltersPeople() {
         val search = people("ana")
-        Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Evie Lopes")) }
+        Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Diego Ramos")) }
         val bar = search.requireView().findViewById<EditText>(R.id.search_bar)
         for ((text, shown, hidden) in listOf(Triple("Mendes", "Carla Mendes", "Evie Lopes"), Triple("developer", "Filipe Nunes", "Carla Mendes"))) {
             bar.setText(text)
@@ -92,8 +103,8 @@ class PeopleJobsTest {
             Drive.waitFor { shown in rows(search) && hidden !in rows(search) }
         }
         bar.performClick()
-        Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Evie Lopes")) }
-        search.requireView().findViewById<View>(R.id.back_button).performClick()
+        Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Diego Ramos")) }
+        Drive.tap(search.requireView().findViewById<ImageButton>(R.id.back_button).also { assertEquals("Filters", it.contentDescription); assertNotNull(it.drawable) })
         val dialog = fragment<DirectoryFilterDialogFragment> { search.childFragmentManager.fragments }
         val groups = dialog.requireView().findViewById<AutoCompleteTextView>(R.id.group_dropdown)
         Drive.waitFor { groups.adapter != null }
@@ -113,21 +124,43 @@ class PeopleJobsTest {
 
     @Test fun followAndUnfollowUsersAndTeams() {
         val search = people("ana")
-        Drive.waitFor { "Carla Mendes" in rows(search) }
-        val row = search.requireView().findViewById<View>(R.id.veil_recycler_view).withText("Carla Mendes").parent as View
-        row.findViewById<View>(R.id.first_image).performClick()
+        Drive.tap(row(search, "Carla Mendes").findViewById(R.id.first_image))
         val sheet = fragment<UserActionsSheet> { search.childFragmentManager.fragments }
         assertTrue(sheet.requireView().findViewById<NavigationView>(R.id.navigation_view).menu.findItem(R.id.menu_give_recognition).isVisible)
 
         val wall = wall(search, "Bru Costa")
         Drive.waitFor { wall.viewModel.email == "u-002" && wall.binding.fab.isShown }
         wall.binding.fab.performClick()
+        assertEquals(R.drawable.ic_star_24_dp, shadowOf(wall.binding.fab.drawable).createdFromResId)
         Drive.waitFor { "u-002" in stored("u-001").strs("followingUsers")!! }
 
         val team = Drive.open(Intent(wall, OrganizationFeedActivity::class.java).putExtra("OrganizationGuid", "ou-eng")) as OrganizationFeedActivity
         Drive.waitFor { team.feedViewModel.isFavorite && team.feedViewModel.selection.guid == "u-001" }
-        team.findViewById<View>(R.id.floating_button).performClick()
+        team.findViewById<ImageView>(R.id.floating_button).run { performClick(); assertEquals(R.drawable.ic_star_border_24_dp, shadowOf(drawable).createdFromResId) }
         Drive.waitFor { "ou-eng" !in stored("u-001").strs("followingOrgUnits")!! }
+    }
+
+    @Test fun teamsShowTheirKindsActionsAndFilter() {
+        val directory = people("ana").requireActivity()
+        Drive.tap(directory.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
+        val teams = fragment<SearchResultsFragment> { directory.supportFragmentManager.fragments }
+        Drive.waitFor { rows(teams).containsAll(listOf("Engineering", "Department")) }
+        Drive.tap(row(teams, "Engineering").findViewById(R.id.first_image))
+        val actions = fragment<OrganizationMenuDialog> { teams.childFragmentManager.fragments }
+        val menu = actions.requireView().findViewById<NavigationView>(R.id.organization_navigation_view).menu
+        Drive.waitFor { (0 until menu.size()).map { menu.getItem(it) }.filter { it.isVisible }.map { it.title.toString() } == listOf("Give recognition") }
+        actions.dismiss()
+        Drive.tap(teams.requireView().findViewById(R.id.btn_filters))
+        val filter = fragment<DirectoryFilterSheet> { teams.childFragmentManager.fragments }
+        assertEquals(listOf("Cancel", "Apply", "Only teams I follow"), texts(filter.requireView()))
+    }
+
+    @Test fun directoryPagesPastFiftyPeople() {
+        synchronized(StubServer.store) {
+            for (i in 1..70) StubServer.store["users"] += stored("u-006").with("guid" to "u-x$i", "id" to "u-x$i", "firstName" to "Zoe", "lastName" to "Extra %02d".format(i), "userName" to "zoe$i")
+        }
+        row(people("ana"), "Zoe Extra 70")
+        synchronized(StubServer.store) { StubServer.store["users"].removeAll { it.str("firstName") == "Zoe" } }
     }
 
     @Test fun ownPhotoIsUploadedFromTheWall() {

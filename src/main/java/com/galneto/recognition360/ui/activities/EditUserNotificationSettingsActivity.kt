@@ -1,6 +1,9 @@
 package com.galneto.recognition360.ui.activities
 
 import app.ui.handlers.BaseHiltActivity
+import app.ui.handlers.EditUserNotificationSettingsCollector
+import app.ui.handlers.EditUserNotificationSettingsLoader
+import app.ui.handlers.MenuActionHandler
 import app.ui.adapters.SettingsCategoryAdapter
 import android.os.Bundle
 import android.view.Menu
@@ -63,6 +66,10 @@ class EditUserNotificationSettingsActivity : BaseHiltActivity(5, 3) {
                     // The load gets its own coroutine, so it is not queued behind the collect
                     // below.
                     lifecycleScope.launch { viewModel.loadNotificationSettings() }
+                    // The load's and saves' states (a refused save shows its message) and the
+                    // session events.
+                    lifecycleScope.launch { EditUserNotificationSettingsCollector(this@EditUserNotificationSettingsActivity, binding)() }
+                    lifecycleScope.launch { EditUserNotificationSettingsLoader(this@EditUserNotificationSettingsActivity)() }
                     val currentBinding = binding
                     lifecycleScope.launch {
                         // Each emitted list replaces the adapter's contents. Collection stops when
@@ -90,6 +97,7 @@ class EditUserNotificationSettingsActivity : BaseHiltActivity(5, 3) {
                             }
                         }
                     })
+                    addMenuProvider(MenuActionHandler(this, 2))
                     return
                 }
             }
