@@ -11,6 +11,8 @@ import app.model2.WallPostComment
 import app.following.SwitchItem
 import app.model.Recipient
 import app.model2.WallPostFile
+import app.model3.AddCommentModel
+import app.profile.MediaCommentCoroutine
 import app.recognition.emitItems
 import com.galneto.recognition360.ui.activities.WallPostActivity
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
@@ -59,7 +61,10 @@ class ActionClickListener(
                         })
                     }
                 }
-                viewModel.addComment(post.guid, comment)
+                // A picked photo is uploaded first; the comment then carries its URL.
+                val photo = viewModel.draftComment
+                if (photo == null || viewModel.pendingFilter.isNotEmpty()) viewModel.addComment(post.guid, comment)
+                else viewModel.viewModelScope.launch { MediaCommentCoroutine(viewModel, activity.contentResolver, AddCommentModel(post.guid, comment = comment, file = photo))() }
                 binding.mediaPreviewContainer.isVisible = false
                 viewModel.draftComment = null
                 viewModel.pendingFilter = ""
