@@ -20,7 +20,7 @@ class WallPostRecognitionClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> (post.recipients?.firstOrNull { it != null } ?: post.sender)?.let { activity.onRecipientSelected(it) }
-            1 -> activity.shareWallPost(post.guid)
+            1 -> activity.shareWallPost(post.id)
             2 -> activity.openEcard(post.id)
             else -> activity.openRecognitionReel(post.id)
         }
