@@ -1,5 +1,6 @@
 package com.galneto.recognition360.ui.activities
 
+import app.ui.handlers.AnnouncementToggleClickListener
 import app.ui.handlers.BaseHiltActivity
 import app.ui.handlers.MenuActionHandler
 import app.ui.handlers.CreateAnnouncementViewModelSource
@@ -213,6 +214,9 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
                     .show(supportFragmentManager, "GifPickerBottomSheetFragment")
             }
             btnAddPhoto.setOnClickListener { checkMediaPermission() }
+            userTypeCheckBox.setOnClickListener(AnnouncementToggleClickListener(this@CreateAnnouncementActivity, binding))
+            ctaCheckBox.setOnClickListener(AnnouncementToggleClickListener(binding, this@CreateAnnouncementActivity, 1))
+            pinnedCheckBox.setOnClickListener(AnnouncementToggleClickListener(binding, this@CreateAnnouncementActivity, 2))
             btnRemoveGif.setOnClickListener {
                 viewModel.selectedGif = null
                 layoutGif.visibility = View.GONE
@@ -285,7 +289,5 @@ class CreateAnnouncementActivity : BaseHiltActivity(5, 1), MediaSelectionListene
         }
     }
 
-    override fun onMediaItemSelected(mediaItem: MediaItem) {
-        TODO("Not implemented")
-    }
+    override fun onMediaItemSelected(mediaItem: MediaItem) = onMediaItemsSelected(arrayListOf(mediaItem))
 }
