@@ -22,8 +22,8 @@ object Validator {
         isActive = user.isActive
     }
 
-    /** The signed-in user (the screen's cached profile) as the reference a local reaction carries. */
-    fun validateList(user: User): RecipientReference = toActiveUser(user)
+    /** The signed-in user (the screen's cached profile) as the reference a local reaction carries, named as the reactions list reads it. */
+    fun validateList(user: User): RecipientReference = toActiveUser(user).apply { name = displayName }
 
     /** The shown name: the service's display name, else its name, else first and last name. */
     fun displayName(user: User): String = user.displayName.ifEmpty {
