@@ -216,7 +216,7 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
 
         binding.actionButton.setOnClickListener(FeedClickListener2(2, this))
 
-        try { lifecycleScope.launch {
+        try { viewLifecycleOwner.lifecycleScope.launch {
             SnackbarCollector(this@FeedFragment, binding)(this)
         }
         } catch (e: Throwable) { Timber.e(e) }
