@@ -27,6 +27,7 @@ import app.ui.state.PagingSourceFactory
 import feeditems.WallItem
 import http.requests.wall.GetWallPostsRequest
 import app.users.requests.FindUsersRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -74,6 +75,8 @@ class CommentMediaViewModel(
     val uploadState = MutableStateFlow(HttpState(RequestStatus.NO_STATE))
     /** Asks the feed to reload after a reaction went through. */
     val refreshEvents = MutableSharedFlow<Boolean>()
+    /** The labels' load; the profile header's give-recognition button reads its label. */
+    lateinit var labelsLoad: Job
 
     init {
         // If any token read or claim lookup throws, the error is only logged. Fields after the
@@ -88,11 +91,11 @@ class CommentMediaViewModel(
             Timber.e(e)
         }
 
-        // These run concurrently in viewModelScope, so none can rely on another having finished.
-        // All are cancelled when the view model is cleared.
+        // These run concurrently in viewModelScope; only the shown profile waits for the labels
+        // (labelsLoad). All are cancelled when the view model is cleared.
         viewModelScope.launch { UserLoadContinuation(this@CommentMediaViewModel).run() }
         viewModelScope.launch { LoadUserDataContinuation(this@CommentMediaViewModel).run() }
-        viewModelScope.launch { LoadLabelsContinuation(this@CommentMediaViewModel)() }
+        labelsLoad = viewModelScope.launch { LoadLabelsContinuation(this@CommentMediaViewModel)() }
         viewModelScope.launch { SettingsSyncContinuation(this@CommentMediaViewModel).run() }
     }
 

@@ -255,7 +255,7 @@ class UserFeedActivity : BaseHiltActivity(1), TabLayoutMediator.TabConfiguration
 		request.userIsInactive = !userIsActive
 		// Runs on every resume, so the profile is fetched again each time the screen returns to
 		// the foreground.
-		viewModel.viewModelScope.launch { viewModel.fetchProductCoroutine(request, userGuid) }
+		viewModel.viewModelScope.launch { viewModel.labelsLoad.join(); viewModel.fetchProductCoroutine(request, userGuid) }
 		// Assigned on every resume, before the user can tap a photo action that needs it.
 		viewModel.errorMessage = "$cacheDir/.tmp"
 	}
