@@ -1,6 +1,15 @@
 package com.galneto.recognition360
 
+import android.Manifest
+import android.app.DatePickerDialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -13,9 +22,12 @@ import app.http.client2.ModuleProviders
 import app.recognition2.RecognitionRepository
 import app.repository.CompanyRepository
 import app.repository.SettingsRepository
+import app.repository.VerbiageRepository
 import app.settings.CompanySettingsStore
 import app.settings.CompanyStore
+import app.settings.LanguageTextStore
 import app.sheets.FeedFilterSheet
+import app.sheets.FilterSheetFragment
 import app.sheets.SearchBottomSheet
 import app.signedInAs
 import com.galneto.recognition360.Drive.follow
@@ -24,8 +36,12 @@ import com.galneto.recognition360.Drive.shown
 import com.galneto.recognition360.Drive.waitFor
 import com.galneto.recognition360.ui.activities.CreateAnnouncementActivity
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
+import com.galneto.recognition360.ui.activities.UserFeedActivity
 import com.galneto.recognition360.ui.activities.WallPostActivity
 import com.galneto.recognition360.ui.activities.WallPostCommentsActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import java.io.ByteArrayInputStream
+import java.util.Calendar
 import kotlinx.coroutines.runBlocking
 import androidx.datastore.preferences.core.edit
 import org.junit.After
@@ -39,6 +55,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowDialog
+import ui.dialog.ErrorDialogFragment
 import stubs.StubServer
 import stubs.objs
 import stubs.str
@@ -58,13 +77,14 @@ class FeedJobsTest {
         CompanySettingsStore(App.instance).dataStore.edit { it.clear() }
     }
 
-    /** [user]'s home screen, the company and site settings stored as sign-in stores them. */
+    /** [user]'s home screen, the company, site settings and labels stored as sign-in stores them. */
     private fun home(user: String, program: String? = null): MainNavigationActivity {
         signedInAs(user)
         val app = App.instance
         val remote = RecognitionRepository(ModuleProviders.createPresenter(null), ModuleProviders.createWorker(null))
         runBlocking {
             SettingsRepository(CompanySettingsStore(app)).updateSettings(remote.loadSiteSettings())
+            VerbiageRepository(LanguageTextStore(app)).updateVerbiage(remote.loadLabels("en-US"))
             CompanyRepository(CompanyStore(app)).updateCompany(remote.loadUserProfile().let { if (program == null) it else it.copy(version = program) })
         }
         return Drive.home(user)
@@ -134,6 +154,10 @@ class FeedJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("https://acme.example/Share/Post?c=acme&w=1002", link)
+        val post = openPost(home, "Customer Hero", "w-1002") // the post screen shares the same link
+        waitFor { post.binding.shareButton.isShown }
+        post.binding.shareButton.performClick()
+        assertEquals(link, follow(post).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -145,6 +169,69 @@ class FeedJobsTest {
         assertTrue(shows(sheet(shown(home).childFragmentManager, "RecognitionReactionsBottomSheetFragment").requireView().let(::laidOut), "Bru Costa"))
         val screen = openPost(home, "Mobile release 4.11", "w-1001")
         waitFor { shows(screen.binding.root, "1 comment") }
+        screen.binding.reactButton.performClick() // the user's own reaction is listed by name
+        screen.binding.reactions.performClick()
+        val list = sheet(screen.supportFragmentManager, "RecognitionReactionsBottomSheetFragment").requireView().findViewById<RecyclerView>(R.id.recipientArrayRecycler)
+        val adapter = list.adapter!! // the sheet's second row, bound as the list binds it
+        val second = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }.itemView
+        assertTrue("Ana Silva" in Drive.texts(second))
+    }
+
+    @Test
+    fun applauseAfterChangingTabsShowsItsMessage() {
+        val home = home("eva")
+        feed(home)
+        val tabs = home.findViewById<BottomNavigationView>(R.id.bottomnavigationview)
+        tabs.selectedItemId = R.id.notificationsFragment
+        shown(home)
+        tabs.selectedItemId = R.id.feedFragment
+        row(feed(home, "Customer Hero"), "Customer Hero").findViewById<View>(R.id.wall_post_react_button).performClick()
+        waitFor { shows(home.window.decorView, home.getString(R.string.message_feed_updated)) }
+    }
+
+    @Test
+    fun aRecipientsWallOffersToGiveRecognition() {
+        val home = home("eva")
+        row(feed(home, "Customer Hero"), "Customer Hero").findViewById<View>(R.id.wall_post_avatar_image).performClick()
+        val wall = open(follow(home)) as UserFeedActivity
+        waitFor { wall.binding.button.text.toString() == "Give Kudos" }
+    }
+
+    /** The device's gallery: one photo, and the permission to read it. */
+    private fun galleryWithAPhoto() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        ShadowContentResolver.registerProviderInternal("media", (object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                if (projection == null) MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("photo.png")) }
+                else MatrixCursor(projection).apply { addRow(arrayOf(1L, "b1", "Camera", "image/png", null)) }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        }).apply { attachInfo(App.instance, ProviderInfo().apply { authority = "media" }) })
+        shadowOf(App.instance.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/1")) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
+    }
+
+    /** Picks the gallery's photo in its sheet, with Next when the sheet shows it. */
+    private fun pickPhoto(fragments: FragmentManager) {
+        val gallery = sheet(fragments, "MediaGalleryBottomSheetFragment") as FilterSheetFragment
+        waitFor { gallery.adapter.itemCount == 1 }
+        val cell = (laidOut(gallery.binding.veilRecyclerView.getRecyclerView()) as ViewGroup).getChildAt(0)
+        (listOf(cell) + ((cell as? ViewGroup)?.children ?: emptySequence())).first { it.hasOnClickListeners() }.performClick()
+        gallery.binding.bttnNext.takeIf { it.isShown }?.performClick()
+    }
+
+    @Test
+    fun aPhotoIsUploadedAndSentWithAComment() {
+        galleryWithAPhoto()
+        val post = openPost(home("eva"), "Customer Hero", "w-1002")
+        waitFor { post.binding.commentButton.isShown }
+        post.binding.commentButton.performClick()
+        pickPhoto(post.supportFragmentManager)
+        waitFor { post.binding.submitButton.isEnabled }
+        post.binding.submitButton.performClick()
+        waitFor { posts().first { it.str("guid") == "w-1002" }.objs("comments").any { c -> c.objs("files").any { it.str("url")!!.endsWith("/photo.png") } } }
     }
 
     @Test
@@ -201,9 +288,24 @@ class FeedJobsTest {
         shadowOf(screen).clickMenuItem(R.id.done)
         assertEquals(screen.getString(R.string.error_title_required), (screen.binding.titleError as TextView).text.toString())
         screen.binding.txtAnnouncementTitle.setText("Town hall on Friday")
+        galleryWithAPhoto()
+        screen.binding.btnAddPhoto.performClick()
+        pickPhoto(screen.supportFragmentManager)
+        screen.binding.pinnedCheckBox.performClick() // pinned from today until tomorrow
+        val pin = sheet(screen.supportFragmentManager, "PinnedAnnouncementBottomSheetFragment") as ErrorDialogFragment
+        for ((field, days) in listOf(pin.binding.startEdit to 0, pin.binding.endEdit to 1)) {
+            field.performClick()
+            val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+            val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        pin.binding.confirmButton.performClick()
         shadowOf(screen).clickMenuItem(R.id.done)
         waitFor { screen.isFinishing }
         assertEquals(before + 1, posts().size)
+        val made = posts().last()
+        assertTrue(made.objs("imageUrls").single().str("url")!!.endsWith("/photo.png") && made.str("pinnedStartDate")!! < made.str("pinnedEndDate")!!)
         waitFor { shows(announcements(home), "Town hall on Friday") }
     }
 }
