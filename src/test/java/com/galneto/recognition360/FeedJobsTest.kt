@@ -71,10 +71,11 @@ class FeedJobsTest {
         @AfterClass @JvmStatic fun stopBackend() = StubServer.stop()
     }
 
-    /** The company stores are process-wide: later tests find them empty, as on a fresh install. */
+    /** The company and label stores are process-wide: later tests find them empty, as on a fresh install. */
     @After fun forgetCompany() = runBlocking<Unit> {
         CompanyStore(App.instance).let { it.dataStore(it.context) }.edit { it.clear() }
         CompanySettingsStore(App.instance).dataStore.edit { it.clear() }
+        LanguageTextStore(App.instance).let { it.dataStore(it.context) }.edit { it.clear() }
     }
 
     /** [user]'s home screen, the company, site settings and labels stored as sign-in stores them. */
