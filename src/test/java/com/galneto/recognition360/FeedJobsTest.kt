@@ -79,14 +79,14 @@ class FeedJobsTest {
     }
 
     /** [user]'s home screen, the company, site settings and labels stored as sign-in stores them. */
-    private fun home(user: String, program: String? = null): MainNavigationActivity {
+    private fun home(user: String): MainNavigationActivity {
         signedInAs(user)
         val app = App.instance
         val remote = RecognitionRepository(ModuleProviders.createPresenter(null), ModuleProviders.createWorker(null))
         runBlocking {
             SettingsRepository(CompanySettingsStore(app)).updateSettings(remote.loadSiteSettings())
             VerbiageRepository(LanguageTextStore(app)).updateVerbiage(remote.loadLabels("en-US"))
-            CompanyRepository(CompanyStore(app)).updateCompany(remote.loadUserProfile().let { if (program == null) it else it.copy(version = program) })
+            CompanyRepository(CompanyStore(app)).updateCompany(remote.loadUserProfile())
         }
         return Drive.home(user)
     }
