@@ -97,7 +97,7 @@ class PeopleJobsTest {
         val search = people("ana")
         Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Diego Ramos")) }
         val bar = search.requireView().findViewById<EditText>(R.id.search_bar)
-        for ((text, shown, hidden) in listOf(Triple("Mendes", "Carla Mendes", "Evie Lopes"), Triple("developer", "Filipe Nunes", "Carla Mendes"))) {
+        for ((text, shown, hidden) in listOf(Triple("Mendes", "Carla Mendes", "Diego Ramos"), Triple("developer", "Filipe Nunes", "Carla Mendes"))) {
             bar.setText(text)
             bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             Drive.waitFor { shown in rows(search) && hidden !in rows(search) }
