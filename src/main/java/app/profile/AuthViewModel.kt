@@ -32,10 +32,11 @@ class AuthViewModel(
     private val profileSource: CompanyRepository,
     val tokenSource: MobileAppRepository,
     val securePref: SecurePreferences,
-    val prefs: RecognitionRepository,
-    /** The users service, which holds this device's push registration. */
-    private val userApi: UserApiClient = UserApiClient(ClientConfigs.createConfig())
+    val prefs: RecognitionRepository
 ) : ViewModel() {
+
+    /** The users service, which holds this device's push registration: built only when signing out. */
+    private val userApi by lazy { UserApiClient(ClientConfigs.createConfig()) }
 
     val loadState = MutableStateFlow(
         AuthUiState(AuthState.LOADING)
