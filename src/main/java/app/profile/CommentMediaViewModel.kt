@@ -110,9 +110,9 @@ class CommentMediaViewModel(
     val loggedInUserId: String
         get() = email
 
-    /** The follow flag that fetchProductCoroutine sets. */
+    /** Whether the signed-in user follows the shown user, in the list ToggleFavoriteContinuation updates (as MainViewModel.isFavorite reads). */
     val isFavorite: Boolean
-        get() = isUploading
+        get() = fileCache.followingUsers?.contains(email) == true
 
     /** Shows the fetched profile [this] once fetchProductCoroutine has stored its follow state, and the users it follows (the Recipients tab). */
     suspend fun app.user.User.loadRecognitionCoroutine() {
