@@ -18,6 +18,7 @@ import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
 import app.user.FileCache
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -55,6 +56,8 @@ class MainViewModel(
     var formState = Recipient()
     /** Whether the signed-in user follows this feed's org unit, as the loaded profile lists it. */
     val isFavorite: Boolean get() = selection.followingOrgUnits?.contains(selectedId) == true
+    /** The labels' load; the header's give-recognition button reads its label. */
+    val labelsLoad: Job
 
 
     init {
@@ -69,10 +72,11 @@ class MainViewModel(
             Timber.e(e)
         }
         // The four loads run as independent coroutines in viewModelScope. They finish in no fixed
-        // order and are cancelled when the ViewModel is cleared.
+        // order (the org unit's load waits for labelsLoad) and are cancelled when the ViewModel is
+        // cleared.
         viewModelScope.launch { ProfileLoadCoroutine(this@MainViewModel).run() }
         viewModelScope.launch { StateLoadCoroutine(this@MainViewModel).run() }
-        viewModelScope.launch { loadLabels() }
+        labelsLoad = viewModelScope.launch { loadLabels() }
         viewModelScope.launch { loadLegacyToken() }
     }
 

@@ -374,7 +374,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
                                                             // One result is enough, because exactly one org unit
                                                             // guid is requested.
                                                             request.take = (1)
-                                                            viewModel.viewModelScope.launch { LoadOrgUnitContinuation(viewModel, request).run() }
+                                                            viewModel.viewModelScope.launch { viewModel.labelsLoad.join(); LoadOrgUnitContinuation(viewModel, request).run() }
                                                             return
                                                         }
                                                     }
