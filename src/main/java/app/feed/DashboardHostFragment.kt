@@ -69,28 +69,33 @@ class DashboardHostFragment : BaseHiltFragment() {
             addToBackStack(null)
         }
 
-        if (dashboardViewModel.legacyLoaded) {
-            binding.button.setOnClickListener {
-                findNavController().navigate(R.id.startupFragment)
-            }
-        } else {
-            binding.layout.isVisible = false
-        }
-
         // Taken before the launch because requireActivity throws once the fragment is detached.
         val fragmentManager = requireActivity().supportFragmentManager
 
-        if (!dashboardViewModel.legacyLoaded) {
-            // Runs in the activity-scoped view model, so it can finish after this view is gone.
-            // With no groups, the whole activity content becomes KeyPushFragment.
-            groupsViewModel.viewModelScope.launch {
-                val groups = groupsViewModel.getPartyUserGroupResponseResult()
-                if (groups.isEmpty()) {
-                    fragmentManager.commit {
-                        replace(android.R.id.content, KeyPushFragment())
+        // The classic dashboard's way is decided once the view model's loads have ended, as the
+        // birthdays card is.
+        viewLifecycleOwner.lifecycleScope.launch {
+            dashboardViewModel.loaded.join()
+            if (dashboardViewModel.legacyLoaded) {
+                binding.button.setOnClickListener {
+                    findNavController().navigate(R.id.startupFragment)
+                }
+            } else {
+                binding.layout.isVisible = false
+            }
+
+            if (!dashboardViewModel.legacyLoaded) {
+                // Runs in the activity-scoped view model, so it can finish after this view is gone.
+                // With no groups, the whole activity content becomes KeyPushFragment.
+                groupsViewModel.viewModelScope.launch {
+                    val groups = groupsViewModel.getPartyUserGroupResponseResult()
+                    if (groups.isEmpty()) {
+                        fragmentManager.commit {
+                            replace(android.R.id.content, KeyPushFragment())
+                        }
+                    } else {
+                        binding.recyclerView.isVisible = true
                     }
-                } else {
-                    binding.recyclerView.isVisible = true
                 }
             }
         }
