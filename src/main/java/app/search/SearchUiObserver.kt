@@ -33,11 +33,13 @@ class SearchUiObserver : FlowCollector<Any?> {
             // A null message shows nothing. A non-String value throws.
             val message = value as String?
             if (message != null) {
-                val snackbar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
-                // The hosting activity must be MainNavigationActivity, so that the snackbar can be
-                // anchored above its plus button.
-                val activity = (fragment.activity as MainNavigationActivity)
-                snackbar.setAnchorView(activity.btnPlus)
+                // Shown on the screen's content: a message that is already there when the
+                // collector starts comes before this fragment's view is attached, which has no
+                // parent to show it in ("No suitable parent").
+                val snackbar = Snackbar.make(fragment.requireActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG)
+                // On the home screen the snackbar is anchored above its plus button; the
+                // directory screen has none.
+                (fragment.activity as? MainNavigationActivity)?.let { snackbar.setAnchorView(it.btnPlus) }
                 snackbar.show()
             }
         } else {
