@@ -11,10 +11,11 @@ class BatchRequestRunner(private val host: HistoryRepository, private val reques
         val requestState = host.state
         try {
             val result = host.apiRepository.saveNotificationSettings(requests)
-            // On success the state is left to refresh(); only failure sets ERROR here.
-            if (result.status == RequestStatus.SUCCESS)
-                host.refresh()
-            else requestState.value = HttpState(RequestStatus.ERROR, null, "")
+            // The settings are reloaded either way, so a refused save's row shows the stored value
+            // again; only failure then sets ERROR (its message).
+            host.refresh()
+            if (result.status != RequestStatus.SUCCESS)
+                requestState.value = HttpState(RequestStatus.ERROR, null, "")
         } catch (e: UploadException) {
             // Caught before Throwable so upload failures raise an event instead of an error state.
             host.events.emit(true)

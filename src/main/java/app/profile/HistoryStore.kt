@@ -46,7 +46,7 @@ class HistoryStore(val apiRepository: ApiRepository) : ViewModel() {
     /** Reloads the settings after a save (BatchRequestRunner). */
     suspend fun refresh() = loadNotificationSettings()
 
-    /** Saves [requests]; on success the settings are reloaded. */
+    /** Saves [requests], then reloads the settings, so a refused save shows the stored values again. */
     suspend fun updateNotificationSettings(requests: Array<NotificationSettingTypeAndValues>) =
         BatchRequestRunner(this, requests).run()
 }

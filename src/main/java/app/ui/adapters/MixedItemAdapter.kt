@@ -569,6 +569,10 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     imageView6.visibility = View.GONE
                 }
+                // Each shown switch has its word (the channel's option text) before it on its line.
+                for (switch in listOf(imageView, imageView2, imageView3, imageView4, imageView5, imageView6)) {
+                    ((switch.parent as ViewGroup).getChildAt(0) as TextView).run { text = switch.contentDescription; visibility = switch.visibility }
+                }
             }
 
             8 -> {
