@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import stubs.bool
 import stubs.str
@@ -157,9 +159,13 @@ class DashboardJobsTest {
         val values = { synchronized(StubServer.store) { StubServer.store["notificationSettings"].first { it.str("guid") == "ns-001" }["values"] as JsonObject } }
         waitFor { values().bool("pushOptIn") == false }
         assertEquals(true, values().bool("emailOptIn"))
-        // The locked category's switch is refused, with a message.
-        views((0 until list.childCount).map { list.getChildAt(it) }.first { "Security" in Drive.texts(it) }).first { it.contentDescription == "Push" }.performClick()
+        // Each switch shows its word beside it.
+        assertTrue(Drive.texts(list.getChildAt(0)).containsAll(listOf("Email", "Push")))
+        // The locked category's switch is refused, with a message, and shows the stored value (on) again.
+        val push = { views((0 until list.childCount).map { list.getChildAt(it) }.first { "Security" in Drive.texts(it) }).first { it.contentDescription == "Push" } as ImageView }
+        Drive.tap(push())
         waitFor { views(settings.window.decorView).any { it is TextView && it.text == settings.getString(R.string.save_changes_error) } }
+        waitFor { shadowOf(push().drawable).createdFromResId == R.drawable.ic_push_on }
         Drive.tap(views(settings.findViewById(R.id.toolbar)).first { it is ImageButton })
         assertTrue(settings.isFinishing)
     }

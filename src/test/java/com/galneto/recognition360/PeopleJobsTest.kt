@@ -24,6 +24,7 @@ import app.search.SearchResultsFragment
 import app.settings.MobileAppSettingsStore
 import app.sheets.NavigationSheet
 import com.galneto.recognition360.ui.activities.*
+import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.skydoves.androidveil.VeilRecyclerFrameView
@@ -93,6 +94,20 @@ class PeopleJobsTest {
 
     private fun View.withText(text: String): View = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
 
+    /** Taps the screen where [view] shows, as a finger does: it must lie within the screen, and the tap reaches whatever view is on top there. */
+    private fun tapAt(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val screen = view.rootView
+        check(view.isShown && view.width > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= screen.width && at[1] + view.height <= screen.height) { "${view.javaClass.simpleName} at ${at.toList()} ${view.width}x${view.height} is not within the ${screen.width}x${screen.height} screen" }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) MotionEvent.obtain(time, time, action, x, y, 0).also { screen.dispatchTouchEvent(it) }.recycle()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    }
+
+    private fun star(fab: ImageView) = shadowOf(fab.drawable).createdFromResId
+
     @Test fun directorySearchesAndFiltersPeople() {
         val search = people("ana")
         Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Diego Ramos")) }
@@ -128,16 +143,29 @@ class PeopleJobsTest {
         val sheet = fragment<UserActionsSheet> { search.childFragmentManager.fragments }
         assertTrue(sheet.requireView().findViewById<NavigationView>(R.id.navigation_view).menu.findItem(R.id.menu_give_recognition).isVisible)
 
+        // Ana follows Diego; she follows Bru from his wall, then unfollows him, reading the star each time.
         val wall = wall(search, "Bru Costa")
         Drive.waitFor { wall.viewModel.email == "u-002" && wall.binding.fab.isShown }
-        wall.binding.fab.performClick()
-        assertEquals(R.drawable.ic_star_24_dp, shadowOf(wall.binding.fab.drawable).createdFromResId)
-        Drive.waitFor { "u-002" in stored("u-001").strs("followingUsers")!! }
+        assertEquals(R.drawable.ic_follow, star(wall.binding.fab))
+        for ((follows, icon) in listOf(true to R.drawable.ic_star_24_dp, false to R.drawable.ic_star_border_24_dp)) {
+            tapAt(wall.binding.fab)
+            assertEquals(icon, star(wall.binding.fab))
+            Drive.waitFor { ("u-002" in stored("u-001").strs("followingUsers")!!) == follows && wall.viewModel.isFavorite == follows }
+            assertEquals(listOf("u-004") + listOf("u-002").filter { follows }, stored("u-001").strs("followingUsers"))
+        }
+        // The give button, worded with the company's label, opens the recognition for Bru.
+        assertEquals("Give Kudos", wall.binding.button.text.toString())
+        tapAt(wall.binding.button)
+        assertEquals(GiveRecognitionActivity::class.java.name, Drive.follow(wall).component!!.className)
 
         val team = Drive.open(Intent(wall, OrganizationFeedActivity::class.java).putExtra("OrganizationGuid", "ou-eng")) as OrganizationFeedActivity
-        Drive.waitFor { team.feedViewModel.isFavorite && team.feedViewModel.selection.guid == "u-001" }
-        team.findViewById<ImageView>(R.id.floating_button).run { performClick(); assertEquals(R.drawable.ic_star_border_24_dp, shadowOf(drawable).createdFromResId) }
+        val give = team.findViewById<Button>(R.id.organization_feed_activity_button)
+        Drive.waitFor { team.feedViewModel.isFavorite && team.feedViewModel.selection.guid == "u-001" && team.findViewById<TextView>(R.id.first_text).text == "Engineering" }
+        assertEquals("Give Kudos", give.text.toString())
+        team.findViewById<ImageView>(R.id.floating_button).run { tapAt(this); assertEquals(R.drawable.ic_star_border_24_dp, star(this)) }
         Drive.waitFor { "ou-eng" !in stored("u-001").strs("followingOrgUnits")!! }
+        tapAt(give)
+        assertEquals(GiveRecognitionActivity::class.java.name, Drive.follow(team).component!!.className)
     }
 
     @Test fun teamsShowTheirKindsActionsAndFilter() {
