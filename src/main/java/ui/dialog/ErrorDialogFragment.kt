@@ -22,8 +22,9 @@ import kotlinx.datetime.Instant
 
 /**
  * The pinned announcement's period (tag PinnedAnnouncementBottomSheetFragment): the start and end
- * dates are picked with date pickers and checked on confirm (ClickHandler); the close button runs
- * [retryAction], which the announcement screen passes.
+ * dates are picked with date pickers and checked on confirm (ClickHandler), which keeps them; the
+ * close button drops them and runs [retryAction], which the announcement screen passes (it unticks
+ * the pinned box).
  */
 class ErrorDialogFragment(val retryAction: () -> Unit) : BaseHiltBottomSheet() {
     lateinit var binding: QuantityBinding
@@ -57,15 +58,23 @@ class ErrorDialogFragment(val retryAction: () -> Unit) : BaseHiltBottomSheet() {
             find<EditText>(R.id.start_edit),
             find<EditText>(R.id.end_edit)
         )
+        // The layout's hints are the call-to-action sheet's (a link and its text).
+        binding.startEdit.setHint(R.string.date_range_start_required)
+        binding.endEdit.setHint(R.string.date_range_end_required)
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.confirmButton.setOnClickListener(ClickHandler(this, binding))
+        // The date range's views: button is the confirm button, confirmButton (errorState) the close X.
+        binding.button.setOnClickListener(ClickHandler(this, binding))
         binding.startEdit.setOnClickListener(ClickHandler(binding, this, 1))
         binding.endEdit.setOnClickListener(ClickHandler(binding, this, 2))
-        (binding.errorState as ImageButton).setOnClickListener(ActionClickListener2(this, 13))
+        (binding.errorState as ImageButton).setOnClickListener {
+            dateRange().start = null
+            dateRange().end = null
+            ActionClickListener2(this, 13).onClick(it)
+        }
     }
 }
 

@@ -294,14 +294,20 @@ class FeedJobsTest {
         pickPhoto(screen.supportFragmentManager)
         screen.binding.pinnedCheckBox.performClick() // pinned from today until tomorrow
         val pin = sheet(screen.supportFragmentManager, "PinnedAnnouncementBottomSheetFragment") as ErrorDialogFragment
+        val confirm = pin.requireView().findViewById<View>(R.id.confirm_button)
+        Drive.tap(confirm) // no dates yet: the check keeps the sheet
+        assertEquals(screen.getString(R.string.date_range_start_required), pin.binding.startError.text.toString())
         for ((field, days) in listOf(pin.binding.startEdit to 0, pin.binding.endEdit to 1)) {
             field.performClick()
             val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
             val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }
             picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { field.text.isNotEmpty() } // the field shows the picked date
         }
-        pin.binding.confirmButton.performClick()
+        Drive.tap(confirm)
+        waitFor { !pin.isAdded }
+        assertTrue(screen.binding.pinnedCheckBox.isChecked)
         shadowOf(screen).clickMenuItem(R.id.done)
         waitFor { screen.isFinishing }
         assertEquals(before + 1, posts().size)
