@@ -114,7 +114,7 @@ class FeedJobsTest {
     /** The feed's list once it shows the post [title]. */
     private fun feed(home: MainNavigationActivity, title: String = "Mobile release 4.11"): RecyclerView {
         val list = shown(home).requireView().findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.feed_list_view).getRecyclerView()
-        waitFor { shows(list, title) }
+        waitFor { shows(list, title) || false.also { list.scrollBy(0, list.height) } } // scrolled to as a finger does
         return list
     }
 
@@ -233,6 +233,20 @@ class FeedJobsTest {
         waitFor { post.binding.submitButton.isEnabled }
         post.binding.submitButton.performClick()
         waitFor { posts().first { it.str("guid") == "w-1002" }.objs("comments").any { c -> c.objs("files").any { it.str("url")!!.endsWith("/photo.png") } } }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp") // the default screen
+    fun aCommentIsWrittenInThePostsFieldAndSent() {
+        val post = openPost(home("eva"), "Customer Hero", "w-1002")
+        val field = post.binding.replyInput
+        waitFor { field.isShown }
+        assertEquals(post.getString(R.string.comment_hint), field.hint.toString())
+        Drive.tap(field)
+        field.setText("Well deserved, Bru!")
+        assertTrue(post.binding.sendButton.isEnabled)
+        Drive.tap(post.binding.sendButton)
+        waitFor { posts().first { it.str("guid") == "w-1002" }.objs("comments").any { it.str("text") == "Well deserved, Bru!" } }
     }
 
     @Test
