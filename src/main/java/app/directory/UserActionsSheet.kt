@@ -113,6 +113,8 @@ class UserActionsSheet(
                     params.Recipients = listOf(recipient)
                     params.NominatedUsers = listOf(recipient)
                     params.MainAwardTypeID = 1L
+                    // One person: the levels sheet costs the level for one.
+                    params.totalCount = 1L
                     val recognitionDraftFile =
                         File(App.instance.cacheDir, "GiveRecognitionActivity.json")
                     // The draft is written synchronously before the screen starts, so it is in

@@ -126,7 +126,7 @@ class ActionClickListener2(
                     } else {
                         val vm = viewModel
                         val draft = RecognitionDraft(
-                            sections = listOf(vm.mediaList))
+                            sections = listOf(vm.mediaList), totalCount = 1L)
                         val file = File(App.getAppContext().cacheDir, "GiveRecognitionActivity.json")
                         file.writeText(JsonFormat.encodeToString(RecognitionDraft.serializer(), draft))
                         Intent(this, com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity::class.java)

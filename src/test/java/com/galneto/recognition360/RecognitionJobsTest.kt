@@ -28,6 +28,11 @@ import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
 import app.recognition2.SecurePreferences
 import app.ui.adapters.WallFeedAdapter
+import app.directory.UserActionsSheet
+import app.search.SearchFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.navigation.NavigationView
+import com.galneto.recognition360.ui.activities.UserDirectoryActivity
 import com.galneto.recognition360.Drive.follow
 import com.galneto.recognition360.Drive.open
 import com.galneto.recognition360.Drive.waitFor
@@ -158,6 +163,7 @@ class RecognitionJobsTest {
         val select = open(follow(home)) as SelectRecipientActivity
         val next = (select.binding.toolbar as MaterialToolbar).menu.findItem(R.id.rightButton)
         assertFalse(next.isEnabled)
+        assertFalse((select.binding.toolbar as MaterialToolbar).menu.findItem(R.id.done).isVisible) // no Post on this screen
         picks.forEach { pick(select, it.first, it.second) }
         assertTrue(next.isEnabled)
         shadowOf(select).clickMenuItem(R.id.rightButton)
@@ -198,15 +204,36 @@ class RecognitionJobsTest {
         feedRow(Drive.home("ana"), given.str("wallPostId")!!)
     }
 
-    @Test
-    fun warnsBeforeConfirmWhenTheBudgetIsShort() {
-        val step = levels(giveTo("eva", "Fil" to "Filipe Nunes")).second
+    /** Taps the first level of [step]: Bronze, 100 points for one person, which eva has none of; the sheet warns and keeps Confirm off. */
+    private fun assertWarned(step: Fragment) {
         val rows = step.requireView().findViewById<RecyclerView>(R.id.levelList)
         waitFor { rows.childCount > 0 }
         rows.getChildAt(0).performClick() // Bronze: 100 points for one person, eva has none to give
         assertTrue(step.requireView().findViewById<View>(R.id.costLayout).isShown)
         assertEquals("You need 100 more points for this award", step.requireView().findViewById<TextView>(R.id.costMessage).text.toString())
         assertFalse(step.requireView().findViewById<View>(R.id.confirmButton).isEnabled)
+    }
+
+    @Test
+    fun warnsBeforeConfirmWhenTheBudgetIsShort() = assertWarned(levels(giveTo("eva", "Fil" to "Filipe Nunes")).second)
+
+    @Test
+    fun warnsBeforeConfirmWhenGivingFromTheDirectory() {
+        val directory = open(Intent(home("eva"), UserDirectoryActivity::class.java))
+        var search: SearchFragment? = null
+        waitFor { search = (directory as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull { it.view != null }; search?.viewModel?.isReady == false }
+        val list = search!!.requireView().findViewById<VeilRecyclerFrameView>(R.id.veil_recycler_view).getRecyclerView()
+        var row: View? = null // Filipe's row, scrolled to as a finger does
+        waitFor { row = views(list, TextView::class.java).firstOrNull { it.text.toString() == "Filipe Nunes" }?.parent as View?; row != null || false.also { list.scrollBy(0, list.height) } }
+        Drive.tap(row!!.findViewById(R.id.first_image))
+        var sheet: UserActionsSheet? = null
+        waitFor { sheet = search!!.childFragmentManager.fragments.filterIsInstance<UserActionsSheet>().firstOrNull { it.view != null }; sheet != null }
+        val give = sheet!!.requireView().findViewById<NavigationView>(R.id.navigation_view).menu.findItem(R.id.menu_give_recognition)
+        assertTrue(give.isVisible)
+        sheet!!.onNavigationItemSelected(give)
+        val screen = open(follow(directory)) as GiveRecognitionActivity
+        waitFor { screen.recognitionViewModel.recognitionModel != null }
+        assertWarned(levels(screen).second)
     }
 
     @Test
