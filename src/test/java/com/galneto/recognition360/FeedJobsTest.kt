@@ -114,7 +114,7 @@ class FeedJobsTest {
     /** The feed's list once it shows the post [title]. */
     private fun feed(home: MainNavigationActivity, title: String = "Mobile release 4.11"): RecyclerView {
         val list = shown(home).requireView().findViewById<com.skydoves.androidveil.VeilRecyclerFrameView>(R.id.feed_list_view).getRecyclerView()
-        waitFor { shows(list, title) }
+        waitFor { shows(list, title) || false.also { list.scrollBy(0, list.height) } } // scrolled to as a finger does
         return list
     }
 
@@ -236,6 +236,20 @@ class FeedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the default screen
+    fun aCommentIsWrittenInThePostsFieldAndSent() {
+        val post = openPost(home("eva"), "Customer Hero", "w-1002")
+        val field = post.binding.replyInput
+        waitFor { field.isShown }
+        assertEquals(post.getString(R.string.comment_hint), field.hint.toString())
+        Drive.tap(field)
+        field.setText("Well deserved, Bru!")
+        assertTrue(post.binding.sendButton.isEnabled)
+        Drive.tap(post.binding.sendButton)
+        waitFor { posts().first { it.str("guid") == "w-1002" }.objs("comments").any { it.str("text") == "Well deserved, Bru!" } }
+    }
+
+    @Test
     fun aGifIsFoundByCategoryAndTermAndSentWithAComment() {
         val post = openPost(home("eva"), "Customer Hero", "w-1002")
         waitFor { post.binding.commentsCount.isShown }
@@ -294,14 +308,20 @@ class FeedJobsTest {
         pickPhoto(screen.supportFragmentManager)
         screen.binding.pinnedCheckBox.performClick() // pinned from today until tomorrow
         val pin = sheet(screen.supportFragmentManager, "PinnedAnnouncementBottomSheetFragment") as ErrorDialogFragment
+        val confirm = pin.requireView().findViewById<View>(R.id.confirm_button)
+        Drive.tap(confirm) // no dates yet: the check keeps the sheet
+        assertEquals(screen.getString(R.string.date_range_start_required), pin.binding.startError.text.toString())
         for ((field, days) in listOf(pin.binding.startEdit to 0, pin.binding.endEdit to 1)) {
             field.performClick()
             val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
             val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) }
             picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { field.text.isNotEmpty() } // the field shows the picked date
         }
-        pin.binding.confirmButton.performClick()
+        Drive.tap(confirm)
+        waitFor { !pin.isAdded }
+        assertTrue(screen.binding.pinnedCheckBox.isChecked)
         shadowOf(screen).clickMenuItem(R.id.done)
         waitFor { screen.isFinishing }
         assertEquals(before + 1, posts().size)
