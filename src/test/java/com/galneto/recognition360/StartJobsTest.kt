@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.*
+import android.view.View
 import android.webkit.WebView
 import android.widget.*
 import androidx.datastore.preferences.core.edit
@@ -123,6 +124,27 @@ class StartJobsTest {
         val lookUp = open(intent)
         assertTrue(Drive.texts(lookUp.window.decorView).contains(app.getString(R.string.login_sso)))
         assertEquals(app.getString(R.string.login_company_hint), lookUp.findViewById<TextView>(R.id.company_name_textview).hint)
+    }
+
+    @Test
+    fun theCompanyLookUpHidesItsSpinnerOnEachAnswerAndShowsAFailedOnesMessage() {
+        fun lookUp(): Activity {
+            val login = Robolectric.buildActivity(LoginWithEmailActivity::class.java).setup().get()
+            login.click(R.id.sso_button)
+            return open(follow(login)).apply { findViewById<AutoCompleteTextView>(R.id.company_name_textview).setText("Acm") }
+        }
+        val found = lookUp()
+        waitFor { found.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        // the next look-up's call goes to a path the backend doesn't serve (404)
+        val url = System.getProperty(StubServer.PROPERTY)
+        System.setProperty(StubServer.PROPERTY, "$url/gone")
+        try {
+            val failed = lookUp()
+            waitFor { failed.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.contains("find the companies") == true }
+            assertEquals(View.GONE, failed.findViewById<View>(R.id.progress_bar).visibility)
+        } finally {
+            System.setProperty(StubServer.PROPERTY, url)
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.profile.ClientRepository
+import app.login.company.observeCompanyEvents
 
 /**
  * CompanyLookUpActivity is an activity class that enables the user
@@ -137,5 +138,7 @@ class CompanyLookUpActivity : BaseHiltActivity(5, 26) {
                 mAdapter.notifyDataSetChanged()
             }
         }
+        // each answer's state: the spinner goes, a failed look-up shows its message
+        this.lifecycleScope.launch { observeCompanyEvents(binding, this@CompanyLookUpActivity) }
     }
 }
