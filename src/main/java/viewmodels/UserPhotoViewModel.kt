@@ -54,15 +54,14 @@ class UserPhotoViewModel(
     /** Messages for the screen's snackbar. */
     val events = MutableSharedFlow<String>(extraBufferCapacity = 1)
 
-    init {
-        viewModelScope.launch {
-            try {
-                val guid = SharedUtils.getUserGuid(preferences.token())
-                val result = userApi.findSingleUser(FindSingleUserRequest(userGuid = guid))
-                (result.data as? User)?.let { user = it }
-            } catch (e: Throwable) {
-                Timber.e(e)
-            }
+    /** Loads [user]; the screen draws the avatar once it is done. */
+    val userLoad = viewModelScope.launch {
+        try {
+            val guid = SharedUtils.getUserGuid(preferences.token())
+            val result = userApi.findSingleUser(FindSingleUserRequest(userGuid = guid))
+            (result.data as? User)?.let { user = it }
+        } catch (e: Throwable) {
+            Timber.e(e)
         }
     }
 

@@ -106,11 +106,14 @@ class UserPhotoActivity : BaseHiltActivity(2) {
 
         binding = UserPhotoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        AvatarLoader.setUserAvatar(
-            binding.avatarView,
-            viewModel.user,
-            "Large"
-        )
+        lifecycleScope.launch {
+            viewModel.userLoad.join()
+            AvatarLoader.setUserAvatar(
+                binding.avatarView,
+                viewModel.user,
+                "Large"
+            )
+        }
 
         binding.galleryButton.setOnClickListener{
             val pickVisualMediaRequest =
