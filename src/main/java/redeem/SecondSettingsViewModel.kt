@@ -1,20 +1,20 @@
 package redeem
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
 
 class SecondSettingsViewModel (private val repository: SettingsRepository, val securePref: SecurePreferences) :
     ViewModel() {
     /**
-     * Empty until the fetch launched in init returns; earlier reads see the default.
+     * The company site's domain, the host of the redeem URL: read from the local store before the
+     * screen is built.
      */
     var title: String = ""
 
     init {
-        viewModelScope.launch {
+        runBlocking {
             title = repository.fetchSettings()
         }
     }

@@ -174,6 +174,20 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun anAwardsTabRowRedeemsOnTheCompanysSite() {
+        val tabs = leftMenu().second.childFragmentManager
+        waitFor { tabs.findFragmentById(R.id.fragmentContainerTab2)?.view != null }
+        val awards = tabs.findFragmentById(R.id.fragmentContainerTab2)!!
+        val list = awards.requireView().findViewById<RecyclerView>(R.id.history_fragment_list)
+        waitFor { list.childCount > 0 }
+        val redeem = list.getChildAt(0).findViewById<TextView>(R.id.selectable_item_row_button)
+        assertEquals(app.getString(R.string.i_redeem), redeem.text)
+        Drive.tap(redeem)
+        val web = shadowOf(open(follow(awards.requireActivity())).findViewById<WebView>(R.id.web_view_screen_web_view))
+        assertEquals("https://acme.example?returnUrl=%2FAwards%2FShopping%2FIndex%3FawardGuid%3Da-001", web.lastLoadedUrl)
+    }
+
+    @Test
     fun theFeedPanelShowsPointsBudgetAndUnredeemedAwardsAndOpensTheShop() {
         val home = signedIn("eva")
         shown(home)
