@@ -2,10 +2,18 @@ package app.profile
 
 import app.state.RequestStatus
 import app.state2.HttpState
+import timber.log.Timber
 
-/** After the server took the new language: reload the stored session and report success. */
+/**
+ * After the server took the new language: renew the session (the renewed credentials' Language
+ * claim carries the new language), reload the stored credentials and report success.
+ */
 class SettingsViewModel2Continuation(val viewModel: SettingsViewModel3) {
     suspend operator fun invoke() {
+        viewModel.securePref.runCatching {
+            val renewed = viewModel.settingsRepository.refreshToken(token(), getRefreshToken())
+            saveUserId(renewed.userId); saveAccessToken(renewed.accessToken!!); saveRefreshToken(renewed.refreshToken)
+        }.onFailure { Timber.e(it) }
         viewModel.loadCredentials()
         viewModel.loadingState.value = HttpState(RequestStatus.SUCCESS, true)
         viewModel.uiState.value = HttpState(RequestStatus.SUCCESS, viewModel.uiState.value.data)

@@ -135,6 +135,8 @@ class ProfileJobsTest {
         val restart = follow(languages)
         assertEquals(MainNavigationActivity::class.java.name to "en-GB", restart.component?.className to restart.getStringExtra("languageCode"))
         assertEquals("en-GB", synchronized(StubServer.store) { StubServer.store["users"].first { it.str("userName") == "eva" }.str("language") })
+        // the restarted home's settings show the new language (the renewed credentials carry it)
+        assertEquals(LocaleUtils.getLanguageName("en-GB"), settingsScreen(open(restart) as MainNavigationActivity).findPreference<Preference>("language_code")!!.summary)
     }
 
     private fun leftMenu(): Pair<androidx.fragment.app.Fragment, MyProfileFragment> {
