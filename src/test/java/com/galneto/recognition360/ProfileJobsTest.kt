@@ -135,6 +135,8 @@ class ProfileJobsTest {
         val restart = follow(languages)
         assertEquals(MainNavigationActivity::class.java.name to "en-GB", restart.component?.className to restart.getStringExtra("languageCode"))
         assertEquals("en-GB", synchronized(StubServer.store) { StubServer.store["users"].first { it.str("userName") == "eva" }.str("language") })
+        // the restarted home's settings show the new language (the renewed credentials carry it)
+        assertEquals(LocaleUtils.getLanguageName("en-GB"), settingsScreen(open(restart) as MainNavigationActivity).findPreference<Preference>("language_code")!!.summary)
     }
 
     private fun leftMenu(): Pair<androidx.fragment.app.Fragment, MyProfileFragment> {
@@ -171,6 +173,20 @@ class ProfileJobsTest {
         waitFor { orders.childCount == 1 }
         orders.getChildAt(0).performClick()
         waitFor { tabs.findFragmentByTag("OrderDetailsBottomSheetFragment") != null }
+    }
+
+    @Test
+    fun anAwardsTabRowRedeemsOnTheCompanysSite() {
+        val tabs = leftMenu().second.childFragmentManager
+        waitFor { tabs.findFragmentById(R.id.fragmentContainerTab2)?.view != null }
+        val awards = tabs.findFragmentById(R.id.fragmentContainerTab2)!!
+        val list = awards.requireView().findViewById<RecyclerView>(R.id.history_fragment_list)
+        waitFor { list.childCount > 0 }
+        val redeem = list.getChildAt(0).findViewById<TextView>(R.id.selectable_item_row_button)
+        assertEquals(app.getString(R.string.i_redeem), redeem.text)
+        Drive.tap(redeem)
+        val web = shadowOf(open(follow(awards.requireActivity())).findViewById<WebView>(R.id.web_view_screen_web_view))
+        assertEquals("https://acme.example?returnUrl=%2FAwards%2FShopping%2FIndex%3FawardGuid%3Da-001", web.lastLoadedUrl)
     }
 
     @Test
