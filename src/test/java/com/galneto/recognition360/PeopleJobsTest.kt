@@ -217,6 +217,8 @@ class PeopleJobsTest {
         Drive.waitFor { edit.binding.txtFirstName.text.toString() == "Ana" }
         assertEquals("Silva", edit.binding.txtLastName.text.toString())
         assertTrue(edit.binding.birthdaySwitch.isChecked)
+        // The birthday (March 14, at midnight UTC) shows its month in the month field.
+        assertEquals("March", edit.binding.monthInput.text.toString())
         edit.binding.txtFirstName.setText("")
         shadowOf(edit).clickMenuItem(R.id.save)
         Drive.waitFor { edit.binding.txtFirstNameError.isShown }
