@@ -30,6 +30,8 @@ class ClientRepository(val apiRepository: ApiRepository) : ViewModel() {
     /** Looks up the companies whose name holds [text]; a failed lookup keeps the last list. */
     fun checkCompanyValidation(text: String) {
         viewModelScope.launch {
+            // the spinner shows while the look-up runs (its answer hides it)
+            lookups.emit(HttpState(RequestStatus.LOADING))
             try {
                 val state = apiRepository.searchForCompanyPaged(SearchForCompanyPagedRequest(companyName = text, take = 20))
                 lookups.emit(state)

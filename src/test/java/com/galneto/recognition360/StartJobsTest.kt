@@ -124,6 +124,7 @@ class StartJobsTest {
         val lookUp = open(intent)
         assertTrue(Drive.texts(lookUp.window.decorView).contains(app.getString(R.string.login_sso)))
         assertEquals(app.getString(R.string.login_company_hint), lookUp.findViewById<TextView>(R.id.company_name_textview).hint)
+        assertFalse(lookUp.findViewById<View>(R.id.progress_bar).isShown)
     }
 
     @Test
