@@ -3,7 +3,6 @@ package com.galneto.recognition360
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -131,7 +130,7 @@ class ProfileJobsTest {
         val languages = open(follow(home))
         val rows = languages.findViewById<RecyclerView>(R.id.language_setting_activity_list)
         waitFor { rows.childCount == 4 }
-        (row(rows, LocaleUtils.getLanguageName("en-GB")) as ViewGroup).getChildAt(1).performClick()
+        Drive.tap(row(rows, LocaleUtils.getLanguageName("en-GB")).findViewById(R.id.user_selection_row_text))
         val restart = follow(languages)
         assertEquals(MainNavigationActivity::class.java.name to "en-GB", restart.component?.className to restart.getStringExtra("languageCode"))
         assertEquals("en-GB", synchronized(StubServer.store) { StubServer.store["users"].first { it.str("userName") == "eva" }.str("language") })
