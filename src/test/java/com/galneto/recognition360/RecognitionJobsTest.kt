@@ -148,12 +148,18 @@ class RecognitionJobsTest {
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
     }
 
+    /** The first row of the levels list [rows], its level's name shown in full beside its cost on the default screen. */
+    private fun firstRow(rows: RecyclerView): View {
+        waitFor { rows.childCount > 0 }
+        val name = rows.getChildAt(0).findViewById<TextView>(R.id.title_text_01f7)
+        assertTrue(name.isShown && name.width >= name.paint.measureText(name.text.toString()))
+        return rows.getChildAt(0)
+    }
+
     /** Taps the first row of the levels sheet's step [step] and its Confirm. */
     private fun confirmFirstRow(step: Fragment) {
-        val rows = step.requireView().findViewById<RecyclerView>(R.id.levelList)
-        waitFor { rows.childCount > 0 }
-        rows.getChildAt(0).performClick()
-        step.requireView().findViewById<View>(R.id.confirmButton).performClick()
+        firstRow(step.requireView().findViewById(R.id.levelList)).performClick()
+        Drive.tap(step.requireView().findViewById(R.id.confirmButton))
     }
 
     /** [user]'s give-recognition screen for the people [picks] (search text to name), reached from the plus button; Next waits for a pick. */
@@ -206,9 +212,7 @@ class RecognitionJobsTest {
 
     /** Taps the first level of [step]: Bronze, 100 points for one person, which eva has none of; the sheet warns and keeps Confirm off. */
     private fun assertWarned(step: Fragment) {
-        val rows = step.requireView().findViewById<RecyclerView>(R.id.levelList)
-        waitFor { rows.childCount > 0 }
-        rows.getChildAt(0).performClick() // Bronze: 100 points for one person, eva has none to give
+        firstRow(step.requireView().findViewById(R.id.levelList)).performClick() // Bronze: 100 points for one person, eva has none to give
         assertTrue(step.requireView().findViewById<View>(R.id.costLayout).isShown)
         assertEquals("You need 100 more points for this award", step.requireView().findViewById<TextView>(R.id.costMessage).text.toString())
         assertFalse(step.requireView().findViewById<View>(R.id.confirmButton).isEnabled)
