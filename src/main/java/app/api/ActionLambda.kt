@@ -34,6 +34,7 @@ import app.state2.HttpState
 import app.uploads.AnnouncementRequest
 import app.user.RecipientReference
 import app.profile.UpdateLanguageContinuation
+import app.recognition.emitItems
 import app.recognition.loadCount
 import app.recognition.uploadPending
 import com.google.android.material.appbar.MaterialToolbar
@@ -252,9 +253,9 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                     viewModel.addedGroupIds.add(recipient.guid)
                 }
                 viewModel.selected.add(recipient)
-                // Everyone picked: with no group queries, Next counts the recipients from here.
+                // Everyone picked: the chips show them, and with no group queries Next counts the recipients from here.
                 viewModel.extraItems.add(recipient)
-                viewModel.viewModelScope.launch { viewModel.loadCount() }
+                viewModel.viewModelScope.launch { viewModel.emitItems(); viewModel.loadCount() }
                 activity.recipientViewModel.uiState.value = HttpState(RequestStatus.NO_STATE)
                 // The menu item is enabled once at least one recipient is selected.
                 val item = (activity.binding.toolbar as MaterialToolbar).menu.findItem(R.id.rightButton)

@@ -57,12 +57,12 @@ class SelectRecipientUiUpdater(
                 }
             }
             else -> {
-                // Branches follow the declaration order of the request status
+                // Branches are chosen by the request status's ordinal (NO_STATE, SUCCESS, ERROR, EMPTY, LOADING)
                 when ((value as HttpState).status.ordinal) {
                     // Reordering the status enum silently remaps these branches, and an ordinal
-                    // above 4 changes nothing. Ordinal 0 shows only the no-internet image and
-                    // message.
-                    0 -> {
+                    // above 4 changes nothing. ERROR (a failed search) shows only the no-internet
+                    // image and message.
+                    2 -> {
                         binding.contentView.visibility = View.GONE
                         (binding.subtitleText as ErrorState).visibility = View.GONE
                         (binding.bodyLayout as TextView).visibility = View.GONE
@@ -88,8 +88,9 @@ class SelectRecipientUiUpdater(
                             adapter.notifyDataSetChanged()
                         }
                     }
-                    // Ordinal 2 shows only bodyLayout, with the no-recipients error text.
-                    2 -> {
+                    // NO_STATE (nothing searched: a recipient was just picked) shows only the
+                    // prompt to search for people or teams.
+                    0 -> {
                         binding.contentView.visibility = View.GONE
                         (binding.iconView as EmptyState).visibility = View.GONE
                         (binding.bodyLayout as TextView).visibility = View.GONE

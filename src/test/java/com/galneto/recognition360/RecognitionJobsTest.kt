@@ -146,6 +146,8 @@ class RecognitionJobsTest {
             row >= 0 && list.findViewHolderForAdapterPosition(row) != null
         }
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        waitFor { name in Drive.texts(screen.binding.headerLayout) } // the pick shows as a chip
+        assertFalse(screen.binding.iconView.isShown) // and no connection error
     }
 
     /** The first row of the levels list [rows], its level's name shown in full beside its cost on the default screen. */
