@@ -33,7 +33,7 @@ class MainViewModel(
      */
     val pageRequests = MutableSharedFlow<Boolean>()
     val uiState = MutableStateFlow(
-        HttpState(status = RequestStatus.SUCCESS, data = emptyList<Recipient>())
+        HttpState(status = RequestStatus.NO_STATE, data = emptyList<Recipient>())
     )
 
     val searchRequests = MutableSharedFlow<List<Recipient>>()

@@ -75,6 +75,7 @@ class ActionClickListener(
                 val viewModel = (target as SelectRecipientActivity).recipientViewModel
                 val recipient = first as Recipient
                 viewModel.selected.remove(recipient)
+                viewModel.extraItems.remove(recipient)
                 viewModel.history.remove(recipient.guid)
                 viewModel.viewModelScope.launch { viewModel.emitItems() }
             }

@@ -42,6 +42,8 @@ import com.galneto.recognition360.ui.activities.WallPostActivity
 import com.galneto.recognition360.ui.activities.recognition.GiveRecognitionActivity
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import lanvatro.WallPostViewHolder
 import org.junit.AfterClass
@@ -222,6 +224,18 @@ class RecognitionJobsTest {
 
     @Test
     fun warnsBeforeConfirmWhenTheBudgetIsShort() = assertWarned(levels(giveTo("eva", "Fil" to "Filipe Nunes")).second)
+
+    @Test
+    fun closingARecipientsChipDropsThem() {
+        val home = home("ana")
+        tapRow(plusMenu(home), "Recognition")
+        val select = open(follow(home)) as SelectRecipientActivity
+        pick(select, "Bru", "Bru Costa")
+        pick(select, "Car", "Carla Mendes")
+        val chips = select.binding.headerLayout as ChipGroup
+        (chips.getChildAt(0) as Chip).performCloseIconClick()
+        waitFor { Drive.texts(chips) == listOf("Carla Mendes") }
+    }
 
     @Test
     fun warnsBeforeConfirmWhenGivingFromTheDirectory() {
