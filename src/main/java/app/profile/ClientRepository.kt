@@ -39,6 +39,8 @@ class ClientRepository(val apiRepository: ApiRepository) : ViewModel() {
                 if (state.status == RequestStatus.SUCCESS) clients.value = state.data as List<CompanyLookUp>?
             } catch (e: Throwable) {
                 Timber.e(e)
+                // a call that never got an answer fails too: the spinner goes and the message shows
+                lookups.emit(HttpState(RequestStatus.ERROR, null, e.message.toString()))
             }
         }
     }
