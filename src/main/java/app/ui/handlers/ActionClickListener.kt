@@ -14,6 +14,7 @@ import app.model2.WallPostFile
 import app.model3.AddCommentModel
 import app.profile.MediaCommentCoroutine
 import app.recognition.emitItems
+import app.recognition.loadCount
 import com.galneto.recognition360.ui.activities.WallPostActivity
 import com.galneto.recognition360.ui.activities.recognition.SelectRecipientActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -77,7 +78,11 @@ class ActionClickListener(
                 viewModel.selected.remove(recipient)
                 viewModel.extraItems.remove(recipient)
                 viewModel.history.remove(recipient.guid)
-                viewModel.viewModelScope.launch { viewModel.emitItems() }
+                viewModel.selectedUserIds.remove(recipient.guid)
+                viewModel.selectedEmployees.remove(recipient)
+                viewModel.drafts.remove(recipient.guid)
+                viewModel.addedGroupIds.remove(recipient.guid)
+                viewModel.viewModelScope.launch { viewModel.emitItems(); viewModel.loadCount() }
             }
             4 -> (target as SwitchItem).checked = (second as SwitchMaterial).isChecked
         }

@@ -166,8 +166,8 @@ class RecognitionJobsTest {
         Drive.tap(step.requireView().findViewById(R.id.confirmButton))
     }
 
-    /** [user]'s give-recognition screen for the people [picks] (search text to name), reached from the plus button; Next waits for a pick. */
-    private fun giveTo(user: String, vararg picks: Pair<String, String>): GiveRecognitionActivity {
+    /** [user]'s give-recognition screen for the people [picks] (search text to name) less the one whose chip is [closed], reached from the plus button; Next waits for a pick. */
+    private fun giveTo(user: String, vararg picks: Pair<String, String>, closed: String? = null): GiveRecognitionActivity {
         val home = home(user)
         tapRow(plusMenu(home), "Recognition")
         val select = open(follow(home)) as SelectRecipientActivity
@@ -175,6 +175,7 @@ class RecognitionJobsTest {
         assertFalse(next.isEnabled)
         assertFalse((select.binding.toolbar as MaterialToolbar).menu.findItem(R.id.done).isVisible) // no Post on this screen
         picks.forEach { pick(select, it.first, it.second) }
+        closed?.let { name -> views(select.binding.headerLayout, Chip::class.java).first { it.text.toString() == name }.performCloseIconClick() }
         assertTrue(next.isEnabled)
         shadowOf(select).clickMenuItem(R.id.rightButton)
         val give = open(follow(select)) as GiveRecognitionActivity
@@ -193,7 +194,7 @@ class RecognitionJobsTest {
 
     @Test
     fun givesRecognitionNatively() {
-        val give = giveTo("ana", "Bru" to "Bru Costa", "Car" to "Carla Mendes")
+        val give = giveTo("ana", "Bru" to "Bru Costa", "Car" to "Carla Mendes", "Die" to "Diego Ramos", closed = "Diego Ramos")
         give.binding.gifButton.performClick()
         waitFor { give.supportFragmentManager.findFragmentByTag("SelectGifBottomSheetFragment") != null }
         (give.supportFragmentManager.findFragmentByTag("SelectGifBottomSheetFragment") as DialogFragment).dismissNow()
@@ -209,7 +210,7 @@ class RecognitionJobsTest {
         confirmFirstRow(kind!!)
         waitFor { synchronized(StubServer.store) { StubServer.store["recognitions"].isNotEmpty() } }
         val given = synchronized(StubServer.store) { StubServer.store["recognitions"].single() }
-        assertEquals(listOf("u-002", "u-003"), given.strs("recipientUserGuids"))
+        assertEquals(listOf("u-002", "u-003"), given.strs("recipientUserGuids")) // not Diego, whose chip was closed
         assertEquals(before - 2 * 100, funding("u-001"))
         feedRow(Drive.home("ana"), given.str("wallPostId")!!)
     }
