@@ -65,10 +65,8 @@ class AnnouncementViewModel(
         set(value) { initialized = value }
     var sendNotification = false
     var sendEmail = false
-    /** The toggles' names: the user-type box is the public flag, the pinned period, the tags, the call to action. */
-    var userType: Boolean
-        get() = initialized
-        set(value) { initialized = value }
+    /** The toggles' names: the user-type box (the request has no field for it), the pinned period, the tags, the call to action. */
+    var userType = false
     var sections: DateTime?
         get() = itemsFlow
         set(value) { itemsFlow = value }

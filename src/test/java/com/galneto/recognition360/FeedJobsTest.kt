@@ -322,11 +322,13 @@ class FeedJobsTest {
         Drive.tap(confirm)
         waitFor { !pin.isAdded }
         assertTrue(screen.binding.pinnedCheckBox.isChecked)
+        screen.binding.userTypeCheckBox.performClick() // to one type of user, still not shown on the home screen
         shadowOf(screen).clickMenuItem(R.id.done)
         waitFor { screen.isFinishing }
         assertEquals(before + 1, posts().size)
         val made = posts().last()
         assertTrue(made.objs("imageUrls").single().str("url")!!.endsWith("/photo.png") && made.str("pinnedStartDate")!! < made.str("pinnedEndDate")!!)
+        assertTrue(made.objs("access").none { it.str("type") == "Company" }) // private
         waitFor { shows(announcements(home), "Town hall on Friday") }
     }
 }
