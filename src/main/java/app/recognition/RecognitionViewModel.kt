@@ -10,6 +10,7 @@ import app.repository.CompanyRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -93,12 +94,14 @@ class RecognitionViewModel(
          * Assigned once in init from the preferences passed in.
          */
         val securePrefs: Any?
+        /** The load of the title and the account name (resolveTitle). */
+        val titleLoad: Job
 
     init {
         // These two are launched before the claim fields are assigned; FetchResultCoroutine is
         // launched after token, location, companyId and securePrefs are set.
         viewModelScope.launch { loadLegacyFlag() }
-        viewModelScope.launch { resolveTitle() }
+        titleLoad = viewModelScope.launch { resolveTitle() }
         val claims = securePref.getToken()
         // token takes the company identifier and companyId the user guid, all read once from the
         // same claims.

@@ -195,6 +195,7 @@ class RecognitionJobsTest {
     @Test
     fun givesRecognitionNatively() {
         val give = giveTo("ana", "Bru" to "Bru Costa", "Car" to "Carla Mendes", "Die" to "Diego Ramos", closed = "Diego Ramos")
+        waitFor { give.binding.messageText.hint?.toString() == "Give Kudos" } // the company's label, once loaded
         give.binding.gifButton.performClick()
         waitFor { give.supportFragmentManager.findFragmentByTag("SelectGifBottomSheetFragment") != null }
         (give.supportFragmentManager.findFragmentByTag("SelectGifBottomSheetFragment") as DialogFragment).dismissNow()

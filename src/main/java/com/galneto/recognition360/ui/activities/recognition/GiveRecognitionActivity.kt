@@ -163,10 +163,8 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         }
 
 
-        val eventType = recognitionViewModel.accountName
-
         binding.messageText.apply {
-            hint = eventType // Set any default placeholder values
+            lifecycleScope.launch { recognitionViewModel.titleLoad.join(); hint = recognitionViewModel.accountName } // once loaded
             addTextChangedListener(SearchTextWatcher(this@GiveRecognitionActivity, 1))
         }
 
