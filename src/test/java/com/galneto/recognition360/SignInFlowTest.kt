@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
 import app.recognition2.SecurePreferences
@@ -88,6 +89,26 @@ class SignInFlowTest {
         password.findViewById<EditText>(R.id.password_input).setText("not-bruno-pass")
         password.findViewById<Button>(R.id.api_client_button).performClick()
         assertShowsErrorAndStays(password)
+    }
+
+    @Test
+    fun signingInWithAPasswordAfterAnEmptyTryReachesHome() {
+        val login = Robolectric.buildActivity(LoginWithEmailActivity::class.java).setup().get()
+        login.findViewById<Button>(R.id.username_button).performClick()
+        val password = open(follow(login))
+        val signIn = password.findViewById<Button>(R.id.api_client_button)
+        signIn.performClick()
+        assertShows(password, app.getString(R.string.login_username_error), app.getString(R.string.login_password_error))
+        password.findViewById<EditText>(R.id.username_input).setText("bruno")
+        password.findViewById<EditText>(R.id.password_input).setText("bruno-pass")
+        waitFor { // scrolled to as a finger does, Sign in shows whole within the window
+            (signIn.parent.parent as ScrollView).scrollTo(0, signIn.bottom)
+            val at = IntArray(2).also(signIn::getLocationInWindow)
+            at[1] >= 0 && at[1] + signIn.height <= password.window.decorView.height
+        }
+        Drive.tap(signIn)
+        assertEquals(MainNavigationActivity::class.java.name, follow(password).component?.className)
+        assertTrue(SecurePreferences(app).getAccessToken().isNotEmpty())
     }
 
     private fun assertShowsErrorAndStays(screen: Activity) {
