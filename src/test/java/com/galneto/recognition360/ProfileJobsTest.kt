@@ -168,6 +168,11 @@ class ProfileJobsTest {
         waitFor { tabs.findFragmentByTag("PointsHistoryFragment")?.view != null }
         val history = tabs.findFragmentByTag("PointsHistoryFragment")!!.requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView()
         waitFor { texts(history).any { "Team Player" in it } }
+        val entry = history.children.first { texts(it).any { "Team Player" in it } }
+        Drive.tap(entry.findViewById(R.id.row_layout)) // the row opens its details
+        val details = entry.findViewById<View>(R.id.details_layout)
+        waitFor { details.isShown && details.height > 0 }
+        assertEquals(listOf(R.string.points_balance_before, "500", R.string.points_amount, "500", R.string.points_balance_after, "1000").map { if (it is Int) app.getString(it) else it }, texts(details))
         val orders = tabs.findFragmentById(R.id.fragmentContainerTab3)!!.requireView().findViewById<RecyclerView>(R.id.s3)
         waitFor { orders.childCount == 1 }
         orders.getChildAt(0).performClick()
