@@ -167,7 +167,8 @@ class FeedJobsTest {
         val row = row(feed(home), "Mobile release 4.11")
         assertEquals("1 comment", row.findViewById<TextView>(R.id.wall_post_count_view).text.toString())
         click(row, "1 reaction")
-        assertTrue(shows(sheet(shown(home).childFragmentManager, "RecognitionReactionsBottomSheetFragment").requireView().let(::laidOut), "Bru Costa"))
+        val reactors = sheet(shown(home).childFragmentManager, "RecognitionReactionsBottomSheetFragment").requireView()
+        waitFor { texts(reactors).any { it.isShown && it.width > 0 && it.text.toString() == "Bru Costa" } } // the reactor's name shows in the sheet
         val screen = openPost(home, "Mobile release 4.11", "w-1001")
         waitFor { shows(screen.binding.root, "1 comment") }
         screen.binding.reactButton.performClick() // the user's own reaction is listed by name
