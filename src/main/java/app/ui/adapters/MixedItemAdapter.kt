@@ -428,13 +428,13 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val textView = binding.second as TextView
                         val imageView = binding.first as ImageView
                         if (item.isSelected) {
-                            imageView.visibility = View.GONE
+                            (imageView.parent as View).visibility = View.GONE
                             if (item.award.note != null) {
                                 val noteContext = App.getAppContext()
                                 textView.text = noteContext.getString(2131952263, item.award.note!!)
                             }
                         } else if (item.canEdit) {
-                            imageView.visibility = View.GONE
+                            (imageView.parent as View).visibility = View.GONE
                             if (item.award.message != null) {
                                 val messageContext = App.getAppContext()
                                 textView.text = messageContext.getString(2131951837, item.award.message!!)

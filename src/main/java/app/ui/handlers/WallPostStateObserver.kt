@@ -426,7 +426,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                     authorPanel.visibility = android.view.View.GONE
                                     editButton.visibility = android.view.View.GONE
                                     likesPanel.visibility = android.view.View.GONE
-                                    sendButton.visibility = android.view.View.GONE
+                                    (sendButton.parent as android.view.View).visibility = android.view.View.GONE
                                     replyInput.visibility = android.view.View.GONE
                                     listView.visibility = android.view.View.GONE
                                 } else {
@@ -472,7 +472,7 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                             // GONE for the rest of this view's life.
                             if (activity.viewModel.isLoading) {
                                 reactionsButton.visibility = android.view.View.GONE
-                                commentButton.visibility = android.view.View.GONE
+                                (commentButton.parent as android.view.View).visibility = android.view.View.GONE
                             }
 
                             // Bind date and footer

@@ -207,10 +207,10 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
             if (viewModel.cacheHelper.isLegacy) {
                 binding.bodyLayout.setOnClickListener(FeedClickListener2(0, this@FeedFragment))
             } else {
-                binding.bodyLayout.visibility = View.GONE
+                (binding.bodyLayout.parent as View).visibility = View.GONE
             }
             // The click listener is attached either way, but a GONE view receives no clicks.
-            binding.titleText.visibility = if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) View.VISIBLE else View.GONE
+            (binding.titleText.parent as View).visibility = if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) View.VISIBLE else View.GONE
         }
         binding.titleText.setOnClickListener(FeedClickListener2(1, this))
 

@@ -431,7 +431,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         // The extra defaults to true, so a missing extra keeps the add button visible. Once
         // hidden, nothing here shows it again.
         if (!intent.getBooleanExtra("canAddMoreRecipients", true)){
-            binding.addRecipientButton.isVisible = false
+            (binding.addRecipientButton.parent as android.view.View).isVisible = false
         }
 
     }
