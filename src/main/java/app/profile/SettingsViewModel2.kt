@@ -1,8 +1,6 @@
 package app.profile
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import app.repository.MobileAppRepository
 
 class SettingsViewModel2(mobileAppSettings: MobileAppRepository) : ViewModel() {
@@ -11,9 +9,6 @@ class SettingsViewModel2(mobileAppSettings: MobileAppRepository) : ViewModel() {
      * Exposes the repository so that continuations can reach its dataStore.
      */
     val settings = mobileAppSettings
-
-    /** Records that the user accepted the EULA. */
-    fun eulaAccepted() { viewModelScope.launch { EditAppSettingsContinuation(this@SettingsViewModel2)() } }
 
     /** The EULA screen's accept button: the same write, run in the caller's coroutine. */
     suspend fun observeAppSettings() = EditAppSettingsContinuation(this)()
