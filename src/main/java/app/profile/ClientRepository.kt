@@ -10,6 +10,7 @@ import app.settings.CompanySettingsStore
 import app.state.RequestStatus
 import app.users.requests.SearchForCompanyPagedRequest
 import com.galneto.recognition360.App
+import com.galneto.recognition360.R
 import app.state2.HttpState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,8 +40,8 @@ class ClientRepository(val apiRepository: ApiRepository) : ViewModel() {
                 if (state.status == RequestStatus.SUCCESS) clients.value = state.data as List<CompanyLookUp>?
             } catch (e: Throwable) {
                 Timber.e(e)
-                // a call that never got an answer fails too: the spinner goes and the message shows
-                lookups.emit(HttpState(RequestStatus.ERROR, null, e.message.toString()))
+                // a call that never got an answer fails too: the spinner goes and the app's network message shows
+                lookups.emit(HttpState(RequestStatus.ERROR, null, "", R.string.network_error))
             }
         }
     }

@@ -143,6 +143,10 @@ class StartJobsTest {
             val failed = lookUp()
             waitFor { failed.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.contains("find the companies") == true }
             assertEquals(View.GONE, failed.findViewById<View>(R.id.progress_bar).visibility)
+            // with the backend down (nothing listens) the message is the app's network message
+            System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:1")
+            val down = lookUp()
+            waitFor { down.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == app.getString(R.string.network_error) }
         } finally {
             System.setProperty(StubServer.PROPERTY, url)
         }
