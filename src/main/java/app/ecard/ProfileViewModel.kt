@@ -1,10 +1,9 @@
 package app.ecard
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ProfileViewModel(
     private val repository: SettingsRepository,
@@ -16,10 +15,10 @@ class ProfileViewModel(
     val title: String get() = host
 
     /**
-     * host is empty until fetchSettings returns; the fetch stops if the view model is cleared.
+     * host is read from the local store before the screen is built.
      */
     init {
-        viewModelScope.launch {
+        runBlocking {
             host = repository.fetchSettings()
         }
     }

@@ -279,6 +279,17 @@ class RecognitionJobsTest {
     }
 
     @Test
+    fun opensTheClassicDashboardOnTheCompanysSite() {
+        val home = home("gabriel")
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomnavigationview).selectedItemId = R.id.rightMenuFragment
+        val button = { home.findViewById<View>(R.id.legacy_button) }
+        waitFor { button()?.hasOnClickListeners() == true }
+        Drive.tap(button())
+        waitFor { views(home.window.decorView, WebView::class.java).isNotEmpty() }
+        assertLoads(home, "/Recognition/CompanyWall/LeftMarquee", "bluebay.example")
+    }
+
+    @Test
     fun opensTheReelFromTheFeed() {
         val home = home("ana")
         val reel = feedRow(home, "1007").binding.awardContainer
