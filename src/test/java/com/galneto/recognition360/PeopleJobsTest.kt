@@ -219,6 +219,9 @@ class PeopleJobsTest {
         assertTrue(edit.binding.birthdaySwitch.isChecked)
         // The birthday (March 14, at midnight UTC) shows its month in the month field.
         assertEquals("March", edit.binding.monthInput.text.toString())
+        // Name, title, department and location show the profile's values and can't be edited (Save doesn't send them)
+        assertEquals(listOf("Head of Sales", "US"), listOf(edit.binding.titleInput, edit.binding.locationInput).map { it.text.toString() })
+        assertFalse(listOf(edit.binding.nameInput, edit.binding.titleInput, edit.binding.departmentInput, edit.binding.locationInput).any { it.isEnabled })
         edit.binding.txtFirstName.setText("")
         shadowOf(edit).clickMenuItem(R.id.save)
         Drive.waitFor { edit.binding.txtFirstNameError.isShown }
