@@ -253,6 +253,7 @@ class RecognitionJobsTest {
         sheet!!.onNavigationItemSelected(give)
         val screen = open(follow(directory)) as GiveRecognitionActivity
         waitFor { screen.recognitionViewModel.recognitionModel != null }
+        assertTrue(screen.binding.removeGifButton.drawable.alpha > 0) // the directory's empty search bar hides only its own close X
         assertWarned(levels(screen).second)
     }
 

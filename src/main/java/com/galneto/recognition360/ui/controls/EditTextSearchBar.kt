@@ -21,7 +21,7 @@ class EditTextSearchBar(context: Context, attrs: AttributeSet?) : AppCompatEditT
     var searchIconTint: Int = context.getColor(R.color.colorOnSurfaceTertiary)
     var clearButtonTint: Int = context.getColor(R.color.colorOnSurfaceTertiary)
 
-    private val clearIcon: Drawable? = HiltUtils.getDrawable(context, R.drawable.ic_close)
+    private val clearIcon: Drawable? = HiltUtils.getDrawable(context, R.drawable.ic_close)?.mutate()
 
     /**
      * Must be assigned before the clear icon is tapped or the IME search key is pressed. Otherwise
