@@ -255,6 +255,7 @@ class RecognitionJobsTest {
         sheet!!.onNavigationItemSelected(give)
         val screen = open(follow(directory)) as GiveRecognitionActivity
         waitFor { screen.recognitionViewModel.recognitionModel != null }
+        assertTrue(screen.binding.removeGifButton.drawable.alpha > 0) // the directory's empty search bar hides only its own close X
         assertWarned(levels(screen).second)
     }
 
@@ -278,6 +279,17 @@ class RecognitionJobsTest {
         waitFor { views(menu(), TextView::class.java).any { it.text.toString() == "Give Thanks" } }
         tapRow(menu, "Give Coins")
         assertLoads(open(follow(home)), "/Points/Give?isborderless=true", "bluebay.example")
+    }
+
+    @Test
+    fun opensTheClassicDashboardOnTheCompanysSite() {
+        val home = home("gabriel")
+        home.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomnavigationview).selectedItemId = R.id.rightMenuFragment
+        val button = { home.findViewById<View>(R.id.legacy_button) }
+        waitFor { button()?.hasOnClickListeners() == true }
+        Drive.tap(button())
+        waitFor { views(home.window.decorView, WebView::class.java).isNotEmpty() }
+        assertLoads(home, "/Recognition/CompanyWall/LeftMarquee", "bluebay.example")
     }
 
     @Test
