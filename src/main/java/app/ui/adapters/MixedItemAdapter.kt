@@ -302,7 +302,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (imageUrl.isNotEmpty()) {
                             AvatarLoader.loadUrl(imageView, imageUrl)
                         } else {
-                            val initials = CopyUtils.toInitials(recipient.guid)
+                            val initials = CopyUtils.toInitials(recipient.name)
                             imageView.setImageBitmap(AvatarLoader.createInitialsBitmap(initials))
                         }
                     } else {
@@ -314,12 +314,12 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     viewItemBinding.imageView.setImageResource(2131231112)
                 }
                 val name = if (recipient.type != "User" && recipient.type != "None") {
-                    recipient.guid.split(*charArrayOf()).first().trim()
+                    recipient.name.split(*charArrayOf()).first().trim()
                 } else {
-                    recipient.guid
+                    recipient.name
                 }
                 viewItemBinding.titleText.text = name
-                viewItemBinding.subtitleText.text = recipient.name
+                viewItemBinding.subtitleText.text = recipient.orgPath
                 viewHolder.itemView.setOnClickListener(
                     MultiActionClickListener(0, viewHolder, recipient)
                 )

@@ -147,7 +147,9 @@ class RecognitionJobsTest {
             row = (screen.recipientAdapter!!.items as List<*>).indexOfFirst { (it as Recipient).name == name }
             row >= 0 && list.findViewHolderForAdapterPosition(row) != null
         }
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val shown = list.findViewHolderForAdapterPosition(row)!!.itemView
+        assertEquals(name, Drive.texts(shown).first()) // the row's title is the person's name, not the id
+        shown.performClick()
         waitFor { name in Drive.texts(screen.binding.headerLayout) } // the pick shows as a chip
         assertFalse(screen.binding.iconView.isShown) // and no connection error
     }
