@@ -9,13 +9,13 @@ import app.ui.tabs.TabEntry
 import com.galneto.recognition360.ui.fragments.dashboard.LegacyCommunityFragment
 import com.galneto.recognition360.ui.fragments.dashboard.UpcomingBirthdaysFragment
 
-/** The dashboard's pages (DashboardFragment): one per tab, chosen by the tab's type. */
+/** The dashboard's pages (DashboardFragment): one per tab, chosen by the tab's type; the community page goes without its own bar. */
 class TabsPagerAdapter(activity: FragmentActivity, private val tabs: List<TabEntry>) : FragmentStateAdapter(activity) {
     override fun getItemCount(): Int = tabs.size
 
     override fun createFragment(position: Int): Fragment = when (tabs[position].tabType) {
         HomeFeedTab.UPCOMING_BIRTHDAYS -> UpcomingBirthdaysFragment()
         HomeFeedTab.UPCOMING_MILESTONE -> DashboardBirthdaysFragment()
-        HomeFeedTab.COMMUNITY -> LegacyCommunityFragment()
+        HomeFeedTab.COMMUNITY -> LegacyCommunityFragment(false)
     }
 }
