@@ -157,7 +157,7 @@ object Users {
         path.objs("orgUnits").filter { it.bool("isManager") == true || path.bool("isManager") == true }.mapNotNull { it.str("guid") }
     }
 
-    /** A user as the service answers: sensitive fields left out unless asked, and only the fields named. */
+    /** A user as the service answers: sensitive fields left out unless asked, and only the fields named, besides its names and department. */
     fun shape(user: JsonObject, excludeSensitive: Boolean, fields: List<String>?): JsonObject {
         var shaped = user
         if (excludeSensitive) shaped = JsonObject(shaped - SENSITIVE.toSet())
@@ -166,7 +166,7 @@ object Users {
             val keep = fields.map(::fieldKey).toSet() + "guid"
             shaped = JsonObject(shaped.filterKeys { it in keep })
         }
-        return shaped.with("type" to "User", "displayName" to name(user))
+        return shaped.with("type" to "User", "name" to name(user), "displayName" to name(user), "department" to user.str("department"))
     }
 
     /** A group's queries, each a FindUserQuery written as JSON text. */

@@ -212,6 +212,7 @@ class PeopleJobsTest {
     @Test fun ownProfileIsEditedAndAnEmptyFirstNameRefused() {
         val wall = wall(people("ana"), "Ana Silva")
         Drive.waitFor { wall.viewModel.email == "u-001" && wall.binding.button.isShown }
+        assertEquals("Pick a photo", wall.binding.fab.contentDescription) // the camera's word, not Follow
         wall.binding.button.performClick()
         val edit = Drive.open(Drive.follow(wall)) as EditUserInfoActivity
         Drive.waitFor { edit.binding.txtFirstName.text.toString() == "Ana" }
@@ -220,7 +221,8 @@ class PeopleJobsTest {
         // The birthday (March 14, at midnight UTC) shows its month in the month field.
         assertEquals("March", edit.binding.monthInput.text.toString())
         // Name, title, department and location show the profile's values and can't be edited (Save doesn't send them)
-        assertEquals(listOf("Head of Sales", "US"), listOf(edit.binding.titleInput, edit.binding.locationInput).map { it.text.toString() })
+        assertEquals(listOf("Ana Silva", "Head of Sales", "Sales", "US"),
+            listOf(edit.binding.nameInput, edit.binding.titleInput, edit.binding.departmentInput, edit.binding.locationInput).map { it.text.toString() })
         assertFalse(listOf(edit.binding.nameInput, edit.binding.titleInput, edit.binding.departmentInput, edit.binding.locationInput).any { it.isEnabled })
         edit.binding.txtFirstName.setText("")
         shadowOf(edit).clickMenuItem(R.id.save)
