@@ -4,6 +4,7 @@ import android.widget.Button
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.skydoves.androidveil.VeilLayout
+import com.galneto.recognition360.R
 import com.galneto.recognition360.ui.activities.UserFeedActivity
 import app.databinding2.ScreenBinding
 import app.ui.AvatarLoader
@@ -67,6 +68,7 @@ class UserFeedStateHandler private constructor(
                                     // 0 and 8 are View.VISIBLE and View.GONE.
                                     fab.visibility = 0
                                     fab.setImageResource(2131230913)
+                                    fab.contentDescription = activity.getString(R.string.recognition_pick_photo)
                                 } else {
                                     fab.visibility = 8
                                 }
