@@ -944,7 +944,7 @@ class StateCollector(
                         val fragment = owner as ProfilePhotoFragment
                         if ((fragment.profileViewModel.permissions as List<*>).contains("EditProfilePhoto")) {
                             val editPhotoButton = binding.fabEditPhoto
-                            editPhotoButton.visibility = View.VISIBLE
+                            (editPhotoButton.parent as View).visibility = View.VISIBLE
                             editPhotoButton.setOnClickListener(ActionClickListener2(fragment, 11))
                         }
                     }

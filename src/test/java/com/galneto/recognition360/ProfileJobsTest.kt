@@ -43,6 +43,7 @@ import locale.LocaleUtils
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -138,8 +139,8 @@ class ProfileJobsTest {
         assertEquals(LocaleUtils.getLanguageName("en-GB"), settingsScreen(open(restart) as MainNavigationActivity).findPreference<Preference>("language_code")!!.summary)
     }
 
-    private fun leftMenu(): Pair<androidx.fragment.app.Fragment, MyProfileFragment> {
-        val home = signedIn("eva")
+    private fun leftMenu(user: String = "eva"): Pair<androidx.fragment.app.Fragment, MyProfileFragment> {
+        val home = signedIn(user)
         tab(home, R.id.leftMenuFragment)
         val menu = shown(home)
         assertEquals(app.getString(R.string.menuProfile), texts(menu.requireView()).first())
@@ -164,6 +165,10 @@ class ProfileJobsTest {
         val tabs = leftMenu().second.childFragmentManager
         waitFor { tabs.findFragmentById(R.id.fragmentContainerTab3)?.view != null && tabs.findFragmentById(R.id.profileFragment)?.view != null }
         waitFor { "Android Developer" in texts(tabs.findFragmentById(R.id.profileFragment)!!.requireView()) }
+        // eva may change her photo: the card's photo button shows and opens the photo sheet
+        val card = tabs.findFragmentById(R.id.profileFragment)!!
+        Drive.tap(card.requireView().findViewById(R.id.edit_profile))
+        waitFor { card.childFragmentManager.findFragmentByTag("ProfilePhotoActionsBottomSheetFragment") != null }
         tabs.findFragmentById(R.id.fragmentContainerTab1)!!.requireView().findViewById<View>(R.id.btn_points_history).performClick()
         waitFor { tabs.findFragmentByTag("PointsHistoryFragment")?.view != null }
         val history = tabs.findFragmentByTag("PointsHistoryFragment")!!.requireView().findViewById<VeilRecyclerFrameView>(R.id.recyclerView).getRecyclerView()
@@ -177,6 +182,13 @@ class ProfileJobsTest {
         waitFor { orders.childCount == 1 }
         orders.getChildAt(0).performClick()
         waitFor { tabs.findFragmentByTag("OrderDetailsBottomSheetFragment") != null }
+    }
+
+    @Test
+    fun theCardShowsNoPhotoButtonToWhoMayNotChangeTheirPhoto() {
+        val card = leftMenu("bruno").second.childFragmentManager
+        waitFor { "Account Executive" in texts(card.findFragmentById(R.id.profileFragment)?.view) }
+        assertFalse(card.findFragmentById(R.id.profileFragment)!!.requireView().findViewById<View>(R.id.edit_profile).isShown)
     }
 
     @Test
