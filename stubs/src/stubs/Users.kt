@@ -166,8 +166,11 @@ object Users {
             val keep = fields.map(::fieldKey).toSet() + "guid"
             shaped = JsonObject(shaped.filterKeys { it in keep })
         }
-        return shaped.with("type" to "User", "name" to name(user), "displayName" to name(user), "department" to user.str("department"))
+        return shaped.with("type" to "User", "name" to name(user), "displayName" to name(user), "department" to department(user))
     }
+
+    /** The name of the Department-level unit on the user's org unit paths. */
+    private fun department(user: JsonObject) = orgsOf(user).mapNotNull { store.find("orgUnits", it) }.firstOrNull { it.str("level") == "Department" }?.str("name")
 
     /** A group's queries, each a FindUserQuery written as JSON text. */
     fun queries(group: JsonObject, key: String) = group.strs(key).orEmpty().map { Json.parseToJsonElement(it).jsonObject }

@@ -186,9 +186,9 @@ class ProfileJobsTest {
 
     @Test
     fun theCardShowsNoPhotoButtonToWhoMayNotChangeTheirPhoto() {
-        val card = leftMenu("bruno").second.childFragmentManager
-        waitFor { "Account Executive" in texts(card.findFragmentById(R.id.profileFragment)?.view) }
-        assertFalse(card.findFragmentById(R.id.profileFragment)!!.requireView().findViewById<View>(R.id.edit_profile).isShown)
+        val tabs = leftMenu("bruno").second.childFragmentManager
+        waitFor { "Account Executive" in texts(tabs.findFragmentById(R.id.profileFragment)?.view) }
+        assertFalse(tabs.findFragmentById(R.id.profileFragment)!!.requireView().findViewById<View>(R.id.edit_profile).isShown)
     }
 
     @Test
