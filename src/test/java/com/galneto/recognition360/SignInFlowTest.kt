@@ -53,7 +53,8 @@ class SignInFlowTest {
         assertEquals(EulaActivity::class.java.name, eula.component?.className)
         val screen = open(eula)
         screen.findViewById<Button>(R.id.accept_button).performClick()
-        waitFor { screen.isFinishing && runBlocking { settings.fetchMobileAppSettings() } }
+        // a read that meets the store's first write (which makes its file) may throw FileNotFoundException: read again
+        waitFor { screen.isFinishing && runCatching { runBlocking { settings.fetchMobileAppSettings() } }.getOrDefault(false) }
         assertEquals(IntroductionContainerActivity::class.java.name, follow(screen).component?.className)
         assertEquals(LoginWithEmailActivity::class.java.name, follow(launch()).component?.className)
     }

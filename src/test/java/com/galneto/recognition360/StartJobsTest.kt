@@ -59,7 +59,8 @@ class StartJobsTest {
         val eula = open(follow(launch()))
         eula.click(R.id.accept_button)
         val intro = open(follow(eula)) as IntroductionContainerActivity
-        waitFor { runBlocking { settings.fetchMobileAppSettings() } }
+        // a read that meets the store's first write (which makes its file) may throw FileNotFoundException: read again
+        waitFor { runCatching { runBlocking { settings.fetchMobileAppSettings() } }.getOrDefault(false) }
         val pager = intro.findViewById<ViewPager2>(R.id.pager)
         assertEquals(3, pager.adapter!!.itemCount)
         pager.currentItem = 2
