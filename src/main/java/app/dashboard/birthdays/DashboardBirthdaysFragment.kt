@@ -46,8 +46,8 @@ class DashboardBirthdaysFragment : BaseHiltFragment() {
         viewModel.viewModelScope.launch { MilestonesLoader(viewModel, 25).load() }
         // Observe the data model
         binding.messageText.setText(viewModel.title)
-        // Collection is tied to the fragment's lifecycleScope, not to the view's.
-        lifecycleScope.launch(block = DashboardStateCollector(this))
+        // Collection is tied to the view's lifecycleScope, not to the fragment's.
+        viewLifecycleOwner.lifecycleScope.launch(block = DashboardStateCollector(this))
         return binding.root
     }
 }
