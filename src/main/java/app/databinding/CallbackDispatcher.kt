@@ -174,6 +174,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
                     // A Uri with no pending callback throws here.
                     val callback = vmRef.filePathCallback!!
                     callback.onReceiveValue(arrayOf(value))
+                } else {
+                    activityRef.viewModel.filePathCallback?.onReceiveValue(null)
                 }
                 // The callback is cleared whether or not a Uri arrived, so the next chooser starts
                 // with none pending.
