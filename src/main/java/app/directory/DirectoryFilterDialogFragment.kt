@@ -42,13 +42,17 @@ class DirectoryFilterDialogFragment(
   return viewModel
  }
 
+ override fun onCreate(savedInstanceState: Bundle?) {
+  super.onCreate(savedInstanceState)
+  // The style is set here, while the dialog has not been created yet.
+  this.setStyle(0, 2132017627)
+ }
+
  override fun onCreateView(
   inflater: LayoutInflater,
   container: ViewGroup?,
   savedInstanceState: Bundle?,
   ): View {
-  // The style is set before inflation, while the dialog has not been created yet.
-  this.setStyle(0, 2132017627)
   // No parent is given, so the root's layout params come from the bottom sheet and not a
   // container.
   val view = inflater.inflate(2131492926, null as ViewGroup?, false)
