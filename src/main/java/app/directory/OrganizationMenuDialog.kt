@@ -44,12 +44,16 @@ class OrganizationMenuDialog(
 
     private lateinit var binding: NavigationMenuBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.ThemeOverlay_Apptheme_BottomSheetDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        setStyle(STYLE_NORMAL, R.style.ThemeOverlay_Apptheme_BottomSheetDialog)
         // Inflated with no parent; the returned root becomes the sheet's content view.
         binding = NavigationMenuBinding.inflate(inflater, null, false)
         // Without this, taps on menu items never reach onNavigationItemSelected.
