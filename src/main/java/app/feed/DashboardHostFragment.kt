@@ -10,6 +10,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import app.databinding2.ButtonRecyclerBinding
 import app.profile.StartupViewModel
@@ -85,16 +86,19 @@ class DashboardHostFragment : BaseHiltFragment() {
             }
 
             if (!dashboardViewModel.legacyLoaded) {
-                // Runs in the activity-scoped view model, so it can finish after this view is gone.
+                // Runs in this view's scope, and its result is applied only while the view is started.
                 // With no groups, the whole activity content becomes KeyPushFragment.
-                groupsViewModel.viewModelScope.launch {
+                val viewOwner = viewLifecycleOwner
+                launch {
                     val groups = groupsViewModel.getPartyUserGroupResponseResult()
+                    viewOwner.whenStarted {
                     if (groups.isEmpty()) {
                         fragmentManager.commit {
                             replace(android.R.id.content, KeyPushFragment())
                         }
                     } else {
                         binding.recyclerView.isVisible = true
+                    }
                     }
                 }
             }
