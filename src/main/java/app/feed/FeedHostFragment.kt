@@ -99,15 +99,15 @@ class FeedHostFragment : BaseHiltFragment() {
         // binding is set in onCreateView, which always runs before this method, so the read cannot
         // hit an uninitialised lateinit.
         val panel = binding
-        // These collectors run in the fragment's lifecycleScope, so they are cancelled only when
-        // the fragment is destroyed, not when its view is.
-        lifecycleScope.launch { FeedBannerCollector(panel) }
+        // These collectors run in the view's lifecycleScope, so they are cancelled when the
+        // fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { FeedBannerCollector(panel) }
         // requireActivity throws IllegalStateException if the fragment is not attached to an
         // activity.
         val specifier = requireActivity()
-        lifecycleScope.launch { FeedStateCollector(panel, specifier) }
+        viewLifecycleOwner.lifecycleScope.launch { FeedStateCollector(panel, specifier) }
         val wrapper = requireActivity()
-        lifecycleScope.launch { FeedActionCollector(panel, wrapper) }
+        viewLifecycleOwner.lifecycleScope.launch { FeedActionCollector(panel, wrapper) }
         (panel.contentView as VeilLayout).setOnClickListener(FeedClickListener(this, 0))
         (panel.actionButton as VeilLayout).setOnClickListener(FeedClickListener(this, 1))
         (panel.inputView as VeilLayout).setOnClickListener(FeedClickListener(this, 2))
