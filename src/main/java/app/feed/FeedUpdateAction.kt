@@ -19,6 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.galneto.recognition360.ui.activities.MainNavigationActivity
 import com.galneto.recognition360.ui.fragments.FeedFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,10 @@ class FeedUpdateAction(
     private val fragment: FeedFragment,
     private val type: Int
 ): FlowCollector<Any?> {
+    private var countBadge: BadgeDrawable? = null
+    private var dotBadge: BadgeDrawable? = null
+    private var submitJob: Job? = null
+    private var collectJob: Job? = null
     /**
      * Every branch casts value unchecked, so a flow wired to the wrong type ends in
      * ClassCastException rather than being skipped.
@@ -39,6 +44,8 @@ class FeedUpdateAction(
                 // A new badge is created and attached on every emission, showing the emitted
                 // number on the icon.
                 badgeDrawable.number = value as Int
+                countBadge?.let { BadgeUtils.detachBadgeDrawable(it, binding.bodyLayout) }
+                countBadge = badgeDrawable
                 BadgeUtils.attachBadgeDrawable(badgeDrawable, binding.bodyLayout)
             }
             1 -> {
@@ -50,6 +57,8 @@ class FeedUpdateAction(
                 if (isVisible > 0) {
                     badgeDrawable.clearNumber()
                 }
+                dotBadge?.let { BadgeUtils.detachBadgeDrawable(it, binding.titleText) }
+                dotBadge = badgeDrawable
                 BadgeUtils.attachBadgeDrawable(badgeDrawable, binding.titleText)
             }
             2 -> {
@@ -106,10 +115,12 @@ class FeedUpdateAction(
                             )
                             // Both jobs run in the fragment's lifecycleScope, so they are
                             // cancelled when the fragment is destroyed.
-                            fragment.lifecycleScope.launch {
+                            submitJob?.cancel()
+                            collectJob?.cancel()
+                            submitJob = fragment.lifecycleScope.launch {
                                 SubmitDataJob(fragment, adapter).run(this)
                             }
-                            fragment.lifecycleScope.launch {
+                            collectJob = fragment.lifecycleScope.launch {
                                 FeedCollectJob(adapter, binding, fragment).run(this)
                             }
                         }
