@@ -60,20 +60,20 @@ class GroupListFragment : BaseHiltFragment() {
         }
 
         // The card shows each state of the milestones list as it arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             groupViewModel.uiMData.collect(EventRouter(this@GroupListFragment, 27))
         }
 
         // The card's title, the company's label for the list, opens the whole list of upcoming work
         // anniversaries.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             HeaderLoader(groupViewModel).load()
             binding.stateList.messageText.text = groupViewModel.title
         }
         binding.stateList.messageText.setOnClickListener(ActionClickListener2(this, 10))
 
-        // Collection stops only when the fragment's lifecycle is destroyed, not its view's.
-        lifecycleScope.launch {
+        // Collection stops when the fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             groupViewModel.action.collect { event ->
                 when (event) {
                     // Inclusive popUpTo removes the existing dummyFragment entry first, so only
