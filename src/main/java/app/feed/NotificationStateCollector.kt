@@ -24,7 +24,8 @@ class NotificationStateCollector(
         if (value is CombinedLoadStates) {
             // Empty only once a refresh has finished with no items, so the list stays visible
             // while the first page loads.
-            val isEmpty = value.refresh is LoadState.NotLoading && fragment.notificationsAdapter.itemCount == 0
+            val isEmpty = value.refresh is LoadState.NotLoading && value.append.endOfPaginationReached &&
+                fragment.notificationsAdapter.itemCount == 0
             val isRefreshing = value.refresh is LoadState.Loading || value.source.refresh is LoadState.Loading
 
             // First error found, source states checked before the combined ones
