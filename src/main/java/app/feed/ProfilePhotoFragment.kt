@@ -183,8 +183,7 @@ class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
                         )
                         .show()
 
-                else -> ActivityCompat.requestPermissions(
-                    requireActivity(),
+                else -> requestPermissions(
                     arrayOf(android.Manifest.permission.CAMERA),
                     101
                 )
@@ -323,8 +322,8 @@ class ProfilePhotoFragment : BaseHiltFragment(), RecipientSelectionListener,
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle);
-        // Collection stops only when the fragment's lifecycleScope is cancelled, not when the view
+        // Collection stops when the view's lifecycleScope is cancelled, that is when the view
         // is destroyed.
-        binding.let { lifecycleScope.launch { ProfileStateCollector(fragment = this@ProfilePhotoFragment, binding = it).run() } }
+        binding.let { viewLifecycleOwner.lifecycleScope.launch { ProfileStateCollector(fragment = this@ProfilePhotoFragment, binding = it).run() } }
     }
 }
