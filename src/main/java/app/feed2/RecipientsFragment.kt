@@ -164,7 +164,7 @@ class RecipientsFragment : Fragment(), FollowDelegate, RecipientSelectionListene
         super.onViewCreated(view, savedInstanceState)
         // The coroutine captures the binding of this view rather than reading the property later.
         val binding = binding
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect(StateCollector(2, binding, this@RecipientsFragment))
         }
     }
