@@ -61,6 +61,7 @@ class FeedAdapter(val listener: SearchResultsFragment) : ListAdapterBase(
         if(org.locations.isNullOrEmpty()) {
           locationText.visibility = View.GONE
         } else {
+          locationText.visibility = View.VISIBLE
           locationText.text = org.locationDetail
         }
         (this.actionButton as ImageView).setOnClickListener(OrganizationClickListener(holder, org, 0))
