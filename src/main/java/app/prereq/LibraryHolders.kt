@@ -250,7 +250,7 @@ public class LibraryHolders : ProviderLambda {
     public fun publish(value: Any?) {
         val state = primary as app.details.W_2
         // Int addition wraps, so a counter at Int.MAX_VALUE becomes Int.MIN_VALUE.
-        val next = HeaderPair(((state.i() as HeaderPair).second as Number).toInt() + 1, value)
+        val next = HeaderPair(((state.i() as HeaderPair).first as Number).toInt() + 1, value)
         state.k(null, next)
     }
 
