@@ -8,6 +8,7 @@ import app.exceptions.NetworkException
 import app.exceptions.NotEngagedException
 import app.exceptions.SessionExpiredException
 import app.context.SharedUtils
+import com.galneto.recognition360.R
 import timber.log.Timber
 
 /**
@@ -91,6 +92,6 @@ internal suspend fun AuthViewModel2.emailCodeLoginJob(
         securePreferences.clearTokens()
         securePreferences.clearUserData()
         Timber.e(throwable)
-        loginState.value = HttpState(RequestStatus.ERROR, false, throwable.message!!, 0)
+        loginState.value = HttpState(RequestStatus.ERROR, false, throwable.message.orEmpty(), R.string.msb_something_went_wrong)
     }
 }
