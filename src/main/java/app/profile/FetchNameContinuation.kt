@@ -16,7 +16,7 @@ class FetchNameContinuation(val viewModel: AuthViewModel2, val userId: String?) 
                 HttpState(
                     RequestStatus.ERROR,
                     false,
-                    exception.message!!
+                    exception.message ?: exception.toString()
                 )
         }
     }
