@@ -93,6 +93,6 @@ suspend fun AuthViewModel2.performLogin(userId: String, email: String, password:
         Timber.e(e)
         securePreferences.clear()
         securePreferences.refresh()
-        loginState.value = HttpState(RequestStatus.ERROR, false, e.message!!, 0)
+        loginState.value = HttpState(RequestStatus.ERROR, false, e.message.orEmpty(), R.string.msb_something_went_wrong)
     }
 }
