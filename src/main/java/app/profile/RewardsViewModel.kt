@@ -13,7 +13,6 @@ import app.state2.HttpState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import timber.log.Timber
 
 /**
@@ -46,13 +45,13 @@ class RewardsViewModel(
 
     init {
         viewModelScope.launch { fetchSessionTokenCoroutine(this@RewardsViewModel) }
-        // The labels come from the local labels store: read before the screen shows them.
-        runBlocking {
+        // The labels come from the local labels store: read off the main thread, before the points are shown.
+        viewModelScope.launch {
             sortKey = verbiageRepository.fetchVerbiageLanguage()
             categoryKey = verbiageRepository.fetchVerbiage()
             statusKey = verbiageRepository.fetchVerbiageOnce()
+            loadPoints()
         }
-        viewModelScope.launch { loadPoints() }
         // The award cards: one section per state, Redeemed last (an empty Redeemed section with no
         // cards before it means the screen is empty)
         viewModelScope.launch { for (filter in listOf("Unredeemed", "Expired", "Redeemed")) loadCouponsCoroutine(this@RewardsViewModel, filter) }

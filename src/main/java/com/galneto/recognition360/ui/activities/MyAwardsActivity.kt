@@ -208,7 +208,8 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
                                         // action bar.
                                         val supportActionBar = supportActionBar!!
                                         supportActionBar.setDisplayHomeAsUpEnabled(true)
-                                        title = awardsViewModel.sortKey
+                                        // The title is the company's label, read off the main thread.
+                                        lifecycleScope.launch { title = awardsViewModel.verbiageRepository.fetchVerbiageLanguage() }
                                         adapter = MixedItemAdapter(ActionLambda(this, 8), 0)
                                         // The loaders start as separate coroutines, so none of
                                         // them waits for another to finish.
