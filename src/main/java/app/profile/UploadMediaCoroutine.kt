@@ -32,10 +32,10 @@ class UploadMediaCoroutine(
             val mediaPart = ContentHelper.readBytes(resolver, request.file!!.uri)
             // For example, ".../photo.jpg" gives "jpg", which maps to "image/jpeg".
             val fileExtension = MimeTypeMap.getFileExtensionFromUrl(request.file!!.uri.path!!)
-            // Falls back to PNG when the type can't be derived from the extension
+            // Falls back to the resolver's type, then PNG, when the type can't be derived from the extension
             val contentType: String = when (fileExtension) {
-                null -> "image/png"
-                else -> MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension) ?: "image/png"
+                null -> resolver.getType(request.file!!.uri) ?: "image/png"
+                else -> MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension) ?: resolver.getType(request.file!!.uri) ?: "image/png"
             }
             val mediaPartData = MediaPart()
             mediaPartData.fileBytes = mediaPart
