@@ -96,10 +96,10 @@ class MediaRepository(context: Context) {
                         thumbnail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             resolver.loadThumbnail(filePath, Size(110, 110), null)
                         } else {
-                            MediaStore.Images.Thumbnails.getThumbnail(
+                            MediaStore.Video.Thumbnails.getThumbnail(
                                 resolver,
                                 itemId,
-                                MediaStore.Images.Thumbnails.MINI_KIND,
+                                MediaStore.Video.Thumbnails.MINI_KIND,
                                 null
                             )
                         }
