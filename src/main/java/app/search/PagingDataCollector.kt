@@ -6,6 +6,7 @@ import app.flows.PagingTransform
 import app.list.ActiveUserAdapter
 import app.settings3.FollowingLoader
 import app.settings3.SyncPathsTask
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
@@ -24,8 +25,10 @@ class PagingDataCollector(
         // flatMapLatest cancels the previous state's paging flow when a new settings state
         // arrives.
         val flattened = vm.settingsState.flatMapLatest(transform)
-        // Loaded pages are cached in viewModelScope, so a new collector reuses them.
-        val cachedIn = flattened.cachedIn(vm.viewModelScope)
-        cachedIn.collectLatest(adapter::submitData)
+        // Loaded pages are cached in this collect's scope and released when it is cancelled.
+        coroutineScope {
+            val cachedIn = flattened.cachedIn(this)
+            cachedIn.collectLatest(adapter::submitData)
+        }
     }
 }
