@@ -187,10 +187,10 @@ class SearchFragment :
         binding.backButton.contentDescription = getString(R.string.search_filters)
         binding.searchBar.delegate = this
 
-        // All collectors run in lifecycleScope and are cancelled with it.
-        lifecycleScope.launch { ResultsCollector(this@SearchFragment, binding).collect() }
+        // All collectors run in the view lifecycle's scope and are cancelled with it.
+        viewLifecycleOwner.lifecycleScope.launch { ResultsCollector(this@SearchFragment, binding).collect() }
 
-        lifecycleScope.launch { LoadingStateCollector(this@SearchFragment, binding).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { LoadingStateCollector(this@SearchFragment, binding).collect() }
 
         val adapter = ActiveUserAdapter(viewModel.userProfile.guid, this)
         val headerAdapter = MixedItemAdapter(RetryAction(adapter, 0))
@@ -204,9 +204,9 @@ class SearchFragment :
 
         binding.refreshLayout.setOnRefreshListener(CallbackDispatcher(adapter, 13))
 
-        lifecycleScope.launch { PagingDataCollector(this@SearchFragment, adapter).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { PagingDataCollector(this@SearchFragment, adapter).collect() }
 
-        lifecycleScope.launch { SearchStateCollector(adapter, binding, this@SearchFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { SearchStateCollector(adapter, binding, this@SearchFragment).collect() }
     }
 
     override fun applySearchFilter(filterState: DirectoryFilter) {
