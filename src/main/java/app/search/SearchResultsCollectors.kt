@@ -56,7 +56,9 @@ suspend fun collectFeed(fragment: SearchResultsFragment, adapter: FeedAdapter) {
 private fun teamsRequest(vm: MainViewModel, filter: DirectoryFilter): SearchForOrgUnitPagedRequest {
     val teams = ArrayList<String>()
     if (filter.followingSearch) teams.addAll(vm.profile.followingOrgUnits.orEmpty())
-    teams.addAll(filter.orgUnitAutoCompleteList.orEmpty().map { it.orgUnitGuid })
+    filter.orgUnitAutoCompleteList.orEmpty().map { it.orgUnitGuid }.let { picked ->
+        if (filter.followingSearch && picked.isNotEmpty()) teams.retainAll(picked) else teams.addAll(picked)
+    }
     return SearchForOrgUnitPagedRequest(
         searchString = filter.stringSearch,
         fields = listOf("Guid", "CompanyIdentifier", "Location", "Language", "Name", "Level", "Address", "PathString"),
@@ -71,9 +73,11 @@ suspend fun collectLoadState(adapter: FeedAdapter, binding: SearchListBinding, f
 
 /** Badges the back button with the number of active filter switches each filter change reports. */
 suspend fun collectUiState(fragment: SearchResultsFragment, binding: SearchListBinding) {
+    val drawable = BadgeDrawable.create(fragment.requireContext())
     fragment.viewModel.eventFlow.collect { count ->
-        val drawable = BadgeDrawable.create(fragment.requireContext()).apply { setNumber(count) }
-        BadgeUtils.attachBadgeDrawable(drawable, binding.backButton)
+        BadgeUtils.detachBadgeDrawable(drawable, binding.backButton)
+        drawable.setNumber(count)
+        if (count > 0) BadgeUtils.attachBadgeDrawable(drawable, binding.backButton)
     }
 }
 
