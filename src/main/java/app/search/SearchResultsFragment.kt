@@ -73,21 +73,21 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
 
             // Each collector gets its own coroutine because collect suspends until its flow ends,
             // so running them in one launch would keep later ones waiting.
-            lifecycleScope.launch { collectFeed(this@SearchResultsFragment, adapter) }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch { collectFeed(this@SearchResultsFragment, adapter) }
+            viewLifecycleOwner.lifecycleScope.launch {
                 collectLoadState(
                     adapter,
                     binding,
                     this@SearchResultsFragment
                 )
             }
-            lifecycleScope.launch { collectUiState(this@SearchResultsFragment, binding) }
+            viewLifecycleOwner.lifecycleScope.launch { collectUiState(this@SearchResultsFragment, binding) }
 
 
-            lifecycleScope.launch { collectResults(this@SearchResultsFragment, binding) }
+            viewLifecycleOwner.lifecycleScope.launch { collectResults(this@SearchResultsFragment, binding) }
 
 
-            lifecycleScope.launch { collectSearchState(this@SearchResultsFragment, binding) }
+            viewLifecycleOwner.lifecycleScope.launch { collectSearchState(this@SearchResultsFragment, binding) }
 
             binding.backButton.setOnClickListener {
                 activity?.onBackPressed()
