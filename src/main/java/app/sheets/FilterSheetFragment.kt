@@ -47,13 +47,16 @@ class FilterSheetFragment @SuppressLint("ValidFragment") constructor(
     internal val viewModel: GalleryViewModel by viewModels()
     /** The chip handler (ClickDispatcher kind 14) reads the gallery model under this name. */
     internal val filterViewModel: GalleryViewModel get() = viewModel
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentBottomSheetDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentBottomSheetDialog)
-
         val view = inflater.inflate(R.layout.gallery_bottom_sheet, null, false)
         fun missing(id: Int) =
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
@@ -88,8 +91,8 @@ class FilterSheetFragment @SuppressLint("ValidFragment") constructor(
         super.onViewCreated(view, savedInstanceState)
         (binding.bttnCancel as Button).setOnClickListener { dismiss() }
         (binding.bttnNext as Button).setOnClickListener {
-            // first() throws NoSuchElementException when nothing is selected.
-            adapter.selectedItems.first().let {
+            // Nothing happens when no item is selected.
+            adapter.selectedItems.firstOrNull()?.let {
                 (this.activity as MediaSelectionListener).onMediaItemSelected(it)
                 dismiss()
             }
