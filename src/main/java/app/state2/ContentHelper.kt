@@ -17,10 +17,12 @@ object ContentHelper {
     fun readBytes(resolver: ContentResolver, uri: Uri): ByteArray {
         // A provider that returns no stream yields an empty array instead of failing.
         val stream = resolver.openInputStream(uri) ?: return byteArrayOf()
-        // available() is only an estimate, so the buffer starts at no less than 8192 bytes.
-        val sink = ByteArrayOutputStream(max(8192, stream.available()))
-        stream.copyTo(sink)
-        return sink.toByteArray()
+        return stream.use {
+            // available() is only an estimate, so the buffer starts at no less than 8192 bytes.
+            val sink = ByteArrayOutputStream(max(8192, stream.available()))
+            stream.copyTo(sink)
+            sink.toByteArray()
+        }
     }
 
     fun createTempPng(path: String, prefix: String): File {
@@ -34,7 +36,7 @@ object ContentHelper {
         resolver.query(uri, null, null, null, null)?.use { cursor ->
             val column = cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)
             // Only the first row is read.
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) return@use null
             // A null query result or a null name both come back as an empty string.
             cursor.getString(column)
         }.orEmpty()
