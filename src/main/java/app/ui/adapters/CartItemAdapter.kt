@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,23 +64,27 @@ class CartItemAdapter(
             (actionButton as ImageButton).setOnClickListener(ClickDispatcher(27, this, quantityHolder))
             item.autoAwardProviderConfigs?.let { eventTypes ->
                 if (eventTypes.any { it.pointsValue != null }) {
-                    val totalPoints = eventTypes.sumOf { it.pointsValue!! }
+                    val totalPoints = eventTypes.mapNotNull { it.pointsValue }.sum()
                     (priceText as TextView).visibility = View.VISIBLE
                     (priceText as TextView).text = String.format("%.0f", totalPoints)
                 }
             }
             // The quantity editor shows only on the placeholder row, and only when at least one
             // config has enabled == true.
+            ((quantityEdit as EditText).tag as? TextWatcher)?.let { (quantityEdit as EditText).removeTextChangedListener(it) }
+            (quantityEdit as EditText).tag = null
             if (showQuantity && item.autoAwardProviderConfigs?.any { it.showPointsMultiplier == true } == true) {
                 (quantityEdit as EditText).visibility = View.VISIBLE
                 (actionButton as ImageButton).visibility = View.VISIBLE
-                (quantityEdit as EditText).addTextChangedListener(QuantityTextWatcher(item, quantityHolder, this))
+                val watcher = QuantityTextWatcher(item, quantityHolder, this)
+                (quantityEdit as EditText).addTextChangedListener(watcher)
+                (quantityEdit as EditText).tag = watcher
             } else {
                 (quantityEdit as EditText).setText("")
                 (quantityEdit as EditText).visibility = View.GONE
                 (actionButton as ImageButton).visibility = View.GONE
-                // Every other row clears the field and reports a quantity of 0 on each bind.
-                quantityHolder.onUpdateQuantity.invoke(0)
+                // Every other row clears the field; the placeholder row without an editor reports a quantity of 0.
+                if (showQuantity) quantityHolder.onUpdateQuantity.invoke(0)
             }
         }
     }
