@@ -33,10 +33,11 @@ class ChipClickListener(private val target: Any, private val position: Int, priv
             1 -> {
                 target as DirectoryFilterDialogFragment
                 holder as ExpandableSectionBinding
-                // Removes the entry at the position captured when the chip was added, then removes
+                // Removes the entry at the clicked chip's current index in the group, then removes
                 // the clicked chip view itself.
-                target.viewModel.userPermissions.removeAt(position)
-                (holder.chipGroup as ChipGroup).removeView(view)
+                val chipGroup = holder.chipGroup as ChipGroup
+                target.viewModel.userPermissions.removeAt(chipGroup.indexOfChild(view))
+                chipGroup.removeView(view)
             }
             else -> {
                 target as QuantityViewHolder
