@@ -186,7 +186,7 @@ class CommentsAdapter(
 
             binding.divider.visibility = View.VISIBLE
             binding.actionRow.visibility = View.VISIBLE
-            binding.reactorsText.visibility = View.VISIBLE
+            binding.reactorsText.visibility = binding.reactorsRow.visibility
             reactButton.visibility = View.VISIBLE
             // Only the reply button depends on hideActions; the react button is always shown in
             // this branch.
@@ -195,18 +195,19 @@ class CommentsAdapter(
             val commentsList = comment.comments
             if (commentsList != null) {
                 val numComments = commentsList.size
-                // The singular string is used only for exactly one comment. Counts above 999 are
+                // The singular string is used only for exactly one comment. Counts above 999999 are
+                // divided by 1000000 and suffixed with "M"; other counts above 999 are
                 // divided by 1000 and suffixed with "K". For example, 1500 gives 1.5 to
                 // formatCount, then "K"; 999 is shown as "999".
                 val commentsCountS = if (numComments == 1) {
                     SharedUtils.getAppContext().getString(
                         R.string.post_view_comments_count_single,
-                        if (numComments > 999) numComments.toDouble().div(1000).formatCount() + "K" else if (numComments > 999999) numComments.toDouble().div(1000000).formatCount() + "M" else numComments.toString()
+                        if (numComments > 999999) numComments.toDouble().div(1000000).formatCount() + "M" else if (numComments > 999) numComments.toDouble().div(1000).formatCount() + "K" else numComments.toString()
                     )
                 } else {
                     SharedUtils.getAppContext().getString(
                         R.string.post_view_comments_count_multiple,
-                        if (numComments > 999) numComments.toDouble().div(1000).formatCount() + "K" else if (numComments > 999999) numComments.toDouble().div(1000000).formatCount() + "M" else numComments.toString()
+                        if (numComments > 999999) numComments.toDouble().div(1000000).formatCount() + "M" else if (numComments > 999) numComments.toDouble().div(1000).formatCount() + "K" else numComments.toString()
                     )
                 }
                 // An empty list leaves the count hidden, though its text is still set.
@@ -246,6 +247,7 @@ class CommentsAdapter(
                         it.isEnabled = false
                         val attachment = Attachment.from(binding, firstFile)
                         AttachmentViewActivity.startActivity(v.context, attachment)
+                        v.post { it.isEnabled = true }
                     }
                 }
             } else {
