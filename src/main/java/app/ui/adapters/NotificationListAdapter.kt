@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -57,6 +58,8 @@ class NotificationListAdapter(
                 // Only unread notifications get the highlight colour here.
                 if(!item.details.isRead){
                     (holder as ContextItemViewHolder).itemView.setBackgroundColor(holder.activity.getColor(R.color.purple_200));
+                } else {
+                    (holder as ContextItemViewHolder).itemView.setBackgroundColor(Color.TRANSPARENT)
                 }
                 with(holder as ContextItemViewHolder){
                     // Icon rule: "Announcement" shows the calendar. With no media, "ContentInBody"
