@@ -180,6 +180,7 @@ class WallFeedAdapter(
                             if (wallFeedModel.isLegacy) {
                                 /* get wall recipients */
                                 val recipients = post.attachments
+                                vh.binding.recipientsLayout.removeAllViews()
                                 if (recipients.isNotEmpty()) {
                                     vh.binding.recipientsLayout.visibility = View.VISIBLE
                                     for (recipient in recipients) {
