@@ -57,8 +57,7 @@ class AwardsScreenUpdater(
             }
             Status.LOADING -> {
                 (views.button as Button).isVisible = false
-                (views.textView as TextView).text =
-                    activity.getString(R.string.unable_to_retrieve_points_please_try_again_later)
+                (views.textView as TextView).text = ""
             }
             Status.ERROR -> {
                 (views.button as Button).isVisible = false
