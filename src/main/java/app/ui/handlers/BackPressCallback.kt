@@ -39,9 +39,9 @@ class BackPressCallback : OnBackPressedCallback {
         owner.run {
             when (kind) {
                 0 -> with(this as CreateAnnouncementActivity) {
-                    // The discard prompt appears only when both title and body have text; if
-                    // either is empty, the screen closes at once.
-                    if (binding.txtAnnouncementTitle.text.isNotEmpty() && binding.txtAnnouncementMessage.text.isNotEmpty()) {
+                    // The discard prompt appears when the title or the body has text; if
+                    // both are empty, the screen closes at once.
+                    if (binding.txtAnnouncementTitle.text.isNotEmpty() || binding.txtAnnouncementMessage.text.isNotEmpty()) {
                         MaterialAlertDialogBuilder(this).setTitle(R.string.btn_back)
                             .setMessage(R.string.content_discard)
                             .setPositiveButton(
