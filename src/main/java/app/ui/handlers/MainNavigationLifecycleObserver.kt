@@ -21,7 +21,7 @@ class MainNavigationLifecycleObserver(
         val cn: ComponentName = task.taskInfo.topActivity!!
         // When this activity is still on top at pause, it is finished and replaced by
         // MainActivity.
-        if (cn.className == activity.localClassName) {
+        if (cn.className == activity.componentName.className) {
             activity.finish()
             activity.startActivity(Intent(activity, MainActivity::class.java))
         }

@@ -80,6 +80,8 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
     lateinit var navController: NavController
     lateinit var _popUpWindow: PopupWindow
     lateinit var btnPlus: FloatingActionButton
+    /** Replaces this screen by the launcher when the app is left from it; removed at destroy. */
+    private val processObserver = MainNavigationLifecycleObserver(this)
     /** The plus button under the name the feed screens anchor their snackbars to. */
     val plusButton: FloatingActionButton get() = btnPlus
 
@@ -144,7 +146,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
 
                         }
 
-                        ProcessLifecycleOwner.get().lifecycle.addObserver(MainNavigationLifecycleObserver(this))
+                        ProcessLifecycleOwner.get().lifecycle.addObserver(processObserver)
                         addMenuProvider(MenuActionHandler(this, 4))
                         return
                     }
@@ -179,6 +181,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
 
     public override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(processObserver)
         savedStateHolder?.clear()
     }
 
