@@ -305,12 +305,16 @@ class MenuActionHandler(val host: Any, val kind: Int) : MenuProvider {
                                 }
                             }
                             val rawDateValueString = txtDateValue.text.toString()
-                            // toInt() takes plain digits only, so an empty or non-numeric day
-                            // throws NumberFormatException. Because 2000 is a leap year, day 29
-                            // with month 2 forms a valid date.
-                            val rawDateValueInt = rawDateValueString.toInt()
-                            // Birthdays are stored with a fixed year
-                            val parsedDate = LocalDateTime(2000, monthInt, rawDateValueInt, 0, 0)
+                            val parsedDate = try {
+                                // toInt() takes plain digits only, so an empty or non-numeric day
+                                // throws NumberFormatException. Because 2000 is a leap year, day 29
+                                // with month 2 forms a valid date.
+                                val rawDateValueInt = rawDateValueString.toInt()
+                                // Birthdays are stored with a fixed year
+                                LocalDateTime(2000, monthInt, rawDateValueInt, 0, 0)
+                            } catch (e: IllegalArgumentException) {
+                                return true
+                            }
                             // Midnight is taken in the device's zone, so the instant depends on
                             // where the device is; e.g. 5 March at UTC+2 becomes
                             // 2000-03-04T22:00Z.
