@@ -8,6 +8,7 @@ import app.ui.state.StateTransformFlow
 import app.common.CopyUtils
 import com.galneto.recognition360.ui.activities.OrganizationFeedActivity
 import http.requests.wall.GetWallPostsRequest
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun organizationUsersSearchCoroutine(
@@ -23,12 +24,14 @@ suspend fun organizationUsersSearchCoroutine(
             "User-${it.guid}"
         })
     )
-    // cachedIn keeps the loaded pages in viewModelScope, so collecting again reuses them instead
-    // of starting a new load.
-    val pages = StateTransformFlow(TransformedFlow(viewModel.prefs.getWallPosts(request), 14), 7)
-        .cachedIn(viewModel.viewModelScope)
-    val submitData = SubmitDataFunctionReference(0, setData)
-    // submitData suspends until it is replaced, and collectLatest cancels it when a newer
-    // PagingData arrives so the newest one takes over.
-    pages.collectLatest { submitData(it) }
+    // cachedIn keeps the loaded pages in this search's scope, so they are released when the
+    // search is cancelled.
+    coroutineScope {
+        val pages = StateTransformFlow(TransformedFlow(viewModel.prefs.getWallPosts(request), 14), 7)
+            .cachedIn(this)
+        val submitData = SubmitDataFunctionReference(0, setData)
+        // submitData suspends until it is replaced, and collectLatest cancels it when a newer
+        // PagingData arrives so the newest one takes over.
+        pages.collectLatest { submitData(it) }
+    }
 }
