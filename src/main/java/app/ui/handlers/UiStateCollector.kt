@@ -515,7 +515,15 @@ class UiStateCollector(
                         }
                         fragment.requireActivity().overridePendingTransition(2130772026, 2130772028)
                     }
-                    2 -> fragment._loadingOverlay.dismiss()
+                    2 -> {
+                        // the overlay may not have been created yet
+                        val overlay = try {
+                            fragment._loadingOverlay
+                        } catch (e: UninitializedPropertyAccessException) {
+                            null
+                        }
+                        overlay?.dismiss()
+                    }
                 }
             }
 
