@@ -414,9 +414,8 @@ internal class WallPostStateObserver(private val binding: WallPostBinding, priva
                                         activity
                                     )
                                 }
-                                // Assigned after both branches, so it overrides any text the
-                                // branches set on recipientText synchronously.
-                                recipientText.text =
+                                // Used only when the post has no recipients list.
+                                if (announcementRecipients.isNullOrEmpty()) recipientText.text =
                                     activity.getString(R.string.global_all)
                                 // Announcements must carry a non-null isLocked, or `!!` throws. A
                                 // locked announcement hides all reply and reaction controls and
