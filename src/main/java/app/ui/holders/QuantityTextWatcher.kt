@@ -35,7 +35,7 @@ class QuantityTextWatcher(val pointsState: GiveRecognitionModelRecConfig, val qu
         val appContext: Context = SharedUtils.getAppContext()
         val c = maxPoints
         // Null or empty text is treated as within the cap and shows the enabled state.
-        if (s != null && s.length != 0 && s.toString().toLong() > c!!) {
+        if (s != null && s.length != 0 && (s.toString().toLongOrNull() ?: Long.MAX_VALUE) > c!!) {
             quantityHolder.onEnableNextAction.invoke(java.lang.Boolean.valueOf(false))
             (quantityBinding.actionButton as ImageButton).visibility = View.GONE
             val errorText = quantityBinding.errorText as TextView
