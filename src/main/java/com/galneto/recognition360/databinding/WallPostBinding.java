@@ -171,6 +171,10 @@ public final class WallPostBinding {
 
     @NonNull
     public static WallPostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new WallPostBinding((LinearLayout) inflater.inflate(R.layout.wall_post, parent, attachToParent));
+        View root = inflater.inflate(R.layout.wall_post, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new WallPostBinding((LinearLayout) root);
     }
 }
