@@ -37,9 +37,9 @@ class PushNotificationMessagingService : FirebaseMessagingService() {
                     ?: getString(R.string.default_notification_channel)
             )
         }
-        // A message with both data and a notification payload runs both branches. The shared id
-        // 2033 means the second post replaces the first.
-        remoteMessage.notification?.let {
+        // A message with both data and a notification payload is posted once, by the branch
+        // above.
+        if (remoteMessage.data.isEmpty()) remoteMessage.notification?.let {
             showNotification(
                 title = it.title ?: "",
                 message = it.body ?: "",
