@@ -79,9 +79,11 @@ class UserDirectoryActivity : AppCompatActivity(), ComponentManagerProvider {
 		supportActionBar!!.title = getString(R.string.app_name)
 		addMenuProvider(MenuActionHandler(this, 8))
 
-		val transaction = supportFragmentManager.beginTransaction()
-		transaction.add(R.id.mainContainer, DirectoryFragment())
-		transaction.commit()
+		if (savedInstanceState == null) {
+			val transaction = supportFragmentManager.beginTransaction()
+			transaction.add(R.id.mainContainer, DirectoryFragment())
+			transaction.commit()
+		}
 	}
 
 	override fun onDestroy() {
