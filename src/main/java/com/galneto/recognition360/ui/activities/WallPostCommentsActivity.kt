@@ -170,7 +170,8 @@ class WallPostCommentsActivity : BaseHiltActivity(5, 20), CommentDelegate, Selec
                         is ResultState.Loading -> {
                             // One dialog instance is reused for every post, shown on Loading and
                             // dismissed on Success or Failure.
-                            helper.show(this@WallPostCommentsActivity.supportFragmentManager, "LoadingDialogFragment")
+                            if (!helper.isAdded)
+                                helper.show(this@WallPostCommentsActivity.supportFragmentManager, "LoadingDialogFragment")
                         }
 
                         is ResultState.Success -> {
