@@ -45,7 +45,7 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         {
             binding.webView.clearHistory()
             binding.webView.clearCache(true)
-            binding.webView.loadUrl("https:")
+            binding.webView.loadUrl(viewModel.buildReturnUrl(intent.getStringExtra("RecognitionUser")), mapOf("giveawow-auth-token" to viewModel.session.getJwt()))
 
         }
     }
@@ -82,9 +82,9 @@ class GiveRecognitionActivity : BaseHiltActivity(5, 23)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = viewModel.recognitionPath
 
-        // The ready flag lives in the view model, so this setup and first load run once per view
-        // model, not on every onCreate.
-        if (!viewModel.ready)
+        // The ready flag lives in the view model; because a recreated activity inflates a new
+        // WebView, this setup and first load also run again whenever the activity is recreated.
+        if (!viewModel.ready || savedInstanceState != null)
         {
             val webClient = ActionWebViewClient(viewModel::actionOnUrl, viewModel::onUrlResponse, this::configureSession)
             val chromeClient = FileChooserChromeClient { callback ->
