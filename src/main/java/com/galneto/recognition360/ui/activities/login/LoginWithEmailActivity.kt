@@ -146,9 +146,9 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
                     || event?.action == KeyEvent.KEYCODE_ENTER) {
                     // handle the event
                     submitEmail()
-                    false
-                } else {
                     true
+                } else {
+                    false
                 }
             } })
 
@@ -207,8 +207,10 @@ class LoginWithEmailActivity : BaseHiltActivity(5, 27) {
 
                             RequestStatus.LOADING -> {
                                 // display the spinning wheel
-                                helper = LoadingDialogFragment()
-                                helper!!.show(supportFragmentManager, "loading")
+                                if (helper == null) {
+                                    helper = LoadingDialogFragment()
+                                    helper!!.show(supportFragmentManager, "loading")
+                                }
                             }
                             else -> {
                                 // do nothing
