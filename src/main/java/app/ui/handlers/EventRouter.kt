@@ -247,7 +247,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         with(host as LoginWithEmailCodeActivity) {
           when (state.status.ordinal) {
             1 -> {
-              if (helper.isAdded) helper.dismiss()
+              if (helper.isAdded) helper.dismissAllowingStateLoss()
               val toActivity =
                 if (authenticationModel.loginInProgress) {
                   Intent(this, NewAppActivity::class.java)
@@ -260,7 +260,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> {
-              if (helper.isAdded) helper.dismiss()
+              if (helper.isAdded) helper.dismissAllowingStateLoss()
               val message = state.message.ifEmpty { getString(state.messageRes) }
               Snackbar.make(binding.root, message, Snackbar.LENGTH_INDEFINITE).apply {
                 setAction(R.string.dismiss_snackbar, SnackbarDismissListener(this, 2))

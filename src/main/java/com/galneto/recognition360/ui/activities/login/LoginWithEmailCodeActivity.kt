@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import com.galneto.recognition360.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -96,8 +98,9 @@ class LoginWithEmailCodeActivity : BaseHiltActivity(5, 28) {
 
         // follow the login request to show or hide the spinning wheel
         this.lifecycleScope.launch {
-            // Collection runs until the activity is destroyed, not only while it is started. The
+            // Collection runs only while the activity is started and resumes when it starts again. The
             // finished state is left in place after SUCCESS or ERROR.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
             authenticationModel.loginState.collect { state ->
                 when(state.requestStatus) {
                     RequestStatus.SUCCESS, RequestStatus.ERROR -> {
@@ -109,12 +112,15 @@ class LoginWithEmailCodeActivity : BaseHiltActivity(5, 28) {
 
                     RequestStatus.LOADING -> {
                         // display the spinning wheel
-                        helper.show(supportFragmentManager, "loading")
+                        if (!helper.isAdded) {
+                            helper.show(supportFragmentManager, "loading")
+                        }
                     }
                     else -> {
                         // do nothing
                     }
                 }
+            }
             }
         }
     }
