@@ -276,7 +276,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         with(host as LoginWithUsernamePasswordActivity) {
           when (state.status.ordinal) {
             1 -> {
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               val toActivity =
                 if (authenticationModel.loginInProgress) {
                   Intent(this, NewAppActivity::class.java)
@@ -289,7 +289,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> {
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               val message = state.message.ifEmpty { getString(state.messageRes) }
               Snackbar.make(binding.root, message, Snackbar.LENGTH_INDEFINITE).apply {
                 setAction(R.string.dismiss_snackbar, SnackbarDismissListener(this, 3))

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -93,14 +95,15 @@ class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
         this.lifecycleScope.launch { observeLoginWithUsernamePassword() }
 
         // follow the login request to show or hide the spinning wheel
-        this.lifecycleScope.launch {
-            // Collection runs until the activity is destroyed, not only while it is started. The
+        this.lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // Collection runs only while the activity is started. The
             // finished state is not reset here.
             authenticationModel.loginState.collect { state ->
                 when(state.requestStatus){
                     RequestStatus.SUCCESS,
                         RequestStatus.ERROR -> {
                             // remove the spinning wheel
+                            if(helper == null) helper = supportFragmentManager.findFragmentByTag("loading") as? LoadingDialogFragment
                             if(helper!=null) {
                                 helper!!.dismiss()
                                 helper = null
@@ -109,15 +112,15 @@ class LoginWithUsernamePasswordActivity : BaseHiltActivity(5, 29) {
 
                     RequestStatus.LOADING -> {
                         // display the spinning wheel
-                        helper = LoadingDialogFragment()
-                        helper!!.show(supportFragmentManager, "loading")
+                        helper = supportFragmentManager.findFragmentByTag("loading") as? LoadingDialogFragment
+                            ?: LoadingDialogFragment().also { it.show(supportFragmentManager, "loading") }
                     }
                     else -> {
                         // do nothing
                     }
                 }
             }
-        }
+        } }
 
     }
 
