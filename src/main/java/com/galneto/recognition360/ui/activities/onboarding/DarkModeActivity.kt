@@ -136,7 +136,7 @@ class DarkModeActivity : BaseHiltActivity(6, 0) {
     private fun isSystemInDarkMode(): Boolean {
         // Keeps only the night bits of uiMode. UI_MODE_NIGHT_NO and UI_MODE_NIGHT_UNDEFINED both
         // give false.
-        return when (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) {
+        return when (android.content.res.Resources.getSystem().configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) {
             android.content.res.Configuration.UI_MODE_NIGHT_YES -> true
             else -> false
         }
