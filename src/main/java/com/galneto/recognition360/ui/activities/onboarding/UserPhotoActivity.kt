@@ -74,7 +74,7 @@ class UserPhotoActivity : BaseHiltActivity(2) {
                     val resultUri = UCrop.getOutput(it)
                     viewModel.currentPhotoUri = resultUri
                     val inputStream = contentResolver.openInputStream(resultUri!!)
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
+                    val bitmap = inputStream.use { stream -> BitmapFactory.decodeStream(stream) }
                     lifecycleScope.launch {
                         val prepareFileSync = fileHelper.prepareFileSync(
                             this@UserPhotoActivity,
