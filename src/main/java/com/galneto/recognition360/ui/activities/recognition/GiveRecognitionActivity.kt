@@ -412,14 +412,21 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
         if (File(SharedUtils.context().cacheDir, "GiveRecognitionActivity" + ".json").exists()){
             val viewModel = recognitionViewModel
             // The draft file is deleted right after reading, so it is applied at most once. If
-            // decoding throws, the delete is never reached and the file stays.
+            // decoding throws, the file is still deleted and the draft is skipped.
             val file = File(SharedUtils.context().cacheDir, "GiveRecognitionActivity.json")
-            val model = Json.decodeFromString(RecognitionDraft.serializer(), file.readText())
+            val model = try {
+                Json.decodeFromString(RecognitionDraft.serializer(), file.readText())
+            } catch (e: Exception) {
+                Timber.e(e)
+                null
+            }
             file.delete()
-            viewModel.draft = model
-            // applyDraft runs in viewModelScope, so it keeps running through activity recreation.
-            viewModel.viewModelScope.launch {
-                viewModel.applyDraft(model)
+            if (model != null) {
+                viewModel.draft = model
+                // applyDraft runs in viewModelScope, so it keeps running through activity recreation.
+                viewModel.viewModelScope.launch {
+                    viewModel.applyDraft(model)
+                }
             }
         }
        val cache = this.cacheDir
