@@ -104,28 +104,36 @@ class SelectRecipientActivity : BaseHiltActivity(4) {
         }
         //Restore payload for recipients
         if (File(SharedUtils.context().cacheDir, "GiveRecognitionActivity" + ".json").exists()){
-            // Set before the selections are copied in, marking this session as restored from a
-            // draft.
-            recipientViewModel.restored = true
             // Same cache file name as in GiveRecognitionActivity. Both screens delete it after
             // reading, so whichever reads it first consumes the draft.
             val file = File(SharedUtils.context().cacheDir, "GiveRecognitionActivity.json")
-            val model = Json.decodeFromString(RecognitionDraft.serializer(), file.readText())
+            val text = file.readText()
             file.delete()
-            recipientViewModel.draft = model
-            val viewModel = recipientViewModel
-            // Draft recipients are added to the current selections, not put in their place.
-            if (viewModel.draft.employees.isNotEmpty()) {
-                viewModel.selectedEmployees.addAll(viewModel.draft.employees)
+            val model = try {
+                Json.decodeFromString(RecognitionDraft.serializer(), text)
+            } catch (e: IllegalArgumentException) {
+                Timber.e(e)
+                null
             }
-            if (viewModel.draft.teams.isNotEmpty()) {
-                viewModel.selectedTeams.addAll(viewModel.draft.teams)
-            }
-            if (viewModel.draft.groups.isNotEmpty()) {
-                viewModel.selectedGroups.addAll(viewModel.draft.groups)
-                // Only groups need an extra load step after being restored.
-                viewModel.viewModelScope.launch {
-                    viewModel.loadSelectedGroups()
+            if (model != null) {
+                // Set before the selections are copied in, marking this session as restored from a
+                // draft.
+                recipientViewModel.restored = true
+                recipientViewModel.draft = model
+                val viewModel = recipientViewModel
+                // Draft recipients are added to the current selections, not put in their place.
+                if (viewModel.draft.employees.isNotEmpty()) {
+                    viewModel.selectedEmployees.addAll(viewModel.draft.employees)
+                }
+                if (viewModel.draft.teams.isNotEmpty()) {
+                    viewModel.selectedTeams.addAll(viewModel.draft.teams)
+                }
+                if (viewModel.draft.groups.isNotEmpty()) {
+                    viewModel.selectedGroups.addAll(viewModel.draft.groups)
+                    // Only groups need an extra load step after being restored.
+                    viewModel.viewModelScope.launch {
+                        viewModel.loadSelectedGroups()
+                    }
                 }
             }
         }
