@@ -55,7 +55,7 @@ class DashboardFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
         currentActivity.supportActionBar!!.title = getString(R.string.tab_dashboard)
         currentActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        (requireActivity() as MenuHost).addMenuProvider(MenuActionHandler(this, 22))
+        (requireActivity() as MenuHost).addMenuProvider(MenuActionHandler(this, 22), viewLifecycleOwner)
 
         return binding.root
     }
