@@ -120,9 +120,9 @@ class DirectoryFragment : BaseHiltFragment(), TabLayoutMediator.TabConfiguration
         // changes.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, this).attach()
 
-        // Runs in the fragment's lifecycle scope, so collection is cancelled when the fragment is
+        // Runs in the view's lifecycle scope, so collection is cancelled when the view is
         // destroyed.
-        lifecycleScope.launch { viewModel.errorState.collect(StateCollector(12, binding, this@DirectoryFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.errorState.collect(StateCollector(12, binding, this@DirectoryFragment)) }
     }
 
 
