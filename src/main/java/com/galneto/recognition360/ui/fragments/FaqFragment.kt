@@ -102,9 +102,9 @@ class FaqFragment : BaseHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The two collectors run as separate coroutines, so one suspending never holds up the
-        // other. Both are cancelled when the fragment is destroyed.
-        lifecycleScope.launch { FaqEventCollector(this@FaqFragment).run() }
-        lifecycleScope.launch { FaqStateCollector(this@FaqFragment, binding).run() }
+        // other. Both are cancelled when the fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { FaqEventCollector(this@FaqFragment).run() }
+        viewLifecycleOwner.lifecycleScope.launch { FaqStateCollector(this@FaqFragment, binding).run() }
     }
 
 
