@@ -221,9 +221,9 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
         }
         } catch (e: Throwable) { Timber.e(e) }
 
-        lifecycleScope.launch { FeedDataCollector(this@FeedFragment, binding)(this)
+        viewLifecycleOwner.lifecycleScope.launch { FeedDataCollector(this@FeedFragment, binding)(this)
         }
-        lifecycleScope.launch { BadgeCountCollector(this@FeedFragment, binding)(this)
+        viewLifecycleOwner.lifecycleScope.launch { BadgeCountCollector(this@FeedFragment, binding)(this)
         }
 
 
