@@ -73,10 +73,12 @@ class LeftMenuFragment : BaseHiltFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(App.getContext())
         binding.recyclerView.setHasFixedSize(true)
 
-        val myProfileFragment = MyProfileFragment()
-        // The profile is shown first. It is also added to the back stack, so Back can remove it
-        // and leave contentFrame empty.
-        showFragment(myProfileFragment)
+        if (childFragmentManager.findFragmentById(R.id.contentFrame) == null) {
+            val myProfileFragment = MyProfileFragment()
+            // The profile is shown first. It is also added to the back stack, so Back can remove it
+            // and leave contentFrame empty.
+            showFragment(myProfileFragment)
+        }
     }
 
 }
