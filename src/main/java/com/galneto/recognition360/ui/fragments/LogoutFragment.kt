@@ -13,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 import com.galneto.recognition360.R
 import com.galneto.recognition360.databinding.LogOutLoadingBinding
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.profile.AuthViewModel
 import timber.log.Timber
@@ -44,7 +45,13 @@ class LogoutFragment : BaseHiltFragment() {
             // Logout runs in the view model's scope, so it is not tied to this fragment's view
             // lifecycle.
             authViewModel.viewModelScope.launch {
-                authViewModel.performLogout()
+                try {
+                    authViewModel.performLogout()
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    Timber.e(e)
+                    authViewModel.hideLoading()
+                }
             }
         } catch (e: Throwable) {
             Timber.e(e)
