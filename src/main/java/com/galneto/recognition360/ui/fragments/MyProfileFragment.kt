@@ -55,15 +55,23 @@ class MyProfileFragment : BaseHiltFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            // The profile photo is placed every time, whatever the load state of the tabs.
-            childFragmentManager.beginTransaction().apply {
-                replace(R.id.profileFragment, ProfilePhotoFragment(), null)
-                addToBackStack(null)
-            }.commit()
+            // The profile photo is placed once, whatever the load state of the tabs. A recreated
+            // view keeps the child fragments that were already placed.
+            val restored = childFragmentManager.findFragmentById(R.id.profileFragment) != null
+            if (!restored) {
+                childFragmentManager.beginTransaction().apply {
+                    replace(R.id.profileFragment, ProfilePhotoFragment(), null)
+                    addToBackStack(null)
+                }.commit()
+            }
 
             // If the data is already loaded, the tabs are built at once. Otherwise they wait for a
-            // cart message.
-            if (viewModel.isProfileActionLoaded) {
+            // cart message. Tabs already kept by the child fragment manager (the third tab comes
+            // with any tab) are shown as they are.
+            val tabsKept = childFragmentManager.findFragmentById(R.id.fragmentContainerTab3) != null
+            if (viewModel.isProfileActionLoaded && tabsKept) {
+                // The tabs kept by the child fragment manager are shown again as they are.
+            } else if (viewModel.isProfileActionLoaded) {
                 if (viewModel.tabOrder.contains("Points")) {
                     addTabFragment(ActionFragment(), 0)
                 }
