@@ -59,7 +59,7 @@ class NotificationContentFragment : BaseHiltFragment() {
                 }
                 return false
             }
-        })
+        }, viewLifecycleOwner)
         return binding.root
     }
 
