@@ -91,7 +91,7 @@ class NotificationFragment : BaseHiltFragment() {
             // The veiled placeholder rows give way to the list, its empty state or its error state.
             lifecycleScope.launch { loadNotificationAdapter(this@NotificationFragment, binding) }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.isRefreshing.collect { refreshing ->
                     swipeRefresh.isRefreshing = refreshing
                 }
