@@ -283,7 +283,7 @@ class PinnedWallPostsFragment : Fragment(),
                             val homeActionBar = currentActivity.supportActionBar!!
                             homeActionBar.setDisplayHomeAsUpEnabled(true)
                             val host = requireActivity() as MenuHost
-                            host.addMenuProvider(MenuActionHandler(this, 24))
+                            host.addMenuProvider(MenuActionHandler(this, 24), viewLifecycleOwner)
                             return binding.root
                         }
                     }
@@ -303,12 +303,12 @@ class PinnedWallPostsFragment : Fragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch { PinnedPostsObserver() }
+        viewLifecycleOwner.lifecycleScope.launch { PinnedPostsObserver() }
         // binding is read once and passed to both observers, so they work on the views created for
         // this onCreateView.
         val currentBinding = binding
-        lifecycleScope.launch { PostsUpdateObserver(currentBinding) }
-        lifecycleScope.launch { SecondaryStateObserver(currentBinding) }
+        viewLifecycleOwner.lifecycleScope.launch { PostsUpdateObserver(currentBinding) }
+        viewLifecycleOwner.lifecycleScope.launch { SecondaryStateObserver(currentBinding) }
     }
 
     override fun openEcard(wallPostId: String) {
