@@ -153,10 +153,11 @@ class RightMenuFragment : Fragment(),
 
         // Uses the child fragment manager, so the dashboard fragment belongs to this fragment. It
         // goes into the container whose presence onCreateView already checked.
-        val transaction = childFragmentManager.beginTransaction()
-        transaction.replace(2131297032, DashboardHostFragment(), null)
-        transaction.addToBackStack(null)
-        transaction.commit()
+        if (childFragmentManager.findFragmentById(2131297032) == null) {
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(2131297032, DashboardHostFragment(), null)
+            transaction.commit()
+        }
 
         // The adapter gets the menu items each time the view model's loader publishes them.
         val recyclerView = currentBinding.e as RecyclerView
