@@ -21,11 +21,22 @@ import webview.UrlOverrideWebViewClient
 @AndroidEntryPoint
 class LegacyCommunityFragment(private val hasToolbar: Boolean = true) : BaseHiltFragment() {
     private lateinit var binding: CardItemBinding
+    private var showToolbar = hasToolbar
 
     private val viewModel: ProfileViewModel by viewModels()
 
     private lateinit var webClient: UrlOverrideWebViewClient
     lateinit var currentActivity: AppCompatActivity
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        showToolbar = savedInstanceState?.getBoolean("hasToolbar", showToolbar) ?: showToolbar
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("hasToolbar", showToolbar)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = CardItemBinding.inflate(layoutInflater)
@@ -51,7 +62,7 @@ class LegacyCommunityFragment(private val hasToolbar: Boolean = true) : BaseHilt
         val headers = mapOf("giveawow-auth-token" to token)
         binding.webView.loadUrl(siteUrl, headers)
 
-        if (hasToolbar) {
+        if (showToolbar) {
             // These casts require the host activity to be an AppCompatActivity that is also a
             // MenuHost. The !! calls rely on setSupportActionBar having just installed a bar.
             currentActivity = requireActivity() as AppCompatActivity
@@ -60,7 +71,8 @@ class LegacyCommunityFragment(private val hasToolbar: Boolean = true) : BaseHilt
             currentActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
             (requireActivity() as MenuHost).addMenuProvider(
-                MenuActionHandler(this, 25)
+                MenuActionHandler(this, 25),
+                viewLifecycleOwner
             )
         } else {
             binding.appBar.isGone = true
