@@ -25,7 +25,7 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
     val context: Context get() = ctx
     var commentsVisible = false
     /**
-     * This is set only by bindGallery when not in legacy mode. toggleComments does nothing while
+     * This is set by bindGallery, and stays null in legacy mode. toggleComments does nothing while
      * it is null.
      */
     var imageUrl: String? = null
@@ -104,15 +104,18 @@ class WallPostViewHolder(val ctx: Context, val binding: WallPostBinding, val wal
             // This lays the gallery out as two spans with orientation 1, vertical.
             val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, 1)
             galleryView.setLayoutManager(staggeredGridLayoutManager)
+        } else {
+            binding.galleryView.setVisibility(View.GONE)
         }
-        // In legacy mode imageUrl is left as it was, and the media view is not shown.
-        if (!this.wallFeedModel.isLegacy) {
-            this.imageUrl = WallPostHelper.mediaUrl(post)
-        }
+        // In legacy mode imageUrl is cleared, and the media view is not shown.
+        this.imageUrl = if (!this.wallFeedModel.isLegacy) WallPostHelper.mediaUrl(post) else null
         if (!this.wallFeedModel.isLegacy && this.imageUrl != null) {
             binding.mediaContainer.setVisibility(View.VISIBLE)
             binding.mediaView.setVisibility(View.VISIBLE)
             ImageLoader.loadPreview(binding.mediaView, this.imageUrl!!)
+        } else {
+            binding.mediaContainer.setVisibility(View.GONE)
+            binding.mediaView.setVisibility(View.GONE)
         }
     }
     fun showImage(binding: WallPostBinding, post: WallPost) {
