@@ -44,8 +44,12 @@ class ErrorDialogFragment(val retryAction: () -> Unit) : BaseHiltBottomSheet() {
     /** The pinned period the pickers set and the confirm check reads. */
     fun dateRange() = PinnedPeriod(viewModelLazy.value)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, 2132017627)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.entry_dialog_fragment, null, false)
         fun <T : View> find(id: Int): T = a_2.U(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
