@@ -1,5 +1,6 @@
 package webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -80,7 +81,10 @@ internal class RoutingWebViewClient(private val handler: Any, private val mode: 
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.data = uri
-                        SharedUtils.appContext().startActivity(intent)
+                        try {
+                            SharedUtils.appContext().startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                     return true
                 }
@@ -88,11 +92,9 @@ internal class RoutingWebViewClient(private val handler: Any, private val mode: 
             }
             else -> {
                 if (request != null) {
-                    // Evaluated only for its null check; the result does not decide the routing
-                    request.url.host?.let { CharSequenceUtils.matchesHost("partner-one.example", it) }!!
-                    // A null host throws here.
+                    // A null host does not open externally.
                     val opensExternally =
-                        request.url.host?.let { CharSequenceUtils.matchesHost("partner-two.example", it) }!!
+                        request.url.host?.let { CharSequenceUtils.matchesHost("partner-two.example", it) } == true
                     if (opensExternally) {
                         val uri: Uri = request.url
                         val intent = Intent(Intent.ACTION_VIEW)
