@@ -58,7 +58,7 @@ class ActionFragment : BaseHiltFragment(), RedeemDelegate, ActionHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding
-        lifecycleScope.launch { SourceCoroutine(this@ActionFragment, binding).run(this) }
+        viewLifecycleOwner.lifecycleScope.launch { SourceCoroutine(this@ActionFragment, binding).run(this) }
     }
 
     /** The platform picked in the redeem sheet opens like a named one: the rewards screen. */

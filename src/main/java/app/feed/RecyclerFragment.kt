@@ -69,12 +69,12 @@ class RecyclerFragment : BaseHiltFragment() {
                 }
 
                 // Bind UI text from the ViewModel once the collector has loaded it
-                lifecycleScope.launch { load.join(); (binding.stateList as StateListBinding).messageText.text = viewModel.label }
+                viewLifecycleOwner.lifecycleScope.launch { load.join(); (binding.stateList as StateListBinding).messageText.text = viewModel.label }
 
                 // Observe the view model's flow
-                lifecycleScope.launch {
-                    // Launched from onCreateView but tied to the fragment's lifecycle, so each
-                    // view recreation adds one more collector.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // Launched from onCreateView and tied to the view's lifecycle, so it stops
+                    // with the view it updates.
                     StateObserverCoroutine(this@RecyclerFragment)
                 }
 

@@ -70,7 +70,7 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (userGuid.isEmpty()) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.observeUserGuid().collect { userInfo ->
                     val guid = userInfo?.userGuid
                     if (guid != null) {
@@ -97,11 +97,11 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
         veilRecyclerFrameView.setLayoutManager(androidx.recyclerview.widget.LinearLayoutManager(requireContext()))
         veilRecyclerFrameView.addVeiledItems(5)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadUserFeed(userGuid).collect { mixedAdapter.submitData(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             mixedAdapter.loadStateFlow.collect { loadStates ->
                 binding.errorState.isVisible = loadStates.refresh is androidx.paging.LoadState.Error
                 binding.feedEmptyState.isVisible =

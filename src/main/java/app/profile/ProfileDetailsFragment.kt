@@ -42,7 +42,7 @@ class ProfileDetailsFragment : BaseHiltFragment(), FollowDelegate {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding
-        lifecycleScope.launch { viewModel.state.collect(StateCollector(20, binding, this@ProfileDetailsFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.state.collect(StateCollector(20, binding, this@ProfileDetailsFragment)) }
     }
 
     /** The users of a row, listed in a sheet. */

@@ -197,11 +197,11 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Collectors on lifecycleScope are cancelled when the fragment is destroyed.
-        lifecycleScope.launch { FeedMessageCollector(this@FeedFragment)(this) }
+        // Collectors on the view's lifecycleScope are cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { FeedMessageCollector(this@FeedFragment)(this) }
 
         // The header waits until the company's features and program are read (companyLoad).
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.companyLoad.join()
             // The icon is clickable only in legacy mode; otherwise it is hidden.
             if (viewModel.cacheHelper.isLegacy) {
@@ -229,14 +229,14 @@ class FeedFragment : BaseHiltFragment(), RecipientSelectionListener, RedeemDeleg
 
         // Badge visibility is collected only with the Announcement feature, and only while the
         // fragment is at least STARTED.
-        lifecycleScope.launchWhenStarted { viewModel.companyLoad.join()
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.companyLoad.join()
             if (viewModel.cacheHelper.companyFeatures.contains("Announcement")) {
                 BadgeVisibilityCollector(this@FeedFragment, binding)(this)
             } }
 
         // The header needs Points together with Shopping or AwardSelection. It keeps a reference
         // to this fragment so it can call back.
-        lifecycleScope.launchWhenStarted { viewModel.companyLoad.join()
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.companyLoad.join()
         if (viewModel.cacheHelper.companyFeatures.contains("Points") && (viewModel.cacheHelper.companyFeatures.contains("Shopping") || viewModel.cacheHelper.companyFeatures.contains("AwardSelection"))) {
             childFragmentManager.beginTransaction().replace(R.id.headerLayout, FeedHostFragment().apply { feedFragment = this@FeedFragment }).commit() } }
 

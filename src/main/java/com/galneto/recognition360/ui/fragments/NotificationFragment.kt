@@ -55,9 +55,9 @@ class NotificationFragment : BaseHiltFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // A change on the server reloads the list and the unread badge.
-        lifecycleScope.launch { watchRefreshAccess() }
-        lifecycleScope.launch { watchLoginAccess() }
-        lifecycleScope.launch { watchNotificationState(binding) }
+        viewLifecycleOwner.lifecycleScope.launch { watchRefreshAccess() }
+        viewLifecycleOwner.lifecycleScope.launch { watchLoginAccess() }
+        viewLifecycleOwner.lifecycleScope.launch { watchNotificationState(binding) }
 
         binding.apply {
             val myAdapter = NotificationListAdapter(
@@ -83,13 +83,13 @@ class NotificationFragment : BaseHiltFragment() {
 
             // Load states go to the view model. The spinner and the retry button are set from its
             // flows below, not read from the adapter.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 adapter?.loadStateFlow?.collectLatest { loadStates ->
                     viewModel.updateLoadState(loadStates)
                 }
             }
             // The veiled placeholder rows give way to the list, its empty state or its error state.
-            lifecycleScope.launch { loadNotificationAdapter(this@NotificationFragment, binding) }
+            viewLifecycleOwner.lifecycleScope.launch { loadNotificationAdapter(this@NotificationFragment, binding) }
 
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.isRefreshing.collect { refreshing ->
@@ -103,14 +103,14 @@ class NotificationFragment : BaseHiltFragment() {
             // The retry button repeats the failed load instead of refreshing the whole list.
             btnTryAgain.setOnClickListener { adapter?.retry() }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.showRetry.collect { show ->
                     btnTryAgain.visibility = if (show) View.VISIBLE else View.GONE
                 }
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an unfinished submit when newer paging data arrives.
             viewModel.notifications.collectLatest { pagingData ->
                 adapter?.submitData(pagingData)

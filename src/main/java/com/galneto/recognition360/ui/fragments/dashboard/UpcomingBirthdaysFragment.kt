@@ -42,11 +42,11 @@ class UpcomingBirthdaysFragment : BaseHiltFragment() {
         // again.
         binding.messageText.text = viewModel.message
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             adapter.updateStates(listOf(getString(R.string.january)))
         }
         // Each loaded state is drawn by EventRouter's birthdays branch.
-        lifecycleScope.launch(block = BirthdaysCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = BirthdaysCollector(this))
 
         return binding.root
     }
