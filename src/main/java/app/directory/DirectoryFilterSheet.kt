@@ -32,12 +32,16 @@ class DirectoryFilterSheet(
     val filterViewModel: EventBus
         get() = viewModel
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2132017627)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, 2132017627)
         val view = inflater.inflate(2131492924, null, false)
         // id follows each lookup, so the exception below names the first view that is missing.
         var id = 2131296408

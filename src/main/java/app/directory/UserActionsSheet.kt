@@ -49,12 +49,16 @@ class UserActionsSheet(
 
     private lateinit var binding: ImageRowBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.UserActionsSheetTheme)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, R.style.UserActionsSheetTheme)
         val view = inflater.inflate(R.layout.user_actions_sheet, null)
         // Fails fast with the resource name when the layout lacks navigation_view, rather than
         // failing later on a null.

@@ -27,9 +27,13 @@ class FeedFilterSheet(feedFilter:FeedFilter,groups:List<Group>,flag:Boolean,dele
 
     lateinit var binding: FeedFilterBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2132017627)
+    }
+
     override fun onCreateView(inflater:LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View {
-        setStyle(STYLE_NORMAL, 2132017627);
         binding= FeedFilterBinding.inflate(inflater);
         return  binding.root;
     }

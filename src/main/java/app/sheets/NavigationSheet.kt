@@ -23,13 +23,16 @@ class NavigationSheet(delegate: PhotoActions) : BaseHiltBottomSheet(),
     private lateinit var binding: ResourceHolder
     val listener = delegate
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.Theme_Recognition_BottomSheet_Menu)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, R.style.Theme_Recognition_BottomSheet_Menu)
-
         val view: View = inflater.inflate(R.layout.modal_panel, null, false)
         val navView: NavigationView = io.sentry.config.a_2.U(view, R.id.navigationView) as NavigationView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(

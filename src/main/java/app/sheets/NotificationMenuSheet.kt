@@ -25,12 +25,16 @@ class NotificationMenuSheet(
     NavigationView.OnNavigationItemSelectedListener {
     private lateinit var binding: ApiClient
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentBottomSheetDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentBottomSheetDialog)
         val root: View = inflater.inflate(R.layout.notifications_sheet, null, false)
         val navView = a_2.U(root, R.id.navView) as NavigationView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.navView))

@@ -28,12 +28,16 @@ class RecipientArraySheet(
     /** A tapped reaction row's recipient: the sheet closes and onFinish opens them. */
     private val adapterCallback = ActionLambda(this, 23)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
         // Inflated with no parent, so the root's layout_ attributes are not applied here; the
         // dialog attaches the view.
         val view = inflater.inflate(R.layout.sheet_recipient_array, null, false)

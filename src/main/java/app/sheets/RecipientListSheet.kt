@@ -29,12 +29,16 @@ class RecipientListSheet(
 
     private val adapterCallback: (Any?) -> Unit = { }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
         // Inflated with no parent, so the root's layout_ attributes are not applied here; the
         // sheet's dialog attaches the view itself.
         val view = inflater.inflate(R.layout.sheet_recipient_list, null, false)

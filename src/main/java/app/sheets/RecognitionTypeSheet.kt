@@ -27,8 +27,12 @@ class RecognitionTypeSheet(companyFeatures:MutableList<String?>,userPermissions:
     val delegate:ItemDelegate=delegate;
     private val listener = ActionLambda(this, 21)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, 2132017627)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        setStyle(STYLE_NORMAL, 2132017627);
         binding=RecyclerBinding.inflate(inflater);
         return binding.root;
     }

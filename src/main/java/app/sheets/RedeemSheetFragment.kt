@@ -32,12 +32,16 @@ class RedeemSheetFragment() : BaseHiltBottomSheet() {
      */
     lateinit var delegate: RedeemDelegate;
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
         val view = inflater.inflate(R.layout.redeem_sheet_fragment, null, false)
         // missingId is moved forward before each lookup, so the exception names the first missing
         // view in order: AC button, GRS button, then points text.

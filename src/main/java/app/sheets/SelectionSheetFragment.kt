@@ -25,12 +25,16 @@ class SelectionSheetFragment(
      */
     val viewModel: RecognitionViewModel by activityViewModels()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
         val view = inflater.inflate(R.layout.selection_sheet_fragment, null, false)
         val rootView = view ?: throw NullPointerException("rootView")
         // The layout's root must be a FragmentContainerView, or this cast throws

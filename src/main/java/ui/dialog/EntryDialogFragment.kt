@@ -111,8 +111,12 @@ class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): Bott
         return generatedComponent!!.generatedComponent()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, 2132017627)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Back presses and outside taps do not dismiss the dialog.
         setCancelable(false)
         // Inflated without a parent, so no container layout params apply.
