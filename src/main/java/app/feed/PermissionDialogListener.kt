@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.core.app.ActivityCompat
 
 /**
  * Kind 0 opens this app's system settings page. Any other kind asks for the camera permission
@@ -29,13 +28,9 @@ class PermissionDialogListener(
             }
 
             else -> {
-                // Request code 101 is the code ProfilePhotoFragment's permission result handler
-                // checks for.
-                ActivityCompat.requestPermissions(
-                    fragment.requireActivity(),
-                    arrayOf(Manifest.permission.CAMERA),
-                    101
-                )
+                // Asked through the fragment, so the result reaches ProfilePhotoFragment's handler,
+                // which checks for request code 101.
+                fragment.requestPermissions(arrayOf(Manifest.permission.CAMERA), 101)
                 dialog.dismiss()
             }
         }
