@@ -79,9 +79,11 @@ class UpcomingBirthdaysActivity : AppCompatActivity(), ComponentManagerProvider 
 		supportActionBar!!.title = getString(R.string.app_name)
 		addMenuProvider(MenuActionHandler(this, 6))
 
-		val transaction = supportFragmentManager.beginTransaction()
-		transaction.add(R.id.mainContainer, UpcomingBirthdaysFragment())
-		transaction.commit()
+		if (savedInstanceState == null) {
+			val transaction = supportFragmentManager.beginTransaction()
+			transaction.add(R.id.mainContainer, UpcomingBirthdaysFragment())
+			transaction.commit()
+		}
 	}
 
 	override fun onDestroy() {

@@ -79,9 +79,11 @@ class UpcomingMilestonesActivity : AppCompatActivity(), ComponentManagerProvider
 		supportActionBar!!.title = getString(R.string.app_name)
 		addMenuProvider(MenuActionHandler(this, 7))
 
-		val transaction = supportFragmentManager.beginTransaction()
-		transaction.add(R.id.mainContainer, DashboardBirthdaysFragment())
-		transaction.commit()
+		if (savedInstanceState == null) {
+			val transaction = supportFragmentManager.beginTransaction()
+			transaction.add(R.id.mainContainer, DashboardBirthdaysFragment())
+			transaction.commit()
+		}
 	}
 
 	override fun onDestroy() {
