@@ -23,6 +23,10 @@ public final class PlaceholderBinding {
 
     @NonNull
     public static PlaceholderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new PlaceholderBinding(inflater.inflate(R.layout.placeholder, parent, attachToParent));
+        View root = inflater.inflate(R.layout.placeholder, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new PlaceholderBinding(root);
     }
 }
