@@ -37,7 +37,10 @@ internal class RoutingWebViewClient(private val handler: Any, private val mode: 
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.data = uri
-                    SharedUtils.appContext().startActivity(intent)
+                    try {
+                        SharedUtils.appContext().startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     return true
                 }
                 return false

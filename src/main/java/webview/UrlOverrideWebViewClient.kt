@@ -1,5 +1,6 @@
 package webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -31,7 +32,10 @@ class UrlOverrideWebViewClient(private val mode: Int) : WebViewClient() {
                     // context, not an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.data = uri
-                    SharedUtils.appContext().startActivity(intent)
+                    try {
+                        SharedUtils.appContext().startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                     // Returning true keeps the WebView from loading the link itself.
                     return true
                 }
