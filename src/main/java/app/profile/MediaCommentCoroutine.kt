@@ -31,7 +31,7 @@ class MediaCommentCoroutine (
             val bytes = ContentHelper.readBytes(resolver, file.uri)
 
             // The type comes from the path's extension; a missing or unknown extension falls back
-            // to image/png.
+            // to the resolver's type, then image/png.
             val ext = MimeTypeMap.getFileExtensionFromUrl(file.uri.path!!)
             val mimeType = ext?.let { MimeTypeMap.getSingleton()
                 .getMimeTypeFromExtension(it) }
@@ -41,7 +41,7 @@ class MediaCommentCoroutine (
 
             media.fileBytes = bytes
             media.filename = filename
-            media.mimeType = mimeType ?: "image/png"
+            media.mimeType = mimeType ?: resolver.getType(file.uri) ?: "image/png"
             request.mediaParts = listOf(media)
             request.description = "Comment Media"
 
