@@ -22,6 +22,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.snackbar.Snackbar
 import items.OrgUnitItem
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -42,11 +43,14 @@ suspend fun collectFeed(fragment: SearchResultsFragment, adapter: FeedAdapter) {
     val vm = fragment.viewModel
     // Runs in viewModelScope, so cancelling this collect does not stop it.
     vm.viewModelScope.launch { LoadProfileJob(vm).run() }
-    vm.loadingState.flatMapLatest { filter ->
-        // The request is built for each paging source, so a refresh reads the teams followed now.
-        Pager(PagingConfig(pageSize = 25)) { MultiPagingSource(vm.apiService, teamsRequest(vm, filter)) }.flow
-            .map { page -> page.map<Any, Any> { OrgUnitItem(it as OrgUnit) } }
-    }.cachedIn(vm.viewModelScope).collectLatest(adapter::submitData)
+    // The pages are cached in this collect's scope and released when it is cancelled.
+    coroutineScope {
+        vm.loadingState.flatMapLatest { filter ->
+            // The request is built for each paging source, so a refresh reads the teams followed now.
+            Pager(PagingConfig(pageSize = 25)) { MultiPagingSource(vm.apiService, teamsRequest(vm, filter)) }.flow
+                .map { page -> page.map<Any, Any> { OrgUnitItem(it as OrgUnit) } }
+        }.cachedIn(this).collectLatest(adapter::submitData)
+    }
 }
 
 /**
