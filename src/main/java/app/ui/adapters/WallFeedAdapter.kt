@@ -88,6 +88,9 @@ class WallFeedAdapter(
                     vh.binding.announcementButton.visibility = View.GONE
                     vh.binding.deleteView.visibility = View.GONE
                     vh.binding.mediaView.visibility = View.GONE
+                    vh.binding.mediaContainer.visibility = View.GONE
+                    vh.binding.galleryView.visibility = View.GONE
+                    vh.imageUrl = null
 
                     /* bind message */
                     val input =
