@@ -213,7 +213,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
           when (state.status.ordinal) {
             1 -> {
               // Dismisses the dialog that the status-4 branch stored in helper.
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               val toActivity = Intent(this, LoginWithEmailCodeActivity::class.java)
               // The typed address goes to the code screen under the "EmailAddress" key.
               toActivity.putExtra("EmailAddress", (binding.textInput as android.widget.TextView).text.toString())
@@ -223,7 +223,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> {
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               // An empty server message falls back to the string resource carried in the state.
               val message = state.message.ifEmpty { getString(state.messageRes) }
               // The snackbar stays until the user taps the dismiss action. Its text may wrap to
