@@ -27,6 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import recognition.GiveRecognitionModelAwardProviderConfig
+import recognition.GiveRecognitionModelRecConfig
 
 /** The screens' list adapters: two rows of different kinds bound in a RecyclerView, and a row's tap reaching the screen's listener. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +121,13 @@ class AdaptersTest {
         assertTrue(texts(second).toString(), "Ann Lee" in texts(second))
         second.findViewById<View>(R.id.wall_post_avatar_image).performClick()
         assertEquals(listOf<Any?>(ann), calls)
+    }
+
+    /** The levels list (CartItemAdapter): a level's price adds up the points of those of its configs that have any. */
+    @Test
+    fun levelRowPricesAddTheConfigsThatHavePoints() {
+        val configs = listOf(GiveRecognitionModelAwardProviderConfig(pointsValue = 5.0), GiveRecognitionModelAwardProviderConfig())
+        val list = list(CartItemAdapter(listOf(GiveRecognitionModelRecConfig(title = "Gold", autoAwardProviderConfigs = configs)), {}, {}, {}))
+        assertEquals(listOf("Gold", "5"), texts(row(list, 0)).filter { it == "Gold" || it == "5" })
     }
 }

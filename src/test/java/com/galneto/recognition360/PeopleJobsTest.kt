@@ -228,6 +228,12 @@ class PeopleJobsTest {
         shadowOf(edit).clickMenuItem(R.id.save)
         Drive.waitFor { edit.binding.txtFirstNameError.isShown }
         edit.binding.txtFirstName.setText("Ana")
+        // A birthday without its day is not saved, and the form stays
+        val day = edit.binding.dayInput.text.toString()
+        edit.binding.dayInput.setText("")
+        shadowOf(edit).clickMenuItem(R.id.save)
+        assertFalse(edit.isFinishing)
+        edit.binding.dayInput.setText(day)
         edit.binding.txtLastName.setText("Silva Costa")
         shadowOf(edit).clickMenuItem(R.id.save)
         Drive.waitFor { edit.isFinishing }

@@ -1,5 +1,6 @@
 package com.galneto.recognition360
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -27,6 +28,7 @@ import app.settings.CompanyStore
 import app.settings.LanguageTextStore
 import app.settings.MobileAppSettingsStore
 import app.recognition2.SecurePreferences
+import app.sheets.FilterSheetFragment
 import app.ui.adapters.WallFeedAdapter
 import app.directory.UserActionsSheet
 import app.search.SearchFragment
@@ -239,6 +241,36 @@ class RecognitionJobsTest {
         val chips = select.binding.headerLayout as ChipGroup
         (chips.getChildAt(0) as Chip).performCloseIconClick()
         waitFor { Drive.texts(chips) == listOf("Carla Mendes") }
+    }
+
+    /** A draft that can't be read (an older version's) is dropped, and the select and give screens open. */
+    @Test
+    fun aDraftThatCantBeReadIsDropped() {
+        val draft = File(App.instance.cacheDir, "GiveRecognitionActivity.json")
+        draft.writeText("{")
+        val home = home("ana")
+        tapRow(plusMenu(home), "Recognition")
+        val select = open(follow(home)) as SelectRecipientActivity
+        assertFalse(draft.exists())
+        pick(select, "Bru", "Bru Costa")
+        shadowOf(select).clickMenuItem(R.id.rightButton)
+        val next = follow(select)
+        draft.writeText("{")
+        open(next)
+        waitFor { !draft.exists() }
+    }
+
+    /** The give screen's gallery: Next with no photo picked keeps the sheet open. */
+    @Test
+    fun theGallerysNextWaitsForAPhoto() {
+        val give = giveTo("ana", "Bru" to "Bru Costa")
+        shadowOf(App.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE)
+        give.binding.galleryButton.performClick()
+        var gallery: FilterSheetFragment? = null
+        waitFor { gallery = give.supportFragmentManager.findFragmentByTag("MediaGalleryBottomSheetFragment") as FilterSheetFragment?; gallery?.isResumed == true }
+        Drive.tap(gallery!!.binding.bttnNext)
+        ShadowLooper.idleMainLooper()
+        assertTrue(gallery!!.isAdded)
     }
 
     @Test
