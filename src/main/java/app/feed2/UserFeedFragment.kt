@@ -106,7 +106,7 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
                 binding.errorState.isVisible = loadStates.refresh is androidx.paging.LoadState.Error
                 binding.feedEmptyState.isVisible =
                         loadStates.refresh is androidx.paging.LoadState.NotLoading &&
-                        mixedAdapter.itemCount == 0
+                        loadStates.append.endOfPaginationReached && mixedAdapter.itemCount == 0
             }
         }
     }

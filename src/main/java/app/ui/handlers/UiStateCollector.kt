@@ -177,7 +177,7 @@ class UiStateCollector(
                 val combo = value as CombinedLoadStates
                 // Empty only when refresh has finished and the adapter has no items. While loading
                 // or after an error, isEmpty is false and the list stays visible.
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as ListAdapterBase).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as ListAdapterBase).itemCount == 0
                 val b = binding as OrganizationFeedBinding
                 val header = b.header as EmptyState
                 header.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -313,7 +313,7 @@ class UiStateCollector(
 
             7 -> {
                 val combo = value as CombinedLoadStates
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as ListAdapterBase).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as ListAdapterBase).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as PanelBinding
                 val etsFeed = b.iconView as EmptyState
@@ -352,7 +352,7 @@ class UiStateCollector(
 
             8 -> {
                 val combo = value as CombinedLoadStates
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as ListAdapterBase).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as ListAdapterBase).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as ConstraintToolbarBinding
                 b.emptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -372,7 +372,7 @@ class UiStateCollector(
 
             9 -> {
                 val combo = value as CombinedLoadStates
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as AwardsAdapter).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as AwardsAdapter).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as AwardsBinding
                 val etsAwardsHistory = b.etsAwardsHistory as EmptyState
@@ -410,7 +410,7 @@ class UiStateCollector(
 
             10 -> {
                 val combo = value as CombinedLoadStates
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as SummaryAdapter).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as SummaryAdapter).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as QuantityBinding
                 val etsPointsHistory = b.etsPointsHistory as EmptyState
@@ -447,7 +447,7 @@ class UiStateCollector(
                 val combo = value as CombinedLoadStates
                 // Same rules as the user directory screen, but with a SearchAdapter and a
                 // SearchResultsFragment.
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as SearchAdapter).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as SearchAdapter).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as SearchListBinding
                 b.emptyState.visibility = if (isEmpty) View.VISIBLE else View.GONE
@@ -556,7 +556,7 @@ class UiStateCollector(
                 // Any kind not listed above, including values above 18, falls through to the user
                 // feed screen.
                 val combo = value as CombinedLoadStates
-                val isEmpty = combo.refresh is LoadState.NotLoading && (target as ListAdapterBase).itemCount == 0
+                val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as ListAdapterBase).itemCount == 0
                 val error = lastError(combo)
                 val b = binding as CardItemBinding
                 val etsUserFeed = b.feedEmptyState as EmptyState
@@ -584,7 +584,7 @@ class UiStateCollector(
         val combo = value as CombinedLoadStates
         // This applies the same empty, loading and error rules as the other paging screens, with a
         // ActiveUserAdapter.
-        val isEmpty = combo.refresh is LoadState.NotLoading && (target as ActiveUserAdapter).itemCount == 0
+        val isEmpty = combo.refresh is LoadState.NotLoading && combo.append.endOfPaginationReached && (target as ActiveUserAdapter).itemCount == 0
         val refreshing = combo.refresh is LoadState.Loading || combo.source.refresh is LoadState.Loading
         // The errors are checked in the same order as lastError, so the first one found wins.
         val error = (combo.source.append as? LoadState.Error)
