@@ -2,7 +2,7 @@ package fragments
 
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager as f
-import android.content.ContextWrapper as h_2
+import android.content.ContextWrapper
 import components.ComponentManagerProvider as b_2
 import android.app.Activity
 import android.content.Context
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import app.profile.ReminderStore
 
 class BindingFragment : Fragment(), b_2 {
-    var contextWrapper: h_2? = null
+    var contextWrapper: ContextWrapper? = null
     var contextReady: Boolean = false
     @Volatile
     var componentManager: f? = null

@@ -2,7 +2,7 @@ package fragments
 
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager as f
-import android.content.ContextWrapper as h_2
+import android.content.ContextWrapper
 import components.ComponentManagerProvider as b_2
 import android.app.Activity
 import android.content.Context
@@ -27,7 +27,7 @@ import app.ui.handlers.ActionClickListener2
 import app.profile.AccountRepository
 
 class HistoryFragment : Fragment(), b_2 {
-    var contextWrapper: h_2? = null
+    var contextWrapper: ContextWrapper? = null
     var contextReady: Boolean = false
     @Volatile
     var componentManager: f? = null
@@ -134,7 +134,7 @@ class HistoryFragment : Fragment(), b_2 {
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val li = super.onGetLayoutInflater(bundle)
-        // The clone uses the h_2 wrapper as its context, so views inflated here see the wrapper.
+        // The clone uses the ContextWrapper wrapper as its context, so views inflated here see the wrapper.
         return li.cloneInContext(f.createContextWrapper(li, this))
     }
 

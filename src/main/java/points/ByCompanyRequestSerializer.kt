@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
-import kotlinx.serialization.encoding.Encoder as A_2
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Element indexes 0 and 1 must keep the same meaning in serialize, deserialize and
@@ -28,7 +28,7 @@ object ByCompanyRequestSerializer : GeneratedSerializer<ByCompanyRequest> {
             addElement("location", true)
         }
 
-    override fun serialize(encoder: A_2, value: ByCompanyRequest) {
+    override fun serialize(encoder: Encoder, value: ByCompanyRequest) {
         val pluginGeneratedSerialDescriptor = descriptor
         val output = encoder.beginStructure(pluginGeneratedSerialDescriptor)
         // A value equal to its default ("") is left out unless output.shouldEncodeElementDefault returns true. The default

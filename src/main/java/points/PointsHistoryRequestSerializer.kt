@@ -22,7 +22,7 @@ import requests.PagedListRequest
 import requests.RequestSkipPast
 import requests.RequestSkipPastSerializer
 
-import kotlinx.serialization.encoding.Encoder as A_2
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Indexes 0–7 belong to PagedListRequest's fields. Indexes 8–10 are this class's own fields.
@@ -46,7 +46,7 @@ object PointsHistoryRequestSerializer : GeneratedSerializer<PointsHistoryRequest
     override fun typeParametersSerializers(): Array<KSerializer<*>> =
             EMPTY_SERIALIZER_ARRAY
 
-    override fun serialize(encoder: A_2, value: PointsHistoryRequest) {
+    override fun serialize(encoder: Encoder, value: PointsHistoryRequest) {
         val output = encoder.beginStructure(descriptor)
 
         // This method writes only indexes 8–10 itself, after PagedListRequest.writeSelf.

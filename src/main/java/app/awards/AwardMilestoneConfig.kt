@@ -1,6 +1,6 @@
 package app.awards
 
-import kotlinx.datetime.LocalDate as p_2
+import kotlinx.datetime.LocalDate
 
 import kotlinx.serialization.Serializable
 
@@ -18,6 +18,6 @@ data class AwardMilestoneConfig(
     val repeatEveryAnniversary: Boolean = false,
     val showOnMarquee: Boolean = false,
     val iconUrl: String? = null,
-    val dateInActive: p_2? = null,
+    val dateInActive: LocalDate? = null,
     val isActive: Boolean = false,
 )

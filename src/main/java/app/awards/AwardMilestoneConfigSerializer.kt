@@ -2,7 +2,7 @@
 
 package app.awards
 
-import kotlinx.datetime.LocalDate as p_2
+import kotlinx.datetime.LocalDate
 
 import kotlinx.serialization.InternalSerializationApi
 
@@ -34,7 +34,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 import kotlinx.serialization.internal.StringSerializer
 
-import kotlinx.datetime.serializers.LocalDateIso8601Serializer as h_2
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 
 @OptIn(InternalSerializationApi::class)
 object AwardMilestoneConfigSerializer : GeneratedSerializer<AwardMilestoneConfig> {
@@ -85,10 +85,10 @@ object AwardMilestoneConfigSerializer : GeneratedSerializer<AwardMilestoneConfig
         if (output.shouldEncodeElementDefault(descriptor, 7) || value.iconUrl != null) {
             output.encodeNullableSerializableElement(descriptor, 7, StringSerializer, value.iconUrl)
         }
-        // The h_2 passed here must be the same serializer used in deserialize and
+        // The LocalDateIso8601Serializer passed here must be the same serializer used in deserialize and
         // childSerializers, or written dates may not read back.
         if (output.shouldEncodeElementDefault(descriptor, 8) || value.dateInActive != null) {
-            output.encodeNullableSerializableElement(descriptor, 8, h_2, value.dateInActive)
+            output.encodeNullableSerializableElement(descriptor, 8, LocalDateIso8601Serializer, value.dateInActive)
         }
         if (output.shouldEncodeElementDefault(descriptor, 9) || value.isActive) {
             output.encodeBooleanElement(descriptor, 9, value.isActive)
@@ -109,7 +109,7 @@ object AwardMilestoneConfigSerializer : GeneratedSerializer<AwardMilestoneConfig
         var repeatEveryAnniversary: Boolean = false
         var showOnMarquee: Boolean = false
         var iconUrl: String? = null
-        var dateInActive: p_2? = null
+        var dateInActive: LocalDate? = null
         var isActive: Boolean = false
         val input: CompositeDecoder = decoder.beginStructure(descriptor)
         var index: Int
@@ -145,7 +145,7 @@ object AwardMilestoneConfigSerializer : GeneratedSerializer<AwardMilestoneConfig
                     iconUrl = input.decodeNullableSerializableElement(descriptor, index, StringSerializer, iconUrl)
                 }
                 8 -> {
-                    dateInActive = input.decodeNullableSerializableElement(descriptor, index, h_2, dateInActive)
+                    dateInActive = input.decodeNullableSerializableElement(descriptor, index, LocalDateIso8601Serializer, dateInActive)
                 }
                 9 -> {
                     isActive = input.decodeBooleanElement(descriptor, index)
@@ -184,7 +184,7 @@ object AwardMilestoneConfigSerializer : GeneratedSerializer<AwardMilestoneConfig
             BooleanSerializer,
             BooleanSerializer,
             StringSerializer.nullable,
-            h_2.nullable,
+            LocalDateIso8601Serializer.nullable,
             BooleanSerializer
         )
     }

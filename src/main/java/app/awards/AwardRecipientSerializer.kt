@@ -5,7 +5,7 @@ package app.awards
 import app.user.Image
 import app.user.RecipientReference
 
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 
 import kotlinx.serialization.InternalSerializationApi
 
@@ -35,7 +35,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 import kotlinx.serialization.internal.StringSerializer
 
-import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 
 @OptIn(InternalSerializationApi::class)
 object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
@@ -72,10 +72,10 @@ object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
         }
         // hireDate and hireDay default to null, so they are omitted when null.
         if (output.shouldEncodeElementDefault(descriptor, 10) || value.hireDate != null) {
-            output.encodeNullableSerializableElement(descriptor, 10, g_2, value.hireDate)
+            output.encodeNullableSerializableElement(descriptor, 10, InstantIso8601Serializer, value.hireDate)
         }
         if (output.shouldEncodeElementDefault(descriptor, 11) || value.hireDay != null) {
-            output.encodeNullableSerializableElement(descriptor, 11, g_2, value.hireDay)
+            output.encodeNullableSerializableElement(descriptor, 11, InstantIso8601Serializer, value.hireDay)
         }
         output.endStructure(descriptor)
     }
@@ -95,8 +95,8 @@ object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
         var isActive: Boolean = false
         var orgPath: String? = null
         var title: String? = null
-        var hireDate: n_2? = null
-        var hireDay: n_2? = null
+        var hireDate: Instant? = null
+        var hireDay: Instant? = null
         val input: CompositeDecoder = decoder.beginStructure(descriptor)
         var index: Int
         // Bit n is set when element n is decoded. For example, only guid and isActive present
@@ -148,11 +148,11 @@ object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
                     seen = seen or 0x200
                 }
                 10 -> {
-                    hireDate = input.decodeNullableSerializableElement(descriptor, index, g_2, hireDate)
+                    hireDate = input.decodeNullableSerializableElement(descriptor, index, InstantIso8601Serializer, hireDate)
                     seen = seen or 0x400
                 }
                 11 -> {
-                    hireDay = input.decodeNullableSerializableElement(descriptor, index, g_2, hireDay)
+                    hireDay = input.decodeNullableSerializableElement(descriptor, index, InstantIso8601Serializer, hireDay)
                     seen = seen or 0x800
                 }
                 else -> throw UnknownFieldException(index)
@@ -187,7 +187,7 @@ object AwardRecipientSerializer : GeneratedSerializer<AwardRecipient> {
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         val nullableString: KSerializer<String?> = StringSerializer.nullable
-        val nullableDate: KSerializer<n_2?> = g_2.nullable
+        val nullableDate: KSerializer<Instant?> = InstantIso8601Serializer.nullable
         @Suppress("UNCHECKED_CAST")
         return arrayOf(
             StringSerializer,

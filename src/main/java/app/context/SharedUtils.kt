@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.channels.SendChannel as ProducerImpl
 import kotlinx.coroutines.channels.ProducerScope
 import androidx.datastore.preferences.core.Preferences
-import io.ktor.http.HttpStatusCode as MetricsClient
+import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.parametrizedSerializerOrNull
 import androidx.navigation.Navigation
 import kotlinx.serialization.internal.kclass
@@ -28,7 +28,7 @@ import io.ktor.network.sockets.SocketOptions.TCPClientSocketOptions as SocketOpt
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import io.sentry.ObjectWriter as ImageRowBinding
-import kotlin.reflect.KType as Argument
+import kotlin.reflect.KType
 import kotlinx.serialization.modules.SerializersModule as TypeRoot
 import io.ktor.network.selector.SelectorManager as SelectorHolder
 import kotlinx.serialization.KSerializer
@@ -45,8 +45,8 @@ import com.auth0.android.jwt.JWT
 import com.galneto.recognition360.App
 import com.galneto.recognition360.R
 import io.ktor.utils.io.copyTo
-import io.ktor.utils.io.ByteReadChannel as I_2
-import io.ktor.utils.io.ByteWriteChannel as L_2
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.ByteWriteChannel
 import io.sentry.SentryBaseEvent as H0_2
 import io.sentry.ILogger
 import java.io.BufferedReader
@@ -91,7 +91,7 @@ fun isJwtExpired(jwt: String): Boolean {
     return !isValidExpires || !isValidIssuedAt
 }
 
-fun isSuccessful(status: MetricsClient): Boolean {
+fun isSuccessful(status: HttpStatusCode): Boolean {
     // Any 2xx status counts as success.
     return status.value in 200..299
 }
@@ -232,7 +232,7 @@ fun H0_2.serialize(writer: ImageRowBinding, logger: ILogger) {
 /** Looks the serializer for [type] up in the caches first, then builds one from its type arguments. */
 public fun toJavaType(
     module: TypeRoot,
-    type: Argument,
+    type: KType,
     failOnMissing: Boolean,
 ): KSerializer<*>? {
     val javaType = type.kclass()
@@ -416,7 +416,7 @@ fun calculateNextRunTime(
     }
 }
 
-public fun I_2.cancelChannel() {
+public fun ByteReadChannel.cancelChannel() {
     cancel(CancellationException("Channel has been cancelled"))
 }
 
@@ -494,8 +494,8 @@ internal suspend fun SelectorHolder.connectSocket(
     }
 }
 
-public suspend fun I_2.awaitWithTimeout(
-    destination: L_2,
+public suspend fun ByteReadChannel.awaitWithTimeout(
+    destination: ByteWriteChannel,
     limit: Long,
 ): Long {
     val copied = copyTo(destination, limit)

@@ -1,6 +1,6 @@
 package app.engine
 
-import kotlinx.coroutines.CompletableJob as i0_2
+import kotlinx.coroutines.CompletableJob
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Lambda
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  * Completion handler acting on [job]: type 0 cancels it with the message of a non-null cause,
  * any other type completes it.
  */
-class CancelOnFailure(val job: i0_2, val type: Int) : Lambda<Unit>(1),
+class CancelOnFailure(val job: CompletableJob, val type: Int) : Lambda<Unit>(1),
     (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         when (type) {

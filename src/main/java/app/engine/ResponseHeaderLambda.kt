@@ -11,9 +11,9 @@ import androidx.paging.shouldPrioritizeOver
 import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
 import io.ktor.http.HeadersBuilder as HeaderValuesBuilder
 import io.ktor.http.HttpHeaders as HeaderNames
-import kotlinx.coroutines.flow.internal.SafeCollector as y_2
-import kotlinx.coroutines.internal.ScopeCoroutine as r_2
-import okhttp3.Request.Builder as ApiClient
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
+import okhttp3.Request
 import app.sheets.SearchBottomSheet
 import app.ui.adapters.CartItemAdapter
 import com.galneto.recognition360.R
@@ -142,17 +142,17 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
                 val newElement = values as CoroutineContext.Element
 
                 val key = newElement.key
-                val currentState = (target as y_2<*>).collectContext[key]
+                val currentState = (target as SafeCollector<*>).collectContext[key]
 
-                // The emitting job may reach the collector's job only through r_2 parents; any
+                // The emitting job may reach the collector's job only through ScopeCoroutine parents; any
                 // other ancestry fails the check below.
                 if (key == Job) {
-                    // Walks up from [from] past r_2 jobs until a job that is [until] or not an r_2.
+                    // Walks up from [from] past ScopeCoroutine jobs until a job that is [until] or not a ScopeCoroutine.
                     fun traverseHierarchy(from: Job?, until: Job?): Job? {
                         var cur: Job? = from
                         while (true) {
                             if (cur == null) return null
-                            if (cur === until || cur !is r_2<*>) return cur
+                            if (cur === until || cur !is ScopeCoroutine<*>) return cur
                             cur = cur.parent
                         }
                     }
@@ -192,7 +192,7 @@ class ResponseHeaderLambda(val target: Any, val type: Int) : Lambda<Any>(2),
                 val it = HeaderNames.UnsafeHeadersList
                 // Content-Length and Expect are never passed on to the client here.
                 if (name != "Content-Length" && name != "Expect") {
-                    (target as ApiClient).addHeader(name, values)
+                    (target as Request.Builder).addHeader(name, values)
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.feed
 
-import androidx.fragment.app.FragmentActivity as O_2
+import androidx.fragment.app.FragmentActivity
 import app.databinding2.PanelBinding
 import app.ui.handlers.UiStateCollector
 
@@ -10,7 +10,7 @@ import app.ui.handlers.UiStateCollector
  */
 suspend fun FeedHostFragment.FeedActionCollector(
     binding: PanelBinding,
-    activity: O_2) {
+    activity: FragmentActivity) {
     viewModel.pointsState
         .collect(
             UiStateCollector(binding, this@FeedActionCollector, activity, 5)

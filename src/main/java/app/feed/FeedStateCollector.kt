@@ -1,6 +1,6 @@
 package app.feed
 
-import androidx.fragment.app.FragmentActivity as O_2
+import androidx.fragment.app.FragmentActivity
 import app.databinding2.PanelBinding
 import app.ui.state.StateCollector
 
@@ -10,7 +10,7 @@ import app.ui.state.StateCollector
  */
 suspend fun FeedHostFragment.FeedStateCollector(
     uiStateFlow: PanelBinding,
-    activity: O_2) {
+    activity: FragmentActivity) {
     viewModel.selectionState
         .collect(
             StateCollector(

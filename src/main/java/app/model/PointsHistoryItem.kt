@@ -1,6 +1,6 @@
 package app.model
 
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -20,7 +20,7 @@ data class PointsHistoryItem(
     var pointsBatchGuid: String? = "",
     var pointBalanceBefore: Int = 0,
     var companyIdentifier: String = "",
-    var dateCreated: n_2? = null,
+    var dateCreated: Instant? = null,
     var mongoId: String = "",
     var location: String? = "",
     var fundingBalanceBefore: Int? = null,

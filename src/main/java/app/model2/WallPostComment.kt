@@ -4,7 +4,7 @@
 package app.model2
 
 import app.user.RecipientReference
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.internal.ArrayListSerializer
@@ -36,7 +36,7 @@ class WallPostComment {
     var files: List<WallPostFile>? = null
     var sender: RecipientReference = RecipientReference()
     var comments: List<WallPostComment>? = null
-    var datePosted: n_2? = null
+    var datePosted: Instant? = null
     var applause: List<WallPostReaction>? = null
 
 /**

@@ -6,8 +6,8 @@ import app.model2.WallPostComment.Companion.fileSerializer
 import app.model2.WallPostComment.Companion.reactionSerializer
 import app.user.RecipientReference
 import app.user.RecipientReferenceSerializer
-import kotlinx.datetime.Instant as n_2
-import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -62,7 +62,7 @@ object WallPostCommentSerializer : GeneratedSerializer<WallPostComment> {
         // Replies are encoded with this same serializer, so a comment tree is written recursively
         // to whatever depth it has.
         if (output.shouldEncodeElementDefault(descriptor, 4) || value.comments != null) { output.encodeNullableSerializableElement(descriptor,4, ArrayListSerializer(WallPostComment.serializer()), value.comments) }
-        if (output.shouldEncodeElementDefault(descriptor, 5) || value.datePosted != null) { output.encodeNullableSerializableElement(descriptor,5, g_2, value.datePosted) }
+        if (output.shouldEncodeElementDefault(descriptor, 5) || value.datePosted != null) { output.encodeNullableSerializableElement(descriptor,5, InstantIso8601Serializer, value.datePosted) }
         if (output.shouldEncodeElementDefault(descriptor, 6) || value.applause != null) { output.encodeNullableSerializableElement(descriptor,6,reactionSerializer, value.applause) }
         output.endStructure(descriptor)
     }
@@ -82,7 +82,7 @@ object WallPostCommentSerializer : GeneratedSerializer<WallPostComment> {
         var files: List<WallPostFile>? = null
         var sender: RecipientReference? = null
         var comments: List<WallPostComment>? = null
-        var datePosted: n_2? = null
+        var datePosted: Instant? = null
         var applause: List<WallPostReaction>? = null
 
         // Bit n is set when element n has been read. For example, input with only guid and sender
@@ -111,7 +111,7 @@ object WallPostCommentSerializer : GeneratedSerializer<WallPostComment> {
                         bitMask = bitMask or 0b0000_1000}
                     4 -> { comments = input.decodeNullableSerializableElement(descriptor,4, ArrayListSerializer(WallPostComment.serializer()), comments)
                         bitMask = bitMask or 0b0001_0000}
-                    5 -> { datePosted = input.decodeNullableSerializableElement(descriptor,5, g_2, datePosted)
+                    5 -> { datePosted = input.decodeNullableSerializableElement(descriptor,5, InstantIso8601Serializer, datePosted)
                         bitMask = bitMask or 0b0010_0000}
                     6 -> { applause = input.decodeNullableSerializableElement(descriptor,6,reactionSerializer, applause)
                         bitMask = bitMask or 0b0100_0000}
@@ -147,7 +147,7 @@ object WallPostCommentSerializer : GeneratedSerializer<WallPostComment> {
             fileSerializer.nullable,
             RecipientReferenceSerializer,
             ArrayListSerializer(WallPostComment.serializer()).nullable,
-            g_2.nullable,
+            InstantIso8601Serializer.nullable,
             reactionSerializer.nullable)
     }
 

@@ -1,7 +1,7 @@
 package app.model2
 
 import app.user.RecipientReference
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,7 +16,7 @@ class WallPostReaction {
     lateinit var type: String
     lateinit var sender: RecipientReference
     
-    var datePosted: n_2? = null
+    var datePosted: Instant? = null
 
 override fun equals(other: Any?): Boolean {
         if (this === other) return true

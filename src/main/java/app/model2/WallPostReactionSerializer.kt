@@ -4,8 +4,8 @@ package app.model2
 
 import app.user.RecipientReference
 import app.user.RecipientReferenceSerializer
-import kotlinx.datetime.Instant as n_2
-import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
+import kotlinx.datetime.Instant
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -39,7 +39,7 @@ object WallPostReactionSerializer : GeneratedSerializer<WallPostReaction> {
         if (output.shouldEncodeElementDefault(descriptor, 0) || value.type != "Applause") output.encodeStringElement(descriptor,0, value.type)
         // The sender is left out only when it equals a fresh RecipientReference().
         if (output.shouldEncodeElementDefault(descriptor, 1) || value.sender != RecipientReference()) { output.encodeSerializableElement(descriptor,1,RecipientReferenceSerializer, value.sender) }
-        if (output.shouldEncodeElementDefault(descriptor, 2) || value.datePosted != null) { output.encodeNullableSerializableElement(descriptor,2, g_2, value.datePosted) }
+        if (output.shouldEncodeElementDefault(descriptor, 2) || value.datePosted != null) { output.encodeNullableSerializableElement(descriptor,2, InstantIso8601Serializer, value.datePosted) }
         output.endStructure(descriptor)
     }
 
@@ -54,7 +54,7 @@ object WallPostReactionSerializer : GeneratedSerializer<WallPostReaction> {
         // This "" is never stored. An absent type becomes "Applause" below.
         var type: String; type = ""
         var sender: RecipientReference? = null
-        var datePosted: n_2? = null
+        var datePosted: Instant? = null
         var bitMask:Int = 0
         while (readAll) {
             index = input.decodeElementIndex(descriptor)
@@ -71,7 +71,7 @@ object WallPostReactionSerializer : GeneratedSerializer<WallPostReaction> {
                     bitMask = bitMask or 0b0000_0010
                 }
                 2 -> {
-                    datePosted = input.decodeNullableSerializableElement(descriptor, 2, g_2, datePosted)
+                    datePosted = input.decodeNullableSerializableElement(descriptor, 2, InstantIso8601Serializer, datePosted)
                     bitMask = bitMask or 0b0000_0100;
                 }
                 else -> throw UnknownFieldException(index)
@@ -90,7 +90,7 @@ object WallPostReactionSerializer : GeneratedSerializer<WallPostReaction> {
      * The order must match the descriptor. Only datePosted is nullable.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
-        return arrayOf<KSerializer<*>>(StringSerializer, RecipientReferenceSerializer, g_2.nullable)
+        return arrayOf<KSerializer<*>>(StringSerializer, RecipientReferenceSerializer, InstantIso8601Serializer.nullable)
     }
     override fun typeParametersSerializers(): Array<KSerializer<*>> {
         return emptyArray()

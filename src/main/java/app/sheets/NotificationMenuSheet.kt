@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
-import app.prereq.ResourceHolder as ApiClient
+import app.prereq.ResourceHolder
 import app.ui.handlers.BaseHiltBottomSheet
 import app.profile.CheckAndSubmitCoroutine
 import com.google.android.material.navigation.NavigationView
@@ -23,7 +23,7 @@ class NotificationMenuSheet(
     private val delegate: NotificationFragment
 ) : BaseHiltBottomSheet(),
     NavigationView.OnNavigationItemSelectedListener {
-    private lateinit var binding: ApiClient
+    private lateinit var binding: ResourceHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class NotificationMenuSheet(
         val root: View = inflater.inflate(R.layout.notifications_sheet, null, false)
         val navView = a_2.U(root, R.id.navView) as NavigationView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.navView))
-        binding = ApiClient(19, navView, root as CoordinatorLayout)
+        binding = ResourceHolder(19, navView, root as CoordinatorLayout)
         navView.setNavigationItemSelectedListener(this)
         val binding: CoordinatorLayout = this.binding.value as CoordinatorLayout
         return binding

@@ -3,7 +3,7 @@
 package app.user
 
 import app.model.ServiceMongoIdentity
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 
 /**
  * [UserCompany] concrete serializer.
@@ -64,8 +64,8 @@ object UserCompanySerializer : GeneratedSerializer<UserCompany> {
             StringSerializer,
             StringSerializer.nullable,
             StringSerializer,
-            g_2.nullable,
-            g_2.nullable,
+            InstantIso8601Serializer.nullable,
+            InstantIso8601Serializer.nullable,
             StringSerializer,
             baseChildren[8],
             baseChildren[9],
@@ -137,8 +137,8 @@ object UserCompanySerializer : GeneratedSerializer<UserCompany> {
         var guid: String? = null
         var companyIdentifier: String? = null
         var location: String? = null
-        var dateCreated: n_2? = null
-        var dateUpdated: n_2? = null
+        var dateCreated: Instant? = null
+        var dateUpdated: Instant? = null
         var name: String? = null
         var emailDomains: List<String>? = null
         var features: List<String?>? = null
@@ -172,11 +172,11 @@ object UserCompanySerializer : GeneratedSerializer<UserCompany> {
                     readAll = readAll or 0x00000010
                 }
                 5 -> {
-                    dateCreated = connect.decodeNullableSerializableElement(serialDesc, 5, g_2, dateCreated) as n_2?
+                    dateCreated = connect.decodeNullableSerializableElement(serialDesc, 5, InstantIso8601Serializer, dateCreated) as Instant?
                     readAll = readAll or 0x00000020
                 }
                 6 -> {
-                    dateUpdated = connect.decodeNullableSerializableElement(serialDesc, 6, g_2, dateUpdated) as n_2?
+                    dateUpdated = connect.decodeNullableSerializableElement(serialDesc, 6, InstantIso8601Serializer, dateUpdated) as Instant?
                     readAll = readAll or 0x00000040
                 }
                 7 -> {

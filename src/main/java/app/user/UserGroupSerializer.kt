@@ -3,7 +3,7 @@
 package app.user
 
 import app.model.ServiceMongoIdentity
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 
 /**
  * [Group] concrete serializer.
@@ -65,8 +65,8 @@ object UserGroupSerializer : GeneratedSerializer<Group> {
             StringSerializer,
             StringSerializer.nullable,
             StringSerializer,
-            g_2.nullable,
-            g_2.nullable,
+            InstantIso8601Serializer.nullable,
+            InstantIso8601Serializer.nullable,
             StringSerializer,
             (baseChildren[8] as KSerializer<Any>).nullable,
             (baseChildren[9] as KSerializer<Any>).nullable,
@@ -140,8 +140,8 @@ object UserGroupSerializer : GeneratedSerializer<Group> {
         var guid: String? = null
         var companyIdentifier: String? = null
         var location: String? = null
-        var dateCreated: n_2? = null
-        var dateUpdated: n_2? = null
+        var dateCreated: Instant? = null
+        var dateUpdated: Instant? = null
         var name: String? = null
         var visibleToQueries: List<String?>? = null
         var filterQueries: List<String>? = null
@@ -174,11 +174,11 @@ object UserGroupSerializer : GeneratedSerializer<Group> {
                     readAll = readAll or 0x00000010
                 }
                 5 -> {
-                    dateCreated = connect.decodeNullableSerializableElement(serialDesc, 5, g_2, dateCreated) as n_2?
+                    dateCreated = connect.decodeNullableSerializableElement(serialDesc, 5, InstantIso8601Serializer, dateCreated) as Instant?
                     readAll = readAll or 0x00000020
                 }
                 6 -> {
-                    dateUpdated = connect.decodeNullableSerializableElement(serialDesc, 6, g_2, dateUpdated) as n_2?
+                    dateUpdated = connect.decodeNullableSerializableElement(serialDesc, 6, InstantIso8601Serializer, dateUpdated) as Instant?
                     readAll = readAll or 0x00000040
                 }
                 7 -> {

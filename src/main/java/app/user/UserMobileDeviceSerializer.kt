@@ -2,7 +2,7 @@
 package app.user
 
 import app.model.ServiceMongoIdentity
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 
 @OptIn(InternalSerializationApi::class)
 object UserMobileDeviceSerializer : GeneratedSerializer<UserMobileDevice> {
@@ -42,7 +42,7 @@ object UserMobileDeviceSerializer : GeneratedSerializer<UserMobileDevice> {
 
     /**
      * The order follows the descriptor indices. Index 3 is a nullable String, 5 and 6 are nullable
-     * g_2, and all the others are non-null Strings.
+     * InstantIso8601Serializer, and all the others are non-null Strings.
      */
     override fun childSerializers(): kotlin.Array<KSerializer<*>> {
         return arrayOf(
@@ -51,8 +51,8 @@ object UserMobileDeviceSerializer : GeneratedSerializer<UserMobileDevice> {
                 String.serializer(),
                 String.serializer().nullable,
                 String.serializer(),
-                g_2.nullable,
-                g_2.nullable,
+                InstantIso8601Serializer.nullable,
+                InstantIso8601Serializer.nullable,
                 String.serializer(),
                 String.serializer(),
                 String.serializer(),
@@ -108,8 +108,8 @@ object UserMobileDeviceSerializer : GeneratedSerializer<UserMobileDevice> {
         var local2: String? = null;
         var local3: String? = null;
         var local4: String? = null;
-        var local5: n_2? = null
-        var local6: n_2? = null
+        var local5: Instant? = null
+        var local6: Instant? = null
         var local7: String? = null
         var local8: String? = null
         var local9: String? = null
@@ -145,11 +145,11 @@ object UserMobileDeviceSerializer : GeneratedSerializer<UserMobileDevice> {
                     bitField0 = bitField0 or (0x1 shl 4)
                 }
                 5 -> {
-                    local5 = input.decodeNullableSerializableElement(descriptor, 5, g_2, local5);
+                    local5 = input.decodeNullableSerializableElement(descriptor, 5, InstantIso8601Serializer, local5);
                     bitField0 = bitField0 or (0x1 shl 5)
                 }
                 6 -> {
-                    local6 = input.decodeNullableSerializableElement(descriptor, 6, g_2, local6);
+                    local6 = input.decodeNullableSerializableElement(descriptor, 6, InstantIso8601Serializer, local6);
                     bitField0 = bitField0 or (0x1 shl 6)
                 }
                 7 -> {

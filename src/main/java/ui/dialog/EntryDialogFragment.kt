@@ -20,7 +20,7 @@ import app.ui.handlers.CreateAnnouncementViewModelSource
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager as f
-import android.content.ContextWrapper as h_2
+import android.content.ContextWrapper
 import components.ComponentManagerProvider as b_2
 import io.sentry.config.a_2
 import binding.AwardsHistoryBinding
@@ -33,7 +33,7 @@ import com.galneto.recognition360.R
  */
 class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): BottomSheetDialogFragment(), b_2 {
     private var contextInjected = false
-    private var contextWrapper: h_2? = null
+    private var contextWrapper: ContextWrapper? = null
     private val componentLock = Any()
     private lateinit var binding: AwardsHistoryBinding
     private var injected = false

@@ -14,13 +14,13 @@ import channels.EventSink
 import channels.ReceiverSink
 import com.google.android.material.snackbar.Snackbar
 import com.galneto.recognition360.R
-import coroutines.A1_2
 import events.SendEvent
 import items.BirthdayItem
 import items.DateHeader
-import k5.n_2
 import kotlin.jvm.internal.Ref
+import kotlinx.datetime.Instant
 import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.internal.AbortFlowException
@@ -52,7 +52,7 @@ class DashboardStateHandler(private val target: Any, private val type: Int) : Fl
      */
     private suspend fun sendSafely(c0: SendEvent) {
         try {
-            (target as A1_2).channel.send(c0)
+            (target as ProducerScope<Any?>).channel.send(c0)
         } catch (e: ClosedSendChannelException) {
             // The channel is closed: the event is dropped
         }
@@ -77,7 +77,7 @@ class DashboardStateHandler(private val target: Any, private val type: Int) : Fl
                         // seen. Items sharing a date are merged even when they are not adjacent.
                         // For example, dates A, B, A give the rows: header A, first A item, second
                         // A item, header B, B item.
-                        val groups = mutableMapOf<n_2, MutableList<UpcomingMilestone>>()
+                        val groups = mutableMapOf<Instant, MutableList<UpcomingMilestone>>()
                         for (event in list) {
                             val key = event.date!!
                             val group = groups.getOrPut(key) { mutableListOf() }

@@ -2,7 +2,7 @@ package http.requests.wall
 
 import app.model2.WallPostAccess as SerializableWallPostAccess
 import app.model2.WallPostReference as SerializableWallPostReference
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.Serializable
 
 /**
@@ -23,13 +23,13 @@ data class GetWallPostsRequest(var operator:String? = null,
                                var hasAccess:List<SerializableWallPostAccess>? = null,
                                var additionalTagsFilter:List<String>? = null,
                                var groupGuid:String? = null,
-                               var updatedAfter:n_2? = null,
+                               var updatedAfter:Instant? = null,
                                var excludeFields:List<String>? = null,
                                var fields:List<String>? = null,
                                var wallPostIds:List<String>? = null,
                                var wallPostGuids:List<String>? = null,
                                var languageCode:String = "en-US",
-                               var pinnedStartDate:n_2? = null,
-                               var pinnedEndDate:n_2? = null,
+                               var pinnedStartDate:Instant? = null,
+                               var pinnedEndDate:Instant? = null,
                                var searchPinnedWallPosts:Boolean = false,
                                var sortDirection:String = "ByIdDesc")

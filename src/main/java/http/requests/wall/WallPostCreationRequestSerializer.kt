@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package http.requests.wall
 
-import kotlinx.datetime.Instant as n_2
+import kotlinx.datetime.Instant
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.datetime.serializers.InstantIso8601Serializer as g_2
+import kotlinx.datetime.serializers.InstantIso8601Serializer
 
 /**
  * Serializer for WallPostCreationRequest. Element index i is tracked as bit (1 shl i) in the seen
@@ -112,10 +112,10 @@ addElement("wallPostFormat", true) }
             output.encodeNullableSerializableElement(this.descriptor, 15, serializers[15], value.links)
         }
         if (output.shouldEncodeElementDefault(this.descriptor, 16) || (value.pinnedStartDate != null)) {
-            output.encodeNullableSerializableElement(this.descriptor, 16, g_2, value.pinnedStartDate)
+            output.encodeNullableSerializableElement(this.descriptor, 16, InstantIso8601Serializer, value.pinnedStartDate)
         }
         if (output.shouldEncodeElementDefault(this.descriptor, 17) || (value.pinnedEndDate != null)) {
-            output.encodeNullableSerializableElement(this.descriptor, 17, g_2, value.pinnedEndDate)
+            output.encodeNullableSerializableElement(this.descriptor, 17, InstantIso8601Serializer, value.pinnedEndDate)
         }
         if (output.shouldEncodeElementDefault(this.descriptor, 18) || value.disableSocial) {
             output.encodeBooleanElement(this.descriptor, 18, value.disableSocial)
@@ -152,8 +152,8 @@ addElement("wallPostFormat", true) }
         var languageCode : String? = null
         var additionalTags : MutableList<String>? = null
         var links : MutableList<String>? = null
-        var pinnedStartDate : n_2? = null
-        var pinnedEndDate : n_2? = null
+        var pinnedStartDate : Instant? = null
+        var pinnedEndDate : Instant? = null
         var disableSocial : Boolean = false
         var imageUrls : MutableList<String>? = null
         var wallPostFormat : String? = null
@@ -230,11 +230,11 @@ addElement("wallPostFormat", true) }
                     seen = seen or 32768
                 }
                 16 -> {
-                    pinnedStartDate = input.decodeNullableSerializableElement(this.descriptor, 16, g_2, pinnedStartDate)
+                    pinnedStartDate = input.decodeNullableSerializableElement(this.descriptor, 16, InstantIso8601Serializer, pinnedStartDate)
                     seen = seen or 65536
                 }
                 17 -> {
-                    pinnedEndDate = input.decodeNullableSerializableElement(this.descriptor, 17, g_2, pinnedEndDate)
+                    pinnedEndDate = input.decodeNullableSerializableElement(this.descriptor, 17, InstantIso8601Serializer, pinnedEndDate)
                     seen = seen or 131072
                 }
                 18 -> {
@@ -379,7 +379,7 @@ addElement("wallPostFormat", true) }
      */
     public override fun childSerializers(): Array<KSerializer<*>> {
         val serializers = WallPostCreationRequest.childSerializers as Array<KSerializer<Any>>
-        val elementSerializers = arrayOf<KSerializer<*>>(String.serializer().nullable, String.serializer(), String.serializer(), String.serializer(), Boolean.serializer(), serializers[5].nullable, serializers[6].nullable, serializers[7].nullable, serializers[8].nullable, serializers[9].nullable, String.serializer().nullable, String.serializer().nullable, serializers[12].nullable, String.serializer().nullable, serializers[14].nullable, serializers[15].nullable, g_2.nullable, g_2.nullable, Boolean.serializer(), serializers[19].nullable, String.serializer())
+        val elementSerializers = arrayOf<KSerializer<*>>(String.serializer().nullable, String.serializer(), String.serializer(), String.serializer(), Boolean.serializer(), serializers[5].nullable, serializers[6].nullable, serializers[7].nullable, serializers[8].nullable, serializers[9].nullable, String.serializer().nullable, String.serializer().nullable, serializers[12].nullable, String.serializer().nullable, serializers[14].nullable, serializers[15].nullable, InstantIso8601Serializer.nullable, InstantIso8601Serializer.nullable, Boolean.serializer(), serializers[19].nullable, String.serializer())
         return elementSerializers
     }
 

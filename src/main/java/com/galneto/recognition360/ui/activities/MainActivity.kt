@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltU
 import app.ui.handlers.ActivityInjector
 import app.ui.handlers.MainActivityStateCollector
 import app.ui.handlers.MainActivityStateObserver
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -28,7 +28,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import timber.log.Timber
 
 class MainActivity : AppCompatActivity(), ComponentManagerProvider  {
-    private var componentHolder: ApiClient? = null
+    private var componentHolder: SavedStateHandleHolder? = null
     @Volatile private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
     @JvmField var injected = false

@@ -11,7 +11,7 @@ import com.galneto.recognition360.R
 import components.ComponentManagerProvider
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.ui.handlers.ActivityInjector
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import redeem.SyncService
 import redeem.loadSettings
@@ -20,7 +20,7 @@ import webview.UrlOverrideWebViewClient
 
 class MainCoreActivity : AppCompatActivity(), ComponentManagerProvider {
 
-    private var componentHolder: ApiClient? = null
+    private var componentHolder: SavedStateHandleHolder? = null
     @Volatile private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
     @JvmField var injected = false

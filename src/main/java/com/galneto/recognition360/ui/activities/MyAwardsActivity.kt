@@ -30,7 +30,7 @@ import app.ui.handlers.AwardsRefreshLoader
 import app.ui.handlers.AwardsSecondLoader
 import app.ui.handlers.MenuActionHandler
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import timber.log.Timber
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.profile.RewardsViewModel
@@ -66,7 +66,7 @@ class MyAwardsActivity : AppCompatActivity(), RedeemDelegate, ComponentManagerPr
      */
     lateinit var adapter: MixedItemAdapter
 
-    var viewModelComponent: ApiClient? = null
+    var viewModelComponent: SavedStateHandleHolder? = null
 
     /**
      * Lock for the first creation of componentManager, so concurrent callers share a single

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.clicks.ClickDispatcher
 import components.ComponentManagerProvider
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltUtils
 import app.databinding2.ButtonBinding
 
@@ -26,7 +26,7 @@ class OfflineActivity : AppCompatActivity(), ComponentManagerProvider {
      */
     lateinit var viewBinding: ButtonBinding
 
-    var viewModelComponent: ApiClient? = null
+    var viewModelComponent: SavedStateHandleHolder? = null
 
     @Volatile
     var componentManager: ActivityComponentManager? = null

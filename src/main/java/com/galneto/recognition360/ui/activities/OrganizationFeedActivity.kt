@@ -40,7 +40,7 @@ import app.ui.handlers.feedHeaderLoadCoroutine
 import app.ui.handlers.organizationFeedLoadCoroutine
 import java.util.Arrays
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import push.PushTokenRegistrar
 import app.model2.WallPost
 import app.users.requests.SearchForOrgUnitPagedRequest
@@ -75,7 +75,7 @@ class OrganizationFeedActivity : AppCompatActivity(), RecipientSelectionListener
      */
     val feedViewModel: MainViewModel by viewModels()
 
-    var viewModelComponent: ApiClient? = null
+    var viewModelComponent: SavedStateHandleHolder? = null
 
     @Volatile
     var componentManager: ActivityComponentManager? = null

@@ -13,14 +13,14 @@ import components.ComponentManagerProvider
 import app.ui.handlers.ActivityInjector
 import app.ui.handlers.MenuActionHandler
 import app.prereq.ResourceHolder
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
 /**
  * The activity keeps no reference to the holder until onCreate fetches it, and drops the holder's
  * extras again in onDestroy.
  */
 class UserDirectoryActivity : AppCompatActivity(), ComponentManagerProvider {
-	var savedStateHolder: ApiClient? = null
+	var savedStateHolder: SavedStateHandleHolder? = null
 
 	@Volatile
 	var activityComponentManager: ActivityComponentManager? = null
