@@ -9,7 +9,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import app.databinding2.ButtonRecyclerBinding
@@ -57,10 +56,12 @@ class DashboardHostFragment : BaseHiltFragment() {
             dashboardViewModel.loaded.join()
             if (dashboardViewModel.sessionValid) {
                 // The recycler is added only for a valid session, while the group list below is always
-                // added.
-                childFragmentManager.commit {
-                    replace(R.id.fitmentFragment, RecyclerFragment())
-                    addToBackStack(null)
+                // added; only while the view is started, as a commit after its state is saved throws.
+                viewLifecycleOwner.whenStarted {
+                    childFragmentManager.commit {
+                        replace(R.id.fitmentFragment, RecyclerFragment())
+                        addToBackStack(null)
+                    }
                 }
             }
         }
