@@ -1,6 +1,5 @@
 package app.ui.handlers
 
-import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import app.settings.ConfigRequest as TransformedFlow
 import app.ui.adapters.WallFeedAdapter
