@@ -22,6 +22,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import com.google.android.material.snackbar.Snackbar
 import items.OrgUnitItem
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -42,11 +43,14 @@ suspend fun collectFeed(fragment: SearchResultsFragment, adapter: FeedAdapter) {
     val vm = fragment.viewModel
     // Runs in viewModelScope, so cancelling this collect does not stop it.
     vm.viewModelScope.launch { LoadProfileJob(vm).run() }
-    vm.loadingState.flatMapLatest { filter ->
-        // The request is built for each paging source, so a refresh reads the teams followed now.
-        Pager(PagingConfig(pageSize = 25)) { MultiPagingSource(vm.apiService, teamsRequest(vm, filter)) }.flow
-            .map { page -> page.map<Any, Any> { OrgUnitItem(it as OrgUnit) } }
-    }.cachedIn(vm.viewModelScope).collectLatest(adapter::submitData)
+    // The pages are cached in this collect's scope and released when it is cancelled.
+    coroutineScope {
+        vm.loadingState.flatMapLatest { filter ->
+            // The request is built for each paging source, so a refresh reads the teams followed now.
+            Pager(PagingConfig(pageSize = 25)) { MultiPagingSource(vm.apiService, teamsRequest(vm, filter)) }.flow
+                .map { page -> page.map<Any, Any> { OrgUnitItem(it as OrgUnit) } }
+        }.cachedIn(this).collectLatest(adapter::submitData)
+    }
 }
 
 /**
@@ -56,7 +60,9 @@ suspend fun collectFeed(fragment: SearchResultsFragment, adapter: FeedAdapter) {
 private fun teamsRequest(vm: MainViewModel, filter: DirectoryFilter): SearchForOrgUnitPagedRequest {
     val teams = ArrayList<String>()
     if (filter.followingSearch) teams.addAll(vm.profile.followingOrgUnits.orEmpty())
-    teams.addAll(filter.orgUnitAutoCompleteList.orEmpty().map { it.orgUnitGuid })
+    filter.orgUnitAutoCompleteList.orEmpty().map { it.orgUnitGuid }.let { picked ->
+        if (filter.followingSearch && picked.isNotEmpty()) teams.retainAll(picked) else teams.addAll(picked)
+    }
     return SearchForOrgUnitPagedRequest(
         searchString = filter.stringSearch,
         fields = listOf("Guid", "CompanyIdentifier", "Location", "Language", "Name", "Level", "Address", "PathString"),
@@ -71,9 +77,11 @@ suspend fun collectLoadState(adapter: FeedAdapter, binding: SearchListBinding, f
 
 /** Badges the back button with the number of active filter switches each filter change reports. */
 suspend fun collectUiState(fragment: SearchResultsFragment, binding: SearchListBinding) {
+    val drawable = BadgeDrawable.create(fragment.requireContext())
     fragment.viewModel.eventFlow.collect { count ->
-        val drawable = BadgeDrawable.create(fragment.requireContext()).apply { setNumber(count) }
-        BadgeUtils.attachBadgeDrawable(drawable, binding.backButton)
+        BadgeUtils.detachBadgeDrawable(drawable, binding.backButton)
+        drawable.setNumber(count)
+        if (count > 0) BadgeUtils.attachBadgeDrawable(drawable, binding.backButton)
     }
 }
 

@@ -88,6 +88,9 @@ class WallFeedAdapter(
                     vh.binding.announcementButton.visibility = View.GONE
                     vh.binding.deleteView.visibility = View.GONE
                     vh.binding.mediaView.visibility = View.GONE
+                    vh.binding.mediaContainer.visibility = View.GONE
+                    vh.binding.galleryView.visibility = View.GONE
+                    vh.imageUrl = null
 
                     /* bind message */
                     val input =
@@ -180,6 +183,7 @@ class WallFeedAdapter(
                             if (wallFeedModel.isLegacy) {
                                 /* get wall recipients */
                                 val recipients = post.attachments
+                                vh.binding.recipientsLayout.removeAllViews()
                                 if (recipients.isNotEmpty()) {
                                     vh.binding.recipientsLayout.visibility = View.VISIBLE
                                     for (recipient in recipients) {

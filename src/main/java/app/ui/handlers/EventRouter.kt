@@ -213,7 +213,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
           when (state.status.ordinal) {
             1 -> {
               // Dismisses the dialog that the status-4 branch stored in helper.
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               val toActivity = Intent(this, LoginWithEmailCodeActivity::class.java)
               // The typed address goes to the code screen under the "EmailAddress" key.
               toActivity.putExtra("EmailAddress", (binding.textInput as android.widget.TextView).text.toString())
@@ -223,7 +223,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> {
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               // An empty server message falls back to the string resource carried in the state.
               val message = state.message.ifEmpty { getString(state.messageRes) }
               // The snackbar stays until the user taps the dismiss action. Its text may wrap to
@@ -247,7 +247,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         with(host as LoginWithEmailCodeActivity) {
           when (state.status.ordinal) {
             1 -> {
-              if (helper.isAdded) helper.dismiss()
+              if (helper.isAdded) helper.dismissAllowingStateLoss()
               val toActivity =
                 if (authenticationModel.loginInProgress) {
                   Intent(this, NewAppActivity::class.java)
@@ -260,7 +260,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> {
-              if (helper.isAdded) helper.dismiss()
+              if (helper.isAdded) helper.dismissAllowingStateLoss()
               val message = state.message.ifEmpty { getString(state.messageRes) }
               Snackbar.make(binding.root, message, Snackbar.LENGTH_INDEFINITE).apply {
                 setAction(R.string.dismiss_snackbar, SnackbarDismissListener(this, 2))
@@ -276,7 +276,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
         with(host as LoginWithUsernamePasswordActivity) {
           when (state.status.ordinal) {
             1 -> {
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               val toActivity =
                 if (authenticationModel.loginInProgress) {
                   Intent(this, NewAppActivity::class.java)
@@ -289,7 +289,7 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
             }
 
             2 -> {
-              helper?.dismiss()
+              helper?.dismissAllowingStateLoss()
               val message = state.message.ifEmpty { getString(state.messageRes) }
               Snackbar.make(binding.root, message, Snackbar.LENGTH_INDEFINITE).apply {
                 setAction(R.string.dismiss_snackbar, SnackbarDismissListener(this, 3))

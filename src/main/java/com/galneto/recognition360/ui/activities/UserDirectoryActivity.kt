@@ -13,14 +13,14 @@ import components.ComponentManagerProvider
 import app.ui.handlers.ActivityInjector
 import app.ui.handlers.MenuActionHandler
 import app.prereq.ResourceHolder
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder as ApiClient
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 
 /**
  * The activity keeps no reference to the holder until onCreate fetches it, and drops the holder's
  * extras again in onDestroy.
  */
 class UserDirectoryActivity : AppCompatActivity(), ComponentManagerProvider {
-	var savedStateHolder: ApiClient? = null
+	var savedStateHolder: SavedStateHandleHolder? = null
 
 	@Volatile
 	var activityComponentManager: ActivityComponentManager? = null
@@ -79,9 +79,11 @@ class UserDirectoryActivity : AppCompatActivity(), ComponentManagerProvider {
 		supportActionBar!!.title = getString(R.string.app_name)
 		addMenuProvider(MenuActionHandler(this, 8))
 
-		val transaction = supportFragmentManager.beginTransaction()
-		transaction.add(R.id.mainContainer, DirectoryFragment())
-		transaction.commit()
+		if (savedInstanceState == null) {
+			val transaction = supportFragmentManager.beginTransaction()
+			transaction.add(R.id.mainContainer, DirectoryFragment())
+			transaction.commit()
+		}
 	}
 
 	override fun onDestroy() {
