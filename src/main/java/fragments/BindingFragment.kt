@@ -3,7 +3,7 @@ package fragments
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager as f
 import android.content.ContextWrapper
-import components.ComponentManagerProvider as b_2
+import components.ComponentManagerProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -23,7 +23,7 @@ import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 import app.profile.ReminderStore
 
-class BindingFragment : Fragment(), b_2 {
+class BindingFragment : Fragment(), ComponentManagerProvider {
     var contextWrapper: ContextWrapper? = null
     var contextReady: Boolean = false
     @Volatile

@@ -3,7 +3,7 @@ package fragments
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager as f
 import android.content.ContextWrapper
-import components.ComponentManagerProvider as b_2
+import components.ComponentManagerProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import app.ui.handlers.ActionClickListener2
 import app.profile.AccountRepository
 
-class HistoryFragment : Fragment(), b_2 {
+class HistoryFragment : Fragment(), ComponentManagerProvider {
     var contextWrapper: ContextWrapper? = null
     var contextReady: Boolean = false
     @Volatile

@@ -47,7 +47,7 @@ import com.galneto.recognition360.R
 import io.ktor.utils.io.copyTo
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
-import io.sentry.SentryBaseEvent as H0_2
+import io.sentry.SentryBaseEvent
 import io.sentry.ILogger
 import java.io.BufferedReader
 import java.io.File
@@ -170,7 +170,7 @@ fun readFileText(file: File?): String? {
 }
 
 @Throws(IOException::class)
-fun H0_2.serialize(writer: ImageRowBinding, logger: ILogger) {
+fun SentryBaseEvent.serialize(writer: ImageRowBinding, logger: ILogger) {
     // Null fields are omitted. "contexts" is always written, and tags, breadcrumbs and extra are
     // skipped when empty.
     if (eventId != null) {

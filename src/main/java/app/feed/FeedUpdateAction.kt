@@ -9,7 +9,7 @@ import app.user.UserProfile
 import app.state.RequestStatus as HttpStatus
 import app.state2.HttpState
 import app.ui.AvatarLoader
-import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter
 import app.ui.adapters.WallFeedAdapter
 import app.databinding.CallbackDispatcher
 import app.ui.handlers.RecognitionReloadSupplier
@@ -88,15 +88,15 @@ class FeedUpdateAction(
                                 wallFeedModel = fragment.viewModel.wallFeedModel
                             )
                             // Paging load state is shown both above and below the items, each by
-                            // its own MixedItemAdapter.
+                            // its own RetryLoadStateAdapter.
                             val concatAdapter = adapter.withLoadStateHeaderAndFooter(
-                                MixedItemAdapter(
+                                RetryLoadStateAdapter(
                                     RecognitionReloadSupplier(
                                         adapter,
                                         2
                                     )
                                 ),
-                                MixedItemAdapter(
+                                RetryLoadStateAdapter(
                                     RecognitionReloadSupplier(
                                         adapter,
                                         3

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.databinding2.ConstraintToolbarBinding as FragmentRewardsBinding
+import app.databinding2.ConstraintToolbarBinding
 import app.ui.adapters.WallFeedAdapter
 import app.ui.handlers.UiStateCollector
 import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
@@ -11,7 +11,7 @@ import com.galneto.recognition360.ui.fragments.PinnedWallPostsFragment
  */
 suspend fun PinnedWallPostsFragment.PagingSubmitCollector(
     pagingAdapter: WallFeedAdapter,
-    pagingFlow: FragmentRewardsBinding
+    pagingFlow: ConstraintToolbarBinding
 ) {
     pagingAdapter.loadStateFlow.collect(
         UiStateCollector(pagingAdapter, pagingFlow, this@PagingSubmitCollector, 8)

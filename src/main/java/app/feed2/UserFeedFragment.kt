@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter
 import app.ui.adapters.WallFeedAdapter
 import app.gallery.GalleryDialogFragment
 import app.feed.MediaListener
@@ -86,10 +86,10 @@ class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), 
 
     private fun setupFeed(binding: CardItemBinding, userGuid: String) {
         val mixedAdapter = WallFeedAdapter(requireContext(), this, this, viewModel.uploadQueue)
-        val headerAdapter = MixedItemAdapter {
+        val headerAdapter = RetryLoadStateAdapter {
             mixedAdapter.retry()
         }
-        val delegateAdapter: DelegateAdapter = mixedAdapter.withLoadStateHeaderAndFooter(headerAdapter, MixedItemAdapter {
+        val delegateAdapter: DelegateAdapter = mixedAdapter.withLoadStateHeaderAndFooter(headerAdapter, RetryLoadStateAdapter {
             mixedAdapter.retry()
         })
         val veilRecyclerFrameView = binding.veilRecycler as com.skydoves.androidveil.VeilRecyclerFrameView

@@ -9,7 +9,6 @@ import app.repository.CompanyRepository
 import app.model3.WallFeedModel
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import app.repository.CompanyRepository as UserRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
@@ -26,7 +25,7 @@ class AccountViewModel @Inject constructor(
     val userStore: CompanyRepository,
     val preferences: SettingsRepository,
     val userCache: VerbiageRepository,
-    val userRepository: UserRepository,
+    val userRepository: CompanyRepository,
     securePref: SecurePreferences
 ) : ViewModel() {
 

@@ -10,7 +10,7 @@ import app.model2.WallPost
 import app.model2.WallPostComment
 import app.recognition2.SecurePreferences
 import app.repository.SettingsRepository
-import app.repository.CompanyRepository as UserRepository
+import app.repository.CompanyRepository
 import app.repository.VerbiageRepository
 import app.state.RequestStatus
 import app.state2.HttpState
@@ -30,7 +30,7 @@ class WallViewModel @Inject constructor(
     val preferences: SettingsRepository,
     val userCache: VerbiageRepository,
     val authApi: ApiRepository,
-    val userRepository: UserRepository,
+    val userRepository: CompanyRepository,
     securePref: SecurePreferences,
     val commentRepository: ApiRepository,
     val apiService: UserApiClient,

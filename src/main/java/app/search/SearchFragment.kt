@@ -11,7 +11,7 @@ import app.model.DirectoryFilter
 import app.callbacks.DirectoryFilterCallback as ClearListener
 import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import app.settings3.SettingsViewModel
-import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter
 import app.ui.handlers.ActionClickListener2
 import android.app.Activity
 import android.content.Context
@@ -193,8 +193,8 @@ class SearchFragment :
         viewLifecycleOwner.lifecycleScope.launch { LoadingStateCollector(this@SearchFragment, binding).collect() }
 
         val adapter = ActiveUserAdapter(viewModel.userProfile.guid, this)
-        val headerAdapter = MixedItemAdapter(RetryAction(adapter, 0))
-        val footerAdapter = MixedItemAdapter(RetryAction(adapter, 1))
+        val headerAdapter = RetryLoadStateAdapter(RetryAction(adapter, 0))
+        val footerAdapter = RetryLoadStateAdapter(RetryAction(adapter, 1))
 
         binding.veilRecyclerView
             .setAdapter(adapter.withLoadStateHeaderAndFooter(headerAdapter, footerAdapter))

@@ -16,7 +16,7 @@ import app.databinding2.SearchListBinding
 import app.list.FeedAdapter
 import app.model.DirectoryFilter
 import app.settings3.MainViewModel
-import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter
 import app.ui.listeners.FilterChangeListener
 import app.search.EditTextSearchBarDelegate as SearchBarDelegate
 import dagger.hilt.android.AndroidEntryPoint
@@ -58,8 +58,8 @@ class SearchResultsFragment : BaseHiltFragment(), SearchBarDelegate, FilterChang
         val adapter = FeedAdapter(this)
         // The header and footer show the adapter's load state at the top and bottom of the list,
         // and both retry the same adapter.
-        val headerAdapter = MixedItemAdapter { adapter.retry() }
-        val footerAdapter = MixedItemAdapter { adapter.retry() }
+        val headerAdapter = RetryLoadStateAdapter { adapter.retry() }
+        val footerAdapter = RetryLoadStateAdapter { adapter.retry() }
         val concatAdapter = adapter.withLoadStateHeaderAndFooter(headerAdapter, footerAdapter)
 
         with(binding) {

@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager as Compone
 import components.ComponentManagerProvider
 import app.databinding.QuantityBinding
 import app.viewmodel.ProfileViewModel
-import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter
 import app.ui.adapters.SummaryAdapter
 import app.databinding.CallbackDispatcher
 import android.app.Activity
@@ -187,8 +187,8 @@ class FeedBottomSheet : BottomSheetDialogFragment(), ComponentManagerProvider {
         )
 
         val viewModel: SummaryAdapter = SummaryAdapter(SummaryAdapter.DIFF_CALLBACK)
-        val adapter1 = MixedItemAdapter(RefreshAction(viewModel, 0))
-        val adapter2 = MixedItemAdapter(RefreshAction(viewModel, 1))
+        val adapter1 = RetryLoadStateAdapter(RefreshAction(viewModel, 0))
+        val adapter2 = RetryLoadStateAdapter(RefreshAction(viewModel, 1))
         // The recycler gets concat, not viewModel, with adapter1 as load-state header and adapter2
         // as footer.
         val concat = viewModel.withLoadStateHeaderAndFooter(adapter1, adapter2)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AwardsHistoryBinding
 import app.profile.SecurePrefsViewModel
 import app.ui.adapters.AwardsAdapter
-import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
@@ -47,8 +47,8 @@ class FeedSheetFragment : BaseHiltBottomSheet() {
             val adapter= AwardsAdapter(AwardsAdapter.DIFF_CALLBACK);
             // Paged list with load state header and footer
             it.recycler.setAdapter(adapter.withLoadStateHeaderAndFooter(
-                MixedItemAdapter(reloadAction(adapter)),
-                MixedItemAdapter(reloadAction(adapter))));
+                RetryLoadStateAdapter(reloadAction(adapter)),
+                RetryLoadStateAdapter(reloadAction(adapter))));
             it.recycler.setLayoutManager(LinearLayoutManager(requireContext()));
             // Ten placeholder rows are shown while the list is veiled.
             it.recycler.addVeiledItems(10)

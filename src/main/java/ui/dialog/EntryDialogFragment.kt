@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.managers.FragmentComponentManager as f
 import android.content.ContextWrapper
-import components.ComponentManagerProvider as b_2
+import components.ComponentManagerProvider
 import io.sentry.config.a_2
 import binding.AwardsHistoryBinding
 import app.model2.PostRequestBuilder
@@ -31,7 +31,7 @@ import com.galneto.recognition360.R
  * Bottom sheet that pre-fills start and end from the first item of the activity's view model and
  * wires the close and confirm buttons.
  */
-class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): BottomSheetDialogFragment(), b_2 {
+class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): BottomSheetDialogFragment(), ComponentManagerProvider {
     private var contextInjected = false
     private var contextWrapper: ContextWrapper? = null
     private val componentLock = Any()

@@ -55,7 +55,7 @@ import app.profile.ProfileDetailsFragment
 import app.sheets.CompanyDetailsSheet
 import app.sheets.OrderDetailsSheetFragment
 import app.sheets.SearchBottomSheet as GifGallerySheet
-import com.galneto.recognition360.databinding.SearchSheetBinding as MediaViewBinding
+import com.galneto.recognition360.databinding.SearchSheetBinding
 import app.sheets.FilterSheetFragment as MediaGallerySheet
 import app.state.RequestStatus
 import app.stats.ProgressSummary
@@ -1054,7 +1054,7 @@ class StateCollector(
             18 -> {
                 val state = value as HttpState
                 val sheet = owner as GifGallerySheet
-                val binding = target as MediaViewBinding
+                val binding = target as SearchSheetBinding
                 when (state.status) {
                     // An EMPTY answer clears the grid of the previous results.
                     RequestStatus.SUCCESS, RequestStatus.EMPTY -> {

@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.databinding.CallbackDispatcher as ResultCallback
+import app.databinding.CallbackDispatcher
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.skydoves.androidveil.VeilLayout
@@ -114,9 +114,9 @@ class WallPostActivity : BaseHiltActivity(5, 19), CommentDelegate, MediaListener
     var notificationGuid = ""
 
     /**
-     * Activity result launcher whose results are handled by [ResultCallback].
+     * Activity result launcher whose results are handled by [CallbackDispatcher].
      */
-    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 1)::onActivityResult)
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 1)::onActivityResult)
 
     /**
      * Called when a reaction is selected for the WallPost.

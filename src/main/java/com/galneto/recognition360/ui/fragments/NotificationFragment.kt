@@ -22,7 +22,7 @@ import app.feed.watchRefreshAccess
 import w1.AwardsHistoryBinding
 import app.ui.adapters.NotificationListAdapter
 import app.ui.handlers.ActionClickListener2
-import app.ui.adapters.RetryLoadStateAdapter as MixedItemAdapter
+import app.ui.adapters.RetryLoadStateAdapter
 
 @AndroidEntryPoint
 class NotificationFragment : BaseHiltFragment() {
@@ -68,8 +68,8 @@ class NotificationFragment : BaseHiltFragment() {
             adapter = myAdapter
             // The header and footer both retry through the same adapter.
             val withLoadStates = myAdapter.withLoadStateHeaderAndFooter(
-                MixedItemAdapter { adapter?.retry() },
-                MixedItemAdapter { adapter?.retry() }
+                RetryLoadStateAdapter { adapter?.retry() },
+                RetryLoadStateAdapter { adapter?.retry() }
             )
 
             message.apply {

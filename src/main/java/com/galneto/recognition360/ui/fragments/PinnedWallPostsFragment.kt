@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.galneto.recognition360.App as AppContextProvider
+import com.galneto.recognition360.App
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.skydoves.androidveil.VeilRecyclerFrameView
@@ -205,7 +205,7 @@ class PinnedWallPostsFragment : Fragment(),
         intent.setData(uri)
         // Started from the application context, not requireActivity, so this call does not throw
         // when the fragment is detached.
-        AppContextProvider.getAppContext().startActivity(intent)
+        App.getAppContext().startActivity(intent)
     }
 
     override fun shareWallPost(wallPostId: String) {

@@ -51,7 +51,7 @@ import app.recipients.GiveRecognitionBindEventsListener
 import app.recipients.GiveRecognitionClickHandler
 import app.recipients.GiveRecognitionPermissionListener
 import app.profile.RewardsViewModel2
-import app.databinding.CallbackDispatcher as ResultCallback
+import app.databinding.CallbackDispatcher
 import app.recipients.GiveRecognitionErrorObserver
 import app.recipients.GiveRecognitionFlowObserver
 import app.recipients.GiveRecognitionLoadingObserver
@@ -222,7 +222,7 @@ class GiveRecognitionActivity : BaseHiltActivity(3), SelectionCallback, MediaIte
 
 
     //Open Camera
-    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), ResultCallback(this, 5)::onActivityResult)
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), CallbackDispatcher(this, 5)::onActivityResult)
 
 
     override fun onRequestPermissionsResult(
