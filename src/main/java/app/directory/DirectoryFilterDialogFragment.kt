@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.DirectoryFilterCallback
+import com.galneto.recognition360.R
 import kotlinx.coroutines.launch
 import app.databinding2.ExpandableSectionBinding
 import app.login.company.SearchTextWatcher
@@ -45,7 +46,7 @@ class DirectoryFilterDialogFragment(
  override fun onCreate(savedInstanceState: Bundle?) {
   super.onCreate(savedInstanceState)
   // The style is set here, while the dialog has not been created yet.
-  this.setStyle(0, 2132017627)
+  this.setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
  }
 
  override fun onCreateView(

@@ -12,6 +12,7 @@ import app.ui.listeners.FilterChangeListener as FilterDelegate
 import app.model.DirectoryFilter
 import app.prereq.NavigationMenuBinding
 import app.sync.EventBus
+import com.galneto.recognition360.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import dagger.hilt.android.AndroidEntryPoint
@@ -34,7 +35,7 @@ class DirectoryFilterSheet(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2132017627)
+        setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
     }
 
     override fun onCreateView(

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.viewModels
+import com.galneto.recognition360.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galneto.recognition360.ui.fragments.FeedFragment
 import app.context.SharedUtils
@@ -29,7 +30,7 @@ class FeedFilterSheet(feedFilter:FeedFilter,groups:List<Group>,flag:Boolean,dele
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2132017627)
+        setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
     }
 
     override fun onCreateView(inflater:LayoutInflater, container: ViewGroup?,

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
+import com.galneto.recognition360.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.context.SharedUtils
 import app.model.LegacyPlusMenuItem
@@ -29,7 +30,7 @@ class RecognitionTypeSheet(companyFeatures:MutableList<String?>,userPermissions:
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2132017627)
+        setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
