@@ -355,4 +355,21 @@ class RecognitionJobsTest {
         assertEquals("f-42", form.getStringExtra("FormId"))
         assertLoads(open(form), "/MailboxResponse/Form/user-response/f-42")
     }
+
+    /** Links that lack their id: the notifications one opens the inbox, the inbox opens once, a post link opens nothing. */
+    @Test
+    fun linksWithoutTheirIdOpenTheInboxOnceOrNothing() {
+        home("ana")
+        fun linked(link: String) = org.robolectric.Robolectric.buildActivity(MainNavigationActivity::class.java, Intent(App.instance, MainNavigationActivity::class.java).setData(Uri.parse(link))).setup()
+        fun inbox(screen: MainNavigationActivity) = Drive.shown(screen).javaClass.simpleName == "NotificationFragment"
+        assertTrue(inbox(linked("app:///notifications").get()))
+        val screen = linked("https://exampleapp/Recognition/Inbox")
+        assertTrue(inbox(screen.get()))
+        screen.pause().resume()
+        screen.get().navController.popBackStack()
+        assertEquals(R.id.feedFragment, screen.get().navController.currentDestination?.id)
+        val post = linked("https://exampleapp/Recognition?tab=1").get()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(post).nextStartedActivity?.takeIf { it.component?.className == WallPostActivity::class.java.name })
+    }
 }

@@ -237,6 +237,8 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
         if (intent.data != null) {
             // Here the App is starting via a link
             val data = intent.data as Uri
+            // A link is handled once, so a later resume does not open its screen again.
+            intent.data = null
             val path: String? = data.path
             val query: String? = data.query
             val host: String = data.host!!
@@ -260,7 +262,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
                     intent.putExtra("OrganizationGuid", parsedUrls[3])
                     finish()
                     startActivity(intent)
-                } else if (path.indexOf("/Recognition", 0, true) != -1 && query != null) {
+                } else if (path.indexOf("/Recognition", 0, true) != -1 && query != null && query.indexOf("WallPostId=", 0, true) != -1) {
                     // Wall icon link to wall post
                     val parsedUrls =
                         query.substring(query.indexOf("WallPostId=", 0, true) + 11)
@@ -304,7 +306,7 @@ class MainNavigationActivity : AppCompatActivity(), ActionHandler, ComponentMana
                 } else if (path.indexOf("/notifications", 0, true) != -1) {
                     val parsedUrls =
                         path.split('/')
-                    if (parsedUrls[3].isEmpty()) {
+                    if (parsedUrls.getOrNull(3).isNullOrEmpty()) {
                         navController.navigate(R.id.notificationsFragment, null, null)
                     } else {
                         val intent = Intent(this, WallPostActivity::class.java)
