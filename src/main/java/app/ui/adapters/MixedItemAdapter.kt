@@ -276,6 +276,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val message = context.getString(2131951698, daysToExpire.toString())
 
                     (layoutBinding.textView as TextView).text = message
+                } else {
+                    (layoutBinding.layout as LinearLayout).visibility = View.GONE
                 }
                 (layoutBinding.title as TextView).text = item.title
                 (layoutBinding.button as Button).setOnClickListener(
@@ -335,6 +337,7 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (feedMediaBinding.third as TextView).text = item.content
                     val button = feedMediaBinding.first as Button
                     if (item.showAction!!) {
+                        button.visibility = View.VISIBLE
                         button.text = item.actionText
                         button.text = item.actionText
                         button.setOnClickListener(
@@ -359,6 +362,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 StaggeredGridLayoutManager.VERTICAL
                             )
                         }
+                    } else {
+                        (feedMediaBinding.second as RecyclerView).visibility = View.GONE
                     }
                 }
             }
@@ -732,6 +737,8 @@ class MixedItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 if (item.isSelected == true) {
                     row.imageView.visibility = View.VISIBLE
+                } else {
+                    row.imageView.visibility = View.GONE
                 }
             }
             else -> {

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.awards.AwardItem
+import app.content2.CustomWidgetData
 import app.details.DetailItem
 import app.details.PeopleItem
 import app.feed.MediaListener
@@ -16,6 +18,7 @@ import app.media.MediaItem
 import app.model2.WallPost
 import app.model3.WallFeedModel
 import app.user.RecipientReference
+import app.textitem.TbyTextItem
 import app.user.User
 import com.galneto.recognition360.R
 import feeditems.WallPostItem
@@ -130,4 +133,26 @@ class AdaptersTest {
         val list = list(CartItemAdapter(listOf(GiveRecognitionModelRecConfig(title = "Gold", autoAwardProviderConfigs = configs)), {}, {}, {}))
         assertEquals(listOf("Gold", "5"), texts(row(list, 0)).filter { it == "Gold" || it == "5" })
     }
+
+    /** A recycled row shows nothing of its last item: an award's expiry (kind 0), a post's action and media (kind 2), a language's check (kind 16). */
+    @Test
+    fun aRecycledRowShowsOnlyItsNewItem() {
+        val parent = list(MixedItemAdapter(arrayListOf<Any>(), supportFragmentManager()))
+        fun <T : View> rebound(adapter: MixedItemAdapter, id: Int): T {
+            val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0))
+            adapter.bindViewHolder(holder, 0)
+            adapter.bindViewHolder(holder, 1)
+            return holder.itemView.findViewById(id)
+        }
+        val awards = listOf(AwardItem(daysToExpire = 5, title = "Gift card"), AwardItem(daysToExpire = 90, title = "Mug"))
+        assertEquals(View.GONE, rebound<View>(MixedItemAdapter(awards, coroutines.ItemClickListener(this, 4)), R.id.layout).visibility)
+        val file = app.model2.WallPostFile().apply { url = "https://files.example/a.png" }
+        val posts = arrayListOf(CustomWidgetData("Open", null, "", listOf(file), false, true, "Shop"), CustomWidgetData("Read", "https://example.com", "", listOf(), true, true, "News"))
+        val post = rebound<View>(MixedItemAdapter(posts, supportFragmentManager()), R.id.feed_media_row_button).parent as View
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.feed_media_row_button, R.id.feed_media_row_list).map { post.findViewById<View>(it).visibility })
+        val languages = arrayListOf(TbyTextItem("en", "English", true), TbyTextItem("pt", "Portuguese", false))
+        assertEquals(View.GONE, rebound<View>(MixedItemAdapter(languages, { _: Any? -> }, 0), R.id.user_selection_row_image).visibility)
+    }
+
+    private fun supportFragmentManager() = Robolectric.buildActivity(AppCompatActivity::class.java).create().get().supportFragmentManager
 }
