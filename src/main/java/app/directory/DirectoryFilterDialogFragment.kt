@@ -33,6 +33,8 @@ class DirectoryFilterDialogFragment(
  val delegate: DirectoryFilterCallback
  ,
  ) : BaseHiltBottomSheet() {
+ /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+ constructor() : this(DirectoryFilter(), listOf(), false, listOf(), app.search.SearchFragment())
  lateinit var binding: ExpandableSectionBinding
  /**
   * viewModels() is lazy, so the view model is created on the first getViewModel call.
@@ -47,6 +49,7 @@ class DirectoryFilterDialogFragment(
   super.onCreate(savedInstanceState)
   // The style is set here, while the dialog has not been created yet.
   this.setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
+  if (savedInstanceState != null) dismissAllowingStateLoss()
  }
 
  override fun onCreateView(
@@ -125,6 +128,7 @@ class DirectoryFilterDialogFragment(
   // allows it. Otherwise it is GONE.
   if (this.adminEnabled && this.getViewModel().adminAllowed) {
    switchFollowing.isChecked = this.directoryFilter.followingSearch
+   this.getViewModel().followingSearch = this.directoryFilter.followingSearch
    switchFollowing.setOnClickListener(SwitchClickHandler(this, this.binding, 0))
   } else {
    switchFollowing.setVisibility(8)
@@ -136,6 +140,7 @@ class DirectoryFilterDialogFragment(
    viewAdminSwitch.setVisibility(8)
   } else {
    viewAdminSwitch.isChecked = this.directoryFilter.inactiveUsersSearch
+   this.getViewModel().inactiveUsersSearch = this.directoryFilter.inactiveUsersSearch
    viewAdminSwitch.setOnClickListener(SwitchClickHandler(this, this.binding, 1))
   }
   val activity = requireActivity()
@@ -175,6 +180,7 @@ class DirectoryFilterDialogFragment(
     // guid leaves the field empty.
     val selectedValue = this.getViewModel().groupIds.firstOrNull { it == directoryFilter.groupGuid }
     if (selectedValue != null) {
+     this.getViewModel().groupGuid = selectedValue
      // indexOf gives the first matching id, which is the same position in groups. The false
      // argument sets the text without filtering the dropdown.
      tvGroups.setText(

@@ -23,6 +23,9 @@ class DirectoryFilterSheet(
     val delegate: FilterDelegate
 ) : BaseHiltBottomSheet() {
 
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(DirectoryFilter(), app.search.SearchResultsFragment())
+
     private lateinit var binding: NavigationMenuBinding
     /**
      * Scoped to this sheet, so it is cleared when the sheet is destroyed.
@@ -36,6 +39,7 @@ class DirectoryFilterSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -36,6 +36,9 @@ class OrganizationMenuDialog(
     private val delegate: SearchResultsFragment,
 ) : BaseHiltBottomSheet(), NavigationView.OnNavigationItemSelectedListener {
 
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(OrgUnit(), false, false, listOf(), listOf(), SearchResultsFragment())
+
     /**
      * Resolved lazily on first access, so viewModel must not be read before this fragment is
      * attached.
@@ -47,6 +50,7 @@ class OrganizationMenuDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.ThemeOverlay_Apptheme_BottomSheetDialog)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -43,7 +43,11 @@ import io.sentry.config.a_2
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class UserFeedFragment(private val userGuid: String = "") : BaseHiltFragment(), RecipientSelectionListener, ReactionDelegate, MediaListener {
+class UserFeedFragment(userGuid: String = "") : BaseHiltFragment(), RecipientSelectionListener, ReactionDelegate, MediaListener {
+
+    // Kept in the arguments, which the fragment manager hands to the instance it restores.
+    init { arguments = Bundle().apply { putString("UserGuid", userGuid) } }
+    private val userGuid: String get() = requireArguments().getString("UserGuid").orEmpty()
 
     private lateinit var binding: CardItemBinding
     val viewModel: CommentMediaViewModel by viewModels()

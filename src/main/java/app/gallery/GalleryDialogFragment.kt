@@ -29,6 +29,14 @@ class GalleryDialogFragment(
     private val galleryItems: ArrayList<*>
 ) : DialogFragment(), ComponentManagerProvider {
 
+    /** The fragment manager's, when it restores the dialog: its items are gone, so onCreate closes it. */
+    constructor() : this(ArrayList<Any>())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     private var componentManager: ComponentContextWrapper? = null
     private var needsContextFix = false
     @Volatile private var activityComponentManager: ComponentManager? = null

@@ -29,13 +29,21 @@ import app.state2.HttpState
 import orders.OrderDetails
 
 /**
- * Inputs come through the constructor, so there is no no-argument constructor; the ValidFragment
- * lint check is suppressed for that.
+ * Inputs come through the constructor; the no-argument one is only for the fragment manager's
+ * restore, after which the sheet closes. The ValidFragment lint check is suppressed for that.
  */
 @AndroidEntryPoint
 class OrderDetailsSheetFragment @SuppressLint("ValidFragment") constructor(
     private val orderDetails: OrderHolder,
 ) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(OrderHolder())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     private lateinit var binding: EditUserInfoBinding
     private val viewModel: TaskStore by viewModels()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -89,8 +89,10 @@ class PeopleJobsTest {
         // The screen starts once the company's features are read, as its header reads them.
         val wall = Robolectric.buildActivity(UserFeedActivity::class.java, Drive.follow(search.requireActivity())).create()
         Drive.waitFor { wall.get().viewModel.uploadQueue.companyFeatures.isNotEmpty() }
+        wallScreen = wall
         return wall.start().postCreate(null).resume().visible().get()
     }
+    private lateinit var wallScreen: org.robolectric.android.controller.ActivityController<UserFeedActivity>
 
     private fun View.withText(text: String): View = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
 
@@ -106,6 +108,12 @@ class PeopleJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
+    private fun touch(view: View, x: Float) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) MotionEvent.obtain(time, time, action, x, view.height / 2f, 0).also { view.dispatchTouchEvent(it) }.recycle()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    }
+
     private fun star(fab: ImageView) = shadowOf(fab.drawable).createdFromResId
 
     @Test fun directorySearchesAndFiltersPeople() {
@@ -117,7 +125,11 @@ class PeopleJobsTest {
             bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             Drive.waitFor { shown in rows(search) && hidden !in rows(search) }
         }
-        bar.performClick()
+        // A tap in the field keeps the search; one on its clear icon clears it.
+        bar.requestFocus()
+        touch(bar, bar.width / 2f)
+        assertEquals("developer", bar.text.toString())
+        touch(bar, bar.width - bar.paddingRight - 1f)
         Drive.waitFor { rows(search).containsAll(listOf("Carla Mendes", "Diego Ramos")) }
         Drive.tap(search.requireView().findViewById<ImageButton>(R.id.back_button).also { assertEquals("Filters", it.contentDescription); assertNotNull(it.drawable) })
         val dialog = fragment<DirectoryFilterDialogFragment> { search.childFragmentManager.fragments }
@@ -127,6 +139,12 @@ class PeopleJobsTest {
         groups.onItemClickListener.onItemClick(null, null, engineering, 0)
         dialog.requireView().findViewById<TextView>(R.id.apply_button).also { assertEquals("Apply", it.text) }.performClick()
         Drive.waitFor { rows(search).containsAll(listOf("Diego Ramos", "Evie Lopes", "Filipe Nunes")) && "Carla Mendes" !in rows(search) }
+        // Opened again and applied unchanged, the filter keeps its group.
+        val group = search.viewModel.filterState.groupGuid
+        Drive.tap(search.requireView().findViewById<ImageButton>(R.id.back_button))
+        val again = fragment<DirectoryFilterDialogFragment> { search.childFragmentManager.fragments.filter { it !== dialog } }
+        again.requireView().findViewById<TextView>(R.id.apply_button).performClick()
+        assertEquals(group, search.viewModel.filterState.groupGuid)
     }
 
     @Test fun aUsersWallShowsWhomTheyFollowAndTheirPosts() {
@@ -135,6 +153,10 @@ class PeopleJobsTest {
         wall.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
         val posts = fragment<UserFeedFragment> { wall.supportFragmentManager.fragments }
         Drive.waitFor { texts(posts.view).any { it.startsWith("Eva paired with the iOS team") } }
+        // Turned, the wall's posts are still Evie's.
+        wallScreen.recreate()
+        val turned = fragment<UserFeedFragment> { wallScreen.get().supportFragmentManager.fragments }
+        Drive.waitFor { texts(turned.view).any { it.startsWith("Eva paired with the iOS team") } }
     }
 
     @Test fun followAndUnfollowUsersAndTeams() {
@@ -181,6 +203,11 @@ class PeopleJobsTest {
         Drive.tap(teams.requireView().findViewById(R.id.btn_filters))
         val filter = fragment<DirectoryFilterSheet> { teams.childFragmentManager.fragments }
         assertEquals(listOf("Cancel", "Apply", "Only teams I follow"), texts(filter.requireView()))
+        // Turned with both sheets shown, the screen is made again without a crash.
+        Drive.tap(row(teams, "Engineering").findViewById(R.id.first_image))
+        fragment<OrganizationMenuDialog> { teams.childFragmentManager.fragments.filter { it !== actions } }
+        directory.recreate()
+        Drive.waitFor { true }
     }
 
     @Test fun directoryPagesPastFiftyPeople() {

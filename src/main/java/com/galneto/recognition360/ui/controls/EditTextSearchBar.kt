@@ -67,6 +67,9 @@ class EditTextSearchBar(context: Context, attrs: AttributeSet?) : AppCompatEditT
                 // Y is compared against the view's own height, since event coordinates are
                 // view-relative.
                 if (rightClearIconArea <= eventX && eventX <= rightClearIconWidth && eventY >= 0 && eventY <= bottom - top) {
+                    // Clearing triggers onTextChanged, which hides the icon before onClear runs.
+                    setText("")
+                    delegate.onSearchCleared()
                     performClick()
                     return true
                 }
@@ -76,10 +79,8 @@ class EditTextSearchBar(context: Context, attrs: AttributeSet?) : AppCompatEditT
     }
 
     override fun performClick(): Boolean {
-        // Any performClick, including one from accessibility, clears the text. Clearing triggers
-        // onTextChanged, which hides the icon before onClear runs.
-        setText("")
-        delegate.onSearchCleared()
+        // Only a tap on the clear icon clears the text (onTouchEvent); any other click, including
+        // the base handling's on each tap in the field, keeps it.
         return super.performClick()
     }
 
