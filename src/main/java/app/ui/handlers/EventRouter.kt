@@ -494,6 +494,8 @@ class EventRouter(val host: Any, val mask: Int) : FlowCollector<Any?> {
       else -> {
         val state = value as HttpState
         with(host as UpcomingBirthdaysFragment) {
+          // The title is loaded before the first state that is not LOADING.
+          binding.messageText.text = viewModel.message
           when (state.status.ordinal) {
             // This binding holds the state views directly, not under stateList.
             1 -> binding.run {

@@ -38,8 +38,7 @@ class UpcomingBirthdaysFragment : BaseHiltFragment() {
         viewModel.viewModelScope.launch {
             viewModel.fetchStates()
         }
-        // The message is read only once, right after the fetch starts. This code never sets it
-        // again.
+        // The message is empty until the fetch has read it; EventRouter sets it on each state.
         binding.messageText.text = viewModel.message
 
         viewLifecycleOwner.lifecycleScope.launch {
