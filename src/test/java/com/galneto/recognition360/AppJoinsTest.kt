@@ -6,6 +6,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.settings.MobileAppSettingsStore
+import app.recognition2.SecurePreferences
 import app.signedInAs
 import com.galneto.recognition360.ui.activities.MainActivity
 import androidx.work.WorkerParameters
@@ -14,6 +15,7 @@ import com.galneto.recognition360.workers.CompanyDataSyncWorker
 import com.galneto.recognition360.workers.PushNotificationWorker
 import java.util.UUID
 import java.util.concurrent.Executors
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -70,6 +72,7 @@ class AppJoinsTest {
         // WorkManager outlives one test's App in this JVM: bind it to this App's configuration, as its first use would.
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, app.workManagerConfiguration))
         signedInAs("ana")
+        SecurePreferences(app).storage.putString("DEVICE_ID", "device-1")
         runBlocking { MobileAppSettingsStore(app).dataStore.edit { it[MobileAppSettingsStore.acceptedEula] = true } }
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -82,5 +85,7 @@ class AppJoinsTest {
             Thread.sleep(100)
         }
         assertEquals(WorkInfo.State.SUCCEEDED, state)
+        // The mobile app id it stores is the device's identifier, not the session's token.
+        assertEquals("device-1", runBlocking { MobileAppSettingsStore(app).dataStore.data.first()[MobileAppSettingsStore.mobileAppId] })
     }
 }

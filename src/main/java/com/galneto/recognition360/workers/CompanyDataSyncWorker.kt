@@ -31,8 +31,9 @@ class CompanyDataSyncWorker(
         // Repositories updated before the failing step keep their new data, and the later ones
         // keep their old data.
         return try {
-            // Set the mobile app id in the settings repository
-            val mobileAppId = securePref.getAuthToken()
+            // Set the mobile app id in the settings repository: the device's own identifier, which
+            // the password sign-in also hands to loadLabels.
+            val mobileAppId = securePref.getDeviceId()
             // The value is stored before any network call and is passed again to loadLabels below.
             mobileAppSettingsRepository.setMobileAppId(mobileAppId)
 
