@@ -82,12 +82,10 @@ class ActionLambda(private val target: Any?, private val kind: Int) : Lambda<Any
                         append(HttpHeaders.ContentDisposition, "filename=\"${part.filename}\"")
                     }
                     formBuilder.append("files", part.fileBytes, headers)
-                    // These fields are appended inside the loop, so they are sent once per media
-                    // part, and never when mediaParts is empty.
-                    formBuilder.append("appName", announcement.appName)
-                    if (announcement.description.isNotEmpty()) formBuilder.append("description", announcement.description)
-                    if (announcement.referenceId.isNotEmpty()) formBuilder.append("referenceId", announcement.referenceId)
                 }
+                formBuilder.append("appName", announcement.appName)
+                if (announcement.description.isNotEmpty()) formBuilder.append("description", announcement.description)
+                if (announcement.referenceId.isNotEmpty()) formBuilder.append("referenceId", announcement.referenceId)
             }
 
             // Returns a placeholder when the element is the collection itself, so a

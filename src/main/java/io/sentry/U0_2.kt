@@ -116,14 +116,18 @@ open class U0_2() : SpanHandler, CacheProvider {
 
     val options = delegate as SentryOptions
 
-    options.profilesSampler
-    val profilesSampleRate = options.profilesSampleRate
+    // A profiles sampler's rate, when it gives one, wins over the fixed rate.
+    val profilesSampleRate = options.profilesSampler?.sample(request) ?: options.profilesSampleRate
     val sampler = store as SecureRandom
     // A null profiles rate never samples. A rate of 0.25 samples when the draw is at most 0.25.
     val shouldSample = profilesSampleRate != null &&
         !(profilesSampleRate < sampler.nextDouble())
 
-    options.tracesSampler
+    // A traces sampler's rate, when it gives one, decides before any inherited decision.
+    val samplerRate = options.tracesSampler?.sample(request)
+    if (samplerRate != null) {
+      return CardItemBinding(!(samplerRate < sampler.nextDouble()), samplerRate, shouldSample, profilesSampleRate)
+    }
 
     // Use a decision inherited from the transaction, if available
     val c = tx.n

@@ -15,7 +15,6 @@ import app.di.ActivityRetainedComponentImpl
 import app.di.SingletonComponentImpl
 import app.di.ViewModelComponentImpl
 import app.extras.TypeHolder
-import app.initializers.DefaultInitializer
 import app.inject.InstanceProvider
 import app.maps.ViewModelMaps
 import app.reflect.KClassNames
@@ -192,7 +191,7 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     }
                 }
                 if (initializer != null) {
-                    viewModel = DefaultInitializer.INSTANCE.invoke(extras) as ViewModel
+                    viewModel = initializer.initializer.invoke(extras) as ViewModel
                 }
                 // When no element matches, viewModel stays null and this throws
                 // IllegalArgumentException naming the class.

@@ -32,7 +32,7 @@ object FindUserQuerySortBySerializer : GeneratedSerializer<FindUserQuerySortBy> 
         var output: CompositeEncoder = encoder.beginStructure(descriptor)
         // An element equal to this serializer's fallback is skipped unless the format asks for
         // defaults to be encoded.
-        if (output.shouldEncodeElementDefault(descriptor, 0) || obj.field != "") {
+        if (output.shouldEncodeElementDefault(descriptor, 0) || obj.field != "FirstName") {
             output.encodeStringElement(descriptor, 0, obj.field)
         }
         if (output.shouldEncodeElementDefault(descriptor, 1) || obj.direction != 0) {
@@ -67,7 +67,7 @@ object FindUserQuerySortBySerializer : GeneratedSerializer<FindUserQuerySortBy> 
         }
         input.endStructure(descriptor)
         // field!! holds because bit 1 is set only after field was given a decoded non-null string.
-        return FindUserQuerySortBy(field = if (bitMask0 and 1 == 0) "" else field!!, direction = if (bitMask0 and 2 == 0) 0 else direction)
+        return FindUserQuerySortBy(field = if (bitMask0 and 1 == 0) "FirstName" else field!!, direction = if (bitMask0 and 2 == 0) 0 else direction)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf<KSerializer<*>>(StringSerializer, IntSerializer)
