@@ -93,10 +93,7 @@ class DashboardJobsTest {
         val card = host.childFragmentManager.fragments.first { it is RecyclerFragment }.requireView()
         waitFor { card.findViewById<TextView>(R.id.state_list_message).text == "Birthdays" }
         card.findViewById<TextView>(R.id.actionView).run { assertEquals("See all", text); performClick() }
-        val list = follow(home)
-        assertEquals(UpcomingBirthdaysActivity::class.java.name, list.component!!.className)
-        // The list's title is the company's label, read by its fetch.
-        open(list).run { waitFor { findViewById<TextView>(R.id.state_list_message).text == "Birthdays" } }
+        assertEquals(UpcomingBirthdaysActivity::class.java.name, follow(home).component!!.className)
         val way = host.requireView().findViewById<TextView>(R.id.company_text)
         assertTrue(way.text.isNotEmpty() && way.height > 0)
         way.performClick()

@@ -153,10 +153,11 @@ class PeopleJobsTest {
         wall.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
         val posts = fragment<UserFeedFragment> { wall.supportFragmentManager.fragments }
         Drive.waitFor { texts(posts.view).any { it.startsWith("Eva paired with the iOS team") } }
-        // Turned, the wall's posts are still Evie's.
+        // Turned, the wall's posts are still Evie's, not those of Diego, who is signed in.
         wallScreen.recreate()
         val turned = fragment<UserFeedFragment> { wallScreen.get().supportFragmentManager.fragments }
         Drive.waitFor { texts(turned.view).any { it.startsWith("Eva paired with the iOS team") } }
+        assertFalse(texts(turned.view).any { it.startsWith("The 4.11 release is out") })
     }
 
     @Test fun followAndUnfollowUsersAndTeams() {
