@@ -20,6 +20,9 @@ import java.util.ArrayList
 
 @AndroidEntryPoint
 class FeedFilterSheet(feedFilter:FeedFilter,groups:List<Group>,flag:Boolean,delegate:FeedFragment) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(FeedFilter(), listOf(), false, FeedFragment())
+
     val viewModel: FeedFilterViewModel by viewModels();
     private val feedFilter:FeedFilter = feedFilter;
     private val groups = groups;
@@ -31,6 +34,7 @@ class FeedFilterSheet(feedFilter:FeedFilter,groups:List<Group>,flag:Boolean,dele
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater:LayoutInflater, container: ViewGroup?,

@@ -19,6 +19,8 @@ import com.galneto.recognition360.R
  */
 class NavigationSheet(delegate: PhotoActions) : BaseHiltBottomSheet(),
     NavigationView.OnNavigationItemSelectedListener {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(object : PhotoActions { override fun takePhoto() {}; override fun pickImage() {} })
 
     private lateinit var binding: ResourceHolder
     val listener = delegate
@@ -26,6 +28,7 @@ class NavigationSheet(delegate: PhotoActions) : BaseHiltBottomSheet(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Theme_Recognition_BottomSheet_Menu)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

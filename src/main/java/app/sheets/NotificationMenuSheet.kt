@@ -23,11 +23,15 @@ class NotificationMenuSheet(
     private val delegate: NotificationFragment
 ) : BaseHiltBottomSheet(),
     NavigationView.OnNavigationItemSelectedListener {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(NotificationFragment())
+
     private lateinit var binding: ResourceHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentBottomSheetDialog)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -22,6 +22,9 @@ class RecipientArraySheet(
     private val recipients: ArrayList<*>,
     val onFinish: RecipientSelectionListener?
 ) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(ArrayList<Any>(), null)
+
 
     private lateinit var binding: RecyclerBinding
 
@@ -31,6 +34,7 @@ class RecipientArraySheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

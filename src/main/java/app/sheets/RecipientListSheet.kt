@@ -24,6 +24,9 @@ class RecipientListSheet(
     private val recipients: List<*>,
     val onFinish: RecipientSelectionListener?
 ) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(listOf<Any>(), null)
+
 
     private lateinit var binding: RecyclerBinding
 
@@ -32,6 +35,7 @@ class RecipientListSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

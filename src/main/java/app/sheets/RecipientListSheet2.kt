@@ -28,6 +28,14 @@ import app.user.RecipientReference
 
 @AndroidEntryPoint
 class RecipientListSheet2(val title: String?, val recipientGuids: List<UUID>, val recipientSource: RecipientListener?) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(null, listOf(), null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     lateinit var binding: CardItemBinding
     val featureViewModel: DraftStore by viewModels()
     val dismissAction: () -> Unit = { dismiss() }

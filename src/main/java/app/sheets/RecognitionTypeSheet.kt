@@ -20,6 +20,9 @@ import actions.ActionHandler as ItemDelegate
 
 @AndroidEntryPoint
 class RecognitionTypeSheet(companyFeatures:MutableList<String?>,userPermissions:MutableList<String?>,flag:Boolean,delegate:ItemDelegate) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(mutableListOf(), mutableListOf(), false, object : ItemDelegate { override fun onActionSelected(action: String) {} })
+
     private val viewModel: RecognitionTypeViewModel by viewModels();
     lateinit var binding: RecyclerBinding
     private val features:MutableList<String?> =companyFeatures;
@@ -31,6 +34,7 @@ class RecognitionTypeSheet(companyFeatures:MutableList<String?>,userPermissions:
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -18,6 +18,9 @@ import dagger.hilt.android.AndroidEntryPoint
 class SelectionSheetFragment(
     val onFinishSelection: FinishSelectionListener
 ) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this({})
+
 
     /**
      * Shared with the host activity, so its state is the same one the activity and other fragments
@@ -28,6 +31,7 @@ class SelectionSheetFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTransparentBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -32,6 +32,8 @@ import com.galneto.recognition360.R
  * wires the close and confirm buttons.
  */
 class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): BottomSheetDialogFragment(), ComponentManagerProvider {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this(CreateAnnouncementViewModelSource(com.galneto.recognition360.ui.activities.CreateAnnouncementActivity(), 0))
     private var contextInjected = false
     private var contextWrapper: ContextWrapper? = null
     private val componentLock = Any()
@@ -114,6 +116,7 @@ class EntryDialogFragment(val onCancel: CreateAnnouncementViewModelSource): Bott
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -27,6 +27,9 @@ import kotlinx.datetime.Instant
  * the pinned box).
  */
 class ErrorDialogFragment(val retryAction: () -> Unit) : BaseHiltBottomSheet() {
+    /** The fragment manager's, when it restores the sheet: its inputs are gone, so onCreate closes it. */
+    constructor() : this({})
+
     lateinit var binding: QuantityBinding
 
     /** The announcement screen's view model, which sends the period with the announcement. */
@@ -47,6 +50,7 @@ class ErrorDialogFragment(val retryAction: () -> Unit) : BaseHiltBottomSheet() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.RoundedBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
