@@ -157,7 +157,7 @@ class PeopleJobsTest {
         wallScreen.recreate()
         val turned = fragment<UserFeedFragment> { wallScreen.get().supportFragmentManager.fragments }
         Drive.waitFor { texts(turned.view).any { it.startsWith("Eva paired with the iOS team") } }
-        assertFalse(texts(turned.view).any { it.startsWith("The 4.11 release is out") })
+        assertFalse(texts(turned.view).any { it.startsWith("Both offices close at noon") })
     }
 
     @Test fun followAndUnfollowUsersAndTeams() {
