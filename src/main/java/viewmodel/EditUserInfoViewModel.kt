@@ -11,6 +11,7 @@ import app.settings.CompanySettingsStore
 import app.user.User
 import app.users.requests.FindSingleUserRequest
 import app.users.requests.UpdateUserProfileRequest
+import com.galneto.recognition360.R
 import app.state.RequestStatus
 import app.state2.HttpState
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -49,17 +50,21 @@ class EditUserInfoViewModel(
                 accountType = companyRepository.fetchCompany()
                 val store = settingsRepository.store
                 featureFlags = store.dataStore(store.context).data.first()[CompanySettingsStore.userWallDisplayFlags] ?: 0
+                // A failed or empty fetch is an error: the form has no profile to open with.
                 profile = userApi.findSingleUser(FindSingleUserRequest(userGuid = userGuid)).data as User?
+                    ?: throw IllegalStateException("No profile for $userGuid")
                 searchState.value = HttpState(RequestStatus.SUCCESS, profile)
             } catch (e: Throwable) {
                 Timber.e(e)
+                searchState.value = HttpState(RequestStatus.ERROR, message = SharedUtils.getAppContext().getString(R.string.error_loading_profile))
             }
         }
     }
 
     fun saveUserInfo(email: String, firstName: String, lastName: String, nickname: String) {
         viewModelScope.launch {
-            val user = profile
+            // Without the stored profile, a save would blank the fields the form doesn't hold.
+            val user = profile ?: return@launch saveResult.emit(Result.failure(IllegalStateException(SharedUtils.getAppContext().getString(R.string.error_loading_profile))))
             val request = UpdateUserProfileRequest(
                 userGuid = userGuid, firstName = firstName, nickName = nickname, lastName = lastName,
                 emailAddress = email, employeeId = user?.employeeId ?: "", userName = user?.userName ?: "",
@@ -74,7 +79,7 @@ class EditUserInfoViewModel(
 
     /** Saves the profile fields the edit form built, and reports the outcome on saveResult. */
     suspend fun updateUserProfile(request: UpdateUserProfileRequest) {
-        val user = profile
+        val user = profile ?: return saveResult.emit(Result.failure(IllegalStateException(SharedUtils.getAppContext().getString(R.string.error_loading_profile))))
         val result = runCatching {
             userApi.updateUserProfile(request.copy(userGuid = userGuid, employeeId = user?.employeeId ?: "", userName = user?.userName ?: "",
                 hireDate = user?.hireDate, address = user?.address, title = user?.title ?: ""))

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.StubServer
 import stubs.str
 import stubs.strs
@@ -268,5 +269,18 @@ class PeopleJobsTest {
         assertEquals("Silva Costa", stored("u-001").str("lastName"))
         assertEquals("Ana", stored("u-001").str("firstName"))
         assertEquals("true", stored("u-001")["showBirthday"].toString())
+        // A profile that doesn't load says so, and a save then keeps the stored fields the form lacks
+        val ana = stored("u-001")
+        synchronized(StubServer.store) { StubServer.store.save("users", ana.with("isActive" to false)) }
+        wall.binding.button.performClick()
+        val failed = Drive.open(Drive.follow(wall)) as EditUserInfoActivity
+        Drive.waitFor { failed.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == failed.getString(R.string.error_loading_profile) }
+        failed.binding.txtFirstName.setText("Ana")
+        failed.binding.txtLastName.setText("Silva")
+        shadowOf(failed).clickMenuItem(R.id.save)
+        Drive.waitFor { ShadowToast.getTextOfLatestToast() == failed.getString(R.string.error_loading_profile) }
+        synchronized(StubServer.store) { StubServer.store.save("users", stored("u-001").with("isActive" to true)) }
+        assertFalse(failed.isFinishing)
+        assertEquals(listOf("E001", "ana", "Head of Sales"), listOf("employeeId", "userName", "title").map { stored("u-001").str(it) })
     }
 }
