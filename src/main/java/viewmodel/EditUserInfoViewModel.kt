@@ -41,6 +41,8 @@ class EditUserInfoViewModel(
     val locations = MutableStateFlow<List<String>>(emptyList())
     val saveResult = MutableSharedFlow<Result<Unit>>()
     private var profile: User? = null
+    /** The message shown when the stored profile did not load, and a save is refused for it. */
+    private fun loadError() = SharedUtils.getAppContext().getString(R.string.error_loading_profile)
     /** The stored profile the form opens with (LOADING until it arrives). */
     val searchState = MutableStateFlow(HttpState(RequestStatus.LOADING))
 
@@ -56,7 +58,7 @@ class EditUserInfoViewModel(
                 searchState.value = HttpState(RequestStatus.SUCCESS, profile)
             } catch (e: Throwable) {
                 Timber.e(e)
-                searchState.value = HttpState(RequestStatus.ERROR, message = SharedUtils.getAppContext().getString(R.string.error_loading_profile))
+                searchState.value = HttpState(RequestStatus.ERROR, message = loadError())
             }
         }
     }
@@ -64,7 +66,7 @@ class EditUserInfoViewModel(
     fun saveUserInfo(email: String, firstName: String, lastName: String, nickname: String) {
         viewModelScope.launch {
             // Without the stored profile, a save would blank the fields the form doesn't hold.
-            val user = profile ?: return@launch saveResult.emit(Result.failure(IllegalStateException(SharedUtils.getAppContext().getString(R.string.error_loading_profile))))
+            val user = profile ?: return@launch saveResult.emit(Result.failure(IllegalStateException(loadError())))
             val request = UpdateUserProfileRequest(
                 userGuid = userGuid, firstName = firstName, nickName = nickname, lastName = lastName,
                 emailAddress = email, employeeId = user?.employeeId ?: "", userName = user?.userName ?: "",
@@ -79,7 +81,7 @@ class EditUserInfoViewModel(
 
     /** Saves the profile fields the edit form built, and reports the outcome on saveResult. */
     suspend fun updateUserProfile(request: UpdateUserProfileRequest) {
-        val user = profile ?: return saveResult.emit(Result.failure(IllegalStateException(SharedUtils.getAppContext().getString(R.string.error_loading_profile))))
+        val user = profile ?: return saveResult.emit(Result.failure(IllegalStateException(loadError())))
         val result = runCatching {
             userApi.updateUserProfile(request.copy(userGuid = userGuid, employeeId = user?.employeeId ?: "", userName = user?.userName ?: "",
                 hireDate = user?.hireDate, address = user?.address, title = user?.title ?: ""))
